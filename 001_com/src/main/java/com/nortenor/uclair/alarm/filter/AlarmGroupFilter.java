@@ -1,0 +1,72 @@
+package com.nortenor.uclair.alarm.filter;
+
+import com.nortenor.uclair.alarm.IAlarmFilter;
+import com.nortenor.uclair.net.AlarmData;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+
+/**
+ * Passes alarms whose group is in the allowed list. The list is what is stored in XML.
+ */
+@XmlRootElement(name = "AlarmGroupFilter")
+@XmlAccessorType(XmlAccessType.FIELD)
+public class AlarmGroupFilter implements IAlarmFilter {
+
+	@XmlElement(name = "alarmGroup")
+	private List<String> allowedGroupList;
+
+	private transient Set<String> groups;
+
+	private void initialize() {
+		this.allowedGroupList = new ArrayList<String>();
+	}
+
+	public AlarmGroupFilter() {
+		initialize();
+	}
+
+	@Override
+	public boolean isPass(AlarmData data) {
+		// The lookup set is built from the list on the first call only.
+		if (null == this.groups) {
+			this.groups = new TreeSet<String>();
+			this.groups.addAll(this.allowedGroupList);
+		}
+		// An empty allowed list passes no alarm.
+		return this.groups.contains(data.getAlarmGroup());
+	}
+
+	public List<String> getAllowedGroupList() {
+		return allowedGroupList;
+	}
+
+	public void setAllowedGroupList(List<String> allowedGroupList) {
+		this.allowedGroupList = allowedGroupList;
+	}
+
+	public boolean addAllowedGroup(String alarmGroup) {
+		return this.allowedGroupList.add(alarmGroup);
+	}
+
+	/**
+	 * Replaces only the first occurrence; does nothing if the old group is absent.
+	 */
+	public void updateAllowedGroup(String oldAlarmGroup, String newAlarmGroup) {
+		int index = this.allowedGroupList.indexOf(oldAlarmGroup);
+		if (-1 != index) {
+			this.allowedGroupList.set(index, newAlarmGroup);
+		}
+	}
+
+	public boolean removeAllowedGroup(String alarmGroup) {
+		return this.allowedGroupList.remove(alarmGroup);
+	}
+}

@@ -1,0 +1,28 @@
+package com.nortenor.uclair.device.listeners;
+
+import com.nortenor.uclair.device.module.CommOpenScadaOpcClientModule;
+
+import org.openscada.opc.lib.da.AutoReconnectListener;
+import org.openscada.opc.lib.da.AutoReconnectState;
+
+/**
+ * Receives auto-reconnect state changes from the OpenSCADA OPC client for one communication
+ * module.
+ */
+public class OpenScadaAutoConnectListener implements AutoReconnectListener
+{
+	private CommOpenScadaOpcClientModule module;
+	public OpenScadaAutoConnectListener(CommOpenScadaOpcClientModule module)
+	{
+		this.module = module;
+	}
+	
+	@Override
+	public void stateChanged(AutoReconnectState value)
+	{
+		if(value.toString().equals("DISCONNECTED"))
+		{
+		}
+	}
+
+}

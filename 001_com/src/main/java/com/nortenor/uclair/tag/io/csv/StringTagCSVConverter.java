@@ -1,0 +1,223 @@
+package com.nortenor.uclair.tag.io.csv;
+
+import com.nortenor.common.util.CSVFileWriter;
+import com.nortenor.common.util.CSVTokenException;
+import com.nortenor.uclair.tag.DeviceAdapter;
+import com.nortenor.uclair.tag.ItemDeviceAdapter;
+import com.nortenor.uclair.tag.MapDeviceAdapter;
+import com.nortenor.uclair.tag.StringTag;
+
+public class StringTagCSVConverter {
+
+	// CSV 컬럼 헤더 (컬럼 인덱스 순서)
+	private static final String CSV_COLUMN_HEADER = "TAG_TYPE,GROUP,NAME,NODE,DESCRIPTION,INDIRECT,DATA_TYPE,LAST_STATE_SAVE,DATA_LENGTH,DECIMAL_POINT,INIT_VAL,ON_TEXT,OFF_TEXT,MIN_VAL,MAX_VAL,UNIT,RUN_TAG,VAL_CHANGE_TAG,TREND_TAG,MIN_TREND_GROUP,HOUR_TREND_GROUP,DAY_TREND_GROUP,DEV_TAG,DEV_NAME,DEV_TYPE,DEV_DATA_TYPE,DEV_AREA,DEV_ADDR,BIT_POSITION,DEV_ITEM,DEADBAND,OSCILLATION,CONVERSION_TYPE,DEV_MIN,DEV_MAX,CONV_MIN,CONV_MAX,FOMULA,ALARM_TAG,ALM_TEXT,ALM_INHIBIT_TAG,DIG_CONDITION,DIG_LEVEL,DIG_GROUP,ALARM_DEADBAND,HH_ALARM,HH_VAL,HH_LEVEL,HH_GROUP,H_ALARM,H_VAL,H_LEVEL,H_GROUP,L_ALARM,L_VAL,L_LEVEL,L_GROUP,LL_ALARM,LL_VAL,LL_LEVEL,LL_GROUP";
+
+	public static StringTag convert(int lineNumber, String[] tokenList)
+			throws CSVTokenException {
+
+		Character currentCsvColumn = null;
+		int index = 1;
+		String tagName =null;
+		try {
+			// index is still 1 here, so a name failure is reported under column 1 (GROUP).
+			syntaxCheck(tokenList[2]);
+
+			StringTag stringTag = new StringTag();
+			stringTag.setGroup(CSVConstants
+					.emptyNullify(tokenList[index]));
+
+			index = 2;
+			stringTag.setName(tokenList[index]);
+
+			index = 3;
+			stringTag.setNode(CSVConstants
+					.emptyNullify(tokenList[index]));
+
+			index = 4;
+			stringTag.setDescription(CSVConstants
+					.emptyNullify(tokenList[index]));
+
+			index = 5;
+			stringTag
+					.setIndirect(CSVConstants.tokenToBoolean(tokenList[index]));
+
+			index = 6;
+			stringTag.setDataType(CSVConstants.tokenToInt(tokenList[index]));
+
+			index = 7;
+			stringTag.setSaveLastStatus(CSVConstants
+					.tokenToBoolean(tokenList[index]));
+
+			index = 8;
+			stringTag.setDataLength(CSVConstants.tokenToInt(tokenList[index]));
+
+			// Column 9 (DECIMAL_POINT) is skipped; it has no use for a string tag.
+			index = 10;
+			stringTag.setInitValue(CSVConstants
+					.emptyNullify(tokenList[index]));
+
+			index = 22;
+			// When DEV_TAG is false, no adapter is set and columns 23 to 31 are ignored.
+			boolean isDevice = CSVConstants.tokenToBoolean(tokenList[index]);
+			if (isDevice) {
+				DeviceAdapter deviceAdapter = null;
+
+				index = 24;
+				// Only adapter type 1 (map) or 2 (item) creates an adapter. Any other value leaves
+				// it null, and null is still passed to setDeviceAdapter.
+				switch (CSVConstants.tokenToInt(tokenList[index])) {
+				case 1: // map adapter
+					deviceAdapter = new MapDeviceAdapter();
+
+					index = 26;
+					((MapDeviceAdapter) deviceAdapter)
+							.setArea(CSVConstants
+									.emptyNullify(tokenList[index]));
+
+					// An empty DEV_ADDR is nullified before tokenToInt sees it.
+					index = 27;
+					((MapDeviceAdapter) deviceAdapter)
+							.setAddress(CSVConstants
+									.tokenToInt(CSVConstants
+											.emptyNullify(tokenList[index])));
+					break;
+				case 2: // item adapter
+					deviceAdapter = new ItemDeviceAdapter();
+
+					index = 29;
+					((ItemDeviceAdapter) deviceAdapter)
+							.setItemName(CSVConstants
+									.emptyNullify(tokenList[index]));
+					break;
+				default:
+					break;
+				}
+				// The device name and oscillation time are set only when an adapter was created.
+				if(null!=deviceAdapter){
+					index = 23;
+					deviceAdapter.setDeviceName(CSVConstants
+							.emptyNullify(tokenList[index]));
+
+					// The device data type is always set to 20 here; DEV_DATA_TYPE (column 25) is
+					// never read on import.
+					deviceAdapter.setDeviceDataType(20);
+
+					index = 31;
+					deviceAdapter
+							.setOscillationTime(CSVConstants
+									.tokenToInt(tokenList[index]));
+				}
+
+				// This overwrites any adapter already on the new tag, even with null.
+				stringTag
+						.setDeviceAdapter(deviceAdapter);
+			}
+			return stringTag;
+
+		} catch (Exception e) {
+			StringBuilder builder = new StringBuilder();
+			builder.append("태그명:").append(tokenList[2]);
+			builder.append(", CSV 컬럼 값 : ");
+			builder.append(CSV_COLUMN_HEADER.split("[,]")[index]);
+			builder.append(" [").append(tokenList[index]).append("]");
+			throw new CSVTokenException(index, builder.toString(),
+					e.getMessage());
+		}
+	}
+
+	public static String[] convert(StringTag tag) {
+
+		// Columns not written below stay null, including 9, 11 to 21, 28 and 30.
+		String[] tokenList = new String[CSVConstants.LINE_TOKEN_COUNT];
+
+		tokenList[0] = Integer.toString(tag
+				.getTagType());
+		tokenList[1] = tag.getGroup();
+		tokenList[2] = tag.getName();
+		tokenList[3] = tag.getNode();
+		tokenList[4] = CSVFileWriter.makeCSVToken(tag.getDescription());
+
+		tokenList[5] = CSVConstants
+				.booleanToToken(tag.isIndirect());
+		tokenList[6] = Integer.toString(tag
+				.getDataType());
+		tokenList[7] = CSVConstants
+				.booleanToToken(tag.isSaveLastStatus());
+		tokenList[8] = Integer
+				.toString(tag.getDataLength());
+		tokenList[10] = tag.getInitValue();
+
+		// DEV_TAG is written true only for a hardware tag that also has an adapter, so the device
+		// columns are never written from a null adapter.
+		boolean isDevice = tag.isHardwareTag()
+				&& null != tag.getDeviceAdapter();
+		tokenList[22] = CSVConstants
+				.booleanToToken(isDevice);
+
+		if (isDevice) {
+			DeviceAdapter deviceAdapter = tag.getDeviceAdapter();
+			tokenList[23] = deviceAdapter
+					.getDeviceName();
+
+			tokenList[24] = Integer
+					.toString(deviceAdapter.getDeviceAdapterType());
+			// Column 25 is derived from the adapter type: 21 only when the type is 21, otherwise
+			// 20.
+			if (deviceAdapter.getDeviceAdapterType() == 21) {
+				tokenList[25] = Integer
+						.toString(21);
+			} else {
+				tokenList[25] = Integer
+						.toString(20);
+			}
+
+			// Adapter types other than 1 and 2 leave DEV_AREA, DEV_ADDR and DEV_ITEM null.
+			switch (deviceAdapter.getDeviceAdapterType()) {
+			case 1: // map adapter
+				tokenList[26] = ((MapDeviceAdapter) deviceAdapter)
+						.getArea();
+
+				tokenList[27] = Integer
+						.toString(((MapDeviceAdapter) deviceAdapter)
+								.getAddress());
+				break;
+			case 2: // item adapter
+				tokenList[29] = ((ItemDeviceAdapter) deviceAdapter)
+						.getItemName();
+				
+				break;
+			default:
+				break;
+			}
+
+			tokenList[31] = Integer
+					.toString(deviceAdapter.getOscillationTime());
+		}
+		return tokenList;
+	}
+
+	public static void syntaxCheck(String tagName) throws CSVTokenException {
+		StringBuilder builder = new StringBuilder();
+		builder.append("태그명 : ").append(tagName);
+		builder.append(", 컬럼명 : ");
+		builder.append(CSV_COLUMN_HEADER.split("[,]")[2]);
+		String msg = builder.toString();
+		if (null == tagName || tagName.trim().length() == 0) {
+			throw new CSVTokenException(2, msg, "태그명(없음)");
+		} else if (tagName.getBytes().length > 255) {
+			throw new CSVTokenException(2, msg, "태그명 길이");
+		} else {
+			String otherMsg = "태그명(잘못된 문자)";
+			char[] charList = tagName.toCharArray();
+			for (char chr : charList) {
+				int type = Character.getType(chr);
+				// '_' 외의 구두점/기호 및 공백 문자는 허용하지 않음
+				if (chr != '_' && type >= Character.DASH_PUNCTUATION
+						&& type <= Character.FINAL_QUOTE_PUNCTUATION
+						|| type == Character.SPACE_SEPARATOR) {
+					throw new CSVTokenException(2, msg, otherMsg);
+				}
+			}
+		}
+	}
+}
