@@ -18,7 +18,7 @@ import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-public abstract class Alarm implements Externalizable, Cloneable, Runnable, PropertyChangeListener 
+public abstract class Alarm implements IAlarmConstants, Externalizable, Cloneable, Runnable, PropertyChangeListener 
 {
 	static final long serialVersionUID = 1L;
 

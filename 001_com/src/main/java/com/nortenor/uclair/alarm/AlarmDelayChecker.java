@@ -19,6 +19,7 @@ public class AlarmDelayChecker extends Thread
 	private int          delay;
 	private int          state  = NONE;
 	private long         alarmTime;
+	private boolean      isRequested = false;
 	
 	private ReentrantLock lock = new ReentrantLock();
 			        
@@ -47,7 +48,9 @@ public class AlarmDelayChecker extends Thread
 				try
 				{
 					setCheckState(AlarmDelayChecker.WAITING);
-					wait();
+					// A delay requested before this thread first waits is not lost.
+					if(!isRequested) wait();
+					isRequested = false;
 				} 
 				catch (InterruptedException exception)
 				{
@@ -76,6 +79,7 @@ public class AlarmDelayChecker extends Thread
 	{
 		this.alarmTime = alarmTime;
 		this.delay     = delay;
+		isRequested    = true;
 		notify();
 	}
 	

@@ -635,7 +635,7 @@ public class SystemResourceManager {
 	public List<TrendDataCollection> getAllTrendCollections(){
 		List<TrendDataCollection> trendList = new LinkedList<TrendDataCollection>();
 		
-		List<CollectionList> collectionLists = collectionConfig.getAllCollectionList();
+		Collection<CollectionList> collectionLists = collectionConfig.getAllCollectionList();
 		
 		for(CollectionList colectionList : collectionLists){
 			trendList.addAll(colectionList.getTrendCollections());

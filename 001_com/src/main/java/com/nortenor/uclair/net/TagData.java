@@ -196,7 +196,7 @@ public class TagData implements Data, IHistoricalData {
 				
 				if(null != getValue()){					
 					try {
-						size += Base64.encodeBytes(((String)value).getBytes("UTF-8")).getBytes().length;
+						size += Base64.encodeBytes(((String)value).getBytes("UTF-8"), Base64.DONT_BREAK_LINES).getBytes().length;
 					} catch (Exception e) {
 						
 					}

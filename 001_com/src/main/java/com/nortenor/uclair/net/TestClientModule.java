@@ -26,12 +26,14 @@ public class TestClientModule {
 	 */
 	public static void main(String[] args) {
 		try {
+			// The server's address: the first argument (e.g. 127.0.0.1), else 192.168.0.51.
+			String serverAddress = (args.length > 0) ? args[0] : "192.168.0.51";
 			// Each of the three passes builds its own client, handler, checker, controller and
 			// message generator; nothing is shared between them.
 			for(int i = 0; i < 3; i++){
 				TcpClient[] clis = new TcpClient[2];
 			// Only the first slot is filled. The port matches TestServerModule.DEFAULT_PORT.
-			clis[0] = new TcpClient(InetAddress.getByName("192.168.0.51"), 10011);
+			clis[0] = new TcpClient(InetAddress.getByName(serverAddress), 10011);
 
 			/**
 			 * <p> 메시지 핸들러 구성
@@ -52,7 +54,7 @@ public class TestClientModule {
 			 * ClientController 설정한다.
 			 * </p>
 			 */
-			clis[0].setName("192.168.0.51의 Primary");	
+			clis[0].setName(serverAddress + "의 Primary");	
 			
 			ClientController controller = new ClientController(clis, ch, checker, 1, 3000, null);
 			controller.setInformationMessage(makeInfoMessage());

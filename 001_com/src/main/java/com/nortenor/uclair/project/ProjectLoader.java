@@ -603,6 +603,8 @@ public class ProjectLoader {
 				HM_USER_CFG_Loader.load(securityConfiguration, networkConfiguration, alarmConfiguration, connection);
 				
 				this.project.setSecurityConfiguration(securityConfiguration);
+				// GIS is not kept in the database; an empty configuration stands for it.
+				this.project.setGISConfiguration(new GISConfiguration());
 				
 				this.support.firePropertyChange(PROJECT_LOAD_DB, SAVE_LOAD_COMPLETE, PROJECT_INFO_COUNT);
 			} catch (ProjectNotLoadedException e) {

@@ -166,7 +166,7 @@ public class TagDictionary implements Serializable {
 		for (Tag tag : children) {
 			if (tag != systemGroup) {
 				if (tag.getTagType() == 16) {
-					List<String> list = ((GroupTag) tag).getDescendantIdsWithoutGroup();
+					Set<String> list = ((GroupTag) tag).getDescendantIdsWithoutGroup();
 					tagList.addAll(list);
 				} else {
 					tagList.add(tag.getKey());

@@ -29,9 +29,9 @@ public abstract class EngineManager {
      * with the engine name, the initial pool size and the maximum pool size.
      */
     public static final String INIT_EXECUTE_SCRIPT =
-            "Sys.println(\"Start Engines-->\");\n"
-                    + "Sys.println(\"Engine Name: %1s\");\n"
-                    + "Sys.println(\"init pool size: %2d, max pool size: %3d\");";
+            "Sys.print(\"Start Engines-->\");\n"
+                    + "Sys.print(\"Engine Name: %1s\");\n"
+                    + "Sys.print(\"init pool size: %2d, max pool size: %3d\");";
 
     /**
      * Null until createInstance, and null again after disposeEngines.
@@ -144,10 +144,10 @@ public abstract class EngineManager {
      */
     protected void initialize() {
         this.engineCreator = new ScriptEngineManager();
-        // Picks the first factory whose getEngineName equals the default name exactly. With no
-        // match engineFactory stays null, and createEngine then throws NullPointerException.
+        // Picks the first factory that lists the default name among its names. With no match
+        // engineFactory stays null, and createEngine then throws NullPointerException.
         for (ScriptEngineFactory creator : this.engineCreator.getEngineFactories()) {
-            if (creator.getEngineName().equals(this.getDefaultEngineName())) {
+            if (creator.getNames().contains(this.getDefaultEngineName())) {
                 this.engineFactory = creator;
                 break;
             }

@@ -59,6 +59,9 @@ public abstract interface ITagConstants
     public static final int TAG_DATATYPE_INTEGER = 1;
     public static final int TAG_DATATYPE_REAL = 2;
     public static final int TAG_DATATYPE_STRING = 3;
+    public static final int TAG_BIT_TYPE = TAG_DATATYPE_DIGITAL;
+    public static final int TAG_INTEGER_TYPE = TAG_DATATYPE_INTEGER;
+    public static final int TAG_REAL_TYPE = TAG_DATATYPE_REAL;
     
     /**
      * Derived device codes are built from the base code times ten. The _REV form adds 1, so

@@ -140,13 +140,13 @@ public class ItemDeviceAdapter extends DeviceAdapter implements
 						addrList[2].length()));
 				arryBitPoint = Integer.parseInt(addrList[3]);
 			} else if (addrList.length == 2) {
-				if (addrList[0] != "$") {
+				if (!"$".equals(addrList[0])) {
 					return;
 				}
 
 				defAddr = addrList[0] + "." + addrList[1] + ".";
 				arryPoint = Integer.parseInt(addrList[1].substring(1,
-						addrList[2].length()));
+						addrList[1].length()));
 			} else if (addrList.length == 3) {
 				// With three parts, e.g. "A.B.$8", byte offset 8 is used with bit 0.
 				if (addrList[2].startsWith("$")) {
@@ -155,7 +155,7 @@ public class ItemDeviceAdapter extends DeviceAdapter implements
 					arryPoint = Integer.parseInt(addrList[2].substring(1,
 							addrList[2].length()));
 
-				} else if (addrList[0] == "$") {
+				} else if ("$".equals(addrList[0])) {
 					defAddr = addrList[0] + "." + addrList[1];
 					arryPoint = Integer.parseInt(addrList[1].substring(1,
 					// リスナーの機器アドレスの［.］入りの配列インデックス文字を抜く

@@ -285,7 +285,7 @@ public class AlarmStateConditionCustomizer extends ConditionPanel implements Act
 	}
 	
 	private void findTag() {
-		String rtuName = null;
+		java.util.Set<String> rtuName = null;
 		
 		// The panel's root window must be a JDialog; any other root window throws
 		// ClassCastException.

@@ -9,6 +9,7 @@ import com.nortenor.uclair.tag.DataTag;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.List;
+import java.util.Set;
 import java.util.Vector;
 
 /**
@@ -258,7 +259,7 @@ public class PlcDataMap extends DeviceMap {
 	 */
 	public void setMap(String deviceID, String stationName, String area, int sendUnit, int sadd,int startBit, byte[] value, int groupIndex)			throws MapOutOfBoundException {
 		try {
-			List<MapChangeListener> maplistenerList = null;
+			Set<MapChangeListener> maplistenerList = null;
 			int addr = 0;
 			int bit = 0;
 			area = getArea(area);

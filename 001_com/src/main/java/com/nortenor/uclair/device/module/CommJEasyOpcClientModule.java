@@ -210,6 +210,11 @@ public class CommJEasyOpcClientModule extends CommModule implements
 		return 0;
 	}
 
+	@Override
+	public boolean isOpen() {
+		return isOpened;
+	}
+
 	/**
 	 * close() OPCServer 연결을 종료 시킨다. 
 	 */

@@ -15,6 +15,7 @@ import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.concurrent.Executors;
 
 import org.jinterop.dcom.common.JIException;
 import org.jinterop.dcom.core.JIString;
@@ -38,7 +39,6 @@ import org.openscada.opc.lib.da.UnknownGroupException;
 import org.openscada.opc.lib.list.Categories;
 import org.openscada.opc.lib.list.Category;
 import org.openscada.opc.lib.list.ServerList;
-import org.openscada.utils.timing.Scheduler;
 
 /**
  * OPC Caller or client
@@ -190,7 +190,7 @@ public class CommOpenScadaOpcClientModule extends CommModule implements IDeviceD
 		if (autoReconnectListeneer == null) autoReconnectListeneer = new OpenScadaAutoConnectListener(this);
 
 		// Each open builds a new Server and scheduler and replaces the previous reference.
-		opcServer = new Server(ci, new Scheduler( true));
+		opcServer = new Server(ci, Executors.newSingleThreadScheduledExecutor());
  	   try {
 		   autoReconnectController = new AutoReconnectController(opcServer);
 		   autoReconnectController.addListener(autoReconnectListeneer);
@@ -451,7 +451,7 @@ public class CommOpenScadaOpcClientModule extends CommModule implements IDeviceD
     	if (isOpened && opcServer != null) {
 			// The value is wrapped according to its Java type. Returns false when not open, when
 			// the item is unknown, or when the write fails.
-			JIVariant itemValue = new JIVariant(newValue);
+			JIVariant itemValue = JIVariant.makeVariant(newValue);
 			String itemKey =  groupName + "." + itemName;
 			Item item  = opcItemTable.get(itemKey);
 			try {

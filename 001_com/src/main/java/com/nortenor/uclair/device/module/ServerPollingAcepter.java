@@ -42,7 +42,7 @@ public class ServerPollingAcepter extends Thread{
 	private TagDictionary tagDictionary = null;
 	private String equipName;
 	private String equipType;
-	private Vector<Object> controlDataBuffer = null;
+	private Vector<Object> controlDataBuffer = new Vector<Object>();
 	private Hashtable<String, Integer> communicationIndexTable = null;
 	private int socketTimeOut;
 	private boolean done = false;

@@ -94,6 +94,10 @@ public class ModbusSerialModeProtocol extends AbstractProtocol{
 
 	
 	@Override
+	public byte[] getMakeAnalysisMessage(byte[] sendMessage, byte[] part_receivedata, int receiveLength) {
+		return getMakeAnalysisMessage(part_receivedata, receiveLength);
+	}
+
 	public byte[] getMakeAnalysisMessage(byte[] part_receivedata, int receiveLength) {
 		byte[] buf_block_address = new byte[2];
 		byte[] buf_block_data = new byte[2];

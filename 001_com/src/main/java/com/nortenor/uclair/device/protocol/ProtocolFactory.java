@@ -289,7 +289,7 @@ public class ProtocolFactory implements Serializable{
 			ProtocolRule ruleInfo = new ProtocolRule();
 			LinkedList senRuleArray = ruleInfo.getSendRuleList();
 			LinkedList recRuleArray = ruleInfo.getRecieveRuleList();
-			LinkedList errRuleArray = ruleInfo.getRecieveRuleList();
+			LinkedList errRuleArray = ruleInfo.getErrorRuleList();
 
 			String name = getString(bundle, "Protocol.name");
 			int readMaxBlockSize = getValue(bundle, "Protocol.readMaxBlockSize");
@@ -794,7 +794,7 @@ public class ProtocolFactory implements Serializable{
 			ProtocolRule ruleInfo = new ProtocolRule();
 			LinkedList senRuleArray = ruleInfo.getSendRuleList();
 			LinkedList recRuleArray = ruleInfo.getRecieveRuleList();
-			LinkedList errRuleArray = ruleInfo.getRecieveRuleList();
+			LinkedList errRuleArray = ruleInfo.getErrorRuleList();
 
 			String name = getString(values, "Protocol.name");
 			int readMaxBlockSize = getValue(values, "Protocol.readMaxBlockSize");

@@ -63,7 +63,7 @@ public class HM_EVENT_DIC_Loader {
 		
 		// Reused for every pair, with both parameters overwritten before each insert.
 		PreparedStatement insertStmt = con.prepareStatement(INSERT_QUERY);
-		List<EventGroupList> eventGroupLists = eventDctnry.getEventGroupLists();
+		java.util.Collection<EventGroupList> eventGroupLists = eventDctnry.getEventGroupLists();
 		EventGroupList eventGroupList = null;
 		List<EventGroup> groupList = null;
 		EventGroup eventGroup = null;

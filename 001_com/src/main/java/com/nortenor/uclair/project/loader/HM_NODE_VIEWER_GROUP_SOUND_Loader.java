@@ -55,7 +55,7 @@ public class HM_NODE_VIEWER_GROUP_SOUND_Loader {
 		// With no rows nothing changes: no operation is created and any existing sound set list is
 		// kept.
 		AlarmSoundOperation operation = config.getAlarmSoundOperation();
-		List<AbstractSoundSet> setList = new LinkedList<AbstractSoundSet>();
+		LinkedList<AbstractSoundSet> setList = new LinkedList<AbstractSoundSet>();
 		
 		while(rs.next()) {
 			if(null == operation ){

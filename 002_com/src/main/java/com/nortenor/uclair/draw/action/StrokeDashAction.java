@@ -89,12 +89,12 @@ public class StrokeDashAction extends AbstractAttributeAction {
         if (getSelection() != null && !getSelection().isEmpty()) {
             ArrayList<Figure> figures = new ArrayList<Figure>(getView().getSelectedFigures());
             // The original and redo lists line up index by index with figures for undo and redo.
-            ArrayList<Object> originalValues = new ArrayList<Object>(figures.size());
-            ArrayList<Object> redoValues = new ArrayList<Object>(figures.size());
+            ArrayList<double[]> originalValues = new ArrayList<double[]>(figures.size());
+            ArrayList<double[]> redoValues = new ArrayList<double[]>(figures.size());
             Iterator<Figure> i = figures.iterator();
             while (i.hasNext()) {
                 Figure figure = i.next();
-                originalValues.add(AttributeKeys.STROKE_DASHES.get(figure));
+                originalValues.add((double[]) AttributeKeys.STROKE_DASHES.get(figure));
                 redoValues.add(dashes);
                 AttributeKeys.STROKE_DASHES.set(figure, dashes);
             }

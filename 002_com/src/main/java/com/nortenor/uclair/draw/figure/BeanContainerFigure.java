@@ -2,6 +2,7 @@ package com.nortenor.uclair.draw.figure;
 
 import com.nortenor.uclair.draw.bean.HMIDOMStorableBean;
 import com.nortenor.uclair.draw.bean.svg.BatikComponent;
+import com.nortenor.uclair.draw.io.HMIDrawingBinding;
 
 import java.awt.Color;
 import java.awt.event.MouseListener;
@@ -291,7 +292,7 @@ public class BeanContainerFigure extends AbstractAttributedFigure implements
 		@Override
 		public BeanContainerFigure newInstance(Class<BeanContainerFigure> cls, XMLFormat.InputElement xml) throws XMLStreamException {
 			BeanContainerFigure that = new BeanContainerFigure();
-			XML.read(xml, that);
+			HMIDrawingBinding.readAttributes(xml, that.attributes);
 			that.bounds = (Rectangle2D.Double) xml.getNext();
 			that.beanClassName = (String) xml.getNext();
 			that.bean = (JComponent) xml.getNext();
@@ -306,7 +307,7 @@ public class BeanContainerFigure extends AbstractAttributedFigure implements
 
 		@Override
 		public void write(BeanContainerFigure figure, XMLFormat.OutputElement xml) throws XMLStreamException {
-			XML.write(figure, xml);
+			HMIDrawingBinding.writeAttributes(figure.attributes, xml);
 			xml.add(figure.bounds);
 			xml.add(figure.beanClassName);
 			xml.add(figure.bean);

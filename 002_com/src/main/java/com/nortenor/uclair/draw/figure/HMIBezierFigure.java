@@ -1,6 +1,7 @@
 package com.nortenor.uclair.draw.figure;
 
 import com.nortenor.uclair.draw.handle.EditableBezierOutlineHandle;
+import com.nortenor.uclair.draw.io.HMIDrawingBinding;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -77,7 +78,7 @@ public class HMIBezierFigure extends BezierFigure implements HMIFigure {
 		public HMIBezierFigure newInstance(Class<HMIBezierFigure> cls,
 				javolution.xml.XMLFormat.InputElement xml) throws XMLStreamException {
 			HMIBezierFigure figure = new HMIBezierFigure();
-			XML.read(xml, figure);
+			HMIDrawingBinding.readAttributes(xml, figure.attributes);
 			figure.path = (BezierPath) xml.getNext();
 			return figure;
 		}
@@ -91,7 +92,7 @@ public class HMIBezierFigure extends BezierFigure implements HMIFigure {
 		@Override
 		public void write(HMIBezierFigure figure, javolution.xml.XMLFormat.OutputElement xml)
 				throws XMLStreamException {
-			XML.write(figure, xml);
+			HMIDrawingBinding.writeAttributes(figure.attributes, xml);
 			xml.add(figure.path);
 		}
 	};

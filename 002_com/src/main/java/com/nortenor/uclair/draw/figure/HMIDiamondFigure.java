@@ -1,5 +1,7 @@
 package com.nortenor.uclair.draw.figure;
 
+import com.nortenor.uclair.draw.io.HMIDrawingBinding;
+
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.Paint;
@@ -418,13 +420,13 @@ public class HMIDiamondFigure extends DiamondFigure implements HMIFigure {
 		public void read(InputElement ie, HMIDiamondFigure s) throws XMLStreamException {
 		}
 		public void write(HMIDiamondFigure s, OutputElement oe) throws XMLStreamException {
-			XML.write(s, oe);
+			HMIDrawingBinding.writeAttributes(s.attributes, oe);
 			oe.add(s.getBounds());
 		}
 		public HMIDiamondFigure newInstance(Class<HMIDiamondFigure> cls, InputElement ie) throws XMLStreamException {
 			HMIDiamondFigure that = new HMIDiamondFigure();
 			// Attributes are read before bounds, the same order write() adds them.
-			XML.read(ie, that);
+			HMIDrawingBinding.readAttributes(ie, that.attributes);
 			that.setBounds((Rectangle2D.Double)ie.getNext());
 			return that;
 		}

@@ -1,5 +1,7 @@
 package com.nortenor.uclair.draw.figure;
 
+import com.nortenor.uclair.draw.io.HMIDrawingBinding;
+
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.Paint;
@@ -763,8 +765,8 @@ public class HMIEllipseFigure extends EllipseFigure implements HMIFigure {
     protected static final XMLFormat<HMIEllipseFigure> XML = new XMLFormat<HMIEllipseFigure>(HMIEllipseFigure.class) {
         public HMIEllipseFigure newInstance(Class<HMIEllipseFigure> cls, InputElement xml) throws XMLStreamException {
             HMIEllipseFigure figure = new HMIEllipseFigure();
-            // read does nothing, so the ellipse is the only content taken from the element.
-            XML.read(xml, figure);
+            // The attributes come first and the ellipse after them, the order write adds them.
+            HMIDrawingBinding.readAttributes(xml, figure.attributes);
 
             figure.ellipse = xml.getNext();
             return figure;
@@ -775,7 +777,7 @@ public class HMIEllipseFigure extends EllipseFigure implements HMIFigure {
         }
 
         public void write(HMIEllipseFigure figure, OutputElement xml) throws XMLStreamException {
-            XML.write(figure, xml);
+            HMIDrawingBinding.writeAttributes(figure.attributes, xml);
             xml.add(figure.ellipse);
         }
     };

@@ -1,6 +1,7 @@
 package com.nortenor.uclair.draw.figure;
 
 import com.nortenor.uclair.common.SystemResourceManager;
+import com.nortenor.uclair.draw.io.HMIDrawingBinding;
 import com.nortenor.uclair.library.GraphicLibrary;
 
 import java.awt.BasicStroke;
@@ -940,7 +941,7 @@ public class HMIImageFigure extends AbstractAttributedDecoratedFigure
         @Override
         public HMIImageFigure newInstance(Class<HMIImageFigure> cls, InputElement xml) throws XMLStreamException {
             HMIImageFigure that = new HMIImageFigure();
-            XML.read(xml, that);
+            HMIDrawingBinding.readAttributes(xml, that.attributes);
             
             // Reads must follow the order write uses: rectangle, library flag, then either the id
             // or an image-data flag followed by the text.
@@ -978,7 +979,7 @@ public class HMIImageFigure extends AbstractAttributedDecoratedFigure
         
         @Override
         public void write(HMIImageFigure that, OutputElement xml) throws XMLStreamException {
-            XML.write(that, xml);
+            HMIDrawingBinding.writeAttributes(that.attributes, xml);
             xml.add(that.rectangle);
             
             boolean isLibraryImage = null != that.libraryId && !that.libraryId.trim().isEmpty();

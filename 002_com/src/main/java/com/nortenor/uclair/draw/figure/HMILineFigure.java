@@ -1,6 +1,7 @@
 package com.nortenor.uclair.draw.figure;
 
 import com.nortenor.uclair.draw.HMILineNodeHandle;
+import com.nortenor.uclair.draw.io.HMIDrawingBinding;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -77,14 +78,14 @@ public class HMILineFigure extends LineFigure implements HMIFigure {
     protected static final XMLFormat<HMILineFigure> XML = new XMLFormat<HMILineFigure>(HMILineFigure.class) {
         public HMILineFigure newInstance(Class<HMILineFigure> cls, InputElement xml) throws XMLStreamException {
         	HMILineFigure instance = new HMILineFigure();
-            XML.read(xml, instance);
+            HMIDrawingBinding.readAttributes(xml, instance.attributes);
             instance.path = (BezierPath)xml.getNext();
             return instance;
         }
         public void read(InputElement xml, HMILineFigure figure) throws XMLStreamException {
         }
         public void write(HMILineFigure figure, OutputElement xml) throws XMLStreamException {
-        	XML.write(figure, xml);
+        	HMIDrawingBinding.writeAttributes(figure.attributes, xml);
         	xml.add(figure.path);
         }
     };

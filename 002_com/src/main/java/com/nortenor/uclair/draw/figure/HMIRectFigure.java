@@ -1,5 +1,7 @@
 package com.nortenor.uclair.draw.figure;
 
+import com.nortenor.uclair.draw.io.HMIDrawingBinding;
+
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.Paint;
@@ -473,7 +475,7 @@ public class HMIRectFigure extends RectangleFigure implements HMIFigure {
         public HMIRectFigure newInstance(Class<HMIRectFigure> cls, InputElement xml) throws XMLStreamException {
         	
             HMIRectFigure hmiRectFigure = new HMIRectFigure();
-            XML.read(xml, (HMIRectFigure) hmiRectFigure);
+            HMIDrawingBinding.readAttributes(xml, hmiRectFigure.attributes);
             hmiRectFigure.rectangle = (Rectangle2D.Double) xml.getNext();
             return hmiRectFigure;
             
@@ -484,7 +486,7 @@ public class HMIRectFigure extends RectangleFigure implements HMIFigure {
         }
 
         public void write(HMIRectFigure rectFigure, OutputElement xml) throws XMLStreamException {
-            XML.write(rectFigure, xml);
+            HMIDrawingBinding.writeAttributes(rectFigure.attributes, xml);
             xml.add(rectFigure.rectangle);
         }
     };

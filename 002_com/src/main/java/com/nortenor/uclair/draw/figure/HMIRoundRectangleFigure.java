@@ -1,5 +1,7 @@
 package com.nortenor.uclair.draw.figure;
 
+import com.nortenor.uclair.draw.io.HMIDrawingBinding;
+
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.Paint;
@@ -463,7 +465,7 @@ public class HMIRoundRectangleFigure extends RoundRectangleFigure implements HMI
 			HMIRoundRectangleFigure result = new HMIRoundRectangleFigure();
 			
 			//図形に対し、基本設定を読み込み.
-			HMIRoundRectangleFigure.XML.read(xml,result);
+			HMIDrawingBinding.readAttributes(xml, result.attributes);
 			
 			Rectangle2D.Double bounds = (Rectangle2D.Double) xml.getNext();
 			result.setBounds(bounds);
@@ -484,7 +486,7 @@ public class HMIRoundRectangleFigure extends RoundRectangleFigure implements HMI
 		public void write(HMIRoundRectangleFigure figure,
 				javolution.xml.XMLFormat.OutputElement xml)
 				throws javolution.xml.stream.XMLStreamException {
-			HMIRoundRectangleFigure.XML.write(figure, xml);
+			HMIDrawingBinding.writeAttributes(figure.attributes, xml);
 
 			xml.add(figure.getBounds());
 			xml.add(figure.getArcWidth());

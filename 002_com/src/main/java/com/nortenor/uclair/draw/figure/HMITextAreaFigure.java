@@ -1,5 +1,6 @@
 package com.nortenor.uclair.draw.figure;
 
+import com.nortenor.uclair.draw.io.HMIDrawingBinding;
 import com.nortenor.uclair.draw.object.IDrawTextObject;
 
 import java.awt.Color;
@@ -69,7 +70,7 @@ public class HMITextAreaFigure extends TextAreaFigure implements HMIFigure, IDra
 			public HMITextAreaFigure newInstance(Class<HMITextAreaFigure> cls, XMLFormat.InputElement xml)
 					throws XMLStreamException {
 				HMITextAreaFigure figure = new HMITextAreaFigure();
-				XML.read(xml, figure);
+				HMIDrawingBinding.readAttributes(xml, figure.attributes);
 				figure.bounds = xml.getNext();
 				return figure;
 			}
@@ -80,7 +81,7 @@ public class HMITextAreaFigure extends TextAreaFigure implements HMIFigure, IDra
 	
 			public void write(HMITextAreaFigure figure, XMLFormat.OutputElement xml)
 					throws XMLStreamException {
-				XML.write(figure, xml);
+				HMIDrawingBinding.writeAttributes(figure.attributes, xml);
 				xml.add( figure.bounds );
 			}
 		};		

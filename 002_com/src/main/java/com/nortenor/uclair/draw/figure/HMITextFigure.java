@@ -1,5 +1,6 @@
 package com.nortenor.uclair.draw.figure;
 
+import com.nortenor.uclair.draw.io.HMIDrawingBinding;
 import com.nortenor.uclair.draw.object.IDrawTextObject;
 
 import java.awt.Color;
@@ -99,7 +100,7 @@ public class HMITextFigure extends TextFigure
         public HMITextFigure newInstance(Class<HMITextFigure> cls, InputElement xml)
                 throws XMLStreamException {
             HMITextFigure instance = new HMITextFigure();
-            XML.read(xml, instance);
+            HMIDrawingBinding.readAttributes(xml, instance.attributes);
             // bounds is read after the rest of the figure, matching write, which adds it last.
             instance.bounds = (Rectangle2D.Double) xml.getNext();
             return instance;
@@ -113,7 +114,7 @@ public class HMITextFigure extends TextFigure
         @Override
         public void write(HMITextFigure figure, OutputElement xml)
                 throws XMLStreamException {
-            XML.write(figure, xml);
+            HMIDrawingBinding.writeAttributes(figure.attributes, xml);
             // This must stay after XML.write, since newInstance reads bounds last.
             xml.add(figure.bounds);
         }

@@ -1,5 +1,7 @@
 package com.nortenor.uclair.draw.figure;
 
+import com.nortenor.uclair.draw.io.HMIDrawingBinding;
+
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.Paint;
@@ -79,7 +81,7 @@ public class HMITriangleFigure extends TriangleFigure implements HMIFigure{
 
         @Override
         public void write(HMITriangleFigure hmiTriangleFigure, javolution.xml.XMLFormat.OutputElement oe) throws XMLStreamException {
-            XML.write(hmiTriangleFigure, oe);
+            HMIDrawingBinding.writeAttributes(hmiTriangleFigure.attributes, oe);
             // The bounds follow as the next element. newInstance reads them back with getNext at
             // the same position.
             oe.add(hmiTriangleFigure.getBounds());
@@ -88,7 +90,7 @@ public class HMITriangleFigure extends TriangleFigure implements HMIFigure{
         @Override
         public HMITriangleFigure newInstance(Class<HMITriangleFigure> clazz, InputElement ie) throws XMLStreamException {
             HMITriangleFigure hmiTriangleFigure = new HMITriangleFigure();
-            XML.read(ie, hmiTriangleFigure);
+            HMIDrawingBinding.readAttributes(ie, hmiTriangleFigure.attributes);
             // The cast requires the element added by write, i.e. the bounds as a
             // Rectangle2D.Double.
             hmiTriangleFigure.setBounds((Rectangle2D.Double) ie.getNext());

@@ -35,12 +35,14 @@ import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.TreeMap;
 
 import javolution.xml.XMLBinding;
 import javolution.xml.XMLFormat;
 import javolution.xml.stream.XMLStreamException;
 
+import org.jhotdraw.draw.AttributeKey;
 import org.jhotdraw.draw.AttributeKeys;
 import org.jhotdraw.geom.BezierPath;
 import org.jhotdraw.geom.Insets2D;
@@ -480,6 +482,26 @@ public class HMIDrawingBinding extends XMLBinding {
     	setAlias(HMITriangleFigure.class, "TIF");
     }
 	
+	/**
+	 * Writes a figure's attributes as one map keyed by attribute name; {@link #readAttributes}
+	 * takes it back in a figure format's newInstance.
+	 */
+	public static void writeAttributes(Map<AttributeKey, Object> attributes, XMLFormat.OutputElement xml) throws XMLStreamException {
+		HashMap<String, Object> map = new HashMap<String, Object>();
+		for (Map.Entry<AttributeKey, Object> ent : attributes.entrySet()) {
+			map.put(ent.getKey().getKey(), ent.getValue());
+		}
+		xml.add(map);
+	}
+
+	@SuppressWarnings("unchecked")
+	public static void readAttributes(XMLFormat.InputElement xml, Map<AttributeKey, Object> attributes) throws XMLStreamException {
+		HashMap<String, Object> map = (HashMap<String, Object>) xml.getNext();
+		for (Map.Entry<String, Object> ent : map.entrySet()) {
+			attributes.put(AttributeKeys.supportedAttributeMap.get(ent.getKey()), ent.getValue());
+		}
+	}
+
 	/**
 	 * 생성자...
 	 * 

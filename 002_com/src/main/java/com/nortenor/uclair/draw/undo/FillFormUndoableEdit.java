@@ -2,6 +2,7 @@ package com.nortenor.uclair.draw.undo;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 
 import javax.swing.undo.AbstractUndoableEdit;
 import javax.swing.undo.CannotRedoException;
@@ -19,9 +20,9 @@ public class FillFormUndoableEdit extends AbstractUndoableEdit{
 	 * These lists are parallel: the i-th entry of oldAttributes and of newAttributes belongs to
 	 * the i-th figure.
 	 */
-	private ArrayList<Figure> figures;
-	private ArrayList<FillForm> oldAttributes;
-	private ArrayList<FillForm> newAttributes;
+	private List<Figure> figures;
+	private List<FillForm> oldAttributes;
+	private List<FillForm> newAttributes;
 	
 	public FillFormUndoableEdit(Figure figure, FillForm oldAttribute, FillForm newAttribute) {
 		figures = new ArrayList<Figure>(1);
@@ -36,7 +37,7 @@ public class FillFormUndoableEdit extends AbstractUndoableEdit{
 	 * The lists are kept as given, not copied. Each attribute list needs at least one entry per
 	 * figure, or next() throws NoSuchElementException.
 	 */
-	public FillFormUndoableEdit(ArrayList<Figure> figures, ArrayList<FillForm> oldAttributes, ArrayList<FillForm> newAttributes) {
+	public FillFormUndoableEdit(List<Figure> figures, List<FillForm> oldAttributes, List<FillForm> newAttributes) {
 		this.figures = figures;
 		this.oldAttributes = oldAttributes;
 		this.newAttributes = newAttributes;

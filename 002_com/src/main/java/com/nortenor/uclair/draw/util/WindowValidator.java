@@ -6,7 +6,6 @@ import com.nortenor.uclair.draw.HMIDrawing;
 import com.nortenor.uclair.draw.HMIDrawingEffects;
 import com.nortenor.uclair.draw.HMIDrawingScriptProperty;
 import com.nortenor.uclair.draw.HMIDrawingWindowProperty;
-import com.nortenor.uclair.draw.HMIFigureDOMFactory;
 import com.nortenor.uclair.draw.bean.HMIBean;
 import com.nortenor.uclair.draw.bean.svg.BatikComponent;
 import com.nortenor.uclair.draw.common.HMIDrawingFileFilter;
@@ -15,7 +14,7 @@ import com.nortenor.uclair.draw.effect.EffectList;
 import com.nortenor.uclair.draw.effect.SVGEffect;
 import com.nortenor.uclair.draw.figure.BeanContainerFigure;
 import com.nortenor.uclair.draw.figure.HMIImageFigure;
-import com.nortenor.uclair.draw.io.HMIDOMInputOutputFormat;
+import com.nortenor.uclair.draw.io.HMIDrawingLoader;
 import com.nortenor.uclair.project.TagDictionary;
 import com.nortenor.uclair.script.EngineManager;
 
@@ -25,6 +24,7 @@ import java.awt.image.BufferedImage;
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.io.File;
+import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -159,15 +159,20 @@ public class WindowValidator extends Thread {
 			// the end, while drawings taken from the open map are left untouched.
 			isTempDrawing = true;
 			
-			drawing = new HMIDrawing();
-
-			(new HMIDOMInputOutputFormat(new HMIFigureDOMFactory())).read(windowFile, drawing);
-
 			// 링크파일 이름을 구한다.
 			File linkFile = HMIDrawingFileFilter.getLinkFile(windowFile);
+			// Checked before loading, since loading a drawing creates a missing link file.
+			boolean linkFileExists = linkFile.exists();
+
+			// The window is read the way HMIDesignView.read reads what write writes: serialization,
+			// then javolution XML, then DOM XML.
+			drawing = HMIDrawingLoader.loadSerialize(windowFile);
+			if (null == drawing) drawing = HMIDrawingLoader.loadJavolutionXml(windowFile);
+			if (null == drawing) drawing = HMIDrawingLoader.loadXml(windowFile);
+			if (null == drawing) throw new IOException("HMIDrawing read failed! " + windowFile);
 
 			// 링크파일이 있다면 Dynamic Effect를 읽어오고, 없다면 검증 메시지를 남긴다.
-			if (linkFile.exists()) {
+			if (linkFileExists) {
 				dynamicEffect = EffectLoader.getInstance().loadEffects(linkFile);
 			} else {
 				// Without a link file, dynamicEffect stays null and the tag checks below are

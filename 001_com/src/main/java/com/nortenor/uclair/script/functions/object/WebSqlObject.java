@@ -75,22 +75,26 @@ public class WebSqlObject implements ISqlObject{
 
 	public WebSqlObject( String query, String url){
 		super();
-		m_oInternalObject = new SqlObject(query, url);
+		m_oInternalObject = new SqlObject(url, null);
+		m_oInternalObject.setQuery(query);
 	}
 
 	public WebSqlObject( String query, String url, String id){
 		super();
-		m_oInternalObject = new SqlObject(query, url, id);
+		m_oInternalObject = new SqlObject(url, id, null, null);
+		m_oInternalObject.setQuery(query);
 	}
 
 	public WebSqlObject( String url, String driver, String usr, String query){
 		super();
-		m_oInternalObject = new SqlObject(url, driver, usr, query);
+		m_oInternalObject = new SqlObject(url, usr, null, driver);
+		m_oInternalObject.setQuery(query);
 	}
 
 	public WebSqlObject( String url, String driver, String usr, String query, String pass){
 		super();
-		m_oInternalObject = new SqlObject( url, driver, usr, query,  pass);
+		m_oInternalObject = new SqlObject( url, usr, pass, driver);
+		m_oInternalObject.setQuery(query);
 	}
 
 	public boolean connect(){

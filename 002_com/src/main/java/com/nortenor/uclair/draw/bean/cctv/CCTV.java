@@ -7,7 +7,6 @@ import com.nortenor.uclair.draw.bean.cctv.customizer.CCTVControlBarPanel;
 import com.nortenor.uclair.draw.bean.common.BeanDateTimeFormat;
 import com.nortenor.uclair.node.ViewerInfo;
 import com.nortenor.uclair.script.EngineManager;
-import com.sun.image.codec.jpeg.JPEGCodec;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -44,7 +43,7 @@ import javax.swing.filechooser.FileNameExtensionFilter;
 import org.jhotdraw.xml.DOMInput;
 import org.jhotdraw.xml.DOMOutput;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 public class CCTV extends JPanel implements Runnable, HMIDOMStorableBean {
 
@@ -115,7 +114,7 @@ public class CCTV extends JPanel implements Runnable, HMIDOMStorableBean {
 
 		String userpass = user + ":" + pass;
 		@SuppressWarnings("restriction")
-		String encoded = new BASE64Encoder().encode(userpass.getBytes());
+		String encoded = Base64.getEncoder().encodeToString(userpass.getBytes());
 		return "Basic " + encoded;
 
 	}
@@ -412,7 +411,7 @@ public class CCTV extends JPanel implements Runnable, HMIDOMStorableBean {
 		try{
 			toDay = Calendar.getInstance().getTime();
 			
-			image = JPEGCodec.createJPEGDecoder(dis).decodeAsBufferedImage();
+			image = ImageIO.read(dis);
 
 			Graphics gr = image.getGraphics();
 			for (CCTVTextInfo element : cctvInfo.getTextList()) {

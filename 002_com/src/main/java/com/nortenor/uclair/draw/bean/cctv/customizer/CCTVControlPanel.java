@@ -24,7 +24,7 @@ import org.apache.commons.httpclient.HttpClient;
 import org.apache.commons.httpclient.HttpException;
 import org.apache.commons.httpclient.methods.GetMethod;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 // 설명 : CCTV 영상 컨트롤 패널
 
@@ -268,8 +268,7 @@ public class CCTVControlPanel extends JPanel implements ActionListener {
 	// CCTV 유저 패스워드 구성
 	private String convertUserPassword(String userID, String userPW){
 		String userInfo = userID + ":" + userPW;
-		BASE64Encoder encoder = new BASE64Encoder();
-		userInfo = encoder.encode(userInfo.getBytes());
+		userInfo = Base64.getEncoder().encodeToString(userInfo.getBytes());
 		userInfo = "Basic " + userInfo;
 		return userInfo;
 	}

@@ -5,8 +5,7 @@ import com.nortenor.common.util.StringUtils;
 import com.nortenor.uclair.draw.bean.cctv.CCTVInfo;
 import com.nortenor.uclair.draw.bean.cctv.ICCTVConstants;
 import com.nortenor.uclair.draw.bean.common.BeanValueIncorrectExeception;
-import com.sun.image.codec.jpeg.JPEGCodec;
-import com.sun.image.codec.jpeg.JPEGImageDecoder;
+import javax.imageio.ImageIO;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -38,7 +37,7 @@ import javax.swing.JTextField;
 import javax.swing.SpinnerNumberModel;
 import javax.swing.border.TitledBorder;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  *   CCTV 연결 정보 설정 패널
@@ -925,7 +924,7 @@ public class CCTVDevicePanel extends JPanel implements ActionListener {
 	 */
 	private String encodeUsernameAndPasswordInBase64(String user, String pass) {
 		String userpassword = user + ":" + pass;
-		String encodedAuthorization = new BASE64Encoder().encode(userpassword.getBytes());
+		String encodedAuthorization = Base64.getEncoder().encodeToString(userpassword.getBytes());
 		return "Basic " + encodedAuthorization;
 	}
 
@@ -980,13 +979,11 @@ public class CCTVDevicePanel extends JPanel implements ActionListener {
 	 * is returned. The buffered argument is not used.
 	 */
 	public BufferedImage readJPG(DataInputStream dataIn, BufferedImage buffered) {
-		JPEGImageDecoder jpegReader = null;
 		BufferedImage buffer = null;
 		
 		try {
 			
-			jpegReader = JPEGCodec.createJPEGDecoder(dataIn);
-			buffer = jpegReader.decodeAsBufferedImage();
+			buffer = ImageIO.read(dataIn);
 			
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -1,0 +1,52 @@
+package com.nortenor.common.db;
+
+import java.io.Serializable;
+
+/**
+ * Vendor rules of one DBMS: the query that tests a connection and the text of its error codes.
+ */
+public abstract class ErrorChecker implements Serializable {
+
+	static final long serialVersionUID = 1L;
+
+	private String name;
+
+	/**
+	 * The checker of a DBMS type name, compared without case, or null for a type without one.
+	 */
+	public static ErrorChecker getInstance(String dbmsTypeName) {
+		ErrorChecker checker = null;
+		if (DBConnectionInfo.DBMS_ORACLE.equalsIgnoreCase(dbmsTypeName)) {
+			checker = new OracleErrorChecker(DBConnectionInfo.DBMS_ORACLE);
+		} else if (DBConnectionInfo.DBMS_MSSQL.equalsIgnoreCase(dbmsTypeName)) {
+			checker = new MSSQLErrorChecker(DBConnectionInfo.DBMS_MSSQL);
+		} else if (DBConnectionInfo.DBMS_MYSQL.equalsIgnoreCase(dbmsTypeName)) {
+			checker = new MySQLErrorChecker(DBConnectionInfo.DBMS_MYSQL);
+		} else if (DBConnectionInfo.DBMS_ALTIBASE.equalsIgnoreCase(dbmsTypeName)) {
+			checker = new AltibaseErrorChecker(DBConnectionInfo.DBMS_ALTIBASE);
+		}
+		return checker;
+	}
+
+	public ErrorChecker(String name) {
+		this.name = name;
+	}
+
+	/**
+	 * A query that returns one row on a working connection.
+	 */
+	public abstract String getValidationQuery();
+
+	/**
+	 * The text of a vendor error code, or null when the code is not known.
+	 */
+	protected abstract String findErrorText(int errorCode);
+
+	public String getErrorText(int errorCode) {
+		String text = findErrorText(errorCode);
+		if (null == text) {
+			text = name + " error " + errorCode;
+		}
+		return text;
+	}
+}

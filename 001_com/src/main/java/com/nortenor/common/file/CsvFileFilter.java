@@ -1,0 +1,11 @@
+package com.nortenor.common.file;
+
+/**
+ * Accepts directories and CSV files.
+ */
+public class CsvFileFilter extends CommonFileFilter {
+
+	public CsvFileFilter() {
+		super("csv", "CSV");
+	}
+}

@@ -1,0 +1,57 @@
+package com.nortenor.uclair.threads;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.jupiter.api.Test;
+
+public class ThreadPoolManagerTest {
+
+	/** Fills a one-thread pool and its 1000-slot queue behind a closed gate, then submits one more task. */
+	private Future overflow(ThreadPoolManager pool, CountDownLatch gate, CountDownLatch extraRan) {
+		for (int i = 0; i <= ThreadPoolManager.DEFAULT_QUEUE_COUNT; i++) {
+			pool.add(() -> {
+				try {
+					gate.await(10, TimeUnit.SECONDS);
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
+			});
+		}
+		return pool.add(extraRan::countDown);
+	}
+
+	@Test
+	public void eachPolicyRunsTasksAndHandlesOverflowItsOwnWay() throws Exception {
+		assertNull(ThreadPoolManager.getInstance(3));
+
+		// retry (the default instance): an ordinary task runs
+		CountDownLatch ran = new CountDownLatch(1);
+		ThreadPoolManager.getInstance().add(ran::countDown);
+		assertTrue(ran.await(5, TimeUnit.SECONDS));
+
+		// increase: the rejected task runs on a thread added above the maximum, while the gate is still closed
+		assertTrue(ThreadPoolManager.createInstance(ThreadPoolManager.REJECT_INCREASE, 1, 1));
+		assertFalse(ThreadPoolManager.createInstance(ThreadPoolManager.REJECT_INCREASE, 1, 1));
+		CountDownLatch gate = new CountDownLatch(1);
+		CountDownLatch extra = new CountDownLatch(1);
+		overflow(ThreadPoolManager.getInstance(ThreadPoolManager.REJECT_INCREASE), gate, extra);
+		assertTrue(extra.await(5, TimeUnit.SECONDS));
+		gate.countDown();
+
+		// discard: the rejected task never runs, even after the queue drains
+		assertTrue(ThreadPoolManager.createInstance(ThreadPoolManager.REJECT_DISCARD, 1, 1));
+		CountDownLatch gate2 = new CountDownLatch(1);
+		CountDownLatch dropped = new CountDownLatch(1);
+		Future f = overflow(ThreadPoolManager.getInstance(ThreadPoolManager.REJECT_DISCARD), gate2, dropped);
+		gate2.countDown();
+		CountDownLatch after = new CountDownLatch(1);
+		ThreadPoolManager.getInstance(ThreadPoolManager.REJECT_DISCARD).add(after::countDown);
+		assertTrue(after.await(5, TimeUnit.SECONDS));
+		assertFalse(f.isDone());
+		assertEquals(1, dropped.getCount());
+	}
+}

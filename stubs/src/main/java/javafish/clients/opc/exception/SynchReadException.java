@@ -1,0 +1,13 @@
+/*
+ * Stands in for JEasyOpc's javafish.clients.opc.exception.SynchReadException (a Windows JNI OPC DA client that
+ * no registry serves); written from the callers in CommJEasyOpcClientModule.
+ */
+package javafish.clients.opc.exception;
+
+public class SynchReadException extends Exception {
+	private static final long serialVersionUID = 1L;
+
+	public SynchReadException(String message) {
+		super(message);
+	}
+}

@@ -1,0 +1,9 @@
+/*
+ * Stands in for the Net-SNMP Java binding (org.netsnmp, a JNI wrapper of libnetsnmp that no
+ * registry serves); written from the callers in CommNetSnmpModule.
+ */
+package org.netsnmp;
+
+public enum SecurityLevel {
+	noAuth, authNoPriv, authPriv
+}
