@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 public class ThreadPoolManagerTest {
 
 	/** Fills a one-thread pool and its 1000-slot queue behind a closed gate, then submits one more task. */
-	private Future overflow(ThreadPoolManager pool, CountDownLatch gate, CountDownLatch extraRan) {
+	private Future overflow(ThreadPoolManager pool, CountDownLatch gate, CountDownLatch extraRan, CountDownLatch finished) {
 		for (int i = 0; i <= ThreadPoolManager.DEFAULT_QUEUE_COUNT; i++) {
 			pool.add(() -> {
 				try {
@@ -19,6 +19,7 @@ public class ThreadPoolManagerTest {
 				} catch (InterruptedException e) {
 					Thread.currentThread().interrupt();
 				}
+				finished.countDown();
 			});
 		}
 		return pool.add(extraRan::countDown);
@@ -38,7 +39,7 @@ public class ThreadPoolManagerTest {
 		assertFalse(ThreadPoolManager.createInstance(ThreadPoolManager.REJECT_INCREASE, 1, 1));
 		CountDownLatch gate = new CountDownLatch(1);
 		CountDownLatch extra = new CountDownLatch(1);
-		overflow(ThreadPoolManager.getInstance(ThreadPoolManager.REJECT_INCREASE), gate, extra);
+		overflow(ThreadPoolManager.getInstance(ThreadPoolManager.REJECT_INCREASE), gate, extra, new CountDownLatch(0));
 		assertTrue(extra.await(5, TimeUnit.SECONDS));
 		gate.countDown();
 
@@ -46,11 +47,10 @@ public class ThreadPoolManagerTest {
 		assertTrue(ThreadPoolManager.createInstance(ThreadPoolManager.REJECT_DISCARD, 1, 1));
 		CountDownLatch gate2 = new CountDownLatch(1);
 		CountDownLatch dropped = new CountDownLatch(1);
-		Future f = overflow(ThreadPoolManager.getInstance(ThreadPoolManager.REJECT_DISCARD), gate2, dropped);
+		CountDownLatch finished = new CountDownLatch(ThreadPoolManager.DEFAULT_QUEUE_COUNT + 1);
+		Future f = overflow(ThreadPoolManager.getInstance(ThreadPoolManager.REJECT_DISCARD), gate2, dropped, finished);
 		gate2.countDown();
-		CountDownLatch after = new CountDownLatch(1);
-		ThreadPoolManager.getInstance(ThreadPoolManager.REJECT_DISCARD).add(after::countDown);
-		assertTrue(after.await(5, TimeUnit.SECONDS));
+		assertTrue(finished.await(10, TimeUnit.SECONDS));
 		assertFalse(f.isDone());
 		assertEquals(1, dropped.getCount());
 	}
