@@ -23,7 +23,8 @@ import javax.swing.JList;
 public class ColorComboBox extends JComboBox<Color> {
 	private static final long serialVersionUID = 1L;
 
-	private static final Color[] PALETTE = { Color.BLACK, Color.DARK_GRAY, Color.GRAY, Color.LIGHT_GRAY,
+	/** The colours listed first; the colour split button offers them too. */
+	static final Color[] PALETTE = { Color.BLACK, Color.DARK_GRAY, Color.GRAY, Color.LIGHT_GRAY,
 			Color.WHITE, Color.RED, Color.ORANGE, Color.YELLOW, Color.GREEN, Color.CYAN, Color.BLUE,
 			Color.MAGENTA, Color.PINK, new Color(128, 0, 0), new Color(0, 128, 0), new Color(0, 0, 128),
 			new Color(128, 128, 0), new Color(0, 128, 128), new Color(128, 0, 128) };
@@ -44,6 +45,8 @@ public class ColorComboBox extends JComboBox<Color> {
 	};
 
 	private boolean colorValueVisible = true;
+	/** The colour object last selected; handed back as it was given, not as the equal entry. */
+	private Color givenColor;
 
 	public ColorComboBox() {
 		super();
@@ -78,7 +81,10 @@ public class ColorComboBox extends JComboBox<Color> {
 
 	public Color getSelectedColor() {
 		Object item = getSelectedItem();
-		return item instanceof Color && item != OTHER ? (Color) item : null;
+		if (!(item instanceof Color) || item == OTHER) {
+			return null;
+		}
+		return item.equals(givenColor) ? givenColor : (Color) item;
 	}
 
 	/**
@@ -119,13 +125,10 @@ public class ColorComboBox extends JComboBox<Color> {
 				listed = (Color) item;
 				insertItemAt(listed, getItemCount() - 1);
 			}
+			givenColor = (Color) item;
 			item = listed;
 		}
 		super.setSelectedItem(item);
-	}
-
-	public boolean isColorValueVisible() {
-		return colorValueVisible;
 	}
 
 	public void setColorValueVisible(boolean visible) {

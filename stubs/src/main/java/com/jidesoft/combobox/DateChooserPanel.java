@@ -224,17 +224,9 @@ public class DateChooserPanel extends PopupPanel {
 		timeSpinner.setEditor(new JSpinner.DateEditor(timeSpinner, pattern));
 	}
 
-	public boolean isTimeDisplayed() {
-		return timeDisplayed;
-	}
-
 	public void setTimeDisplayed(boolean timeDisplayed) {
 		this.timeDisplayed = timeDisplayed;
 		timeSpinner.setVisible(timeDisplayed);
-	}
-
-	public boolean isShowOKButton() {
-		return showOKButton;
 	}
 
 	public void setShowOKButton(boolean showOKButton) {

@@ -24,17 +24,12 @@ import com.jidesoft.swing.JideSplitButton;
 public class JideColorSplitButton extends JideSplitButton {
 	private static final long serialVersionUID = 1L;
 
-	private static final Color[] PALETTE = { Color.BLACK, Color.DARK_GRAY, Color.GRAY, Color.LIGHT_GRAY,
-			Color.WHITE, Color.RED, Color.ORANGE, Color.YELLOW, Color.GREEN, Color.CYAN, Color.BLUE,
-			Color.MAGENTA, Color.PINK };
-
-	private Color selectedColor;
 	private Color lastSelectedColor;
 
 	public JideColorSplitButton() {
 		super();
 		setIcon(new ColorBarIcon());
-		for (final Color color : PALETTE) {
+		for (final Color color : ColorComboBox.PALETTE) {
 			JMenuItem item = new JMenuItem(color.getRed() + ", " + color.getGreen() + ", " + color.getBlue(),
 					new ColorComboBox.Swatch(color));
 			item.addActionListener(new ActionListener() {
@@ -63,15 +58,10 @@ public class JideColorSplitButton extends JideSplitButton {
 		}
 	}
 
-	public Color getSelectedColor() {
-		return selectedColor;
-	}
-
 	/**
-	 * Selects the colour and makes it the one the button applies.
+	 * Selects the colour, making it the one the button applies.
 	 */
 	public void setSelectedColor(Color color) {
-		selectedColor = color;
 		setLastSelectedColor(color);
 	}
 

@@ -41,7 +41,6 @@ public class CodeEditor extends JPanel {
 	private final JTextPane textPane;
 	private TokenMarker tokenMarker;
 	private boolean specialCharactersVisible;
-	private boolean virtualSpaceAllowed;
 	private boolean highlightPending;
 
 	public CodeEditor() {
@@ -109,10 +108,6 @@ public class CodeEditor extends JPanel {
 		highlight();
 	}
 
-	public TokenMarker getTokenMarker() {
-		return tokenMarker;
-	}
-
 	public void setTokenMarker(TokenMarker tokenMarker) {
 		this.tokenMarker = tokenMarker;
 		highlight();
@@ -124,14 +119,9 @@ public class CodeEditor extends JPanel {
 	}
 
 	/**
-	 * The caret never goes past the end of a line here, so only false is honoured.
+	 * The caret never goes past the end of a line here, as with false; true is not supported.
 	 */
 	public void setVirtualSpaceAllowed(boolean allowed) {
-		virtualSpaceAllowed = allowed;
-	}
-
-	public boolean isVirtualSpaceAllowed() {
-		return virtualSpaceAllowed;
 	}
 
 	@Override

@@ -26,7 +26,7 @@ public class TreeTable extends JTable {
 	/** Width of one level of indent, and of the sign. */
 	private static final int INDENT = 16;
 
-	private boolean sortable = true;
+	private boolean sortable;
 
 	public TreeTable(TableModel model) {
 		super(model);

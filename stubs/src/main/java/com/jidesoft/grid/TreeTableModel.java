@@ -40,10 +40,6 @@ public abstract class TreeTableModel<T extends DefaultExpandableRow> extends Abs
 		refresh();
 	}
 
-	public List<T> getOriginalRows() {
-		return originalRows;
-	}
-
 	public void addRow(T row) {
 		row.model = this;
 		originalRows.add(row);

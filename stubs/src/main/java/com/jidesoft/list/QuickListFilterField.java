@@ -68,19 +68,11 @@ public class QuickListFilterField extends JTextField {
 		return displayListModel;
 	}
 
-	public JList<?> getList() {
-		return list;
-	}
-
 	/**
 	 * The list that shows the display model; its selection is cleared when the filter changes.
 	 */
 	public void setList(JList<?> list) {
 		this.list = list;
-	}
-
-	public String getHintText() {
-		return hintText;
 	}
 
 	public void setHintText(String hintText) {

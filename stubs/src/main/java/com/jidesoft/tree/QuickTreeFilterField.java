@@ -75,25 +75,13 @@ public class QuickTreeFilterField extends JTextField {
 		return displayTreeModel;
 	}
 
-	public JTree getTree() {
-		return tree;
-	}
-
 	public void setTree(JTree tree) {
 		this.tree = tree;
-	}
-
-	public boolean isHideEmptyParentNode() {
-		return hideEmptyParentNode;
 	}
 
 	public void setHideEmptyParentNode(boolean hide) {
 		hideEmptyParentNode = hide;
 		filterChanged();
-	}
-
-	public String getHintText() {
-		return hintText;
 	}
 
 	public void setHintText(String hintText) {

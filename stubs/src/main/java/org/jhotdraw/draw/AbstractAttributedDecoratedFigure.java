@@ -84,6 +84,18 @@ public abstract class AbstractAttributedDecoratedFigure extends AbstractAttribut
 		return super.getDrawingArea();
 	}
 
+	/** Writes the attributes and the decorator. */
+	public void write(DOMOutput out) throws IOException {
+		super.write(out);
+		writeDecorator(out);
+	}
+
+	/** Reads the attributes and the decorator. */
+	public void read(DOMInput in) throws IOException {
+		super.read(in);
+		readDecorator(in);
+	}
+
 	protected void writeDecorator(DOMOutput out) throws IOException {
 		if (decorator != null) {
 			out.openElement("decorator");

@@ -100,6 +100,16 @@ public abstract class AbstractAttributedFigure extends AbstractFigure {
 		return r;
 	}
 
+	/** Writes the attributes; subclasses add their geometry. */
+	public void write(DOMOutput out) throws IOException {
+		writeAttributes(out);
+	}
+
+	/** Reads the attributes; subclasses add their geometry. */
+	public void read(DOMInput in) throws IOException {
+		readAttributes(in);
+	}
+
 	/** Writes the attributes that differ from the prototype's as an "a" element of named elements. */
 	protected void writeAttributes(DOMOutput out) throws IOException {
 		Figure prototype = (Figure) out.getPrototype();

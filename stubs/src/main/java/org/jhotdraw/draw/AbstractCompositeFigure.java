@@ -392,8 +392,13 @@ public abstract class AbstractCompositeFigure extends AbstractFigure implements 
 
 	public void read(DOMInput in) throws IOException {
 		in.openElement("children");
+		Drawing d = getChildDrawing();
 		for (int i = 0, n = in.getElementCount(); i < n; i++) {
-			basicAdd((Figure) in.readObject(i));
+			Figure child = (Figure) in.readObject(i);
+			basicAdd(child);
+			if (d != null) {
+				child.addNotify(d);
+			}
 		}
 		in.closeElement();
 	}

@@ -104,18 +104,19 @@ public class BezierFigure extends AbstractAttributedFigure {
 		return path.outlineContains(p, tolerance);
 	}
 
-	/** Scales and moves the path so that its bounds span anchor and lead. */
+	/** Moves the first node to anchor and the last node to lead (a line is drawn from anchor to lead). */
 	public void setBounds(Point2D.Double anchor, Point2D.Double lead) {
-		Rectangle2D.Double old = getBounds();
-		double x = Math.min(anchor.x, lead.x);
-		double y = Math.min(anchor.y, lead.y);
-		double w = Math.abs(lead.x - anchor.x);
-		double h = Math.abs(lead.y - anchor.y);
-		AffineTransform tx = new AffineTransform();
-		tx.translate(x, y);
-		tx.scale(old.width == 0 ? 1 : w / old.width, old.height == 0 ? 1 : h / old.height);
-		tx.translate(-old.x, -old.y);
-		path.transform(tx);
+		int n = path.size();
+		if (n == 0) {
+			path.add(new BezierPath.Node(anchor));
+			path.add(new BezierPath.Node(lead));
+		} else {
+			path.get(0).moveTo(anchor);
+			if (n > 1) {
+				path.get(n - 1).moveTo(lead);
+			}
+			path.invalidatePath();
+		}
 	}
 
 	public void transform(AffineTransform tx) {

@@ -1,4 +1,4 @@
-/* Stands in for JHotDraw's FillForm (a customisation of the framework); written from the callers in 002_com. */
+/* Stands in for JHotDraw's FillForm; written from the callers in 002_com. */
 package org.jhotdraw.draw;
 
 import java.awt.Color;

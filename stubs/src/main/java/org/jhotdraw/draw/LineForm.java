@@ -1,4 +1,4 @@
-/* Stands in for JHotDraw's LineForm (a customisation of the framework); written from the callers in 002_com. */
+/* Stands in for JHotDraw's LineForm; written from the callers in 002_com. */
 package org.jhotdraw.draw;
 
 import java.awt.BasicStroke;

@@ -9,6 +9,7 @@ import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.io.Serializable;
 import java.util.ArrayDeque;
+import java.util.HashMap;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
@@ -33,6 +34,7 @@ public class JavaxDOMOutput implements DOMOutput {
 	private final Document document;
 	private final ArrayDeque<Element> stack = new ArrayDeque<Element>();
 	private Object prototype;
+	private final HashMap<String, Object> prototypes = new HashMap<String, Object>();
 
 	public JavaxDOMOutput(DOMFactory factory) throws IOException {
 		this.factory = factory;
@@ -106,8 +108,25 @@ public class JavaxDOMOutput implements DOMOutput {
 		current().setAttribute(name, Double.toString(value));
 	}
 
+	/**
+	 * The prototype set with setPrototype, or else a default object of the kind the current element
+	 * holds (made once per element name by the factory), or null when the factory makes none.
+	 */
 	public Object getPrototype() {
-		return prototype;
+		if (prototype != null || factory == null || stack.isEmpty()) {
+			return prototype;
+		}
+		String name = current().getTagName();
+		if (!prototypes.containsKey(name)) {
+			Object p;
+			try {
+				p = factory.create(name);
+			} catch (RuntimeException e) {
+				p = null;
+			}
+			prototypes.put(name, p);
+		}
+		return prototypes.get(name);
 	}
 
 	public void setPrototype(Object prototype) {

@@ -32,7 +32,7 @@ public abstract class MessageHandler extends Thread {
 	private volatile boolean terminate = false;
 
 	protected MessageHandler(String name) {
-		super(null == name ? "MessageHandler" : name);
+		super(name);
 	}
 
 	/**

@@ -113,7 +113,7 @@ public class TcpService extends Thread {
 
 	@Override
 	public void run() {
-		String reason = getName() + ": 연결이 종료되었습니다.";
+		String reason = "연결이 종료되었습니다.";
 		try {
 			DataInputStream in = new DataInputStream(socket.getInputStream());
 			byte[] headerBytes = new byte[Header.SIZE];
@@ -137,12 +137,12 @@ public class TcpService extends Thread {
 			// the peer closed the connection
 		} catch (IOException e) {
 			if (!terminate) {
-				reason = getName() + ": " + e;
+				reason = e.toString();
 			}
 		}
 		terminate();
 		for (ServiceListener l : serviceListeners) {
-			l.message(reason);
+			l.message(getName() + ": " + reason);
 			l.serviceDestroyed(this);
 		}
 	}

@@ -5,30 +5,21 @@ import java.awt.Font;
 import javax.xml.bind.annotation.adapters.XmlAdapter;
 
 /**
- * Binds a Font to XML as "name-STYLE-size", the form Font.decode reads.
+ * Binds a Font to XML as "family,style,size", the form UIInformation keeps in the database.
  */
 public class XmlFontAdapter extends XmlAdapter<String, Font> {
 
 	@Override
 	public Font unmarshal(String value) throws Exception {
-		return (null == value) ? null : Font.decode(value);
+		if (null == value) {
+			return null;
+		}
+		String[] parts = value.split(",");
+		return new Font(parts[0].trim(), Integer.parseInt(parts[1].trim()), Integer.parseInt(parts[2].trim()));
 	}
 
 	@Override
 	public String marshal(Font font) throws Exception {
-		if (null == font) {
-			return null;
-		}
-		String style;
-		if (font.isBold() && font.isItalic()) {
-			style = "BOLDITALIC";
-		} else if (font.isBold()) {
-			style = "BOLD";
-		} else if (font.isItalic()) {
-			style = "ITALIC";
-		} else {
-			style = "PLAIN";
-		}
-		return font.getName() + "-" + style + "-" + font.getSize();
+		return (null == font) ? null : font.getFamily() + "," + font.getStyle() + "," + font.getSize();
 	}
 }

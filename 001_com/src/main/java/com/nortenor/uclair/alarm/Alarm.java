@@ -181,9 +181,11 @@ public abstract class Alarm implements IAlarmConstants, Externalizable, Cloneabl
 				}
 				
 				// A recovery while a delay is still running interrupts the checker, which then
-				// calls restoreState instead of confirmState; no event fires here.
+				// calls restoreState instead of confirmState, and so settles on this recovered
+				// state rather than on the cancelled arise; no event fires here.
 				if(null != delayChecker && (delayChecker.getCheckState() == AlarmDelayChecker.CHECKING))
 				{
+					oldState = stateValue;
 					delayChecker.interrupt();
 					isFire = false;
 					break;

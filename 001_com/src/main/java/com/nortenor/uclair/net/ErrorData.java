@@ -104,7 +104,7 @@ public class ErrorData implements Data, IHistoricalData
 	{
 		if (false == isValid())
 			return 0;
-		short orderSize = 4 + 2;
+		short orderSize = 2 + 4 + 2;
 		if (null != message)
 			orderSize += message.getBytes().length;
 		return orderSize;
@@ -154,7 +154,7 @@ public class ErrorData implements Data, IHistoricalData
 	}
 
 	/**
-	 * Reads the id directly at offset, then a length-prefixed message; a length of 0 or less
+	 * Skips the size at offset, reads the id, then a length-prefixed message; a length of 0 or less
 	 * leaves the current message unchanged.
 	 */
 	public boolean setBytes(byte[] buffer, int offset) 
@@ -162,6 +162,7 @@ public class ErrorData implements Data, IHistoricalData
 		if (null == buffer)
 			return false;
 		try {
+			offset += 2;
 			id = DataConverter.bytesToInt(buffer, offset);
 			offset += 4;
 

@@ -56,7 +56,7 @@ class MessageGenerator extends Thread {
 		Header header = new Header();
 		
 		header.setCommand(2);
-		header.setTC1((byte) 1);
+		header.setTC1((byte) 0);
 		message.setHeader(header);
 		
 		// 1~99개의 임의 태그 데이터 생성
@@ -70,6 +70,7 @@ class MessageGenerator extends Thread {
 			TagData d = (TagData)dataPool.getData((byte) 0);
 			// ids run a000, a001, ... a0098. From index 10 on, they have five characters.
 			d.setId("a00" + i);
+			d.setDataType(2);
 			d.setValue(Math.random());
 			data.add(d);
 		}

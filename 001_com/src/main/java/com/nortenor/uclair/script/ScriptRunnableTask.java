@@ -138,7 +138,7 @@ public class ScriptRunnableTask implements Runnable {
 					if( null != this.compiled ) {
 						this.result = this.compiled.eval();
 					} else {
-						this.result = this.engineManager.syncEval(this.code);
+						this.result = EngineManager.getInstance().syncEval(this.code);
 					}
 				} catch (NullPointerException e) {
 					// A NullPointerException is treated as failure to obtain an engine. result

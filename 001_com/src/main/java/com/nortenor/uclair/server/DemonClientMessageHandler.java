@@ -1,9 +1,12 @@
 package com.nortenor.uclair.server;
 
 import com.nortenor.common.net.Data;
+import com.nortenor.common.net.DataPool;
 import com.nortenor.common.net.Header;
 import com.nortenor.common.net.Message;
 import com.nortenor.common.net.MessageHandler;
+import com.nortenor.uclair.net.TagData;
+import com.nortenor.uclair.net.TagFieldData;
 import com.nortenor.uclair.net.TagUpdator;
 import com.nortenor.uclair.util.HmiVMOptions;
 
@@ -107,6 +110,9 @@ public class DemonClientMessageHandler extends MessageHandler {
 	public DemonClientMessageHandler(IHMIProcess process) {
 		super(DEFAULT_NAME);
 		this.process = process;
+		// 데몬이 보내는 태그 데이터(TC1 0)와 태그 필드 변경(TC1 6)을 DataPool로 복원한다.
+		DataPool.getInstance().addDataType((byte) 0, new TagData(), true);
+		DataPool.getInstance().addDataType((byte) 6, new TagFieldData(), true);
 	}
 
 	@Override

@@ -159,7 +159,7 @@ public class ItemDeviceAdapter extends DeviceAdapter implements
 					defAddr = addrList[0] + "." + addrList[1];
 					arryPoint = Integer.parseInt(addrList[1].substring(1,
 					// リスナーの機器アドレスの［.］入りの配列インデックス文字を抜く
-					 addrList[2].length()));
+					 addrList[1].length()));
 					arryBitPoint = Integer.parseInt(addrList[2]);
 				} else {
 					return;

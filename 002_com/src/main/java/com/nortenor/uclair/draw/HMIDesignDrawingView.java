@@ -309,7 +309,7 @@ public class HMIDesignDrawingView extends HMIDrawingView {
 	}
 
 	/**
-	 * The master handle and one handle of the same kind from each other selected figure, so a
+	 * The master handle and one handle combinable with it from each other selected figure, so a
 	 * drag of one handle acts on all of them.
 	 */
 	public Collection<Handle> getCompatibleHandles(Handle master) {
@@ -318,7 +318,7 @@ public class HMIDesignDrawingView extends HMIDrawingView {
 		owners.add(master.getOwner());
 		handles.add(master);
 		for (Handle handle : getSelectionHandles()) {
-			if (!owners.contains(handle.getOwner()) && handle.getClass() == master.getClass()) {
+			if (!owners.contains(handle.getOwner()) && handle.isCombinableWith(master)) {
 				owners.add(handle.getOwner());
 				handles.add(handle);
 			}

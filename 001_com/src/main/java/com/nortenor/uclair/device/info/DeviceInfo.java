@@ -256,7 +256,7 @@ public class DeviceInfo implements Serializable, Cloneable, PropertyChangeListen
 		boolean blnTmp = tmpDeviceID.contains(" ");
 	
 		//ID为空
-		if(null==deviceID && deviceID.trim().isEmpty()){
+		if(null==deviceID || deviceID.trim().isEmpty()){
 			throw new SyntaxIDCheckException("DeviceName ID Null Error");
 		//ID前后含有空格或者换行或者Tab
 		}else if(deviceID.length()!=tmpDeviceID.length()){

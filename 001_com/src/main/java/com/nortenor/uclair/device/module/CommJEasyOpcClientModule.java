@@ -711,7 +711,7 @@ public class CommJEasyOpcClientModule extends CommModule implements
 			cal.setTimeInMillis(now);
 			if (timeStringGenerator == null) {
 				timeStringGenerator =
-						new DateTimeStringGenerator("yyyy/MM/DD HH:mm:ss.SSS");
+						new DateTimeStringGenerator("yyyy/MM/dd HH:mm:ss.SSS");
 			}
 			logData.append(timeStringGenerator.getFormattedString(cal.getTime()));
 
@@ -757,7 +757,7 @@ public class CommJEasyOpcClientModule extends CommModule implements
 			cal.setTimeInMillis(now);
 			if (timeStringGenerator == null) {
 				timeStringGenerator =
-						new DateTimeStringGenerator("yyyy/MM/DD HH:mm:ss.SSS");
+						new DateTimeStringGenerator("yyyy/MM/dd HH:mm:ss.SSS");
 			}
 			logData.append(timeStringGenerator.getFormattedString(cal.getTime()));
 

@@ -294,7 +294,7 @@ public class CommNetSnmpModule extends CommModule implements IDeviceDriverConsta
 			cal.setTimeInMillis(now);
 			if (timeStringGenerator == null) {
 				timeStringGenerator =
-						new DateTimeStringGenerator("yyyy/MM/DD HH:mm:ss.SSS");
+						new DateTimeStringGenerator("yyyy/MM/dd HH:mm:ss.SSS");
 			}
 			logMsg.insert(0, timeStringGenerator.getFormattedString(cal.getTime()) + "  ");
 			logMsg.append("  ").append(buff).append("\n");
@@ -331,7 +331,7 @@ public class CommNetSnmpModule extends CommModule implements IDeviceDriverConsta
 			cal.setTimeInMillis(now);
 			if (timeStringGenerator == null) {
 				timeStringGenerator =
-						new DateTimeStringGenerator("yyyy/MM/DD HH:mm:ss.SSS");
+						new DateTimeStringGenerator("yyyy/MM/dd HH:mm:ss.SSS");
 			}
 			buff.insert(0, timeStringGenerator.getFormattedString(cal.getTime()) + "  ");
 			

@@ -264,7 +264,7 @@ public class CommSnmp4jModule extends CommModule implements IDeviceDriverConstan
             // The formatter and the logger are created on first use and reused after that. The
             // logger is bound to the device ID that is current at that moment.
             if(timeStringGenerator==null) {
-                timeStringGenerator = new DateTimeStringGenerator("yyyy/MM/DD HH:mm:ss.SSS");
+                timeStringGenerator = new DateTimeStringGenerator("yyyy/MM/dd HH:mm:ss.SSS");
             }
     
             con += timeStringGenerator.getFormattedString(cal.getTime());
@@ -306,7 +306,7 @@ public class CommSnmp4jModule extends CommModule implements IDeviceDriverConstan
             cal.setTimeInMillis(now);
             
             if(timeStringGenerator==null) {
-                timeStringGenerator = new DateTimeStringGenerator("yyyy/MM/DD HH:mm:ss.SSS");
+                timeStringGenerator = new DateTimeStringGenerator("yyyy/MM/dd HH:mm:ss.SSS");
             }
     
             con += timeStringGenerator.getFormattedString(cal.getTime());

@@ -414,9 +414,9 @@ public class Melsec_QJ71E71 extends AbstractProtocol{
 		}
 		else
 		{
-			// The last argument is lengh, not the bit position; the overload writes it into byte
-			// 19 as the point count.
-			return getMakeWordWriteMessage(station, blockArea, areatype, address, lValue, lengh);
+			// The overload writes its last argument into byte 19 as the point count: one word per
+			// four hex digits.
+			return getMakeWordWriteMessage(station, blockArea, areatype, address, lValue, lengh / 4);
 		}
 	}
 	

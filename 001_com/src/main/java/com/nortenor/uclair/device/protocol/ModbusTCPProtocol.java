@@ -353,7 +353,7 @@ public class ModbusTCPProtocol extends AbstractProtocol {
 		rcv_msgs[2] = 0;
 		rcv_msgs[3] = 0;
 		rcv_msgs[4] = 0;
-		rcv_msgs[5] = 0x06;
+		rcv_msgs[5] = (byte) (7 + temp.length); // Length: unit id through the last data byte
 		rcv_msgs[6] = (byte) stationNo; // Unit Id
 		rcv_msgs[7] = 16;
 		rcv_msgs[8] = (byte) (address >> 8);

@@ -454,7 +454,9 @@ public class HM_EVENT_LIST_Loader {
                 saveStatement.setString(3, (event.isCyclic() ? "Y" : "N"));  // 반복수행
                 saveStatement.setInt(4, event.getCycle());              // 주기
                 saveStatement.setInt(5, event.getCycleUnit());          // 주기단위
-                ((oracle.jdbc.OraclePreparedStatement)saveStatement).setStringForClob(6, event.getScriptCode());
+                // Oracle takes the script as a CLOB; other drivers take it as a plain string.
+                if(saveStatement instanceof oracle.jdbc.OraclePreparedStatement) ((oracle.jdbc.OraclePreparedStatement)saveStatement).setStringForClob(6, event.getScriptCode());
+                else saveStatement.setString(6, event.getScriptCode());
 
 
                 // Type별 쿼리 분류
@@ -549,7 +551,9 @@ public class HM_EVENT_LIST_Loader {
                 saveStatement.setString(3, event.getName());   // Event ID
                 saveStatement.setString(4, event.getDescription());     // 설명
                 saveStatement.setInt(5, eventType);         // Event Type
-                ((oracle.jdbc.OraclePreparedStatement)saveStatement).setStringForClob(6, event.getScriptCode());
+                // Oracle takes the script as a CLOB; other drivers take it as a plain string.
+                if(saveStatement instanceof oracle.jdbc.OraclePreparedStatement) ((oracle.jdbc.OraclePreparedStatement)saveStatement).setStringForClob(6, event.getScriptCode());
+                else saveStatement.setString(6, event.getScriptCode());
 
 
                 // Type별 쿼리 분류

@@ -823,6 +823,7 @@ public class HMIDrawingCsvConverter extends GeneralCSVConvertUtil {
 							figureID + " 객제 저장에 실패했습니다.");
 				}
 			}
+			result = true;
 		} catch (CSVTokenException e) {
 			support.firePropertyChange("window export error", null, e.getMessage());
 		}

@@ -792,4 +792,12 @@ public class MultiBar extends JPanel implements HMIDOMStorableBean, IStoppableBe
     public MultiBarInfo getInfo() {
     	return this.info;
     }
+
+    /**
+     * Sets the settings and redraws the chart (the customizer's undo writes the "info" property).
+     */
+    public void setInfo(MultiBarInfo info) {
+    	this.info = info;
+    	updateChart(info);
+    }
 }

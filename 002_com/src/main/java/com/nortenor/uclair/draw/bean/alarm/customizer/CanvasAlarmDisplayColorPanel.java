@@ -1,5 +1,6 @@
 package com.nortenor.uclair.draw.bean.alarm.customizer;
 
+import com.nortenor.uclair.draw.bean.timetrend.history.customizer.ColorTableCellRanderer;
 import com.jidesoft.combobox.ColorComboBox;
 import com.jidesoft.combobox.FontComboBox;
 import com.jidesoft.grid.ColorCellEditor;
@@ -439,7 +440,7 @@ public class CanvasAlarmDisplayColorPanel extends JPanel implements ActionListen
             // Column 1 is the color column and gets the color editor and renderer, so the model
             // must expose at least two columns.
             groupTable.getColumnModel().getColumn(1).setCellEditor(new ColorCellEditor());
-            groupTable.getColumnModel().getColumn(1).setCellRenderer(new CanvasAlarmColorRenderer( true ));
+            groupTable.getColumnModel().getColumn(1).setCellRenderer(new ColorTableCellRanderer());
         }
         return groupTable;
     }

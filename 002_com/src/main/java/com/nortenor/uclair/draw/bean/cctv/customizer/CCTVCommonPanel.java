@@ -1,5 +1,6 @@
 package com.nortenor.uclair.draw.bean.cctv.customizer;
 
+import com.nortenor.uclair.draw.bean.timetrend.history.customizer.ColorTableCellRanderer;
 import com.jidesoft.combobox.ColorComboBox;
 import com.jidesoft.grid.ColorCellEditor;
 import com.nortenor.common.util.StringUtils;
@@ -205,7 +206,7 @@ public class CCTVCommonPanel extends JPanel implements ActionListener {
 			// Column 1 holds Color values, matching the model's getColumnClass, so it gets a color
 			// editor and renderer.
 			textTable.getColumnModel().getColumn(1).setCellEditor(new ColorCellEditor());
-			textTable.getColumnModel().getColumn(1).setCellRenderer(new CCTVCommonColorRenderer(true));
+			textTable.getColumnModel().getColumn(1).setCellRenderer(new ColorTableCellRanderer());
 		
 			// Columns 2 and 3 are the X and Y positions in the model's getValueAt switch.
 			positionXSpinner = new SpinnerEditor(0, 2000, 0, 1); 

@@ -2,7 +2,7 @@ package com.nortenor.uclair.draw.bean.historytrend.customizer;
 
 import com.nortenor.common.util.CloneMaker;
 import com.nortenor.uclair.draw.bean.historytrend.HistoryTrendColorComboBoxCellEditor;
-import com.nortenor.uclair.draw.bean.historytrend.HistoryTrendColorRenderer;
+import com.nortenor.uclair.draw.bean.timetrend.history.customizer.ColorTableCellRanderer;
 import com.nortenor.uclair.draw.bean.historytrend.HistoryTrendInfo;
 import com.nortenor.uclair.draw.bean.historytrend.HistoryTrendMarkTableInfo;
 import com.nortenor.uclair.draw.bean.historytrend.HistoryTrendMarkTableModel;
@@ -143,7 +143,7 @@ public class HistoryTrendToolPanel extends JPanel implements ActionListener{
 			// column 3 the color.
 			markTable.getColumnModel().getColumn(1).setCellEditor(new DefaultCellEditor(yAxisComboBox));
 			markTable.getColumnModel().getColumn(3).setCellEditor(new HistoryTrendColorComboBoxCellEditor());
-			markTable.getColumnModel().getColumn(3).setCellRenderer(new HistoryTrendColorRenderer(true));
+			markTable.getColumnModel().getColumn(3).setCellRenderer(new ColorTableCellRanderer());
 		}
 		return markTable;
 	}

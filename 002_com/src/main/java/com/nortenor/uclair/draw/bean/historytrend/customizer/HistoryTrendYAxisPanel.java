@@ -7,7 +7,7 @@ import com.nortenor.common.util.StringUtils;
 import com.nortenor.uclair.collection.TrendDataCollection;
 import com.nortenor.uclair.draw.bean.common.NumberDocument;
 import com.nortenor.uclair.draw.bean.historytrend.HistoryTrendColorComboBoxCellEditor;
-import com.nortenor.uclair.draw.bean.historytrend.HistoryTrendColorRenderer;
+import com.nortenor.uclair.draw.bean.timetrend.history.customizer.ColorTableCellRanderer;
 import com.nortenor.uclair.draw.bean.historytrend.HistoryTrendInfo;
 import com.nortenor.uclair.draw.bean.historytrend.HistoryTrendTagInfo;
 import com.nortenor.uclair.draw.bean.historytrend.HistoryTrendTagListCellEditor;
@@ -554,7 +554,7 @@ public class HistoryTrendYAxisPanel extends JPanel implements ActionListener, Li
 			);
 
 			tagTable.getColumnModel().getColumn(2).setCellRenderer(
-				new HistoryTrendColorRenderer(true)
+				new ColorTableCellRanderer()
 			);
 
 			tagTable.getColumnModel().getColumn(3).setPreferredWidth(50);

@@ -2,7 +2,7 @@ package com.nortenor.uclair.draw.bean.trend.customizer;
 
 import com.nortenor.common.util.CloneMaker;
 import com.nortenor.uclair.draw.bean.trend.RealTrendColorComboBoxCellEditor;
-import com.nortenor.uclair.draw.bean.trend.RealTrendColorRenderer;
+import com.nortenor.uclair.draw.bean.timetrend.history.customizer.ColorTableCellRanderer;
 import com.nortenor.uclair.draw.bean.trend.RealTrendInfo;
 import com.nortenor.uclair.draw.bean.trend.RealTrendMarkTableInfo;
 import com.nortenor.uclair.draw.bean.trend.RealTrendMarkTableModel;
@@ -175,7 +175,7 @@ public class RealTrendToolPanel extends JPanel implements ActionListener {
 			// RealTrendMarkTableModel.
 			markTable.getColumnModel().getColumn(1).setCellEditor(new DefaultCellEditor(yAxisComboBox));
 			markTable.getColumnModel().getColumn(3).setCellEditor(new RealTrendColorComboBoxCellEditor());
-			markTable.getColumnModel().getColumn(3).setCellRenderer(new RealTrendColorRenderer(true));
+			markTable.getColumnModel().getColumn(3).setCellRenderer(new ColorTableCellRanderer());
 		}
 		return markTable;
 	}

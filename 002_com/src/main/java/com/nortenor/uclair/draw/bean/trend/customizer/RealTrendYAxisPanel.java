@@ -5,7 +5,7 @@ import com.jidesoft.combobox.FontComboBox;
 import com.nortenor.common.util.CloneMaker;
 import com.nortenor.uclair.draw.bean.common.NumberDocument;
 import com.nortenor.uclair.draw.bean.trend.RealTrendColorComboBoxCellEditor;
-import com.nortenor.uclair.draw.bean.trend.RealTrendColorRenderer;
+import com.nortenor.uclair.draw.bean.timetrend.history.customizer.ColorTableCellRanderer;
 import com.nortenor.uclair.draw.bean.trend.RealTrendInfo;
 import com.nortenor.uclair.draw.bean.trend.RealTrendTagInfo;
 import com.nortenor.uclair.draw.bean.trend.RealTrendTagListCellEditor;
@@ -472,7 +472,7 @@ public class RealTrendYAxisPanel extends JPanel implements ActionListener, ListS
 			tagTable.getColumnModel().getColumn(0).setPreferredWidth(130);
 			tagTable.getColumnModel().getColumn(1).setPreferredWidth(130);
 			tagTable.getColumnModel().getColumn(2).setCellEditor(new RealTrendColorComboBoxCellEditor());
-			tagTable.getColumnModel().getColumn(2).setCellRenderer(new RealTrendColorRenderer(true));
+			tagTable.getColumnModel().getColumn(2).setCellRenderer(new ColorTableCellRanderer());
 			tagTable.getColumnModel().getColumn(3).setPreferredWidth(50);
 		}
 		return tagTable;

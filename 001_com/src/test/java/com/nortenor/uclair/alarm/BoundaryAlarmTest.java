@@ -1,0 +1,65 @@
+package com.nortenor.uclair.alarm;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.nortenor.uclair.tag.AnalogTag;
+import com.nortenor.uclair.tag.ITagConstants;
+
+import java.math.BigDecimal;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.jupiter.api.Test;
+
+public class BoundaryAlarmTest {
+
+	/** A real tag with a Hi boundary alarm at 90, joined the way HM_TAG_ALARM_Loader joins them; states go to the queue. */
+	private AnalogTag alarmedTag(int delay, LinkedBlockingQueue<Integer> states) {
+		AnalogTag tag = new AnalogTag("plant", "level", ITagConstants.TAG_DATATYPE_REAL);
+		AnalogGroupAlarm alarm = new AnalogGroupAlarm();
+		BoundaryGroupAlarm boundaries = new BoundaryGroupAlarm();
+		BoundaryTagAlarm hi = new BoundaryTagAlarm(IAlarmConstants.TYPE_HI);
+		hi.setBoundaryValue(new BigDecimal("90"));
+		boundaries.addBoundaryTagAlarm(hi);
+		boundaries.setDelayTime(delay);
+		alarm.addAnalogAlarm(boundaries);
+		tag.setAlarm(alarm);
+		alarm.setUse(true);
+		alarm.setAlarmTag(tag);
+		alarm.addAlarmStateListener((source, oldState, newState) -> states.add(newState));
+		alarm.resume();
+		return tag;
+	}
+
+	@Test
+	public void valueChangeRaisesAndRecoversBoundaryAlarm() throws Exception {
+		LinkedBlockingQueue<Integer> states = new LinkedBlockingQueue<Integer>();
+		AnalogTag tag = alarmedTag(0, states);
+		tag.setRealValue(50, 0);
+		assertNull(states.poll(100, TimeUnit.MILLISECONDS));
+		tag.setRealValue(95, 0);
+		assertEquals(IAlarmConstants.STATE_ARISE, states.poll(1, TimeUnit.SECONDS));
+		Thread.sleep(5);
+		tag.setRealValue(80, 0);
+		assertEquals(IAlarmConstants.STATE_RECOVER, states.poll(1, TimeUnit.SECONDS));
+	}
+
+	@Test
+	public void delayedAlarmIsConfirmedAfterItsDelayAndCancelledByEarlyRecovery() throws Exception {
+		LinkedBlockingQueue<Integer> states = new LinkedBlockingQueue<Integer>();
+		AnalogTag tag = alarmedTag(300, states);
+		tag.setRealValue(95, 0);
+		assertNull(states.poll(100, TimeUnit.MILLISECONDS));
+		assertEquals(IAlarmConstants.STATE_ARISE, states.poll(2, TimeUnit.SECONDS));
+		Thread.sleep(5);
+		tag.setRealValue(80, 0);
+		assertEquals(IAlarmConstants.STATE_RECOVER, states.poll(1, TimeUnit.SECONDS));
+
+		Thread.sleep(5);
+		tag.setRealValue(96, 0);
+		Thread.sleep(50);
+		tag.setRealValue(70, 0);
+		assertEquals(IAlarmConstants.STATE_RECOVER, states.poll(1, TimeUnit.SECONDS));
+		assertNull(states.poll(500, TimeUnit.MILLISECONDS));
+	}
+}

@@ -1,0 +1,82 @@
+package com.nortenor.uclair.device.map;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.nortenor.uclair.device.info.DeviceBlockInfo;
+import com.nortenor.uclair.device.info.DeviceInfo;
+import com.nortenor.uclair.device.info.DeviceStationInfo;
+import com.nortenor.uclair.device.info.connection.ConnectionInfo;
+import com.nortenor.uclair.project.DriverDictionary;
+import com.nortenor.uclair.project.TagDictionary;
+import com.nortenor.uclair.tag.AnalogTag;
+import com.nortenor.uclair.tag.MapDeviceAdapter;
+
+import java.util.Arrays;
+import java.util.Set;
+import java.util.TreeSet;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * The driver dictionary groups the tag addresses of a Modbus device into read blocks of at most
+ * the protocol's readMaxBlockSize (100 words for Modbus(Tcp) in its bundle).
+ */
+public class BlockTest {
+
+	private static int tagCount = 0;
+
+	private static void addTag(TagDictionary tags, String deviceName, String area, int address) {
+		MapDeviceAdapter adapter = new MapDeviceAdapter();
+		adapter.setDeviceName(deviceName);
+		adapter.setArea(area);
+		adapter.setAddress(address);
+		adapter.setDeviceDataType(4);
+		tagCount++;
+		AnalogTag tag = new AnalogTag("T" + tagCount, "T" + tagCount);
+		tag.setDeviceAdapter(adapter);
+		tags.addCacheTable(tag);
+	}
+
+	private static DeviceStationInfo station(String name, int number) {
+		DeviceStationInfo station = new DeviceStationInfo();
+		station.setStationName(name);
+		station.setStationNumber(number);
+		station.setStationEnable(true);
+		return station;
+	}
+
+	@Test
+	public void groupsTagAddressesIntoReadBlocksPerStationAndArea() throws Exception {
+		DriverDictionary drivers = new DriverDictionary();
+		DeviceInfo device = new DeviceInfo();
+		device.setDeviceID("PLC1");
+		device.setDriverEquipName("Modbus");
+		device.setDriverEquipType("Modbus");
+		device.setDeviceMapInfo(drivers.getDeviceDriver("Modbus", "Modbus"));
+		device.addStationInfo(station("ST1", 1));
+		device.addStationInfo(station("ST2", 2));
+		ConnectionInfo connection = new ConnectionInfo();
+		connection.setProtocolID("Modbus(Tcp)");
+
+		TagDictionary tags = new TagDictionary();
+		for (int address : new int[] { 5, 0, 1, 150, 1 }) {
+			addTag(tags, "PLC1.ST1", "4xxxx(R/W)", address);
+		}
+		addTag(tags, "PLC1.ST1", "3xxxx(R)", 7);
+		addTag(tags, "PLC1.ST2", "4xxxx(R/W)", 3);
+		addTag(tags, "PLC9.ST1", "4xxxx(R/W)", 40);
+
+		Set<String> blocks = new TreeSet<String>();
+		for (DeviceBlockInfo block : drivers.getMakeAutoBlockList(device, connection, tags)) {
+			blocks.add(block.getStationName() + " " + block.getStationNumber() + " " + block.getKeyAddress() + " x"
+					+ block.getWordCount());
+		}
+		// 0, 1 and 5 share a block (6 words); 150 is past 100 words from 0 and opens the next one;
+		// a single address reads 2 words
+		assertEquals(new TreeSet<String>(Arrays.asList(
+				"ST1 1 4xxxx(R/W)0 x6",
+				"ST1 1 4xxxx(R/W)150 x2",
+				"ST1 1 3xxxx(R)7 x2",
+				"ST2 2 4xxxx(R/W)3 x2")), blocks);
+	}
+}

@@ -1,0 +1,86 @@
+package com.nortenor.uclair.tag.io;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.nortenor.uclair.tag.AnalogTag;
+import com.nortenor.uclair.tag.DigitalTag;
+import com.nortenor.uclair.tag.Tag;
+
+import java.beans.PropertyChangeEvent;
+import java.io.File;
+import java.io.FileWriter;
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class TagImporterTest {
+	@TempDir
+	File dir;
+
+	private List<Tag> tags() {
+		DigitalTag pump = new DigitalTag();
+		pump.setName("pump_1");
+		pump.setDescription("main pump, \"A\" line");
+		pump.setOnText("RUN");
+		pump.setOffText("STOP");
+		AnalogTag level = new AnalogTag();
+		level.setName("level_1");
+		level.setDescription("tank level");
+		level.setMaxValue(new BigDecimal("100"));
+		level.setUnit("m");
+		return new ArrayList<Tag>(Arrays.asList(pump, level));
+	}
+
+	private void assertSameTags(List<Tag> tags) {
+		assertEquals(2, tags.size());
+		DigitalTag pump = (DigitalTag) tags.get(0);
+		assertEquals("pump_1", pump.getName());
+		assertEquals("main pump, \"A\" line", pump.getDescription());
+		assertEquals("RUN", pump.getOnText());
+		AnalogTag level = (AnalogTag) tags.get(1);
+		assertEquals("level_1", level.getName());
+		assertEquals(0, new BigDecimal("100").compareTo(level.getMaxValue()));
+		assertEquals("m", level.getUnit());
+	}
+
+	@Test
+	void csvExportImportReportsBadLineByNumber() throws Exception {
+		File file = new File(dir, "tags.csv");
+		TagImporter importer = new TagImporter();
+		List<PropertyChangeEvent> errors = new ArrayList<PropertyChangeEvent>();
+		importer.addPropertyChangeListener(e -> {
+			if (TagImporter.CSV_IMPORT_ERROR.equals(e.getPropertyName())) {
+				errors.add(e);
+			}
+		});
+		assertTrue(importer.exportToCSV(file, tags()));
+		assertSameTags(importer.importFromCSV(file));
+		assertTrue(errors.isEmpty());
+
+		// line 4, after the header and two tags: a name with a blank is refused
+		String[] bad = new String[61];
+		Arrays.fill(bad, "");
+		bad[0] = "1";
+		bad[2] = "bad name";
+		try (FileWriter writer = new FileWriter(file, true)) {
+			writer.write(String.join(",", bad) + System.lineSeparator());
+		}
+		assertSameTags(importer.importFromCSV(file));
+		assertEquals(1, errors.size());
+		assertEquals(4, errors.get(0).getOldValue());
+		assertTrue(((String) errors.get(0).getNewValue()).contains("bad name"));
+	}
+
+	@Test
+	void xmlExportImport() {
+		File file = new File(dir, "tags.xml");
+		TagImporter importer = new TagImporter();
+		assertTrue(importer.exportToXML(file, tags()));
+		assertSameTags(importer.importFromXML(file));
+	}
+}

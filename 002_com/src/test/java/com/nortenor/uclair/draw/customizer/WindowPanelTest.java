@@ -1,0 +1,64 @@
+package com.nortenor.uclair.draw.customizer;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.jidesoft.combobox.ColorComboBox;
+import com.jidesoft.swing.JideSwingUtilities;
+import com.nortenor.uclair.draw.HMIDrawingWindowProperty;
+
+import java.awt.Color;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The window customizer's basic panel shows the window's background colour in its colour combo
+ * box; a colour picked there is reported as a change and written back by getObject.
+ */
+public class WindowPanelTest {
+
+	private WindowPanel panel;
+	private HMIDrawingWindowProperty window;
+	private ColorComboBox colorComboBox;
+
+	@BeforeEach
+	public void setUp() throws Exception {
+		window = new HMIDrawingWindowProperty();
+		window.setTitle("Main");
+		window.setBackgroundColor(new Color(255, 0, 0));
+		SwingUtilities.invokeAndWait(() -> {
+			panel = new WindowPanel();
+			panel.setObject(window);
+		});
+		colorComboBox = (ColorComboBox) JideSwingUtilities.getDescendantOfClass(ColorComboBox.class, panel);
+	}
+
+	@Test
+	public void pickedBackgroundColourIsReturned() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			// As a click on the orange entry of the drop-down list does.
+			for (int i = 0; i < colorComboBox.getItemCount(); i++) {
+				if (Color.ORANGE.equals(colorComboBox.getItemAt(i))) {
+					colorComboBox.setSelectedIndex(i);
+				}
+			}
+		});
+
+		assertTrue(panel.isChanged());
+		panel.getObject(window);
+		assertEquals(Color.ORANGE, window.getBackgroundColor());
+	}
+
+	@Test
+	public void untouchedPanelReportsNoChange() throws Exception {
+		// isChanged compares the colours by identity, so the combo box must hand back the very
+		// colour object it was given, though its list holds an equal red of its own.
+		assertFalse(panel.isChanged());
+		panel.getObject(window);
+		assertEquals(new Color(255, 0, 0), window.getBackgroundColor());
+	}
+}

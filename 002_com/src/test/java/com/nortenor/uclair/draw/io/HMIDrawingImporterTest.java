@@ -1,0 +1,73 @@
+package com.nortenor.uclair.draw.io;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.nortenor.uclair.condition.ICondition;
+import com.nortenor.uclair.condition.TagValueCondition;
+import com.nortenor.uclair.draw.HMIDrawing;
+import com.nortenor.uclair.draw.common.ViewList;
+import com.nortenor.uclair.draw.effect.BlinkEffect;
+import com.nortenor.uclair.draw.effect.EffectList;
+import com.nortenor.uclair.draw.effect.SingleConditionBasedEffect;
+import com.nortenor.uclair.draw.effect.TagValueEffect;
+import com.nortenor.uclair.draw.figure.HMIEllipseFigure;
+import com.nortenor.uclair.draw.figure.HMIRectFigure;
+
+import java.awt.Color;
+import java.awt.geom.Point2D;
+import java.io.File;
+import java.nio.file.Path;
+
+import org.jhotdraw.draw.AttributeKeys;
+import org.jhotdraw.draw.Figure;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+public class HMIDrawingImporterTest {
+
+	@Test
+	public void screenExportedToCsvIsImportedBack(@TempDir Path dir) throws Exception {
+		File winDir = new File(dir.toFile(), "win");
+		File csvDir = new File(dir.toFile(), "csv");
+		File importDir = new File(dir.toFile(), "imported");
+		winDir.mkdirs();
+		csvDir.mkdirs();
+		importDir.mkdirs();
+
+		HMIDrawing drawing = HMIDrawingLoader.createDrawing();
+		HMIRectFigure rect = new HMIRectFigure();
+		rect.setBounds(new Point2D.Double(10, 20), new Point2D.Double(110, 70));
+		AttributeKeys.STROKE_COLOR.set(rect, Color.RED);
+		drawing.add(rect);
+		HMIEllipseFigure ellipse = new HMIEllipseFigure();
+		ellipse.setBounds(new Point2D.Double(200, 20), new Point2D.Double(240, 60));
+		drawing.add(ellipse);
+		EffectList effects = new EffectList();
+		effects.setEffect(new BlinkEffect(new TagValueCondition("plant.alarm", ICondition.COMPARATOR_ON)), EffectList.BLINK_IDX);
+		effects.setEffect(new TagValueEffect("plant.level"), EffectList.TAGDISPLAY_IDX);
+		String rectId = AttributeKeys.ID.get(rect);
+		drawing.getDrawingEffects().add(rectId, effects);
+		File winFile = new File(winDir, "main.win");
+		assertTrue(HMIDrawingLoader.saveSerialize(winFile, drawing));
+
+		HMIDrawingImporter importer = new HMIDrawingImporter();
+		assertTrue(importer.exportToCSV(new ViewList(), new File[] { winFile }, csvDir));
+		File csvFile = new File(csvDir, "main.csv");
+		assertTrue(csvFile.length() > 0);
+
+		assertTrue(importer.importFromCSV(csvDir, importDir, new ViewList()));
+		HMIDrawing imported = HMIDrawingLoader.loadSerialize(new File(importDir, "main.win"));
+		assertNotNull(imported);
+		assertEquals(2, imported.getChildren().size());
+		Figure importedRect = imported.getChildren().get(0);
+		assertTrue(importedRect instanceof HMIRectFigure);
+		assertEquals(rect.getBounds(), importedRect.getBounds());
+		assertEquals(Color.RED, AttributeKeys.STROKE_COLOR.get(importedRect));
+		assertEquals(ellipse.getBounds(), imported.getChildren().get(1).getBounds());
+
+		EffectList importedEffects = (EffectList) imported.getDrawingEffects().get(AttributeKeys.ID.get(importedRect));
+		assertNotNull(importedEffects);
+		assertEquals("plant.alarm", ((SingleConditionBasedEffect) importedEffects.getEffect(EffectList.BLINK_IDX)).getCondition().getConditionSource());
+		assertEquals("plant.level", ((TagValueEffect) importedEffects.getEffect(EffectList.TAGDISPLAY_IDX)).getTagKey());
+	}
+}

@@ -1,0 +1,64 @@
+package com.nortenor.uclair.library;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.nortenor.uclair.draw.figure.HMIGroupFigure;
+import com.nortenor.uclair.draw.figure.HMIRectFigure;
+
+import java.awt.geom.Point2D;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.ObjectInputStream;
+import java.nio.file.Path;
+import java.util.Map;
+
+import org.jhotdraw.draw.AttributeKeys;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+public class GraphicLibraryTest {
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void libraryLoadsTakesANewSymbolAndSavesIt(@TempDir Path dir) throws Exception {
+		String userDir = System.getProperty("user.dir");
+		System.setProperty("user.dir", dir.toString());
+		try {
+			GraphicLibrary.createInstance();
+		} finally {
+			System.setProperty("user.dir", userDir);
+		}
+		GraphicLibrary library = GraphicLibrary.getInstance();
+		File libraryFile = new File(new File(dir.toFile(), ILibraryConstants.LIBRARY_FOLDER), ILibraryConstants.LIBRARY_FILE);
+		assertTrue(libraryFile.exists());
+		assertEquals(LibraryResource.getCategoryCount(), library.categoryCount());
+		String categoryName = LibraryResource.getCategoryName(1);
+		Category category = library.getCategory(categoryName);
+		assertNotNull(category);
+
+		HMIGroupFigure group = new HMIGroupFigure();
+		HMIRectFigure rect = new HMIRectFigure();
+		rect.setBounds(new Point2D.Double(0, 0), new Point2D.Double(30, 20));
+		AttributeKeys.ID.set(rect, "rect1");
+		group.add(rect);
+		AttributeKeys.ID.set(group, "group1");
+		Symbol symbol = new Symbol();
+		symbol.setName("tank");
+		symbol.setType(ILibraryConstants.TYPE_GROUP);
+		symbol.setSymbolData(new FigureEffectSetData(group));
+		assertTrue(category.addSymbol("tank", symbol));
+		library.save();
+
+		Map<String, Category> saved;
+		try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(libraryFile))) {
+			saved = (Map<String, Category>) in.readObject();
+		}
+		Symbol savedSymbol = saved.get(categoryName).getSymbol("tank");
+		assertNotNull(savedSymbol);
+		assertEquals(categoryName, savedSymbol.getCategory());
+		assertEquals(ILibraryConstants.TYPE_GROUP, savedSymbol.getType());
+		FigureEffectSetData data = (FigureEffectSetData) savedSymbol.getSymbolData();
+		assertEquals(1, data.getFigure().getChildren().size());
+		assertEquals(rect.getBounds(), data.getFigure().getChildren().get(0).getBounds());
+	}
+}

@@ -1,0 +1,55 @@
+/* Stands in for JHotDraw's BezierNodeEdit; written from the callers in 002_com. */
+package org.jhotdraw.draw;
+
+import javax.swing.undo.AbstractUndoableEdit;
+import javax.swing.undo.CannotRedoException;
+import javax.swing.undo.CannotUndoException;
+import javax.swing.undo.UndoableEdit;
+
+import org.jhotdraw.geom.BezierPath;
+
+/** Undoes and redoes the change of one node of a bezier figure. */
+public class BezierNodeEdit extends AbstractUndoableEdit {
+	private static final long serialVersionUID = 1L;
+	private final BezierFigure owner;
+	private final int index;
+	private BezierPath.Node oldValue;
+	private final BezierPath.Node newValue;
+
+	public BezierNodeEdit(BezierFigure owner, int index, BezierPath.Node oldValue, BezierPath.Node newValue) {
+		this.owner = owner;
+		this.index = index;
+		this.oldValue = oldValue;
+		this.newValue = newValue;
+	}
+
+	public String getPresentationName() {
+		return "Edit Node";
+	}
+
+	/** A later edit of the same node is merged into this one. */
+	public boolean addEdit(UndoableEdit anEdit) {
+		if (anEdit instanceof BezierNodeEdit) {
+			BezierNodeEdit that = (BezierNodeEdit) anEdit;
+			if (that.owner == owner && that.index == index) {
+				that.oldValue = oldValue;
+				return false;
+			}
+		}
+		return false;
+	}
+
+	public void redo() throws CannotRedoException {
+		super.redo();
+		owner.willChange();
+		owner.setNode(index, newValue);
+		owner.changed();
+	}
+
+	public void undo() throws CannotUndoException {
+		super.undo();
+		owner.willChange();
+		owner.setNode(index, oldValue);
+		owner.changed();
+	}
+}

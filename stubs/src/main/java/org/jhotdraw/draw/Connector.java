@@ -1,0 +1,19 @@
+/* Stands in for JHotDraw's Connector; written from the callers in 002_com. */
+package org.jhotdraw.draw;
+
+import java.awt.geom.Point2D;
+import java.awt.geom.Rectangle2D;
+import java.io.Serializable;
+
+/** A point on a figure where a connection attaches. */
+public interface Connector extends Cloneable, Serializable {
+	Figure getOwner();
+
+	Point2D.Double findStart(ConnectionFigure connection);
+
+	Point2D.Double findEnd(ConnectionFigure connection);
+
+	Rectangle2D.Double getBounds();
+
+	boolean contains(Point2D.Double p);
+}
