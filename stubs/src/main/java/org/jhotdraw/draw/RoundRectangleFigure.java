@@ -54,8 +54,8 @@ public class RoundRectangleFigure extends AbstractAttributedFigure {
 
 	public void setArc(double width, double height) {
 		willChange();
-		roundrect.arcwidth = Math.max(0d, Math.min(roundrect.width, width));
-		roundrect.archeight = Math.max(0d, Math.min(roundrect.height, height));
+		roundrect.arcwidth = Math.max(0d, width);
+		roundrect.archeight = Math.max(0d, height);
 		changed();
 	}
 

@@ -272,16 +272,17 @@ public class HMIRuntimeDrawingView extends HMIDrawingView {
 				add(comp);
 
 				if (comp instanceof HMIBean) {
-					((HMIBean) comp).setScriptEngineManager(EngineManager
-							.getInstance());
-					((HMIBean) comp).setSystemResourceManager(SystemResourceManager
-							.getInstance());
 					// viewerMode and nodeIP are set only by the first constructor. With the
-					// ViewerInfo constructor they stay 0 and null.
+					// ViewerInfo constructor they stay 0 and null. They must be set before
+					// setSystemResourceManager starts the camera thread.
 					if((HMIBean) comp instanceof CCTV ){
 						((CCTV)comp).setViewerMode(this.viewerMode);
 						((CCTV)comp).setNodeIP(this.nodeIP);
 					}
+					((HMIBean) comp).setScriptEngineManager(EngineManager
+							.getInstance());
+					((HMIBean) comp).setSystemResourceManager(SystemResourceManager
+							.getInstance());
 				}
 
 				if (comp instanceof BatikComponent) {

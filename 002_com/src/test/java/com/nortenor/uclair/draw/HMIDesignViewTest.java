@@ -45,7 +45,7 @@ public class HMIDesignViewTest {
 
 	@Test
 	public void screenBuiltWithToolsIsWrittenAndReadBackWithItsEffects(@TempDir Path dir) throws Exception {
-		File file = dir.resolve("main.win").toFile();
+		File file = dir.resolve("designed.win").toFile();
 		SwingUtilities.invokeAndWait(() -> {
 			try {
 				HMIDrawingEditor editor = new HMIDrawingEditor();
@@ -80,7 +80,7 @@ public class HMIDesignViewTest {
 
 				designView.write(file);
 				assertTrue(file.exists());
-				assertTrue(new File(dir.toFile(), "main.link").exists());
+				assertTrue(new File(dir.toFile(), "designed.link").exists());
 
 				HMIDesignView reopened = new HMIDesignView();
 				reopened.init();

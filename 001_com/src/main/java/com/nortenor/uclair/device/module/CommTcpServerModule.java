@@ -143,8 +143,8 @@ public class CommTcpServerModule extends CommModule implements Runnable,
 	private Vector<Object> controlDataBuffer;
 	
 	/**
-	 * startServer binds the port on ipAddress, the tcpAddress of the settings ("0.0.0.0" for all
-	 * local interfaces).
+	 * startServer binds the port on ipAddress, the tcpAddress of the settings; without one, or with
+	 * "0.0.0.0", on all local interfaces.
 	 */
 	public CommTcpServerModule(TcpUdpConnectionInfo si){
 		this.portNumber = si.getTcpPort();
@@ -195,7 +195,7 @@ public class CommTcpServerModule extends CommModule implements Runnable,
 		
 		channel = ServerSocketChannel.open();
 		channel.configureBlocking(false);
-		channel.socket().bind(new InetSocketAddress(ipAddress, portNumber));
+		channel.socket().bind((null == ipAddress) ? new InetSocketAddress(portNumber) : new InetSocketAddress(ipAddress, portNumber));
 		selector = Selector.open();
 		channel.configureBlocking(false);
 		channel.register(selector, SelectionKey.OP_ACCEPT);

@@ -12,6 +12,7 @@ import com.nortenor.uclair.draw.effect.SingleConditionBasedEffect;
 import com.nortenor.uclair.draw.effect.TagValueEffect;
 import com.nortenor.uclair.draw.figure.HMIEllipseFigure;
 import com.nortenor.uclair.draw.figure.HMIRectFigure;
+import com.nortenor.uclair.draw.util.EffectLoader;
 
 import java.awt.Color;
 import java.awt.geom.Point2D;
@@ -47,16 +48,19 @@ public class HMIDrawingImporterTest {
 		effects.setEffect(new TagValueEffect("plant.level"), EffectList.TAGDISPLAY_IDX);
 		String rectId = AttributeKeys.ID.get(rect);
 		drawing.getDrawingEffects().add(rectId, effects);
-		File winFile = new File(winDir, "main.win");
+		File winFile = new File(winDir, "exported.win");
 		assertTrue(HMIDrawingLoader.saveSerialize(winFile, drawing));
 
 		HMIDrawingImporter importer = new HMIDrawingImporter();
 		assertTrue(importer.exportToCSV(new ViewList(), new File[] { winFile }, csvDir));
-		File csvFile = new File(csvDir, "main.csv");
+		File csvFile = new File(csvDir, "exported.csv");
 		assertTrue(csvFile.length() > 0);
 
 		assertTrue(importer.importFromCSV(csvDir, importDir, new ViewList()));
-		HMIDrawing imported = HMIDrawingLoader.loadSerialize(new File(importDir, "main.win"));
+		// Effects are cached by link file name; the exported screen's must not stand in for the
+		// imported one's.
+		EffectLoader.getInstance().unload("exported.link");
+		HMIDrawing imported = HMIDrawingLoader.loadSerialize(new File(importDir, "exported.win"));
 		assertNotNull(imported);
 		assertEquals(2, imported.getChildren().size());
 		Figure importedRect = imported.getChildren().get(0);

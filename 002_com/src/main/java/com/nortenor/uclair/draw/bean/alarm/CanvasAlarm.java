@@ -626,21 +626,28 @@ public class CanvasAlarm extends JPanel implements HMIDOMStorableBean, AlarmData
 		}
 	}
 
+	/**
+	 * A row shows only if it passes the group, state, type and level filters, checked in that
+	 * order with short-circuit. A state, type or level filter that is not set lets every alarm
+	 * pass, as the customizer shows it (all boxes ticked).
+	 */
+	private boolean isFilterPass(AlarmData alarmData) {
+		return info.isGroupFilterPass(alarmData)
+				&& (null == info.getStateFilter() || info.getStateFilter().isPass(alarmData))
+				&& (null == info.getTypeFilter() || info.getTypeFilter().isPass(alarmData))
+				&& (null == info.getLevelFilter() || info.getLevelFilter().isPass(alarmData));
+	}
+
 	public void alarmDataAdded(AlarmData alarmData) {
-		// A row shows only if it passes the group, state, type and level filters, checked in that
-		// order with short-circuit. All four filters must be non-null.
-		alarmDataAdded(info.isGroupFilterPass(alarmData) && info.getStateFilter().isPass(alarmData)
-				&& info.getTypeFilter().isPass(alarmData) && info.getLevelFilter().isPass(alarmData), alarmData);
+		alarmDataAdded(isFilterPass(alarmData), alarmData);
 	}
 
 	public void alarmDataRemoved(AlarmData alarmData) {
-		alarmDataRemoved(info.isGroupFilterPass(alarmData) && info.getStateFilter().isPass(alarmData)
-				&& info.getTypeFilter().isPass(alarmData) && info.getLevelFilter().isPass(alarmData), alarmData);
+		alarmDataRemoved(isFilterPass(alarmData), alarmData);
 	}
 
 	public void alarmDataUpdated(AlarmData alarmData) {
-		alarmUpdated(info.isGroupFilterPass(alarmData) && info.getStateFilter().isPass(alarmData)
-				&& info.getTypeFilter().isPass(alarmData) && info.getLevelFilter().isPass(alarmData), alarmData);
+		alarmUpdated(isFilterPass(alarmData), alarmData);
 	}
 
 

@@ -54,7 +54,7 @@ public class CCTV extends JPanel implements Runnable, HMIDOMStorableBean {
 
 	private String nodeIP;
 
-	private Thread thread;
+	private volatile Thread thread;
 
 	private boolean useMJPGStream = false;
 
@@ -180,8 +180,9 @@ public class CCTV extends JPanel implements Runnable, HMIDOMStorableBean {
 				huc.disconnect();
 				Thread.sleep(100L);
 			} catch (InterruptedException e1) {
+				// the thread is being stopped
 				huc.disconnect();
-				connect();
+				return;
 			}
 			connect();
 		} catch (Exception e) {
@@ -235,14 +236,14 @@ public class CCTV extends JPanel implements Runnable, HMIDOMStorableBean {
 	private void readStreamByServlet(){
 		try{
 			if(useMJPGStream){
-				while (true) {
+				while (thread == Thread.currentThread()) {
 
 					
 					readMJPGStream();
 					imagePanel.repaint(cctvInfo.getLineSize(), cctvInfo.getLineSize(), imagePanel.getWidth() - cctvInfo.getLineSize(), imagePanel.getHeight() - cctvInfo.getLineSize());
 				}
 			}else{
-				while (true) {
+				while (thread == Thread.currentThread()) {
 
 					servletConnect();
 					System.out.println("readServletJPG 수행전");
@@ -365,14 +366,14 @@ public class CCTV extends JPanel implements Runnable, HMIDOMStorableBean {
 	public void readStream(){
         try{
             	if(useMJPGStream){
-            		while (true) {
+            		while (thread == Thread.currentThread()) {
 
             			
             				readMJPGStream();
         					imagePanel.repaint(cctvInfo.getLineSize(), cctvInfo.getLineSize(), imagePanel.getWidth() - cctvInfo.getLineSize(), imagePanel.getHeight() - cctvInfo.getLineSize());
             		}
             	}else{
-            			while (true) {
+            			while (thread == Thread.currentThread()) {
 
             				
             				connect();
@@ -535,6 +536,7 @@ public class CCTV extends JPanel implements Runnable, HMIDOMStorableBean {
 	
 	@Override
 	public void dispose(){
+		stopThread();
 	}
 
 	@Override
@@ -662,9 +664,7 @@ public class CCTV extends JPanel implements Runnable, HMIDOMStorableBean {
 		}
 		if(thread.isAlive()){
 			System.out.println("살아있어서 정지함");
-			this.thread.interrupt();
-			this.thread.stop();
-			thread = null;
+			stopThread();
 		}
 		thread = new Thread(this);
 		thread.start();
@@ -673,10 +673,22 @@ public class CCTV extends JPanel implements Runnable, HMIDOMStorableBean {
 
 	public void pause(){
 		
-		this.thread.interrupt();
-		this.thread.stop();
+		stopThread();
 		
 		image = null;
+	}
+
+	/**
+	 * Ends the camera thread: its read loop runs only while thread names it, an interrupt ends
+	 * its retry wait, and closing the stream ends a blocking read.
+	 */
+	private void stopThread(){
+		Thread old = thread;
+		thread = null;
+		if(null != old){
+			old.interrupt();
+		}
+		disconnect();
 	}
 	private JFileChooser fileChooser;
 	private String saveFilePath = null;

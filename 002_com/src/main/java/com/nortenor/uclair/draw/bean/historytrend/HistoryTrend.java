@@ -91,6 +91,7 @@ public class HistoryTrend extends JPanel implements HMIDOMStorableBean, IHistori
 
 	private JScrollPane tableScrollPane;
 	private transient List<TrendDataCollection> trendDataCollectionList;  
+	private long serializedVersion;
 
 	/**
 	 * History Trendを生成します。
@@ -231,7 +232,10 @@ public class HistoryTrend extends JPanel implements HMIDOMStorableBean, IHistori
 	}
 	
 	public void dispose(){
-		
+		// The refresh timer would keep polling tags for a bean that is gone.
+		if(timer != null){
+			timer.stop();
+		}
 	}
 
 	public void setScriptEngineManager(EngineManager engineManager){
@@ -247,11 +251,25 @@ public class HistoryTrend extends JPanel implements HMIDOMStorableBean, IHistori
 	}
 	
 	public void readExternal(ObjectInput objectInput) throws IOException, ClassNotFoundException{
-		//未実装
+		this.serializedVersion = objectInput.readLong();
+		// Only version 1 is understood. For any other version nothing more is read and info keeps
+		// its current value.
+		if(this.serializedVersion == 1){
+			if(objectInput.readBoolean()){
+				info = (HistoryTrendInfo)objectInput.readObject();
+				updateChart();
+			}
+		}
 	}
 
 	public void writeExternal(ObjectOutput objectOutput) throws IOException{
-		//未実装
+		// The layout is version, presence flag, then the info object, as readExternal reads it.
+		objectOutput.writeLong(1);
+		boolean saveInfo = null != info;
+		objectOutput.writeBoolean(saveInfo);
+		if(saveInfo){
+			objectOutput.writeObject(info);
+		}
 	}
 	/**
 	 * グラフ内の情報を更新します。
@@ -1314,50 +1332,82 @@ public class HistoryTrend extends JPanel implements HMIDOMStorableBean, IHistori
 		}
 	}
 
+	/**
+	 * The shown time span in milliseconds.
+	 */
 	public int getTimeRange() {
-		return 0;
+		return (int)chart.getXYPlot().getDomainAxis().getFixedAutoRange();
 	}
 
 	public void next(){
+		next(1);
 	}
 
+	/**
+	 * Moves the shown span forward by range spans. Reaching the newest data makes the axis follow
+	 * the incoming values again.
+	 */
 	public void next(int range){
-		
+		ValueAxis axis = chart.getXYPlot().getDomainAxis();
+		double length = axis.getFixedAutoRange();
+		double upper = axis.getUpperBound() + length * range;
+		double newest = chart.getXYPlot().getDataRange(axis) == null ? upper : chart.getXYPlot().getDataRange(axis).getUpperBound();
+		if(upper >= newest){
+			axis.setAutoRange(true);
+		}else{
+			axis.setRange(upper - length, upper);
+		}
 	}
 
 	public void previous(){
-	
+		previous(1);
 	}
 
+	/**
+	 * Moves the shown span back by range spans; the axis stops following the incoming values.
+	 */
 	public void previous(int range) {
-		
+		ValueAxis axis = chart.getXYPlot().getDomainAxis();
+		double length = axis.getFixedAutoRange();
+		double upper = axis.getUpperBound() - length * range;
+		axis.setRange(upper - length, upper);
 	}
 
+	/**
+	 * Shows range hours.
+	 */
 	public void setTimeRange(int range) {
-		
+		info.getXAisInfo().setDisplayTime(range);
+		// Unit 33 makes the display time count in hours.
+		info.getXAisInfo().setDisplayTimeType(33);
+		setXAxisDisplayTime(range);
 	}
 
 	public void setYDynamicMode(boolean mode) {
 	}
 
-	// Not implemented by this component
 	public void setYMax(double value) {
-		
+		chart.getXYPlot().getRangeAxis().setUpperBound(value);
 	}
 
-	// Not implemented by this component
 	public void setYMin(double value) {
-		
+		chart.getXYPlot().getRangeAxis().setLowerBound(value);
 	}
 
-	// Not implemented by this component
+	/**
+	 * Halves the shown time span.
+	 */
 	public void xZoomIn() {
-		
+		ValueAxis axis = chart.getXYPlot().getDomainAxis();
+		axis.setFixedAutoRange(axis.getFixedAutoRange() / 2);
 	}
 
-	// Not implemented by this component
+	/**
+	 * Doubles the shown time span.
+	 */
 	public void xZoomOut() {
-		
+		ValueAxis axis = chart.getXYPlot().getDomainAxis();
+		axis.setFixedAutoRange(axis.getFixedAutoRange() * 2);
 	}
 
 	// Not implemented by this component
@@ -1375,15 +1425,17 @@ public class HistoryTrend extends JPanel implements HMIDOMStorableBean, IHistori
 		
 	}
 
-	//未実装のメソッド
 	public void setDisplayLegend(boolean displayLegend) {
-		
+		info.setUseLegend(displayLegend);
+		setLegendVisible(displayLegend);
 	}
 
 	public void setDisplayTitle(boolean displayTitle) {}
 	public void setForeground(int r, int g, int b) {}
 
-	//実装できなかったメソッド
-	public void setTitle(String title){}
+	public void setTitle(String title){
+		info.getTitleInfo().setTitleName(title);
+		setTitleName(title);
+	}
 
 }  //  @jve:decl-index=0:visual-constraint="10,10"

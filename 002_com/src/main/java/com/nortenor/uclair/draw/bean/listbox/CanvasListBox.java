@@ -361,7 +361,7 @@ public class CanvasListBox extends JPanel implements HMIDOMStorableBean, ListSel
 	
 	@Override
 	public void valueChanged(ListSelectionEvent e) {
-		if (!e.getValueIsAdjusting())
+		if (e.getValueIsAdjusting())
 			return;
 		
 		int index = ((JList)e.getSource()).getSelectedIndex();

@@ -244,6 +244,10 @@ public class RealTrend extends JPanel implements HMIDOMStorableBean,
 	 * this method was call when removed from the container.
 	 */
 	public void dispose() {
+		// The refresh timer would keep polling tags for a bean that is gone.
+		if (null != timer) {
+			timer.stop();
+		}
 	}
 	
 	/**

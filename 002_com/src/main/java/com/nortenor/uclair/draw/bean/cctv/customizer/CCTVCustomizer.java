@@ -11,7 +11,7 @@ import com.nortenor.uclair.draw.bean.common.BeansUndoProperties;
 
 public class CCTVCustomizer extends BeanCustomizerPanel {
 
-	private static final String PROP_INFO = "info";
+	private static final String PROP_INFO = "CCTVInfo";
 
 	private CCTVCommonPanel commonPanel = null;
 	private CCTVDevicePanel devicePanel = null;

@@ -4,8 +4,10 @@ import com.nortenor.uclair.common.SystemResourceManager;
 import com.nortenor.uclair.draw.bean.HMIDOMStorableBean;
 import com.nortenor.uclair.draw.bean.IStoppableBean;
 import com.nortenor.uclair.draw.object.IGuage;
+import com.nortenor.uclair.listeners.TagValueChangeListener;
 import com.nortenor.uclair.script.EngineManager;
 import com.nortenor.uclair.tag.AnalogTag;
+import com.nortenor.uclair.tag.DataTag;
 import com.nortenor.uclair.tag.DigitalTag;
 import com.nortenor.uclair.tag.Tag;
 
@@ -13,6 +15,7 @@ import java.awt.BasicStroke;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Font;
+import java.beans.Beans;
 import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
@@ -36,8 +39,9 @@ import org.jhotdraw.xml.DOMOutput;
  * Swing panel wrapping a JFreeChart MeterPlot. Settings live in MeterInfo, and updateChart pushes
  * them onto the plot.
  */
-public class Meter extends JPanel implements HMIDOMStorableBean, IStoppableBean, IGuage {
+public class Meter extends JPanel implements HMIDOMStorableBean, IStoppableBean, IGuage, TagValueChangeListener {
 	private static final long serialVersionUID = 1L;
+	private static final String PROP_INFO = "info";
 	private	long	serializedVersion;
 	private ChartPanel chartPanel = null;
     private JFreeChart chart;
@@ -46,6 +50,8 @@ public class Meter extends JPanel implements HMIDOMStorableBean, IStoppableBean,
     private MeterPlot meterplot = null;
     private MeterInfo info = null;
     private	List<StandardDialRange>	rangeList = null;
+    private EngineManager engineManager;
+    private SystemResourceManager resourceManager;
     
     /**
      * This is the default constructor
@@ -90,17 +96,26 @@ public class Meter extends JPanel implements HMIDOMStorableBean, IStoppableBean,
 
 	@Override
 	public void dispose() {
-		
+		// The listener is removed while info still holds the tag key.
+		if (null != resourceManager && null != info && null != info.getDataInfo().getTagKey()) {
+			resourceManager.removeTagValueChangeListener(info.getDataInfo().getTagKey(), this);
+		}
+		resourceManager = null;
+		engineManager = null;
 	}
 	
 	@Override
 	public void setScriptEngineManager(EngineManager engineManager) {
-		
+		this.engineManager = engineManager;
 	}
 	
 	@Override
 	public void setSystemResourceManager(SystemResourceManager systemResourceManager) {
-		
+		this.resourceManager = systemResourceManager;
+		// At design time no tag listener is registered and no value is read.
+		if (!Beans.isDesignTime()) {
+			runBean();
+		}
 	}
 
 	@Override
@@ -136,17 +151,72 @@ public class Meter extends JPanel implements HMIDOMStorableBean, IStoppableBean,
 
 	@Override
 	public void read(DOMInput in) throws IOException {
-		
+		in.openElement(PROP_INFO);
+		setInfo((MeterInfo) in.readObject());
+		in.closeElement();
 	}
 
 	@Override
 	public void write(DOMOutput out) throws IOException {
-
+		out.openElement(PROP_INFO);
+		out.writeObject(info);
+		out.closeElement();
 	}
 
+	/**
+	 * Follows the linked tag: registers for its changes and places the needle at its current
+	 * value. A blank key, a failed registration or no current value leaves the needle as it is.
+	 */
 	@Override
 	public void runBean() {
-		
+		if (null == info || null == resourceManager || null == engineManager) {
+			return;
+		}
+		String tagKey = info.getDataInfo().getTagKey();
+		if (null == tagKey || tagKey.trim().length() == 0) {
+			return;
+		}
+		if (!resourceManager.addTagValueChangeListener(tagKey, this)) {
+			return;
+		}
+		Object tagValue = engineManager.getTagFunction().getValue(tagKey);
+		// Booleans map to 1 and 0, matching the 0..1 scale of a DigitalTag.
+		if (tagValue instanceof Boolean) {
+			setTagValue(((Boolean) tagValue) ? 1 : 0);
+		} else if (tagValue instanceof Number) {
+			setTagValue(((Number) tagValue).doubleValue());
+		}
+	}
+
+	/**
+	 * Moves the needle. Without tag min/max, a value outside the rotation min..max range is
+	 * dropped and the needle stays.
+	 */
+	public void setTagValue(double tagValue) {
+		if (info.getDataInfo().isUseTagMinMax()
+				|| (info.getCommonInfo().getRotationMinValue().doubleValue() <= tagValue
+				&& info.getCommonInfo().getRotationMaxValue().doubleValue() >= tagValue)) {
+			dataset.setValue(tagValue);
+		}
+	}
+
+	public void tagValueChanged(DataTag dataTag, int index, boolean oldValue, boolean newValue, long timestamp) {
+		setTagValue(newValue ? 1 : 0);
+	}
+
+	public void tagValueChanged(DataTag dataTag, int index, long oldValue, long newValue, long timestamp) {
+		setTagValue(newValue);
+	}
+
+	public void tagValueChanged(DataTag dataTag, int index, double oldValue, double newValue, long timestamp) {
+		setTagValue(newValue);
+	}
+
+	public void tagValueChanged(DataTag dataTag, int index, Object oldValue, Object newValue, long timestamp) {
+	}
+
+	public void tagValueChanged(DataTag dataTag, int index, BigDecimal oldValue, BigDecimal newValue, long timestamp) {
+		setTagValue(newValue.doubleValue());
 	}
 	
 	@Override
@@ -376,8 +446,23 @@ public class Meter extends JPanel implements HMIDOMStorableBean, IStoppableBean,
 				maxValue.doubleValue()));
 	}
 	
+	/**
+	 * Range from the tag (tag min/max on) or the rotation min/max, tick spacing from the major
+	 * scale count, scale colours and the dial extent (the rotation max angle, 1 to 360 degrees).
+	 */
 	public void updateScaleInformation(){
-		
+		showTagMinMaxValue(info.getDataInfo().isUseTagMinMax());
+		Range range = meterplot.getRange();
+		if (info.getCommonInfo().getMajorScaleCount() > 0) {
+			meterplot.setTickSize(Math.abs(range.getLength() / info.getCommonInfo().getMajorScaleCount()));
+		}
+		meterplot.setTickPaint(info.getCommonInfo().getScaleColor());
+		meterplot.setTickLabelPaint(info.getCommonInfo().getScaleValueColor());
+		meterplot.setTickLabelsVisible(info.getCommonInfo().isDisplayScaleValue());
+		int extent = Math.abs(info.getCommonInfo().getRotationMaxPercent());
+		if (extent >= 1 && extent <= 360) {
+			meterplot.setMeterAngle(extent);
+		}
 	}
 	
 	@Override

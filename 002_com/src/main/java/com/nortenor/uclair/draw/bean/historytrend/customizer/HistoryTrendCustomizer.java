@@ -22,7 +22,7 @@ import javax.swing.JPanel;
 public class HistoryTrendCustomizer extends JPanel implements HMIBeanCustomizer {
 	private static final long serialVersionUID = 1L;
 
-	private static final String PROP_INFO = "historyInfo";
+	private static final String PROP_INFO = "realInfo";
 
 	private JideTabbedPane tabbedPane = null;
 

@@ -645,6 +645,10 @@ public class RealTimeTrend extends JPanel implements HMIDOMStorableBean, ITimeTr
 	 * 설명 : 할당한 모든 데이터를 소멸시시는 메소드
 	 */
 	public void dispose() {
+		// The timer is stopped first, so no tick runs on the fields nulled below.
+		if (null != timer) {
+			timer.stop();
+		}
 		// After this the bean must not be used; nearly every method dereferences info or chart.
 		info 			= null;
 		engineManager 	= null;

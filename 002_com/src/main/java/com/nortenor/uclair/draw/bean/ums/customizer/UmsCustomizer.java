@@ -36,7 +36,7 @@ import javax.swing.SpinnerNumberModel;
  */
 public class UmsCustomizer extends JPanel implements HMIBeanCustomizer, ActionListener  {
 	private static final long serialVersionUID = 1L;
-	private static final String PROP_INFO = "info";
+	private static final String PROP_INFO = "umsDBInfo";
 
 	private JLabel dbmsTypeLabel = null; 
 	private JComboBox dbmsTypeComboBox = null; 
@@ -81,6 +81,7 @@ public class UmsCustomizer extends JPanel implements HMIBeanCustomizer, ActionLi
 		}
 
 		if(isChanged == true) {
+			UmsDBInfo backup = (UmsDBInfo)CloneMaker.clone(dbInfo);
 			dbInfo.setUseSystemDB(useSystemDbCheckBox.isSelected());
 			
 			// Every field is written back, including the ones disabled in the current mode, so
@@ -95,7 +96,7 @@ public class UmsCustomizer extends JPanel implements HMIBeanCustomizer, ActionLi
 			dbInfo.setUserId(userIdTextField.getText());
 			dbInfo.setPassword(new String(passwordField.getPassword()));
 			
-			undoProp.put(PROP_INFO, (UmsDBInfo)CloneMaker.clone(dbInfo));
+			undoProp.put(PROP_INFO, backup);
 		}
 		
 		return isChanged;

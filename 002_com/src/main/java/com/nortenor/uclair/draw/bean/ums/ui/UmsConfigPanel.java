@@ -950,4 +950,8 @@ public class UmsConfigPanel extends JPanel
 	public UmsDBInfo getUmsDBInfo() {
 		return dbInfo;
 	}
+
+	public void setUmsDBInfo(UmsDBInfo dbInfo) {
+		this.dbInfo = dbInfo;
+	}
 }

@@ -1,0 +1,56 @@
+package com.nortenor.uclair.draw;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.nortenor.uclair.draw.action.HMIDrawCopyAction;
+import com.nortenor.uclair.draw.action.HMIDrawCutAction;
+import com.nortenor.uclair.draw.action.HMIDrawPasteAction;
+import com.nortenor.uclair.draw.figure.HMIRectFigure;
+
+import java.awt.Color;
+import java.awt.geom.Point2D;
+
+import javax.swing.SwingUtilities;
+
+import org.jhotdraw.draw.AttributeKeys;
+import org.jhotdraw.draw.Figure;
+import org.junit.jupiter.api.Test;
+
+/** Needs a display for the system clipboard: CI runs it under Xvfb (DISPLAY=:99). */
+public class HMIDesignDrawingViewTest {
+
+	@Test
+	public void selectedFiguresAreCopiedPastedAndCutThroughTheClipboard() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			HMIDrawingEditor editor = new HMIDrawingEditor();
+			HMIDesignView designView = new HMIDesignView();
+			designView.init();
+			designView.setEditor(editor);
+			HMIDesignDrawingView view = (HMIDesignDrawingView) editor.getActiveView();
+			HMIDrawing drawing = designView.getDrawing();
+			HMIRectFigure rect = new HMIRectFigure();
+			rect.setBounds(new Point2D.Double(10, 10), new Point2D.Double(50, 30));
+			AttributeKeys.STROKE_COLOR.set(rect, Color.BLUE);
+			drawing.add(rect);
+
+			view.addToSelection(rect);
+			assertSame(rect, view.getSelectedBaseFigure());
+			new HMIDrawCopyAction(editor).actionPerformed(null);
+			new HMIDrawPasteAction(editor).actionPerformed(null);
+			assertEquals(2, drawing.getChildren().size());
+			Figure pasted = drawing.getChildren().get(1);
+			assertEquals(rect.getBounds(), pasted.getBounds());
+			assertEquals(Color.BLUE, AttributeKeys.STROKE_COLOR.get(pasted));
+			assertNotEquals(AttributeKeys.ID.get(rect), AttributeKeys.ID.get(pasted));
+			assertEquals(1, view.getSelectionCount());
+			assertTrue(view.isFigureSelected(pasted));
+
+			new HMIDrawCutAction(editor).actionPerformed(null);
+			assertEquals(1, drawing.getChildren().size());
+			assertSame(rect, drawing.getChildren().get(0));
+			assertEquals(0, view.getSelectionCount());
+			designView.getUndoManager().getUndoAction().actionPerformed(null);
+			assertEquals(2, drawing.getChildren().size());
+		});
+	}
+}

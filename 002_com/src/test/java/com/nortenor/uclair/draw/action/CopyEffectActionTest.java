@@ -1,0 +1,66 @@
+package com.nortenor.uclair.draw.action;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.nortenor.uclair.condition.ICondition;
+import com.nortenor.uclair.condition.TagValueCondition;
+import com.nortenor.uclair.draw.HMIDesignDrawingView;
+import com.nortenor.uclair.draw.HMIDesignView;
+import com.nortenor.uclair.draw.HMIDrawing;
+import com.nortenor.uclair.draw.HMIDrawingEditor;
+import com.nortenor.uclair.draw.effect.EffectList;
+import com.nortenor.uclair.draw.effect.EmergeEffect;
+import com.nortenor.uclair.draw.effect.SingleConditionBasedEffect;
+import com.nortenor.uclair.draw.figure.HMIRectFigure;
+
+import java.awt.geom.Point2D;
+
+import javax.swing.SwingUtilities;
+
+import org.jhotdraw.draw.AttributeKeys;
+import org.junit.jupiter.api.Test;
+
+public class CopyEffectActionTest {
+
+	private static HMIRectFigure rect(HMIDrawing drawing, double x) {
+		HMIRectFigure rect = new HMIRectFigure();
+		rect.setBounds(new Point2D.Double(x, 10), new Point2D.Double(x + 20, 30));
+		drawing.add(rect);
+		return rect;
+	}
+
+	@Test
+	public void effectOfTheBaseFigureIsCopiedToTheOtherSelectedFigures() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			HMIDrawingEditor editor = new HMIDrawingEditor();
+			HMIDesignView designView = new HMIDesignView();
+			designView.init();
+			designView.setEditor(editor);
+			HMIDesignDrawingView view = (HMIDesignDrawingView) editor.getActiveView();
+			HMIDrawing drawing = designView.getDrawing();
+			HMIRectFigure target = rect(drawing, 0);
+			HMIRectFigure base = rect(drawing, 40);
+			HMIRectFigure other = rect(drawing, 80);
+			EffectList effect = new EffectList();
+			effect.setEffect(new EmergeEffect(new TagValueCondition("plant.pump", ICondition.COMPARATOR_ON)), EffectList.EMERGE_IDX);
+			drawing.getDrawingEffects().add(AttributeKeys.ID.get(base), effect);
+
+			// The base is the figure selected first, not the first one in the drawing.
+			view.addToSelection(base);
+			view.addToSelection(target);
+			view.addToSelection(other);
+			new CopyEffectAction(editor).actionPerformed(null);
+
+			for (HMIRectFigure figure : new HMIRectFigure[] { target, other }) {
+				EffectList copy = (EffectList) drawing.getDrawingEffects().get(AttributeKeys.ID.get(figure));
+				assertNotNull(copy);
+				assertNotSame(effect, copy);
+				assertEquals("plant.pump", ((SingleConditionBasedEffect) copy.getEffect(EffectList.EMERGE_IDX)).getCondition().getConditionSource());
+			}
+			designView.getUndoManager().getUndoAction().actionPerformed(null);
+			assertNull(drawing.getDrawingEffects().get(AttributeKeys.ID.get(target)));
+			assertNull(drawing.getDrawingEffects().get(AttributeKeys.ID.get(other)));
+			assertSame(effect, drawing.getDrawingEffects().get(AttributeKeys.ID.get(base)));
+		});
+	}
+}
