@@ -9,6 +9,10 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.swing.undo.AbstractUndoableEdit;
+import javax.swing.undo.CannotRedoException;
+import javax.swing.undo.CannotUndoException;
+
 import org.jhotdraw.geom.Geom;
 import org.jhotdraw.xml.DOMInput;
 import org.jhotdraw.xml.DOMOutput;
@@ -26,13 +30,57 @@ public abstract class AbstractAttributedFigure extends AbstractFigure {
 	public AbstractAttributedFigure() {
 	}
 
-	/** Sets the attribute and notifies listeners of the change (both the area and the value). */
+	/**
+	 * Sets the attribute, notifies listeners of the change (both the area and the value) and, when
+	 * the value differs, hands an undoable edit of it to the drawing. basicSetAttribute does
+	 * neither.
+	 */
 	public void setAttribute(AttributeKey key, Object newValue) {
 		willChange();
 		Object oldValue = getAttribute(key);
 		attributes.put(key, newValue);
 		changed();
 		fireAttributeChanged(key, oldValue, newValue);
+		if (oldValue != newValue && (oldValue == null || !oldValue.equals(newValue))) {
+			fireUndoableEditHappened(new AttributeEdit(this, key, oldValue, newValue));
+		}
+	}
+
+	/** Undoes and redoes the change of one attribute of one figure. */
+	private static class AttributeEdit extends AbstractUndoableEdit {
+		private static final long serialVersionUID = 1L;
+		private final AbstractAttributedFigure figure;
+		private final AttributeKey key;
+		private final Object oldValue;
+		private final Object newValue;
+
+		AttributeEdit(AbstractAttributedFigure figure, AttributeKey key, Object oldValue, Object newValue) {
+			this.figure = figure;
+			this.key = key;
+			this.oldValue = oldValue;
+			this.newValue = newValue;
+		}
+
+		public String getPresentationName() {
+			return key.getKey();
+		}
+
+		private void apply(Object from, Object to) {
+			figure.willChange();
+			figure.basicSetAttribute(key, to);
+			figure.changed();
+			figure.fireAttributeChanged(key, from, to);
+		}
+
+		public void undo() throws CannotUndoException {
+			super.undo();
+			apply(newValue, oldValue);
+		}
+
+		public void redo() throws CannotRedoException {
+			super.redo();
+			apply(oldValue, newValue);
+		}
 	}
 
 	public void basicSetAttribute(AttributeKey key, Object newValue) {

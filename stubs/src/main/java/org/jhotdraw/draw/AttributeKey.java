@@ -4,9 +4,6 @@ package org.jhotdraw.draw;
 import java.io.ObjectStreamException;
 import java.io.Serializable;
 
-import javax.swing.undo.AbstractUndoableEdit;
-import javax.swing.undo.UndoableEdit;
-
 /**
  * A typed key of a figure attribute. Keys are compared by identity; each has a name (getKey) under
  * which AttributeKeys.supportedAttributeMap finds it again, so attributes stored by name map back.
@@ -60,35 +57,6 @@ public class AttributeKey<T> implements Serializable {
 	/** Sets the value on the figure without notifying listeners. */
 	public void basicSet(Figure f, T value) {
 		f.basicSetAttribute(this, value);
-	}
-
-	/** Sets the value on the figure and returns an edit that undoes it. */
-	public UndoableEdit setUndoable(final Figure f, final T value) {
-		final Object restoreData = f.getAttributesRestoreData();
-		f.willChange();
-		f.setAttribute(this, value);
-		f.changed();
-		return new AbstractUndoableEdit() {
-			private static final long serialVersionUID = 1L;
-
-			public String getPresentationName() {
-				return key;
-			}
-
-			public void undo() {
-				super.undo();
-				f.willChange();
-				f.restoreAttributesTo(restoreData);
-				f.changed();
-			}
-
-			public void redo() {
-				super.redo();
-				f.willChange();
-				f.setAttribute(AttributeKey.this, value);
-				f.changed();
-			}
-		};
 	}
 
 	/** Whether the value may be stored under this key. */

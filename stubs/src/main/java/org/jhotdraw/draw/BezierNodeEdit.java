@@ -4,7 +4,6 @@ package org.jhotdraw.draw;
 import javax.swing.undo.AbstractUndoableEdit;
 import javax.swing.undo.CannotRedoException;
 import javax.swing.undo.CannotUndoException;
-import javax.swing.undo.UndoableEdit;
 
 import org.jhotdraw.geom.BezierPath;
 
@@ -13,7 +12,7 @@ public class BezierNodeEdit extends AbstractUndoableEdit {
 	private static final long serialVersionUID = 1L;
 	private final BezierFigure owner;
 	private final int index;
-	private BezierPath.Node oldValue;
+	private final BezierPath.Node oldValue;
 	private final BezierPath.Node newValue;
 
 	public BezierNodeEdit(BezierFigure owner, int index, BezierPath.Node oldValue, BezierPath.Node newValue) {
@@ -25,18 +24,6 @@ public class BezierNodeEdit extends AbstractUndoableEdit {
 
 	public String getPresentationName() {
 		return "Edit Node";
-	}
-
-	/** A later edit of the same node is merged into this one. */
-	public boolean addEdit(UndoableEdit anEdit) {
-		if (anEdit instanceof BezierNodeEdit) {
-			BezierNodeEdit that = (BezierNodeEdit) anEdit;
-			if (that.owner == owner && that.index == index) {
-				that.oldValue = oldValue;
-				return false;
-			}
-		}
-		return false;
 	}
 
 	public void redo() throws CannotRedoException {

@@ -180,14 +180,6 @@ public class BezierPath extends ArrayList<BezierPath.Node> implements Shape, Ser
 		super.clear();
 	}
 
-	public void moveTo(double x, double y) {
-		add(new Node(x, y));
-	}
-
-	public void lineTo(double x, double y) {
-		add(new Node(x, y));
-	}
-
 	/** Builds the java.awt path from the nodes. */
 	public GeneralPath toGeneralPath() {
 		GeneralPath gp = new GeneralPath(windingRule);

@@ -4,6 +4,9 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.nortenor.uclair.draw.figure.HMIGroupFigure;
 import com.nortenor.uclair.draw.figure.HMIRectFigure;
+import com.nortenor.uclair.library.ui.CategoryTreeNode;
+import com.nortenor.uclair.library.ui.GraphicLibraryTreeModel;
+import com.nortenor.uclair.library.ui.SymbolTreeNode;
 
 import java.awt.geom.Point2D;
 import java.io.File;
@@ -35,6 +38,8 @@ public class GraphicLibraryTest {
 		String categoryName = LibraryResource.getCategoryName(1);
 		Category category = library.getCategory(categoryName);
 		assertNotNull(category);
+		GraphicLibraryTreeModel tree = new GraphicLibraryTreeModel(library);
+		int shown = tree.getLibraryTreeNode(categoryName).getChildCount();
 
 		HMIGroupFigure group = new HMIGroupFigure();
 		HMIRectFigure rect = new HMIRectFigure();
@@ -47,6 +52,10 @@ public class GraphicLibraryTest {
 		symbol.setType(ILibraryConstants.TYPE_GROUP);
 		symbol.setSymbolData(new FigureEffectSetData(group));
 		assertTrue(category.addSymbol("tank", symbol));
+		CategoryTreeNode categoryNode = (CategoryTreeNode) tree.getLibraryTreeNode(categoryName);
+		assertEquals(shown + 1, categoryNode.getChildCount());
+		assertSame(symbol, ((SymbolTreeNode) tree.getLibraryTreeNode("tank")).getUserObject());
+		assertSame(categoryNode, tree.getLibraryTreeNode("tank").getParent());
 		library.save();
 
 		Map<String, Category> saved;

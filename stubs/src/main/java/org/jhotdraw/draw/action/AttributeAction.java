@@ -6,16 +6,14 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import javax.swing.undo.AbstractUndoableEdit;
-import javax.swing.undo.CannotRedoException;
-import javax.swing.undo.CannotUndoException;
-
 import org.jhotdraw.draw.AttributeKey;
 import org.jhotdraw.draw.DrawingEditor;
 import org.jhotdraw.draw.Figure;
+import org.jhotdraw.undo.CompositeEdit;
 
 /**
- * Sets attributes on the selected figures and as the editor's defaults, as one undoable edit.
+ * Sets attributes on the selected figures and as the editor's defaults. The attribute edits that
+ * the figures report are grouped into one undoable step.
  */
 public class AttributeAction extends AbstractSelectedAction {
 	private static final long serialVersionUID = 1L;
@@ -27,55 +25,22 @@ public class AttributeAction extends AbstractSelectedAction {
 		attributes.put(key, value);
 	}
 
-	public AttributeAction(DrawingEditor editor, Map<AttributeKey, Object> attributes) {
-		super(editor);
-		this.attributes = new HashMap<AttributeKey, Object>(attributes);
-	}
-
 	public void actionPerformed(ActionEvent evt) {
 		if (getView() == null) {
 			return;
 		}
-		final ArrayList<Figure> figures = new ArrayList<Figure>(getView().getSelectedFigures());
-		final ArrayList<Object> restoreData = new ArrayList<Object>(figures.size());
-		for (Figure f : figures) {
-			restoreData.add(f.getAttributesRestoreData());
-			apply(f);
+		CompositeEdit edit = new CompositeEdit("Attributes");
+		fireUndoableEditHappened(edit);
+		for (Figure f : new ArrayList<Figure>(getView().getSelectedFigures())) {
+			f.willChange();
+			for (Map.Entry<AttributeKey, Object> e : attributes.entrySet()) {
+				f.setAttribute(e.getKey(), e.getValue());
+			}
+			f.changed();
 		}
+		fireUndoableEditHappened(edit);
 		for (Map.Entry<AttributeKey, Object> e : attributes.entrySet()) {
 			getEditor().setDefaultAttribute(e.getKey(), e.getValue());
 		}
-		fireUndoableEditHappened(new AbstractUndoableEdit() {
-			private static final long serialVersionUID = 1L;
-
-			public String getPresentationName() {
-				return "Attributes";
-			}
-
-			public void undo() throws CannotUndoException {
-				super.undo();
-				for (int i = 0; i < figures.size(); i++) {
-					Figure f = figures.get(i);
-					f.willChange();
-					f.restoreAttributesTo(restoreData.get(i));
-					f.changed();
-				}
-			}
-
-			public void redo() throws CannotRedoException {
-				super.redo();
-				for (Figure f : figures) {
-					apply(f);
-				}
-			}
-		});
-	}
-
-	private void apply(Figure f) {
-		f.willChange();
-		for (Map.Entry<AttributeKey, Object> e : attributes.entrySet()) {
-			f.setAttribute(e.getKey(), e.getValue());
-		}
-		f.changed();
 	}
 }

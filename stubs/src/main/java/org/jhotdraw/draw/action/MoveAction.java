@@ -35,36 +35,4 @@ public abstract class MoveAction extends AbstractSelectedAction {
 		}
 		fireUndoableEditHappened(new TransformEdit(figures, tx));
 	}
-
-	public static class East extends MoveAction {
-		private static final long serialVersionUID = 1L;
-
-		public East(DrawingEditor editor) {
-			super(editor, 1, 0);
-		}
-	}
-
-	public static class West extends MoveAction {
-		private static final long serialVersionUID = 1L;
-
-		public West(DrawingEditor editor) {
-			super(editor, -1, 0);
-		}
-	}
-
-	public static class North extends MoveAction {
-		private static final long serialVersionUID = 1L;
-
-		public North(DrawingEditor editor) {
-			super(editor, 0, -1);
-		}
-	}
-
-	public static class South extends MoveAction {
-		private static final long serialVersionUID = 1L;
-
-		public South(DrawingEditor editor) {
-			super(editor, 0, 1);
-		}
-	}
 }

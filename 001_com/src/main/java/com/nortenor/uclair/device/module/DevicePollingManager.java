@@ -62,19 +62,25 @@ public class DevicePollingManager implements RuntimeManager, IDeviceDriverConsta
 			DeviceGroupList group = groups.next();
 			for (DeviceInfo deviceInfo : group.getAllDevices()) {
 				ConnectionInfo master = deviceInfo.getMasterConnectionInfo();
-				if (!deviceInfo.getDeviceEnable() || null == master || !master.isDriverEnable()) {
+				if (!Boolean.TRUE.equals(deviceInfo.getDeviceEnable()) || null == master || !master.isDriverEnable()) {
 					continue;
 				}
 				// the device list is named after its node, as the system tags are
 				if (null == deviceInfo.getNodeId()) {
 					deviceInfo.setNodeId(group.getName());
 				}
+				if (null == deviceInfo.getDeviceMapInfo()) {
+					deviceInfo.setDeviceMapInfo(driverDictionary.getDeviceDriver(deviceInfo.getDriverEquipName(), deviceInfo.getDriverEquipType()));
+				}
 				MapFactory.getInstance().createMap(deviceInfo, deviceInfo.getDeviceMapInfo());
 				Block block = new Block();
 				block.setTagDictionary(tagDictionary);
 				block.setDriverDictionary(driverDictionary);
 				block.mapChangedListenerTagSet(deviceInfo, master, null, 0, null, 0);
-				pollerList.add(new DevicePoller(deviceInfo, makeBlockList(deviceInfo, master, block)));
+				DevicePoller poller = new DevicePoller(deviceInfo, makeBlockList(deviceInfo, master, block));
+				if (null != poller.modules[DRIVER_MASTER_MODE]) {
+					pollerList.add(poller);
+				}
 			}
 		}
 		state.set(STATE_PREPARE);
@@ -170,13 +176,14 @@ public class DevicePollingManager implements RuntimeManager, IDeviceDriverConsta
 		private int failedScans = 0;
 		private Vector<Object[]> controlQueue = new Vector<Object[]>();
 		private volatile boolean done = false;
+		private boolean statusTags = false;
 
 		DevicePoller(DeviceInfo deviceInfo, List<DeviceBlockInfo> blockList) {
 			super(deviceInfo.getDeviceID() + "_DevicePoller");
 			setDaemon(true);
 			this.deviceInfo = deviceInfo;
 			this.blockList = blockList;
-			boolean redundancy = deviceInfo.getRedundancyEnable() && null != deviceInfo.getSlaveConnectionInfo();
+			boolean redundancy = Boolean.TRUE.equals(deviceInfo.getRedundancyEnable()) && null != deviceInfo.getSlaveConnectionInfo();
 			connections = redundancy
 					? new ConnectionInfo[] { deviceInfo.getMasterConnectionInfo(), deviceInfo.getSlaveConnectionInfo() }
 					: new ConnectionInfo[] { deviceInfo.getMasterConnectionInfo() };
@@ -185,6 +192,9 @@ public class DevicePollingManager implements RuntimeManager, IDeviceDriverConsta
 			loggers = new LoggerWriter[connections.length];
 			for (int mode = 0; mode < connections.length; mode++) {
 				modules[mode] = createCommModule(connections[mode]);
+				if (null == modules[mode]) {
+					return;
+				}
 				protocols[mode] = ProtocolFactory.getInstance().getProtocol(
 						DriverDictionary.getInstance().getProtocolInfo(connections[mode].getProtocolID()));
 				protocols[mode].setDeviceInfo(deviceInfo);
@@ -203,7 +213,8 @@ public class DevicePollingManager implements RuntimeManager, IDeviceDriverConsta
 			logger.setSystemGroupTag(systemGroup);
 			GroupTag nodeGroup = (GroupTag) systemGroup.get(deviceInfo.getNodeId());
 			GroupTag deviceGroup = (null == nodeGroup) ? null : (GroupTag) nodeGroup.get(deviceInfo.getDeviceID());
-			if (null != deviceGroup) {
+			statusTags = null != deviceGroup;
+			if (statusTags) {
 				logger.setErrorTag((DigitalTag) deviceGroup.get("Error"));
 				logger.setTimeoutCountTag((AnalogTag) deviceGroup.get("RetryCount"));
 			}
@@ -324,8 +335,10 @@ public class DevicePollingManager implements RuntimeManager, IDeviceDriverConsta
 			} catch (Exception e) {
 				logger.warnLogerWrite("--", e.getMessage());
 			}
-			logger.setConnectTime(stationName);
-			logger.setStationStatus(stationName, 1);
+			if (statusTags) {
+				logger.setConnectTime(stationName);
+				logger.setStationStatus(stationName, 1);
+			}
 			return true;
 		}
 
@@ -411,12 +424,16 @@ public class DevicePollingManager implements RuntimeManager, IDeviceDriverConsta
 					continue;
 				}
 				loggers[active].warnLogerWrite("CONTROL", tag.getKey() + "[" + value + "]");
-				loggers[active].setStationStatus(stationName, 3);
+				if (statusTags) {
+					loggers[active].setStationStatus(stationName, 3);
+				}
 				byte[] reply = exchange(message, protocol.getRecieveControlMessageLength());
 				if (null != reply && protocol.isAnalysisControlMessage(message, reply)) {
 					loggers[active].warnLogerWrite("--", "Control Success");
 				}
-				loggers[active].setStationStatus(stationName, 1);
+				if (statusTags) {
+					loggers[active].setStationStatus(stationName, 1);
+				}
 			}
 		}
 	}

@@ -115,7 +115,7 @@ public class HMITextFigure extends TextFigure
         public void write(HMITextFigure figure, OutputElement xml)
                 throws XMLStreamException {
             HMIDrawingBinding.writeAttributes(figure.attributes, xml);
-            // This must stay after XML.write, since newInstance reads bounds last.
+            // This must stay after the attributes, since newInstance reads bounds last.
             xml.add(figure.bounds);
         }
     };

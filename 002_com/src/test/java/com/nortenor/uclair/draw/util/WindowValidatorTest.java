@@ -56,4 +56,22 @@ public class WindowValidatorTest {
 		List<String> messages = result.getFigureResult(id).getValidationMessageList();
 		assertEquals(Arrays.asList(String.format(FigureValidationResult.NOT_EXIST_TAG, Effect.EFFECT_NAMES[Effect.BLINK_IDX], "plant.missing")), messages);
 	}
+
+	@Test
+	public void missingEffectFileIsReported(@TempDir Path dir) throws Exception {
+		SystemResourceManager.createInstance(false).setWindowRoot(dir.toUri());
+		HMIDrawing drawing = HMIDrawingLoader.createDrawing();
+		HMIRectFigure rect = new HMIRectFigure();
+		rect.setBounds(new Point2D.Double(10, 10), new Point2D.Double(60, 40));
+		drawing.add(rect);
+		assertTrue(HMIDrawingLoader.saveSerialize(new File(dir.toFile(), "unlinked.win"), drawing));
+		assertTrue(new File(dir.toFile(), "unlinked.link").delete());
+
+		WindowValidator validator = new WindowValidator(new TagDictionary(), Arrays.asList("unlinked.win"), new HashMap<File, HMIDrawing>());
+		validator.run();
+
+		DrawingValidationResult result = validator.getResult().get("unlinked.win");
+		assertEquals(Arrays.asList(String.format(DrawingValidationResult.NOT_EXIST_EFFECT_FILE, "unlinked.link")), result.getValidationMessageList());
+		assertTrue(result.getResultToList().isEmpty());
+	}
 }

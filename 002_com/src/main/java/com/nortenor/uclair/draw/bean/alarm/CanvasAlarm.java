@@ -431,7 +431,8 @@ public class CanvasAlarm extends JPanel implements HMIDOMStorableBean, AlarmData
 	 */
 	public void alarmDataAdded(boolean pass, AlarmData alarmData) {
 		if (pass) {
-			Color color = info.getColorFilter().getFilterColor(alarmData);
+			// Without a color filter the row is black, as in alarmPopupDataAdded.
+			Color color = null == info.getColorFilter() ? Color.BLACK : info.getColorFilter().getFilterColor(alarmData);
 			tableModel.addAlarmData(alarmData, info.getSortMethod(), info.getBufferSize(), color);
 		}
 
@@ -491,7 +492,7 @@ public class CanvasAlarm extends JPanel implements HMIDOMStorableBean, AlarmData
 	 */
 	public synchronized void alarmUpdated(boolean pass, AlarmData alarmData) {
 		if (pass) {
-			Color color = info.getColorFilter().getFilterColor(alarmData);
+			Color color = null == info.getColorFilter() ? Color.BLACK : info.getColorFilter().getFilterColor(alarmData);
 			tableModel.updateAlarmData(alarmData, info.getSortMethod(), info.getDisplayMethod(), info.getBufferSize(),
 					color);
 		} else {

@@ -1,0 +1,125 @@
+package com.nortenor.uclair.draw;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.nortenor.uclair.condition.ICondition;
+import com.nortenor.uclair.condition.TagValueCondition;
+import com.nortenor.uclair.draw.effect.BlinkEffect;
+import com.nortenor.uclair.draw.effect.Effect;
+import com.nortenor.uclair.draw.effect.EffectList;
+import com.nortenor.uclair.draw.effect.SingleConditionBasedEffect;
+import com.nortenor.uclair.draw.figure.BeanContainerFigure;
+import com.nortenor.uclair.draw.tool.GraphicToolButton;
+import com.nortenor.uclair.project.Project;
+import com.nortenor.uclair.tag.AnalogTag;
+import com.nortenor.uclair.tag.ITagConstants;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.nio.file.Path;
+import java.util.List;
+
+import javax.swing.JComponent;
+import javax.swing.SwingUtilities;
+
+import org.jhotdraw.draw.AttributeKeys;
+import org.jhotdraw.draw.Figure;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+public class HMIDesignerTest {
+
+	private static GraphicToolButton button(Container c, String name) {
+		for (Component child : c.getComponents()) {
+			if (child instanceof GraphicToolButton && name.equals(((GraphicToolButton) child).name())) {
+				return (GraphicToolButton) child;
+			}
+			if (child instanceof Container) {
+				GraphicToolButton found = button((Container) child, name);
+				if (null != found) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static void draw(HMIDesigner designer, String tool, int x0, int y0, int x1, int y1) {
+		button(designer.getContentPane(), tool).select();
+		JComponent c = designer.getEditor().getActiveView().getComponent();
+		long t = System.currentTimeMillis();
+		c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, t, InputEvent.BUTTON1_DOWN_MASK, x0, y0, 1, false, MouseEvent.BUTTON1));
+		c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_DRAGGED, t, InputEvent.BUTTON1_DOWN_MASK, x1, y1, 0, false, MouseEvent.BUTTON1));
+		c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, t, 0, x1, y1, 1, false, MouseEvent.BUTTON1));
+	}
+
+	@Test
+	public void newScreenDrawnWithToolsAndABeanIsSavedAndReopenedEqual(@TempDir Path dir) throws Exception {
+		File folder = dir.resolve("plant").toFile();
+		folder.mkdir();
+		Project project = new Project();
+		project.getProjectConfiguration().setName("plant");
+		AnalogTag level = new AnalogTag(null, "level", ITagConstants.TAG_DATATYPE_REAL);
+		project.getTagDictionary().getRootGroup().add(level);
+		project.getTagDictionary().addCacheTable(level);
+		project.save(folder.toURI());
+
+		String userDir = System.getProperty("user.dir");
+		System.setProperty("user.dir", dir.toString());
+		try {
+			SwingUtilities.invokeAndWait(() -> {
+				HMIDesigner designer = null;
+				try {
+					designer = new HMIDesigner(folder);
+					designer.setVisible(true);
+					assertTrue(designer.getScreens().isEmpty());
+
+					HMIDesignView view = designer.createView();
+					File file = new File(new File(folder, "windows"), "drawn.win");
+					view.setFile(file);
+					draw(designer, "Rect", 10, 10, 60, 40);
+					draw(designer, "Ellipse", 100, 10, 140, 50);
+					draw(designer, "Text", 10, 100, 80, 120);
+					draw(designer, "CanvasButton", 200, 100, 280, 130);
+					List<Figure> drawn = view.getDrawing().getChildren();
+					assertEquals(4, drawn.size());
+					assertEquals("CanvasButton", ((BeanContainerFigure) drawn.get(3)).getBean().getClass().getSimpleName());
+
+					EffectList effects = new EffectList();
+					effects.setEffect(new BlinkEffect(new TagValueCondition(level.getKey(), ICondition.COMPARATOR_ON)), EffectList.BLINK_IDX);
+					String id = AttributeKeys.ID.get(drawn.get(0));
+					view.getDrawing().getDrawingEffects().add(id, effects);
+
+					designer.save(view);
+					assertEquals(List.of("drawn.win"), designer.getScreens());
+					view.dispose();
+
+					HMIDesignView reopened = designer.open(file);
+					assertNotSame(view, reopened);
+					List<Figure> read = reopened.getDrawing().getChildren();
+					assertEquals(drawn.size(), read.size());
+					for (int i = 0; i < drawn.size(); i++) {
+						assertEquals(drawn.get(i).getClass(), read.get(i).getClass());
+						assertEquals(AttributeKeys.ID.get(drawn.get(i)), AttributeKeys.ID.get(read.get(i)));
+						assertEquals(drawn.get(i).getBounds(), read.get(i).getBounds());
+					}
+					assertEquals(((BeanContainerFigure) drawn.get(3)).getBean().getClass(), ((BeanContainerFigure) read.get(3)).getBean().getClass());
+					EffectList readEffects = (EffectList) reopened.getDrawing().getDrawingEffects().get(id);
+					assertTrue(effects.equals((Effect) readEffects));
+					assertEquals(level.getKey(), ((SingleConditionBasedEffect) readEffects.getEffect(EffectList.BLINK_IDX)).getCondition().getConditionSource());
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				} finally {
+					if (null != designer) {
+						designer.dispose();
+					}
+				}
+			});
+		} finally {
+			System.setProperty("user.dir", userDir);
+		}
+	}
+}

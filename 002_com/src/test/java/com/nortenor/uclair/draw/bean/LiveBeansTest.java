@@ -1,0 +1,317 @@
+package com.nortenor.uclair.draw.bean;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.nortenor.uclair.common.SystemResourceManager;
+import com.nortenor.uclair.draw.bean.alarm.CanvasAlarm;
+import com.nortenor.uclair.draw.bean.bar.Bar;
+import com.nortenor.uclair.draw.bean.guage.dial.Guage;
+import com.nortenor.uclair.draw.bean.guage.meter.Meter;
+import com.nortenor.uclair.draw.bean.multibar.IMultiBarContants;
+import com.nortenor.uclair.draw.bean.multibar.MultiBar;
+import com.nortenor.uclair.draw.bean.multibar.MultiBarDataTagInfo;
+import com.nortenor.uclair.draw.bean.multibar.MultiBarGroupInfo;
+import com.nortenor.uclair.draw.bean.multibar.MultiBarInfo;
+import com.nortenor.uclair.draw.bean.table.dynamictable.DynamicTable;
+import com.nortenor.uclair.draw.bean.table.dynamictable.DynamicTableCellInfo;
+import com.nortenor.uclair.draw.bean.table.dynamictable.DynamicTableInfo;
+import com.nortenor.uclair.draw.bean.table.dynamictable.IDynamicTableConstants;
+import com.nortenor.uclair.draw.bean.timetrend.common.TimeTrendDataTagInfo;
+import com.nortenor.uclair.draw.bean.timetrend.common.TimeTrendGroupInfo;
+import com.nortenor.uclair.draw.bean.timetrend.common.TimeTrendInfo;
+import com.nortenor.uclair.draw.bean.timetrend.real.RealTimeTrend;
+import com.nortenor.uclair.draw.bean.timetrend.real.TimeTrendCommonRealInfo;
+import com.nortenor.uclair.draw.bean.trend.RealTrend;
+import com.nortenor.uclair.draw.bean.trend.RealTrendInfo;
+import com.nortenor.uclair.draw.bean.trend.RealTrendTagTableInfo;
+import com.nortenor.uclair.net.AlarmData;
+import com.nortenor.uclair.project.Project;
+import com.nortenor.uclair.runtime.AlarmDataQueue;
+import com.nortenor.uclair.runtime.ControlService;
+import com.nortenor.uclair.script.EngineManager;
+import com.nortenor.uclair.script.FunctionManager;
+import com.nortenor.uclair.script.functions.IFunction;
+import com.nortenor.uclair.script.functions.impl.CommonTagFunctionImpl;
+import com.nortenor.uclair.script.functions.impl.SystemFunctionImpl;
+import com.nortenor.uclair.script.functions.mockup.SystemFunctionMockup;
+import com.nortenor.uclair.tag.AnalogTag;
+import com.nortenor.uclair.tag.ITagConstants;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.lang.reflect.Proxy;
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.swing.JFrame;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import org.jfree.chart.ChartPanel;
+import org.jfree.chart.plot.CategoryPlot;
+import org.jfree.chart.plot.MeterPlot;
+import org.jfree.chart.plot.ThermometerPlot;
+import org.jfree.chart.plot.XYPlot;
+import org.jfree.chart.plot.dial.DialPlot;
+import org.jfree.data.time.TimeSeries;
+import org.jfree.data.time.TimeSeriesCollection;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Live beans at run time follow a tag of the project, as HMIRuntimeDrawingView starts them:
+ * setScriptEngineManager, then setSystemResourceManager.
+ */
+public class LiveBeansTest {
+
+	private SystemResourceManager resources;
+	private EngineManager engines;
+	private AnalogTag level;
+	/** A tag without group: the older trends split their entries at dots. */
+	private AnalogTag flow;
+
+	@BeforeEach
+	public void startRuntime() {
+		Project project = new Project();
+		level = new AnalogTag("plant", "level", ITagConstants.TAG_DATATYPE_REAL);
+		level.setRealValue(20, 0);
+		project.getTagDictionary().addCacheTable(level);
+		flow = new AnalogTag(null, "flow", ITagConstants.TAG_DATATYPE_REAL);
+		flow.setRealValue(7, 0);
+		project.getTagDictionary().addCacheTable(flow);
+		resources = SystemResourceManager.createInstance(false, AlarmDataQueue.createInstance());
+		resources.setProject(project);
+		engines = EngineManager.createInstance(true, "groovy");
+		Map<String, IFunction> functions = new HashMap<String, IFunction>();
+		functions.put("Tag", new CommonTagFunctionImpl(0, project.getTagDictionary(), null));
+		engines.setBindings(functions);
+		engines.initEngines(1, 2);
+	}
+
+	@AfterEach
+	public void stopRuntime() {
+		FunctionManager.getInstance().setBindingFunction("Sys", new SystemFunctionMockup());
+		EngineManager.disposeEngines();
+		SystemResourceManager.disposeResources();
+		AlarmDataQueue.disposeQueue();
+	}
+
+	private void start(HMIBean bean) {
+		bean.setScriptEngineManager(engines);
+		bean.setSystemResourceManager(resources);
+	}
+
+	private static <T> T find(Container parent, Class<T> type) {
+		for (Component c : parent.getComponents()) {
+			if (type.isInstance(c)) {
+				return type.cast(c);
+			}
+			if (c instanceof Container) {
+				T found = find((Container) c, type);
+				if (null != found) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void gaugesFollowTheTag() {
+		Guage guage = new Guage();
+		guage.getInfo().getDataInfo().setTagKey(level.getKey());
+		Bar bar = new Bar();
+		bar.getInfo().getDataInfo().setTagKey(level.getKey());
+		Meter meter = new Meter();
+		meter.setLinkTag(level.getKey());
+		start(guage);
+		start(bar);
+		start(meter);
+
+		DialPlot dial = (DialPlot) find(guage, ChartPanel.class).getChart().getPlot();
+		ThermometerPlot thermometer = (ThermometerPlot) find(bar, ChartPanel.class).getChart().getPlot();
+		MeterPlot meterPlot = (MeterPlot) find(meter, ChartPanel.class).getChart().getPlot();
+		assertEquals(20.0, dial.getDataset().getValue().doubleValue(), 1e-9);
+		assertEquals(20.0, thermometer.getDataset().getValue().doubleValue(), 1e-9);
+		assertEquals(20.0, meterPlot.getDataset().getValue().doubleValue(), 1e-9);
+
+		level.setRealValue(55, 0);
+		assertEquals(55.0, dial.getDataset().getValue().doubleValue(), 1e-9);
+		assertEquals(55.0, thermometer.getDataset().getValue().doubleValue(), 1e-9);
+		assertEquals(55.0, meterPlot.getDataset().getValue().doubleValue(), 1e-9);
+
+		// After dispose the meter no longer follows the tag.
+		meter.dispose();
+		level.setRealValue(60, 0);
+		assertEquals(55.0, meterPlot.getDataset().getValue().doubleValue(), 1e-9);
+	}
+
+	@Test
+	public void multiBarShowsOneBarPerTag() {
+		MultiBar multiBar = new MultiBar();
+		MultiBarInfo info = multiBar.getInfo();
+		MultiBarGroupInfo group = new MultiBarGroupInfo();
+		group.setGroupName("tanks");
+		MultiBarDataTagInfo tagInfo = new MultiBarDataTagInfo();
+		tagInfo.setTag(level);
+		tagInfo.setTagMaxValue(BigDecimal.valueOf(100));
+		group.getTagList().add(tagInfo);
+		info.getDataInfo().getGroupList().add(group);
+		info.getCommonInfo().setMaxValue(BigDecimal.valueOf(100));
+		info.getCommonInfo().setDisplayMode(IMultiBarContants.DISPLAY_MODE_REAL);
+		multiBar.setInfo(info);
+		start(multiBar);
+
+		CategoryPlot plot = (CategoryPlot) find(multiBar, ChartPanel.class).getChart().getPlot();
+		assertEquals(20.0, plot.getDataset().getValue(level.getKey(), "").doubleValue(), 1e-9);
+		level.setRealValue(70, 0);
+		assertEquals(70.0, plot.getDataset().getValue(level.getKey(), "").doubleValue(), 1e-9);
+	}
+
+	@Test
+	public void dynamicTableCellShowsTheTagValue() {
+		DynamicTable table = new DynamicTable();
+		DynamicTableInfo info = new DynamicTableInfo();
+		DynamicTableCellInfo cell = new DynamicTableCellInfo();
+		cell.setType(IDynamicTableConstants.TYPE_TAG);
+		cell.setTagKey(level.getKey());
+		info.getCellTable().put("0.1", cell);
+		DynamicTableCellInfo sum = new DynamicTableCellInfo();
+		sum.setType(IDynamicTableConstants.TYPE_SPECIAL);
+		sum.setSpecialType(IDynamicTableConstants.SPECIAL_TYPE_SUM);
+		sum.setSpecialRowColType(IDynamicTableConstants.SPECIAL_TYPE_ROW);
+		sum.setStartIndex(1);
+		sum.setEndIndex(2);
+		info.getCellTable().put("0.2", sum);
+		table.setDynamicInfo(info);
+		start(table);
+
+		level.setRealValue(42, 0);
+		assertEquals(42.0, Double.parseDouble(String.valueOf(table.getCellValue(0, 1))), 1e-9);
+		// The sum cell adds cells 1 to 2 of its row.
+		assertEquals(42.0, ((Number) table.getCellValue(0, 2)).doubleValue(), 1e-9);
+	}
+
+	/**
+	 * Waits until the series holds a point with the value, running the Swing timers meanwhile.
+	 */
+	private static void awaitPoint(TimeSeries series, double value) throws Exception {
+		long end = System.currentTimeMillis() + 5000;
+		while (System.currentTimeMillis() < end) {
+			final boolean[] found = new boolean[1];
+			SwingUtilities.invokeAndWait(() -> {
+				for (int i = 0; i < series.getItemCount(); i++) {
+					found[0] |= series.getValue(i).doubleValue() == value;
+				}
+			});
+			if (found[0]) {
+				return;
+			}
+			Thread.sleep(50);
+		}
+		fail("no point " + value + " in " + series.getKey());
+	}
+
+	@Test
+	public void realTimeTrendPlotsTheTagEachTick() throws Exception {
+		RealTimeTrend trend = new RealTimeTrend();
+		TimeTrendInfo info = new TimeTrendInfo();
+		info.setCommonInfo(new TimeTrendCommonRealInfo());
+		TimeTrendGroupInfo group = new TimeTrendGroupInfo();
+		group.setGroupName("tanks");
+		TimeTrendDataTagInfo tagInfo = new TimeTrendDataTagInfo();
+		tagInfo.setTag(level);
+		group.getTagList().add(tagInfo);
+		info.getDataInfo().getGroupList().add(group);
+		info.getDataInfo().setBasicGroupName("tanks");
+		trend.setInfo(info);
+		// The trend measures its painted plot on each tick, so it is shown as at run time.
+		JFrame frame = new JFrame();
+		frame.add(trend);
+		frame.setSize(500, 400);
+		SwingUtilities.invokeAndWait(() -> frame.setVisible(true));
+		start(trend);
+		try {
+			XYPlot plot = trend.getChart().getChart().getXYPlot();
+			TimeSeries series = ((TimeSeriesCollection) plot.getDataset()).getSeries(0);
+			awaitPoint(series, 20);
+			level.setRealValue(33, 0);
+			awaitPoint(series, 33);
+		} finally {
+			trend.dispose();
+			frame.dispose();
+		}
+	}
+
+	@Test
+	public void realTrendPlotsTheTagEachTick() throws Exception {
+		RealTrend trend = new RealTrend();
+		RealTrendInfo info = trend.getRealInfo();
+		RealTrendTagTableInfo tagInfo = new RealTrendTagTableInfo();
+		tagInfo.setTagName(flow.getKey());
+		tagInfo.setDisplayName("Flow");
+		info.getYAisInfo().getRealTrendTagInfo(info.getYAisInfo().getAxisList().get(0)).getTagList().add(tagInfo);
+		info.getXAisInfo().setUpdateTimeType(31);
+		info.getXAisInfo().setUpdateTime(0.2);
+		trend.setRealInfo(info);
+		start(trend);
+		try {
+			XYPlot plot = find(trend, ChartPanel.class).getChart().getXYPlot();
+			TimeSeries series = ((TimeSeriesCollection) plot.getDataset(0)).getSeries(0);
+			awaitPoint(series, 7);
+			flow.setRealValue(9, 0);
+			awaitPoint(series, 9);
+		} finally {
+			trend.dispose();
+		}
+	}
+
+	private static AlarmData alarm(String tagId, String group) {
+		AlarmData data = new AlarmData();
+		data.setTagId(tagId);
+		data.setTagValue(BigDecimal.valueOf(90));
+		// 64: high limit alarm, raised (state 1)
+		data.setAlarmType(64);
+		data.setAlarmState(1);
+		data.setAlarmLevel(1);
+		data.setAriseTime(System.currentTimeMillis());
+		data.setAlarmGroup(group);
+		data.setAlarmMessage(tagId + " high");
+		return data;
+	}
+
+	@Test
+	public void alarmTableListsRaisedAlarmsOfItsGroupsAndAcknowledgesThem() {
+		final List<AlarmData> acknowledged = new ArrayList<AlarmData>();
+		ControlService control = (ControlService) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class<?>[] { ControlService.class }, (proxy, method, args) -> {
+					if ("ackAlarm".equals(method.getName())) {
+						acknowledged.addAll((List<AlarmData>) args[0]);
+						return true;
+					}
+					return false;
+				});
+		FunctionManager.getInstance().setBindingFunction("Sys", new SystemFunctionImpl(null, control, "local"));
+
+		CanvasAlarm table = new CanvasAlarm();
+		// Only the group filter is set: the state, type, level and color filters stay unset.
+		table.getInfo().setFilterGroupList(new ArrayList<String>(Arrays.asList("tanks")));
+		start(table);
+
+		AlarmDataQueue queue = resources.getAlarmDataQueue();
+		assertTrue(queue.put(alarm(level.getKey(), "tanks")));
+		assertTrue(queue.put(alarm(flow.getKey(), "pumps")));
+
+		JTable grid = find(table, JTable.class);
+		assertEquals(1, grid.getRowCount());
+		assertTrue(table.ackAllData());
+		assertEquals(1, acknowledged.size());
+		assertEquals(level.getKey(), acknowledged.get(0).getTagId());
+		table.dispose();
+	}
+}

@@ -1,0 +1,163 @@
+package com.nortenor.uclair.viewer;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.nortenor.uclair.draw.HMIRuntimeView;
+import com.nortenor.uclair.draw.bean.alarm.CanvasAlarm;
+import com.nortenor.uclair.draw.effect.controlui.ControlDialog;
+import com.nortenor.uclair.tag.AnalogTag;
+import com.nortenor.uclair.tag.DataTag;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Point;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.awt.geom.Point2D;
+import java.awt.geom.Rectangle2D;
+import java.math.BigDecimal;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
+
+import javax.swing.JButton;
+import javax.swing.JComponent;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.jhotdraw.draw.AttributeKeys;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Jobs of the viewer started on the example project (a copy, as the runtime writes into its tmp
+ * folder).
+ */
+public class HMIViewerTest {
+	@TempDir
+	Path dir;
+
+	private HMIViewer viewer;
+
+	@BeforeEach
+	public void startExample() throws Throwable {
+		Path example = Paths.get("../examples/demo");
+		try (Stream<Path> files = Files.walk(example)) {
+			for (Path file : (Iterable<Path>) files::iterator) {
+				Files.copy(file, dir.resolve(example.relativize(file).toString()), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+			}
+		}
+		viewer = new HMIViewer();
+		viewer.start(dir.toUri());
+	}
+
+	@AfterEach
+	public void stop() {
+		viewer.dispose();
+	}
+
+	private static void await(BooleanSupplier condition, String what) throws InterruptedException {
+		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(50);
+		}
+		assertTrue(condition.getAsBoolean(), what);
+	}
+
+	private DataTag tag(String name) {
+		return (DataTag) viewer.getProject().getTagDictionary().get(name);
+	}
+
+	/** A left click on the figure, as the mouse gives it to the drawing view. */
+	private void click(String window, String figureId) throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			HMIRuntimeView active = activeView(window);
+			JComponent view = active.getDrawingView();
+			Rectangle2D.Double bounds = active.getDrawing().getFigure(figureId).getBounds();
+			Point p = active.getDrawingView().drawingToView(new Point2D.Double(bounds.getCenterX(), bounds.getCenterY()));
+			for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED }) {
+				view.dispatchEvent(new MouseEvent(view, id, System.currentTimeMillis(), MouseEvent.BUTTON1_DOWN_MASK, p.x, p.y, 1, false, MouseEvent.BUTTON1));
+			}
+		});
+	}
+
+	private HMIRuntimeView activeView(String window) {
+		HMIRuntimeView view = viewer.getActiveView();
+		assertEquals(window, view.getName());
+		return view;
+	}
+
+	private static <T extends Component> T find(Container root, Class<T> type, java.util.function.Predicate<T> test) {
+		for (Component child : root.getComponents()) {
+			if (type.isInstance(child) && test.test(type.cast(child))) {
+				return type.cast(child);
+			}
+			if (child instanceof Container) {
+				T found = find((Container) child, type, test);
+				if (null != found) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void exampleProjectOpensItsStartWindow() throws Exception {
+		HMIRuntimeView main = activeView("main");
+		assertTrue(main.isShowing());
+		assertEquals("Tank", main.getTitle());
+		assertNotNull(viewer.getDrawObject("main", "levelBar"));
+		assertNotNull(viewer.getAlarmTable("main", "alarmTable"));
+		Path image = dir.resolve("main.png");
+		assertTrue(viewer.printToImage(image.toFile()));
+		assertTrue(Files.size(image) > 0);
+	}
+
+	@Test
+	public void tagChangeAnimatesTheScreenAndRaisesAnAlarmInTheAlarmTable() throws Exception {
+		Object levelText = viewer.getDrawObject("main", "levelText");
+		CanvasAlarm table = (CanvasAlarm) viewer.getAlarmTable("main", "alarmTable");
+		assertEquals(0, table.getAlarmDataSize());
+
+		assertTrue(viewer.control("plant.level", 95));
+		await(() -> String.valueOf(AttributeKeys.TEXT.get((org.jhotdraw.draw.Figure) levelText)).startsWith("95"), "level shown");
+		await(() -> 1 == table.getAlarmDataSize(), "high level alarm in the table");
+		assertEquals("plant.level", table.getAllData().get(0).getTagId());
+		// the event over 90 starts the drain pump
+		await(() -> tag("plant.pump").getBitValue(0), "drain pump started by the event");
+
+		assertTrue(viewer.ackAllAlarm());
+		await(() -> table.getAllData().get(0).isAcked(), "acknowledged");
+	}
+
+	@Test
+	public void buttonTouchScriptOpensAnotherWindow() throws Exception {
+		click("main", "detailButton");
+		await(() -> null != viewer.getDrawObject("detail", "setpointText"), "detail window opened by the touch script");
+		assertTrue(viewer.closeWindow("detail"));
+		assertNull(viewer.getDrawObject("detail", "setpointText"));
+	}
+
+	@Test
+	public void controlDialogWritesTheTag() throws Exception {
+		click("main", "setpointButton");
+		ControlDialog[] dialog = new ControlDialog[1];
+		await(() -> {
+			for (Window window : Window.getWindows()) {
+				if (window instanceof ControlDialog && window.isShowing()) {
+					dialog[0] = (ControlDialog) window;
+				}
+			}
+			return null != dialog[0];
+		}, "control dialog shown");
+		SwingUtilities.invokeAndWait(() -> {
+			find(dialog[0], JTextField.class, JTextField::isEditable).setText("42");
+			find(dialog[0], JButton.class, b -> "확인".equals(b.getText())).doClick();
+		});
+		await(() -> 0 == new BigDecimal("42").compareTo((BigDecimal) ((AnalogTag) tag("plant.setpoint")).getValueObject()), "setpoint written");
+	}
+}
