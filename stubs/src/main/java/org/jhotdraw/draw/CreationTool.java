@@ -70,9 +70,7 @@ public class CreationTool extends AbstractTool {
 		createdFigure = createFigure();
 		if (createdFigure != null) {
 			currentConstrainPos = constrainPoint(getView().viewToDrawing(anchor));
-			createdFigure.willChange();
 			createdFigure.setBounds(currentConstrainPos, currentConstrainPos);
-			createdFigure.changed();
 			getDrawing().add(createdFigure);
 		}
 	}

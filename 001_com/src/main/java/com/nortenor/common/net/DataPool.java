@@ -78,7 +78,8 @@ public class DataPool {
 	}
 
 	/**
-	 * Clears a record and gives it back to the pool of the type registered with its class.
+	 * Clears a record and gives it back to the pool of the type registered with its class. A record
+	 * of a type that is not registered is left as it is, as its holders may still read it.
 	 */
 	public void freeData(Data data) {
 		if (null == data) {
@@ -90,6 +91,5 @@ public class DataPool {
 				return;
 			}
 		}
-		data.free();
 	}
 }

@@ -140,6 +140,7 @@ public class FileServer extends UnicastRemoteObject implements IFileRemoteReceiv
             bos.write(fileData);
             bos.flush();
 
+            lastReceivedFile = updateFile;
             this.changes.firePropertyChange(PROP_FILE_RECEIVED, null, updateFile);
         }catch(IOException ex){
             ex.printStackTrace();
@@ -218,6 +219,7 @@ public class FileServer extends UnicastRemoteObject implements IFileRemoteReceiv
                 }
                 bos.flush();
                 logger.log(updateFile.getAbsolutePath() + "의 파일이 생성되었습니다.");
+                lastReceivedFile = updateFile;
                 FileServer.this.changes.firePropertyChange(PROP_FILE_RECEIVED, null, updateFile);
             }catch(IOException ex){
                 ex.printStackTrace();

@@ -283,13 +283,10 @@ public class HMIViewer implements Viewer, IHMIProcess, AlarmStateListener {
 		demonClient = new LocalDemonClient(this, demonPort);
 		demonClient.start(PROCESS_VIEWER, PROCESS_NAMES[PROCESS_VIEWER]);
 
-		final File[] received = new File[1];
 		fileServer = new FileServer(demonPort + 2);
 		fileServer.addPropertyChangeListener(event -> {
-			if (FileServer.PROP_FILE_RECEIVED.equals(event.getPropertyName())) {
-				received[0] = (File) event.getNewValue();
-			} else if (FileServer.PROP_DEPLOY_COMMAND.equals(event.getPropertyName())) {
-				ProjectDeployUnpacker unpacker = new ProjectDeployUnpacker((Integer) event.getNewValue(), received[0]);
+			if (FileServer.PROP_DEPLOY_COMMAND.equals(event.getPropertyName())) {
+				ProjectDeployUnpacker unpacker = new ProjectDeployUnpacker((Integer) event.getNewValue(), fileServer.getReceivedFile());
 				unpacker.addPropertyChangeListener(restart -> {
 					if (ProjectDeployUnpacker.PROP_RESTART_REQUIRED.equals(restart.getPropertyName())
 							&& (Boolean) restart.getNewValue()) {

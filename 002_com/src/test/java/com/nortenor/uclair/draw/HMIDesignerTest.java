@@ -5,22 +5,25 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.nortenor.uclair.condition.ICondition;
 import com.nortenor.uclair.condition.TagValueCondition;
 import com.nortenor.uclair.draw.effect.BlinkEffect;
-import com.nortenor.uclair.draw.effect.Effect;
 import com.nortenor.uclair.draw.effect.EffectList;
-import com.nortenor.uclair.draw.effect.SingleConditionBasedEffect;
 import com.nortenor.uclair.draw.figure.BeanContainerFigure;
 import com.nortenor.uclair.draw.tool.GraphicToolButton;
+import com.nortenor.uclair.exception.ProjectNotLoadedException;
 import com.nortenor.uclair.project.Project;
 import com.nortenor.uclair.tag.AnalogTag;
 import com.nortenor.uclair.tag.ITagConstants;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Frame;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.List;
+import java.util.stream.Stream;
 
 import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
@@ -108,14 +111,53 @@ public class HMIDesignerTest {
 					}
 					assertEquals(((BeanContainerFigure) drawn.get(3)).getBean().getClass(), ((BeanContainerFigure) read.get(3)).getBean().getClass());
 					EffectList readEffects = (EffectList) reopened.getDrawing().getDrawingEffects().get(id);
-					assertTrue(effects.equals((Effect) readEffects));
-					assertEquals(level.getKey(), ((SingleConditionBasedEffect) readEffects.getEffect(EffectList.BLINK_IDX)).getCondition().getConditionSource());
-				} catch (Exception e) {
+					ICondition condition = ((BlinkEffect) readEffects.getEffect(EffectList.BLINK_IDX)).getCondition();
+					assertEquals(level.getKey(), condition.getConditionSource());
+					assertEquals(ICondition.COMPARATOR_ON, ((TagValueCondition) condition).getComparator());
+				} catch (Exception | ProjectNotLoadedException e) {
 					throw new RuntimeException(e);
 				} finally {
 					if (null != designer) {
 						designer.dispose();
 					}
+				}
+			});
+		} finally {
+			System.setProperty("user.dir", userDir);
+		}
+	}
+
+	@Test
+	public void readmeCommandStartsTheDesignerOnTheExampleProject(@TempDir Path dir) throws Exception {
+		Path example = Paths.get("../examples/demo");
+		Path copy = dir.resolve("demo");
+		try (Stream<Path> files = Files.walk(example)) {
+			for (Path file : (Iterable<Path>) files::iterator) {
+				Files.copy(file, copy.resolve(example.relativize(file).toString()));
+			}
+		}
+		String userDir = System.getProperty("user.dir");
+		System.setProperty("user.dir", dir.toString());
+		try {
+			HMIDesigner.main(new String[] { copy.toString() });
+			SwingUtilities.invokeAndWait(() -> {
+				HMIDesigner designer = null;
+				for (Frame frame : Frame.getFrames()) {
+					if (frame instanceof HMIDesigner && frame.isShowing()) {
+						designer = (HMIDesigner) frame;
+					}
+				}
+				assertNotNull(designer);
+				try {
+					assertEquals(List.of("detail.win", "main.win"), designer.getScreens());
+					HMIDesignView main = designer.open(copy.resolve("windows/main.win").toFile());
+					assertSame(main, designer.getActiveView());
+					assertEquals("Tank", main.getTitle());
+					assertFalse(main.getDrawing().getChildren().isEmpty());
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				} finally {
+					designer.dispose();
 				}
 			});
 		} finally {

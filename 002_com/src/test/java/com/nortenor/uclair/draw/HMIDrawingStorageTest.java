@@ -2,6 +2,7 @@ package com.nortenor.uclair.draw;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.nortenor.uclair.draw.figure.HMIBezierFigure;
@@ -26,6 +27,8 @@ import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
@@ -174,5 +177,12 @@ class HMIDrawingStorageTest {
 				assertEquals(before.getRGB(x, y), after.getRGB(x, y), "pixel " + x + "," + y);
 			}
 		}
+	}
+
+	@Test
+	void unreadableScreenFileGivesNoDrawing() throws Exception {
+		File file = dir.resolve("broken.win").toFile();
+		Files.write(file.toPath(), "not a screen".getBytes(StandardCharsets.UTF_8));
+		assertNull(HMIDrawingLoader.loadSerialize(file));
 	}
 }

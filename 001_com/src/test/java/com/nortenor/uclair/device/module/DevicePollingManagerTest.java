@@ -53,6 +53,7 @@ public class DevicePollingManagerTest {
 		}
 		slave = new ProcessBuilder("/usr/bin/python3", "-c", script, String.valueOf(port)).inheritIO().start();
 		waitFor(() -> {
+			assertTrue(slave.isAlive(), "the stand-in device needs Debian's python3-pymodbus");
 			try (Socket s = new Socket(InetAddress.getLoopbackAddress(), port)) {
 				return true;
 			} catch (Exception e) {
@@ -67,7 +68,7 @@ public class DevicePollingManagerTest {
 	 * A project with one Modbus device PLC1 (station ST1) of node NODE1 and a tag on its holding
 	 * register 10, polled every 50 ms.
 	 */
-	private void startPolling(ConnectionInfo master, ConnectionInfo slave) {
+	private void startPolling(ConnectionInfo master, ConnectionInfo slave) throws Exception {
 		project = new Project();
 		DeviceInfo device = new DeviceInfo();
 		device.setDeviceID("PLC1");
@@ -162,6 +163,12 @@ public class DevicePollingManagerTest {
 				&& Boolean.TRUE.equals(value(stationTags, "TimeOutError"))
 				&& Boolean.TRUE.equals(value(stationTags, "Error"))
 				&& Boolean.TRUE.equals(value(deviceTags, "Error")));
+
+		// answering again clears the marks
+		new ProcessBuilder("kill", "-CONT", String.valueOf(slave.pid())).start().waitFor();
+		waitFor(() -> Boolean.FALSE.equals(value(stationTags, "TimeOutError"))
+				&& Boolean.FALSE.equals(value(stationTags, "Error"))
+				&& Boolean.FALSE.equals(value(deviceTags, "Error")));
 	}
 
 	private static Object value(GroupTag group, String name) {

@@ -2,7 +2,6 @@ package com.nortenor.uclair.draw.bean;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.nortenor.uclair.common.SystemResourceManager;
 import com.nortenor.uclair.draw.bean.alarm.CanvasAlarm;
 import com.nortenor.uclair.draw.bean.bar.Bar;
 import com.nortenor.uclair.draw.bean.guage.dial.Guage;
@@ -25,27 +24,19 @@ import com.nortenor.uclair.draw.bean.trend.RealTrend;
 import com.nortenor.uclair.draw.bean.trend.RealTrendInfo;
 import com.nortenor.uclair.draw.bean.trend.RealTrendTagTableInfo;
 import com.nortenor.uclair.net.AlarmData;
-import com.nortenor.uclair.project.Project;
 import com.nortenor.uclair.runtime.AlarmDataQueue;
 import com.nortenor.uclair.runtime.ControlService;
-import com.nortenor.uclair.script.EngineManager;
 import com.nortenor.uclair.script.FunctionManager;
-import com.nortenor.uclair.script.functions.IFunction;
-import com.nortenor.uclair.script.functions.impl.CommonTagFunctionImpl;
 import com.nortenor.uclair.script.functions.impl.SystemFunctionImpl;
 import com.nortenor.uclair.script.functions.mockup.SystemFunctionMockup;
 import com.nortenor.uclair.tag.AnalogTag;
-import com.nortenor.uclair.tag.ITagConstants;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.lang.reflect.Proxy;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import javax.swing.JFrame;
 import javax.swing.JTable;
@@ -69,56 +60,29 @@ import org.junit.jupiter.api.Test;
  */
 public class LiveBeansTest {
 
-	private SystemResourceManager resources;
-	private EngineManager engines;
+	private BeanRuntime runtime;
 	private AnalogTag level;
-	/** A tag without group: the older trends split their entries at dots. */
 	private AnalogTag flow;
 
 	@BeforeEach
 	public void startRuntime() {
-		Project project = new Project();
-		level = new AnalogTag("plant", "level", ITagConstants.TAG_DATATYPE_REAL);
-		level.setRealValue(20, 0);
-		project.getTagDictionary().addCacheTable(level);
-		flow = new AnalogTag(null, "flow", ITagConstants.TAG_DATATYPE_REAL);
-		flow.setRealValue(7, 0);
-		project.getTagDictionary().addCacheTable(flow);
-		resources = SystemResourceManager.createInstance(false, AlarmDataQueue.createInstance());
-		resources.setProject(project);
-		engines = EngineManager.createInstance(true, "groovy");
-		Map<String, IFunction> functions = new HashMap<String, IFunction>();
-		functions.put("Tag", new CommonTagFunctionImpl(0, project.getTagDictionary(), null));
-		engines.setBindings(functions);
-		engines.initEngines(1, 2);
+		runtime = new BeanRuntime();
+		level = runtime.level;
+		flow = runtime.flow;
 	}
 
 	@AfterEach
 	public void stopRuntime() {
 		FunctionManager.getInstance().setBindingFunction("Sys", new SystemFunctionMockup());
-		EngineManager.disposeEngines();
-		SystemResourceManager.disposeResources();
-		AlarmDataQueue.disposeQueue();
+		runtime.dispose();
 	}
 
 	private void start(HMIBean bean) {
-		bean.setScriptEngineManager(engines);
-		bean.setSystemResourceManager(resources);
+		runtime.start(bean);
 	}
 
 	private static <T> T find(Container parent, Class<T> type) {
-		for (Component c : parent.getComponents()) {
-			if (type.isInstance(c)) {
-				return type.cast(c);
-			}
-			if (c instanceof Container) {
-				T found = find((Container) c, type);
-				if (null != found) {
-					return found;
-				}
-			}
-		}
-		return null;
+		return BeanRuntime.find(parent, type);
 	}
 
 	@Test
@@ -303,7 +267,7 @@ public class LiveBeansTest {
 		table.getInfo().setFilterGroupList(new ArrayList<String>(Arrays.asList("tanks")));
 		start(table);
 
-		AlarmDataQueue queue = resources.getAlarmDataQueue();
+		AlarmDataQueue queue = runtime.resources.getAlarmDataQueue();
 		assertTrue(queue.put(alarm(level.getKey(), "tanks")));
 		assertTrue(queue.put(alarm(flow.getKey(), "pumps")));
 

@@ -2297,13 +2297,12 @@ public class HistoryTimeTrend extends JPanel implements HMIDOMStorableBean,IHist
 			int millisecond 	= calendar.get(Calendar.MILLISECOND);
 			int displayType		= info.getCommonInfo().getDisplayTimeType();
 			
-			/**1시보다 크면 시작시간을 0시 0분 0초로 초기화*/
-			if(hour>1) {
-				calendar.add(Calendar.HOUR_OF_DAY,-hour);
-				calendar.add(Calendar.MINUTE,-minute);
-				calendar.add(Calendar.SECOND,-second);
-				calendar.add(Calendar.MILLISECOND,-millisecond);
-			}
+			/**시작시간을 0시 0분 0초로 초기화*/
+			// Also before 2 o'clock: the minute slots must fall on whole minutes to take the rows.
+			calendar.add(Calendar.HOUR_OF_DAY,-hour);
+			calendar.add(Calendar.MINUTE,-minute);
+			calendar.add(Calendar.SECOND,-second);
+			calendar.add(Calendar.MILLISECOND,-millisecond);
 			
 			/**Minute Trend*/
 			if(trendType == 12) {
@@ -2356,13 +2355,15 @@ public class HistoryTimeTrend extends JPanel implements HMIDOMStorableBean,IHist
 			}
 			/**Day Trend*/
 			else if(trendType == 5) {
+				// The days start at midnight of the chosen day, as in the other day trend calls.
+				long startTime 		= calendar.getTimeInMillis();
 				if(displayType == 4) {
 					calendar.add(Calendar.MONTH, info.getCommonInfo().getDisplayTime());
 				} else if(displayType == 5){
 					calendar.add(Calendar.YEAR, info.getCommonInfo().getDisplayTime());
 				}
 				
-				createDayTrend(date.getTime(),calendar.getTimeInMillis());
+				createDayTrend(startTime,calendar.getTimeInMillis());
 			}
 		}
 	}
@@ -3093,13 +3094,12 @@ public class HistoryTimeTrend extends JPanel implements HMIDOMStorableBean,IHist
 		int second			= calendar.get(Calendar.SECOND);
 		int millisecond 	= calendar.get(Calendar.MILLISECOND);
 
-		/**1시보다 크면 시작시간을 0시 0분 0초로 초기화*/
-		if(hour>1) {
-			calendar.add(Calendar.HOUR_OF_DAY,-hour);
-			calendar.add(Calendar.MINUTE,-minute);
-			calendar.add(Calendar.SECOND,-second);
-			calendar.add(Calendar.MILLISECOND,-millisecond);
-		}
+		/**시작시간을 0시 0분 0초로 초기화*/
+		// Also before 2 o'clock: the minute slots must fall on whole minutes to take the rows.
+		calendar.add(Calendar.HOUR_OF_DAY,-hour);
+		calendar.add(Calendar.MINUTE,-minute);
+		calendar.add(Calendar.SECOND,-second);
+		calendar.add(Calendar.MILLISECOND,-millisecond);
 		
 		/**Minute trend 인 경우*/
 		if(trneType == 12) {
@@ -3208,13 +3208,12 @@ public class HistoryTimeTrend extends JPanel implements HMIDOMStorableBean,IHist
 		int second			= calendar.get(Calendar.SECOND);
 		int millisecond 	= calendar.get(Calendar.MILLISECOND);
 		
-		/**1시보다 크면 시작시간을 0시 0분 0초로 초기화*/
-		if(hour>1) {
-			calendar.add(Calendar.HOUR_OF_DAY,-hour);
-			calendar.add(Calendar.MINUTE,-minute);
-			calendar.add(Calendar.SECOND,-second);
-			calendar.add(Calendar.MILLISECOND,-millisecond);
-		}
+		/**시작시간을 0시 0분 0초로 초기화*/
+		// Also before 2 o'clock: the minute slots must fall on whole minutes to take the rows.
+		calendar.add(Calendar.HOUR_OF_DAY,-hour);
+		calendar.add(Calendar.MINUTE,-minute);
+		calendar.add(Calendar.SECOND,-second);
+		calendar.add(Calendar.MILLISECOND,-millisecond);
 		
 		/**최대 24개 까지 가능하도록*/
 		if(trendType == 12) {

@@ -1,0 +1,83 @@
+package com.nortenor.uclair.draw.bean;
+
+import com.nortenor.uclair.common.SystemResourceManager;
+import com.nortenor.uclair.project.Project;
+import com.nortenor.uclair.runtime.AlarmDataQueue;
+import com.nortenor.uclair.script.EngineManager;
+import com.nortenor.uclair.script.functions.IFunction;
+import com.nortenor.uclair.script.functions.impl.CommonTagFunctionImpl;
+import com.nortenor.uclair.tag.AnalogTag;
+import com.nortenor.uclair.tag.ITagConstants;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Test helper: the run time that HMIRuntimeDrawingView hands to its beans, with a project of two
+ * analog tags ("plant.level" = 20 and "flow" = 7, the latter without group) and a Groovy engine
+ * whose "Tag" binding reads them.
+ */
+public class BeanRuntime {
+
+	public final Project project = new Project();
+	public final AnalogTag level = new AnalogTag("plant", "level", ITagConstants.TAG_DATATYPE_REAL);
+	public final AnalogTag flow = new AnalogTag(null, "flow", ITagConstants.TAG_DATATYPE_REAL);
+	public final SystemResourceManager resources;
+	public final EngineManager engines;
+
+	public BeanRuntime() {
+		level.setRealValue(20, 0);
+		flow.setRealValue(7, 0);
+		project.getTagDictionary().addCacheTable(level);
+		project.getTagDictionary().addCacheTable(flow);
+		resources = SystemResourceManager.createInstance(false, AlarmDataQueue.createInstance());
+		resources.setProject(project);
+		engines = EngineManager.createInstance(true, "groovy");
+		Map<String, IFunction> functions = new HashMap<String, IFunction>();
+		functions.put("Tag", new CommonTagFunctionImpl(0, project.getTagDictionary(), null));
+		engines.setBindings(functions);
+		engines.initEngines(1, 2);
+	}
+
+	/** Starts the bean as HMIRuntimeDrawingView does. */
+	public void start(HMIBean bean) {
+		bean.setScriptEngineManager(engines);
+		bean.setSystemResourceManager(resources);
+	}
+
+	public void dispose() {
+		EngineManager.disposeEngines();
+		SystemResourceManager.disposeResources();
+		AlarmDataQueue.disposeQueue();
+	}
+
+	public static <T> T find(Container parent, Class<T> type) {
+		for (Component c : parent.getComponents()) {
+			if (type.isInstance(c)) {
+				return type.cast(c);
+			}
+			if (c instanceof Container) {
+				T found = find((Container) c, type);
+				if (null != found) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Waits up to five seconds for the condition. */
+	public static boolean await(BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 5000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				return false;
+			}
+			Thread.sleep(20);
+		}
+		return true;
+	}
+}
