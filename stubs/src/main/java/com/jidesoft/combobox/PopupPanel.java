@@ -16,18 +16,11 @@ public class PopupPanel extends JPanel {
 	/** Name of the property change fired when the selected object is set. */
 	public static final String SELECTED_OBJECT = "selectedObject";
 
-	private Object selectedObject;
-
 	public PopupPanel() {
 		super();
 	}
 
-	public Object getSelectedObject() {
-		return selectedObject;
-	}
-
 	public void setSelectedObject(Object selectedObject) {
-		this.selectedObject = selectedObject;
 		// No old value, so choosing the value already held is reported too.
 		firePropertyChange(SELECTED_OBJECT, null, selectedObject);
 	}

@@ -26,8 +26,6 @@ public class TreeTable extends JTable {
 	/** Width of one level of indent, and of the sign. */
 	private static final int INDENT = 16;
 
-	private boolean sortable;
-
 	public TreeTable(TableModel model) {
 		super(model);
 		addMouseListener(new MouseAdapter() {
@@ -53,15 +51,10 @@ public class TreeTable extends JTable {
 		});
 	}
 
-	public boolean isSortable() {
-		return sortable;
-	}
-
 	/**
 	 * Sorting by a header click is on only while sortable.
 	 */
 	public void setSortable(boolean sortable) {
-		this.sortable = sortable;
 		setAutoCreateRowSorter(sortable);
 		if (!sortable) {
 			setRowSorter(null);

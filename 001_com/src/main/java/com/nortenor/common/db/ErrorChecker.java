@@ -1,6 +1,7 @@
 package com.nortenor.common.db;
 
 import java.io.Serializable;
+import java.util.Map;
 
 /**
  * Vendor rules of one DBMS: the query that tests a connection and the text of its error codes.
@@ -10,6 +11,8 @@ public abstract class ErrorChecker implements Serializable {
 	static final long serialVersionUID = 1L;
 
 	private String name;
+
+	private final Map<Integer, String> errorTexts;
 
 	/**
 	 * The checker of a DBMS type name, compared without case, or null for a type without one.
@@ -28,8 +31,12 @@ public abstract class ErrorChecker implements Serializable {
 		return checker;
 	}
 
-	public ErrorChecker(String name) {
+	/**
+	 * @param errorTexts the text of each known vendor error code
+	 */
+	public ErrorChecker(String name, Map<Integer, String> errorTexts) {
 		this.name = name;
+		this.errorTexts = errorTexts;
 	}
 
 	/**
@@ -37,13 +44,8 @@ public abstract class ErrorChecker implements Serializable {
 	 */
 	public abstract String getValidationQuery();
 
-	/**
-	 * The text of a vendor error code, or null when the code is not known.
-	 */
-	protected abstract String findErrorText(int errorCode);
-
 	public String getErrorText(int errorCode) {
-		String text = findErrorText(errorCode);
+		String text = errorTexts.get(errorCode);
 		if (null == text) {
 			text = name + " error " + errorCode;
 		}

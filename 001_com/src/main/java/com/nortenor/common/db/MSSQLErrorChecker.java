@@ -23,16 +23,11 @@ public class MSSQLErrorChecker extends ErrorChecker {
 	}
 
 	public MSSQLErrorChecker(String name) {
-		super(name);
+		super(name, ERROR_TEXT);
 	}
 
 	@Override
 	public String getValidationQuery() {
 		return "SELECT 1";
-	}
-
-	@Override
-	protected String findErrorText(int errorCode) {
-		return ERROR_TEXT.get(errorCode);
 	}
 }

@@ -24,16 +24,11 @@ public class MySQLErrorChecker extends ErrorChecker {
 	}
 
 	public MySQLErrorChecker(String name) {
-		super(name);
+		super(name, ERROR_TEXT);
 	}
 
 	@Override
 	public String getValidationQuery() {
 		return "SELECT 1";
-	}
-
-	@Override
-	protected String findErrorText(int errorCode) {
-		return ERROR_TEXT.get(errorCode);
 	}
 }

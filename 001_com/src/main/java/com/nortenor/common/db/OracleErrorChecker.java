@@ -27,16 +27,11 @@ public class OracleErrorChecker extends ErrorChecker {
 	}
 
 	public OracleErrorChecker(String name) {
-		super(name);
+		super(name, ERROR_TEXT);
 	}
 
 	@Override
 	public String getValidationQuery() {
 		return "SELECT 1 FROM DUAL";
-	}
-
-	@Override
-	protected String findErrorText(int errorCode) {
-		return ERROR_TEXT.get(errorCode);
 	}
 }

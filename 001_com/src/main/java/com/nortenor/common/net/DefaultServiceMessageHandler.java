@@ -2,12 +2,12 @@ package com.nortenor.common.net;
 
 /**
  * <p>
- * Server-side handler that logs each message it receives, gives its records back to the
- * {@link DataPool} and answers each request (command 2) with a response of the same TC1 and no
- * records, which keeps the polling client's connection judged alive.
+ * Server-side handler that does what {@link DefaultClientMessageHandler} does and answers each
+ * request (command 2) with a response of the same TC1 and no records, which keeps the polling
+ * client's connection judged alive.
  * </p>
  */
-public class DefaultServiceMessageHandler extends MessageHandler {
+public class DefaultServiceMessageHandler extends DefaultClientMessageHandler {
 
 	public DefaultServiceMessageHandler(String name) {
 		super(name);
@@ -15,12 +15,8 @@ public class DefaultServiceMessageHandler extends MessageHandler {
 
 	@Override
 	protected void processMessage(Message message) {
+		super.processMessage(message);
 		Header header = message.getHeader();
-		logging(getName() + " : 명령 " + header.getCommandIndex() + ", TC1 " + header.getTC1()
-				+ ", 데이터 " + message.getData().size() + "개 수신");
-		for (Data d : message.getData()) {
-			DataPool.getInstance().freeData(header.getTC1(), d);
-		}
 		if (2 == header.getCommandIndex()) {
 			Header response = new Header();
 			response.setCommand(2);
@@ -28,10 +24,5 @@ public class DefaultServiceMessageHandler extends MessageHandler {
 			response.setDestinationID(header.getSourceID());
 			addSendQueue(new Message(response));
 		}
-	}
-
-	@Override
-	protected void logging(String message) {
-		System.out.println(message);
 	}
 }

@@ -143,8 +143,8 @@ public abstract class Alarm implements IAlarmConstants, Externalizable, Cloneabl
 				return;
 			}
 			
-			// The previous state is kept so restoreState can fall back to it when a delayed arise
-			// is cancelled.
+			// The previous state is kept for the listeners; a recovery that cancels a delayed arise
+			// replaces it with the recovered state, which restoreState then sets.
 			oldState = state;
 			state = stateValue;
 			

@@ -4,7 +4,7 @@ import java.util.concurrent.locks.ReentrantLock;
 
 /**
  * One thread per alarm. It idles until delay() wakes it, waits the delay in milliseconds, then
- * confirms. An interrupt during that wait makes it restore the previous state.
+ * confirms. An interrupt during that wait makes it call the alarm's restoreState instead.
  */
 public class AlarmDelayChecker extends Thread 
 {	

@@ -93,6 +93,8 @@ public class HSqlDBLogger {
 	}
 
 	public void dispose() {
+		// A closed logger is dropped, so getInstance opens the database again.
+		loggers.values().remove(this);
 		Statement stmt = null;
 		try {
 			stmt = con.createStatement();

@@ -21,6 +21,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.math.BigDecimal;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.nio.file.Files;
@@ -135,8 +136,10 @@ public class ProjectTest {
 		project.enableLinker();
 		project.save(dir.toUri());
 
-		try (Connection connection = database.getConnection(); Statement statement = connection.createStatement();
-				ResultSet rs = statement.executeQuery("SELECT TAG_NAME FROM HM_TAG_DIC WHERE TAG_ID = 'pump.level'")) {
+		try (Connection connection = database.getConnection();
+				PreparedStatement statement = connection.prepareStatement("SELECT TAG_NAME FROM HM_TAG_DIC WHERE TAG_ID = ?")) {
+			statement.setString(1, "pump.level");
+			ResultSet rs = statement.executeQuery();
 			assertTrue(rs.next());
 			assertEquals("level", rs.getString(1));
 		}

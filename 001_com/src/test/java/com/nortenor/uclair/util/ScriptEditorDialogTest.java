@@ -49,6 +49,7 @@ public class ScriptEditorDialogTest {
 			dialog.setScriptCode("def total = 1 // start");
 			dialog.setVisible(true);
 		});
+		SwingUtilities.invokeAndWait(() -> { }); // the editor colours the text in a later event
 		JTextPane editor = (JTextPane) JideSwingUtilities.getDescendantOfClass(JTextPane.class, dialog);
 		StyledDocument document = editor.getStyledDocument();
 		assertEquals("def total = 1 // start", editor.getText());

@@ -1,5 +1,6 @@
 package com.nortenor.uclair.draw;
 
+import com.nortenor.uclair.common.SystemResourceManager;
 import com.nortenor.uclair.draw.figure.BeanContainerFigure;
 import com.nortenor.uclair.draw.io.HMIDOMInputOutputFormat;
 import com.nortenor.uclair.draw.util.GridConstrainerConfig;
@@ -121,6 +122,9 @@ public class HMIDesignDrawingView extends HMIDrawingView {
 				}
 			}
 			setBackground(drawing.getWindowProperty().getBackgroundColor());
+			// HMIDesignView follows later changes of the image; the drawing's own comes from here.
+			String image = drawing.getWindowProperty().getImageName();
+			setBackgroundImage((null == image) ? null : SystemResourceManager.getInstance().getImage(image));
 			drawing.addFigureListener(eventHandler);
 			drawing.addCompositeFigureListener(eventHandler);
 		}

@@ -2,9 +2,13 @@ package com.nortenor.uclair.draw;
 
 import com.nortenor.uclair.common.SystemResourceManager;
 import com.nortenor.uclair.draw.action.AddLibraryAction;
+import com.nortenor.uclair.draw.action.ColorChangeAction;
 import com.nortenor.uclair.draw.action.CopyEffectAction;
 import com.nortenor.uclair.draw.action.EffectEditAction;
 import com.nortenor.uclair.draw.action.EqualizeAction;
+import com.nortenor.uclair.draw.action.FontChangeAction;
+import com.nortenor.uclair.draw.action.FontSizeChangeAction;
+import com.nortenor.uclair.draw.action.FontStyleChangeAction;
 import com.nortenor.uclair.draw.action.GridSetAction;
 import com.nortenor.uclair.draw.action.GridToggleAction;
 import com.nortenor.uclair.draw.action.HMIDrawCopyAction;
@@ -14,17 +18,24 @@ import com.nortenor.uclair.draw.action.HMIDrawPasteAction;
 import com.nortenor.uclair.draw.action.HMIGroupAction;
 import com.nortenor.uclair.draw.action.HMISymbolAction;
 import com.nortenor.uclair.draw.action.ImageResizingAction;
+import com.nortenor.uclair.draw.action.LineDecorateAction;
+import com.nortenor.uclair.draw.action.LineWidthChangeAction;
 import com.nortenor.uclair.draw.action.PolylineEditAction;
 import com.nortenor.uclair.draw.action.ReflectAction;
 import com.nortenor.uclair.draw.action.RotateAction;
 import com.nortenor.uclair.draw.action.SaveSymbolAction;
 import com.nortenor.uclair.draw.action.SearchAction;
 import com.nortenor.uclair.draw.action.ShowLibraryAction;
+import com.nortenor.uclair.draw.action.StrokeDashAction;
+import com.nortenor.uclair.draw.action.TextAlignmentAction;
 import com.nortenor.uclair.draw.action.ZoomAction;
+import com.jidesoft.combobox.JideColorSplitButton;
+import com.jidesoft.swing.JideToggleButton;
 import com.nortenor.uclair.draw.bean.alarm.customizer.CanvasAlarmCustomizer;
 import com.nortenor.uclair.draw.bean.customizer.BeansCustomizerDialog;
 import com.nortenor.uclair.draw.bean.ums.customizer.UmsCustomizer;
 import com.nortenor.uclair.draw.common.HMIDrawingFilenameFilter;
+import com.nortenor.uclair.draw.common.OutlineRenderer;
 import com.nortenor.uclair.draw.common.ViewList;
 import com.nortenor.uclair.draw.customizer.WindowCustomizerDialog;
 import com.nortenor.uclair.draw.figure.BeanContainerFigure;
@@ -69,6 +80,7 @@ import com.nortenor.uclair.util.TagListWindowDialog;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
+import java.awt.GraphicsEnvironment;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -88,6 +100,8 @@ import java.util.Map;
 
 import javax.swing.Action;
 import javax.swing.ButtonGroup;
+import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.DefaultListModel;
 import javax.swing.JComponent;
 import javax.swing.JDesktopPane;
@@ -101,6 +115,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.JSpinner;
 import javax.swing.JSplitPane;
 import javax.swing.JTextArea;
 import javax.swing.JToolBar;
@@ -108,9 +123,11 @@ import javax.swing.SwingUtilities;
 import javax.swing.event.InternalFrameAdapter;
 import javax.swing.event.InternalFrameEvent;
 
+import org.jhotdraw.draw.AttributeKeys;
 import org.jhotdraw.draw.CreationTool;
 import org.jhotdraw.draw.DrawingView;
 import org.jhotdraw.draw.Figure;
+import org.jhotdraw.draw.LineForm;
 import org.jhotdraw.draw.SelectionTool;
 import org.jhotdraw.draw.Tool;
 
@@ -154,6 +171,10 @@ public class HMIDesigner extends JFrame {
 	private final ViewList viewList = new ViewList();
 	private final DefaultListModel<String> screens = new DefaultListModel<String>();
 	private final SelectionTool selectionTool = new SelectionTool();
+	/** Symbol placement: the library window hands its symbol to one of these tools. */
+	private final ShowLibraryAction libraryAction = new ShowLibraryAction(editor, new BeanCreationTool(null),
+			new SVGSymbolCreationTool(null, SVGSymbolCreationTool.TYPE_TEXT),
+			new ImageSymbolCreationTool(new HMIImageFigure()), new GroupSymbolCreationTool(), selectionTool);
 
 	/** Keeps the editor's active view on the selected frame and the view list on the open frames. */
 	private final InternalFrameAdapter frameHandler = new InternalFrameAdapter() {
@@ -214,10 +235,6 @@ public class HMIDesigner extends JFrame {
 		listScreens();
 		setDefaultCloseOperation(EXIT_ON_CLOSE);
 		setSize(1280, 900);
-	}
-
-	public Project getProject() {
-		return project;
 	}
 
 	public HMIDrawingEditor getEditor() {
@@ -318,25 +335,67 @@ public class HMIDesigner extends JFrame {
 		addTool(figures, group, "Text", new CreationTool(new HMITextFigure()));
 		addTool(figures, group, "TextArea", new CreationTool(new HMITextAreaFigure()));
 		addTool(figures, group, "Image", new ImageCreationTool(new HMIImageFigure()));
-		JToolBar beans = new JToolBar();
-		for (String className : BEANS) {
+		figures.add(libraryAction).setText("Symbols");
+		JPanel panel = new JPanel(new GridLayout(0, 1));
+		panel.add(figures);
+		panel.add(createFormatBar());
+		JToolBar beans = null;
+		for (int i = 0; i < BEANS.length; i++) {
+			if (0 == i % 10) {
+				beans = new JToolBar();
+				panel.add(beans);
+			}
 			try {
 				BeanCreationTool tool = new BeanCreationTool(null);
-				tool.setBeanClass(Class.forName(className, false, HMIDesigner.class.getClassLoader()));
-				addTool(beans, group, className.substring(className.lastIndexOf('.') + 1), tool);
+				tool.setBeanClass(Class.forName(BEANS[i], false, HMIDesigner.class.getClassLoader()));
+				addTool(beans, group, BEANS[i].substring(BEANS[i].lastIndexOf('.') + 1), tool);
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
 			}
 		}
-		JPanel panel = new JPanel(new GridLayout(0, 1));
-		panel.add(figures);
-		panel.add(beans);
 		return panel;
 	}
 
-	/** Runs the listener and shows what it throws. */
+	private static <T extends JComponent> T add(JToolBar bar, T component) {
+		component.setMaximumSize(component.getPreferredSize());
+		bar.add(component);
+		return component;
+	}
+
+	/** The attribute actions of draw.action on the widgets they are written for. */
+	private JToolBar createFormatBar() {
+		JToolBar bar = new JToolBar();
+		new ColorChangeAction(editor, AttributeKeys.STROKE_COLOR).setTargetComponent(add(bar, new JideColorSplitButton()));
+		new ColorChangeAction(editor, AttributeKeys.TEXT_COLOR).setTargetComponent(add(bar, new JideColorSplitButton()));
+		JComboBox<double[]> dashes = add(bar, new JComboBox<double[]>(LineForm.PATTERN));
+		dashes.setRenderer(new OutlineRenderer());
+		new StrokeDashAction(editor).setTargetComponent(dashes);
+		new LineWidthChangeAction(editor).setTargetComponent(add(bar, new JSpinner()));
+		bar.add(new LineDecorateAction(editor, new HMIArrowTip(), true)).setText("<-");
+		bar.add(new LineDecorateAction(editor, new HMIArrowTip(), false)).setText("->");
+		bar.add(new LineDecorateAction(editor, null, true)).setText("|-");
+		bar.add(new LineDecorateAction(editor, null, false)).setText("-|");
+		new FontChangeAction(editor, AttributeKeys.FONT_FACE).setTargetComponent(add(bar,
+				new JComboBox<String>(GraphicsEnvironment.getLocalGraphicsEnvironment().getAvailableFontFamilyNames())));
+		new FontSizeChangeAction(editor).setTargetComponent(add(bar, new JSpinner()));
+		new FontStyleChangeAction(editor, AttributeKeys.FONT_BOLD).setTargetComponent(add(bar, new JideToggleButton("B")));
+		new FontStyleChangeAction(editor, AttributeKeys.FONT_ITALIC).setTargetComponent(add(bar, new JideToggleButton("I")));
+		new FontStyleChangeAction(editor, AttributeKeys.FONT_UNDERLINE).setTargetComponent(add(bar, new JideToggleButton("U")));
+		new TextAlignmentAction.Horizontal(editor).setTargetComponents(add(bar, new JButton("Left")),
+				add(bar, new JButton("Center")), add(bar, new JButton("Right")));
+		new TextAlignmentAction.Vertical(editor).setTargetComponents(add(bar, new JButton("Top")),
+				add(bar, new JButton("Middle")), add(bar, new JButton("Bottom")));
+		return bar;
+	}
+
+	/** A menu command; what it throws is shown. */
 	private interface Command {
 		void run(ActionEvent e) throws Exception;
+	}
+
+	/** A menu command on the selected screen; it does nothing while no screen is selected. */
+	private interface ViewCommand {
+		void run(HMIDesignView view, ActionEvent e) throws Exception;
 	}
 
 	private void item(JMenu menu, String name, final Command command) {
@@ -351,6 +410,14 @@ public class HMIDesigner extends JFrame {
 		});
 	}
 
+	private void item(JMenu menu, String name, final ViewCommand command) {
+		item(menu, name, e -> {
+			if (null != getActiveView()) {
+				command.run(getActiveView(), e);
+			}
+		});
+	}
+
 	private void item(JMenu menu, String name, Action action) {
 		JMenuItem menuItem = menu.add(action);
 		menuItem.setText(name);
@@ -360,7 +427,7 @@ public class HMIDesigner extends JFrame {
 		JMenuBar bar = new JMenuBar();
 		JMenu file = bar.add(new JMenu("File"));
 		item(file, "New screen", e -> newScreen());
-		item(file, "Save", e -> save(getActiveView()));
+		item(file, "Save", (view, e) -> save(view));
 		item(file, "Validate screens", e -> validateScreens());
 		item(file, "Export screens to CSV", e -> exportScreens());
 		item(file, "Import screens from CSV", e -> importScreens());
@@ -371,8 +438,8 @@ public class HMIDesigner extends JFrame {
 		item(file, "Deploy", e -> deploy());
 
 		JMenu edit = bar.add(new JMenu("Edit"));
-		item(edit, "Undo", e -> getActiveView().getAction("undo").actionPerformed(e));
-		item(edit, "Redo", e -> getActiveView().getAction("redo").actionPerformed(e));
+		item(edit, "Undo", (view, e) -> view.getAction("undo").actionPerformed(e));
+		item(edit, "Redo", (view, e) -> view.getAction("redo").actionPerformed(e));
 		item(edit, "Cut", new HMIDrawCutAction(editor));
 		item(edit, "Copy", new HMIDrawCopyAction(editor));
 		item(edit, "Paste", new HMIDrawPasteAction(editor));
@@ -400,16 +467,14 @@ public class HMIDesigner extends JFrame {
 		item(group, "Break symbol", new HMISymbolAction(editor, false));
 		item(group, "Save symbol", new SaveSymbolAction(editor));
 		item(group, "Add to library", new AddLibraryAction(editor));
-		item(group, "Library", new ShowLibraryAction(editor, new BeanCreationTool(null),
-				new SVGSymbolCreationTool(null, SVGSymbolCreationTool.TYPE_TEXT),
-				new ImageSymbolCreationTool(new HMIImageFigure()), new GroupSymbolCreationTool(), selectionTool));
+		item(group, "Library", libraryAction);
 
 		JMenu screen = bar.add(new JMenu("Screen"));
 		item(screen, "Effects", new EffectEditAction(editor));
 		item(screen, "Copy effect", new CopyEffectAction(editor));
 		item(screen, "Bean properties", e -> editBean());
-		item(screen, "Window properties", e -> {
-			new WindowCustomizerDialog(this).showCreateDialog(getActiveView());
+		item(screen, "Window properties", (view, e) -> {
+			new WindowCustomizerDialog(this).showCreateDialog(view);
 			listScreens();
 		});
 		item(screen, "Grid", new GridToggleAction(editor));
@@ -594,15 +659,14 @@ public class HMIDesigner extends JFrame {
 
 	public static void main(final String[] args) {
 		if (args.length < 1) {
-			System.err.println("Usage: HMIDesigner <project folder>");
-			System.exit(1);
+			System.out.println("HMIDesigner <project folder>");
+			return;
 		}
 		SwingUtilities.invokeLater(() -> {
 			try {
 				new HMIDesigner(new File(args[0])).setVisible(true);
 			} catch (ProjectNotLoadedException e) {
 				e.printStackTrace();
-				System.exit(1);
 			}
 		});
 	}

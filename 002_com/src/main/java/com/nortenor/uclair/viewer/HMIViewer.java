@@ -58,6 +58,7 @@ import com.nortenor.uclair.script.functions.IExcelFunction;
 import com.nortenor.uclair.script.functions.ISqlFunction;
 import com.nortenor.uclair.script.functions.ISystemFunction;
 import com.nortenor.uclair.script.functions.ITagFunction;
+import com.nortenor.uclair.script.functions.IWindowFunction;
 import com.nortenor.uclair.script.functions.impl.CommonTagFunctionImpl;
 import com.nortenor.uclair.script.functions.impl.ExcelFunctionImpl;
 import com.nortenor.uclair.script.functions.impl.SqlFunctionImpl;
@@ -132,6 +133,7 @@ public class HMIViewer implements Viewer, IHMIProcess, AlarmStateListener {
 	private LastTagStatusManager lastTagStatusManager;
 	private DevicePollingManager devicePollingManager;
 
+	private int demonPort;
 	private LocalDemonClient demonClient;
 	private FileServer fileServer;
 
@@ -177,7 +179,7 @@ public class HMIViewer implements Viewer, IHMIProcess, AlarmStateListener {
 		if (null == localNode) {
 			throw new ProjectNotLoadedException("이 컴퓨터의 주소를 지닌 노드가 없습니다.");
 		}
-		viewerInfo = localNode.getViewerInfo();
+		viewerInfo = (null != localNode.getViewerInfo()) ? localNode.getViewerInfo() : new ViewerInfo();
 		enableAlarmPopup = null != viewerInfo.getAlarmDisplayOperation();
 		enableAlarmSound = null != viewerInfo.getAlarmSoundOperation();
 		TagDictionary dictionary = project.getTagDictionary();
@@ -198,7 +200,7 @@ public class HMIViewer implements Viewer, IHMIProcess, AlarmStateListener {
 		functions.setBindingFunction(ITagFunction.BIND_NAME, new CommonTagFunctionImpl(PROCESS_VIEWER, dictionary, this));
 		functions.setBindingFunction(ISqlFunction.BIND_NAME, new SqlFunctionImpl(project.getDatabaseConfiguration()));
 		functions.setBindingFunction(IExcelFunction.BIND_NAME, new ExcelFunctionImpl());
-		functions.setBindingFunction(BIND_NAME, this);
+		functions.setBindingFunction(IWindowFunction.BIND_NAME, this);
 		functions.setBindingFunction(ISystemFunction.BIND_NAME, new SystemFunctionImpl(this, this, localNode.getName()));
 		engineManager.setBindings(functions.getBindingFunctions());
 		engineManager.initEngines();
@@ -251,6 +253,10 @@ public class HMIViewer implements Viewer, IHMIProcess, AlarmStateListener {
 	 */
 	public void dispose() {
 		closeAllWindows();
+		onEdt(() -> {
+			frame.dispose();
+			return true;
+		});
 		for (IHMIEvent event : events) {
 			event.dispose();
 		}
@@ -279,10 +285,8 @@ public class HMIViewer implements Viewer, IHMIProcess, AlarmStateListener {
 	 * Links this process to the local demon and receives the projects deployed to this node.
 	 */
 	public void linkDemon(int demonPort) throws Exception {
-		TagUpdator.createInstance(project.getTagDictionary());
-		demonClient = new LocalDemonClient(this, demonPort);
-		demonClient.start(PROCESS_VIEWER, PROCESS_NAMES[PROCESS_VIEWER]);
-
+		this.demonPort = demonPort;
+		connectDemon();
 		fileServer = new FileServer(demonPort + 2);
 		fileServer.addPropertyChangeListener(event -> {
 			if (FileServer.PROP_DEPLOY_COMMAND.equals(event.getPropertyName())) {
@@ -296,6 +300,19 @@ public class HMIViewer implements Viewer, IHMIProcess, AlarmStateListener {
 				unpacker.start();
 			}
 		});
+	}
+
+	/**
+	 * The demon's tag data go into the tag dictionary of the running project.
+	 */
+	private void connectDemon() {
+		if (null != demonClient) {
+			demonClient.terminate();
+			TagUpdator.dispose();
+		}
+		TagUpdator.createInstance(project.getTagDictionary());
+		demonClient = new LocalDemonClient(this, demonPort);
+		demonClient.start(PROCESS_VIEWER, PROCESS_NAMES[PROCESS_VIEWER]);
 	}
 
 	/**
@@ -909,6 +926,9 @@ public class HMIViewer implements Viewer, IHMIProcess, AlarmStateListener {
 		} catch (ProjectNotLoadedException e) {
 			e.printStackTrace();
 		}
+		if (null != demonClient) {
+			connectDemon();
+		}
 	}
 
 	public void exit(int type, String description) {
@@ -920,10 +940,6 @@ public class HMIViewer implements Viewer, IHMIProcess, AlarmStateListener {
 		if (null != fileServer) {
 			fileServer.terminate();
 		}
-		onEdt(() -> {
-			frame.dispose();
-			return true;
-		});
 		System.exit(type);
 	}
 

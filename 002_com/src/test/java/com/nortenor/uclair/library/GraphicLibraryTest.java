@@ -12,14 +12,26 @@ import java.awt.geom.Point2D;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.ObjectInputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.util.Map;
 
 import org.jhotdraw.draw.AttributeKeys;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 public class GraphicLibraryTest {
+
+	/** The library is a singleton; each test builds its own from the bundle and leaves none behind. */
+	@BeforeEach
+	@AfterEach
+	public void dropLibrary() throws Exception {
+		Field singleton = GraphicLibrary.class.getDeclaredField("singleton");
+		singleton.setAccessible(true);
+		singleton.set(null, null);
+	}
 
 	@Test
 	@SuppressWarnings("unchecked")

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.nortenor.uclair.draw.HMIRuntimeView;
 import com.nortenor.uclair.draw.bean.alarm.CanvasAlarm;
 import com.nortenor.uclair.draw.effect.controlui.ControlDialog;
+import com.nortenor.uclair.script.EngineManager;
 import com.nortenor.uclair.tag.AnalogTag;
 import com.nortenor.uclair.tag.DataTag;
 
@@ -19,7 +20,9 @@ import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 import java.util.stream.Stream;
 
 import javax.swing.JButton;
@@ -28,6 +31,7 @@ import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.jhotdraw.draw.AttributeKeys;
+import org.jhotdraw.draw.Figure;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -48,7 +52,7 @@ public class HMIViewerTest {
 		Path example = Paths.get("../examples/demo");
 		try (Stream<Path> files = Files.walk(example)) {
 			for (Path file : (Iterable<Path>) files::iterator) {
-				Files.copy(file, dir.resolve(example.relativize(file).toString()), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+				Files.copy(file, dir.resolve(example.relativize(file).toString()), StandardCopyOption.REPLACE_EXISTING);
 			}
 		}
 		viewer = new HMIViewer();
@@ -90,7 +94,7 @@ public class HMIViewerTest {
 		return view;
 	}
 
-	private static <T extends Component> T find(Container root, Class<T> type, java.util.function.Predicate<T> test) {
+	private static <T extends Component> T find(Container root, Class<T> type, Predicate<T> test) {
 		for (Component child : root.getComponents()) {
 			if (type.isInstance(child) && test.test(type.cast(child))) {
 				return type.cast(child);
@@ -119,19 +123,44 @@ public class HMIViewerTest {
 
 	@Test
 	public void tagChangeAnimatesTheScreenAndRaisesAnAlarmInTheAlarmTable() throws Exception {
-		Object levelText = viewer.getDrawObject("main", "levelText");
+		Figure levelText = (Figure) viewer.getDrawObject("main", "levelText");
 		CanvasAlarm table = (CanvasAlarm) viewer.getAlarmTable("main", "alarmTable");
 		assertEquals(0, table.getAlarmDataSize());
 
 		assertTrue(viewer.control("plant.level", 95));
-		await(() -> String.valueOf(AttributeKeys.TEXT.get((org.jhotdraw.draw.Figure) levelText)).startsWith("95"), "level shown");
+		await(() -> String.valueOf(AttributeKeys.TEXT.get(levelText)).startsWith("95"), "level shown");
 		await(() -> 1 == table.getAlarmDataSize(), "high level alarm in the table");
 		assertEquals("plant.level", table.getAllData().get(0).getTagId());
 		// the event over 90 starts the drain pump
 		await(() -> tag("plant.pump").getBitValue(0), "drain pump started by the event");
 
-		assertTrue(viewer.ackAllAlarm());
+		// acknowledged by a script through the bound system function
+		assertEquals(Boolean.TRUE, EngineManager.getInstance().syncEval("Sys.ackAllAlarmData()"));
 		await(() -> table.getAllData().get(0).isAcked(), "acknowledged");
+	}
+
+	@Test
+	public void recoveredAlarmLeavesTheTableWhenAcknowledged() throws Exception {
+		CanvasAlarm table = (CanvasAlarm) viewer.getAlarmTable("main", "alarmTable");
+		assertTrue(viewer.control("plant.level", 85));
+		await(() -> 1 == table.getAlarmDataSize(), "alarm arisen");
+		Thread.sleep(5);
+		assertTrue(viewer.control("plant.level", 50));
+		await(() -> table.getAllData().get(0).isRecovered(), "alarm recovered");
+		assertEquals(1, table.getAlarmDataSize());
+		assertTrue(viewer.ackAlarm(table.getAllData()));
+		await(() -> 0 == table.getAlarmDataSize(), "recovered and acknowledged alarm removed");
+	}
+
+	@Test
+	public void rebootStartsTheProjectAgainWithTheLastTagStatus() throws Exception {
+		assertTrue(viewer.control("plant.setpoint", 42));
+		viewer.reboot();
+		assertTrue(activeView("main").isShowing());
+		assertEquals(0, new BigDecimal("42").compareTo((BigDecimal) tag("plant.setpoint").getValueObject()));
+		CanvasAlarm table = (CanvasAlarm) viewer.getAlarmTable("main", "alarmTable");
+		assertTrue(viewer.control("plant.level", 85));
+		await(() -> 1 == table.getAlarmDataSize(), "alarm of the restarted runtime in its table");
 	}
 
 	@Test

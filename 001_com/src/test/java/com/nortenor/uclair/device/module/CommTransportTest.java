@@ -2,7 +2,6 @@ package com.nortenor.uclair.device.module;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.nortenor.uclair.device.info.DeviceInfo;
 import com.nortenor.uclair.device.info.DeviceStationInfo;
@@ -10,7 +9,7 @@ import com.nortenor.uclair.device.info.connection.TcpUdpConnectionInfo;
 import com.nortenor.uclair.device.map.DeviceMap;
 import com.nortenor.uclair.device.map.MapFactory;
 import com.nortenor.uclair.device.protocol.ModbusSerialModeProtocol;
-import com.nortenor.uclair.device.protocol.ModbusTCPProtocol;
+import com.nortenor.uclair.device.protocol.ProtocolFrameTest;
 import com.nortenor.uclair.project.DriverDictionary;
 import com.nortenor.uclair.project.TagDictionary;
 import com.nortenor.uclair.tag.GroupTag;
@@ -34,8 +33,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
 /**
- * The TCP and UDP client transports and the TCP server driver exchange frames with a peer on
- * 127.0.0.1.
+ * The UDP client transport and the TCP server driver exchange frames with a peer on 127.0.0.1
+ * (the TCP client is polled through DevicePollingManagerTest).
  */
 @Timeout(30)
 public class CommTransportTest {
@@ -62,43 +61,6 @@ public class CommTransportTest {
 			b[i] = (byte) values[i];
 		}
 		return b;
-	}
-
-	@Test
-	public void tcpClientPollsADevice() throws Exception {
-		ModbusTCPProtocol protocol = new ModbusTCPProtocol();
-		byte[] reply = bytes(0, 0, 0, 0, 0, 7, 1, 0x03, 4, 0x12, 0x34, 0x56, 0x78);
-		try (ServerSocket device = new ServerSocket(0, 1, LOOPBACK)) {
-			BlockingQueue<byte[]> requests = new ArrayBlockingQueue<byte[]>(1);
-			Thread peer = new Thread(() -> {
-				try (Socket s = device.accept()) {
-					byte[] request = new byte[12];
-					new DataInputStream(s.getInputStream()).readFully(request);
-					requests.add(request);
-					s.getOutputStream().write(reply);
-					s.getInputStream().read();
-				} catch (Exception e) {
-					// the test fails on its own assertions
-				}
-			});
-			peer.setDaemon(true);
-			peer.start();
-
-			CommTcpClientModule module = new CommTcpClientModule(settings(device.getLocalPort()));
-			assertEquals(0, module.open("PLC1"));
-			assertTrue(module.isOpen());
-			byte[] request = bytes(0, 0, 0, 0, 0, 6, 1, 0x03, 0, 100, 0, 2);
-			module.send(request);
-			assertArrayEquals(request, requests.poll(5, TimeUnit.SECONDS));
-			byte[] received = module.receive(3000, reply.length, 0);
-			assertArrayEquals(reply, received);
-			assertArrayEquals(bytes(0x34, 0x12, 0x78, 0x56), protocol.getMakeAnalysisMessage(request, received, received.length));
-			// nothing more arrives: the timeout code
-			assertArrayEquals(bytes(-8), module.receive(200, 1, 0));
-			assertEquals(0, module.close());
-		}
-		// no device listening
-		assertEquals(-9, new CommTcpClientModule(settings(freeTcpPort())).open("PLC1"));
 	}
 
 	@Test
@@ -176,34 +138,16 @@ public class CommTransportTest {
 		try (Socket field = new Socket(LOOPBACK, port)) {
 			field.setSoTimeout(5000);
 			// station 1 writes registers 100 and 101 (function 16) in an RTU frame
-			byte[] write = bytes(1, 0x10, 0, 100, 0, 2, 4, 0x12, 0x34, 0x56, 0x78, 0, 0);
-			byte[] crc = crc16(write, write.length - 2);
-			write[write.length - 2] = crc[0];
-			write[write.length - 1] = crc[1];
 			OutputStream out = field.getOutputStream();
-			out.write(write);
+			out.write(ProtocolFrameTest.withCrc(bytes(1, 0x10, 0, 100, 0, 2, 4, 0x12, 0x34, 0x56, 0x78)));
 
 			byte[] answer = new byte[8];
 			InputStream in = field.getInputStream();
 			new DataInputStream(in).readFully(answer);
-			byte[] head = bytes(1, 0x10, 0, 100, 0, 2);
-			crc = crc16(head, 6);
-			assertArrayEquals(bytes(1, 0x10, 0, 100, 0, 2, crc[0], crc[1]), answer);
+			assertArrayEquals(ProtocolFrameTest.withCrc(bytes(1, 0x10, 0, 100, 0, 2)), answer);
 			assertArrayEquals(bytes(0x34, 0x12, 0x78, 0x56), changes.poll(5, TimeUnit.SECONDS));
 		} finally {
 			server.close();
 		}
-	}
-
-	/** Modbus CRC-16 (polynomial 0xA001), low byte first. */
-	private static byte[] crc16(byte[] frame, int length) {
-		int crc = 0xFFFF;
-		for (int i = 0; i < length; i++) {
-			crc ^= frame[i] & 0xFF;
-			for (int bit = 0; bit < 8; bit++) {
-				crc = ((crc & 1) != 0) ? (crc >>> 1) ^ 0xA001 : crc >>> 1;
-			}
-		}
-		return bytes(crc & 0xFF, (crc >> 8) & 0xFF);
 	}
 }

@@ -78,8 +78,8 @@ public class ProtocolFrameTest {
 		return new String(frame, StandardCharsets.ISO_8859_1);
 	}
 
-	/** Modbus CRC-16 (polynomial 0xA001), low byte first. */
-	private static byte[] withCrc(byte[] frame) {
+	/** Modbus CRC-16 (polynomial 0xA001), low byte first; the server driver's test uses it too. */
+	public static byte[] withCrc(byte[] frame) {
 		int crc = 0xFFFF;
 		for (byte b : frame) {
 			crc ^= b & 0xFF;

@@ -70,6 +70,8 @@ public class ProjectDeployerTest {
 		int port = freePort();
 		project.getProjectConfiguration().getPortInformation().setDemonPort(port - 2);
 		project.save(source.toUri());
+		Files.createDirectories(source.resolve("windows/main"));
+		Files.writeString(source.resolve("windows/main/plant.win"), "win");
 		SystemResourceManager.createInstance(false).setProject(project);
 
 		FileServer server = new FileServer(port);
@@ -91,12 +93,14 @@ public class ProjectDeployerTest {
 			}
 		});
 
-		ProjectDeployer deployer = new ProjectDeployer(project, List.of("node1"), 0x1 | 0x2);
+		// project.xml, network.xml and the resource folders
+		ProjectDeployer deployer = new ProjectDeployer(project, List.of("node1"), 0x1 | 0x2 | 0x1000);
 		deployer.start();
 		deployer.join(20000);
 		assertTrue(unpacked.await(20, TimeUnit.SECONDS));
 		assertEquals(Files.readString(source.resolve("project.xml")), Files.readString(runtime.resolve("project.xml")));
 		assertEquals(Files.readString(source.resolve("network.xml")), Files.readString(runtime.resolve("network.xml")));
+		assertEquals("win", Files.readString(runtime.resolve("windows/main/plant.win")));
 		assertFalse(Files.exists(runtime.resolve("tagdictionary.ser")));
 		assertFalse(received[0].exists());
 		server.terminate();

@@ -18,20 +18,36 @@ import com.nortenor.uclair.tag.ITagConstants;
 
 import java.awt.geom.Point2D;
 import java.io.File;
+import java.net.URI;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
 import org.jhotdraw.draw.AttributeKeys;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 public class WindowValidatorTest {
 
+	private URI windowRoot;
+
+	/** The resource manager is shared; its window root points at each test's folder only meanwhile. */
+	@BeforeEach
+	public void keepWindowRoot() {
+		windowRoot = SystemResourceManager.createInstance(false).getWindowRoot();
+	}
+
+	@AfterEach
+	public void restoreWindowRoot() {
+		SystemResourceManager.getInstance().setWindowRoot(windowRoot);
+	}
+
 	@Test
 	public void savedScreenIsValidatedAndItsBadEffectTagReported(@TempDir Path dir) throws Exception {
-		SystemResourceManager.createInstance(false).setWindowRoot(dir.toUri());
+		SystemResourceManager.getInstance().setWindowRoot(dir.toUri());
 		AnalogTag level = new AnalogTag("plant", "level", ITagConstants.TAG_DATATYPE_REAL);
 		TagDictionary dictionary = new TagDictionary();
 		dictionary.addCacheTable(level);
@@ -59,7 +75,7 @@ public class WindowValidatorTest {
 
 	@Test
 	public void missingEffectFileIsReported(@TempDir Path dir) throws Exception {
-		SystemResourceManager.createInstance(false).setWindowRoot(dir.toUri());
+		SystemResourceManager.getInstance().setWindowRoot(dir.toUri());
 		HMIDrawing drawing = HMIDrawingLoader.createDrawing();
 		HMIRectFigure rect = new HMIRectFigure();
 		rect.setBounds(new Point2D.Double(10, 10), new Point2D.Double(60, 40));

@@ -3,7 +3,6 @@ package com.nortenor.uclair.draw.bean.ums;
 import com.nortenor.common.db.result.ResultRecord;
 import com.nortenor.uclair.script.functions.object.ISqlObject;
 
-import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -372,14 +371,14 @@ public class DBLoader {
 				newUmsConfig.setTagId((String) record.getColumn("TAG_ID"));
 				newUmsConfig.setAlarmMsg((String) record.getColumn("ALARM_MSG"));
 				newUmsConfig.setAlarmGroup((String) record.getColumn("ALARM_GROUP_ID"));
-				newUmsConfig.setAlarmLevel(((BigDecimal) record.getColumn("ALARM_LEVEL")).intValue());
-				newUmsConfig.setAlarmType(((BigDecimal) record.getColumn("ALARM_TYPE")).intValue());
+				newUmsConfig.setAlarmLevel(((Number) record.getColumn("ALARM_LEVEL")).intValue());
+				newUmsConfig.setAlarmType(((Number) record.getColumn("ALARM_TYPE")).intValue());
 
-				if (((BigDecimal) record.getColumn("USE_SMS")).intValue() > 0) {
+				if (((Number) record.getColumn("USE_SMS")).intValue() > 0) {
 					newUmsConfig.setTransferType(newUmsConfig.getTransferType() + 1);
 				}
 
-				if (((BigDecimal) record.getColumn("USE_EMAIL")).intValue() > 0) {
+				if (((Number) record.getColumn("USE_EMAIL")).intValue() > 0) {
 					newUmsConfig.setTransferType(newUmsConfig.getTransferType() + 2);
 				}
 
@@ -516,7 +515,7 @@ public class DBLoader {
 			for (ResultRecord record : list) {
 				UmsUser newUser = new UmsUser();
 
-				newUser.setTransferType(((BigDecimal) record.getColumn("TRANSFER_TYPE")).intValue());
+				newUser.setTransferType(((Number) record.getColumn("TRANSFER_TYPE")).intValue());
 				newUser.setUserName((String) record.getColumn("NM"));
 				newUser.setUserId((String) record.getColumn("USRID"));
 				newUser.setPart((String) record.getColumn("ADDTCD"));
@@ -677,7 +676,7 @@ public class DBLoader {
 
 			conn.setQuery(MAX_COUNT_QUERY);
 			
-			changedCount = ((BigDecimal) conn.execute().first().getColumn("MAX")).intValue() + 1;
+			changedCount = ((Number) conn.execute().first().getColumn("MAX")).intValue() + 1;
 	
 			if (changedCount <= 1) {
 				changedCount = 1;
@@ -686,12 +685,12 @@ public class DBLoader {
 			for (UmsUser user : selectedUserList) {
 				conn.setQuery(String.format(TARGET_VERIFY_QUERY_SQLOBJECT, "\'" + escapeQuote(tagId) + "\'", alarmType, user.getTransferType(), "\'" + escapeQuote(user.getUserId()) + "\'"));
 				
-				exist = ((BigDecimal) conn.execute().first().getColumn("EXIST")).intValue();
+				exist = ((Number) conn.execute().first().getColumn("EXIST")).intValue();
 
 				if (exist > 0) {
 					conn.setQuery(String.format(TRANSFER_USE_VERIFY_QUERY_SQLOBJECT, "\'" + escapeQuote(tagId) + "\'", alarmType, user.getTransferType(), "\'" + escapeQuote(user.getUserId()) + "\'"));
 					
-					exist = ((BigDecimal) conn.execute().first().getColumn("EXIST")).intValue();
+					exist = ((Number) conn.execute().first().getColumn("EXIST")).intValue();
 
 					// Transfer already enabled for this user; nothing to update.
 					if (exist > 0) {
@@ -710,7 +709,7 @@ public class DBLoader {
 				for (UmsUser user : deselectedUserList) {
 					conn.setQuery(String.format(TARGET_VERIFY_QUERY_SQLOBJECT, "\'" + escapeQuote(tagId) + "\'", alarmType, user.getTransferType(), "\'" + escapeQuote(user.getUserId()) + "\'"));
 					
-					exist = ((BigDecimal) conn.execute().first().getColumn("EXIST")).intValue();
+					exist = ((Number) conn.execute().first().getColumn("EXIST")).intValue();
 
 					if (exist > 0) {
 						conn.setQuery(String.format(UMS_TARGET_UPDATE_QUERY_SQLOBJECT, "\'N\'", changedCount, "\'" + escapeQuote(tagId) + "\'", alarmType, user.getTransferType(), "\'" + escapeQuote(user.getUserId()) + "\'"));

@@ -1,0 +1,125 @@
+package com.nortenor.uclair.draw.bean.cctv;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import cctvcam.StubCamera;
+
+import com.nortenor.uclair.draw.bean.BeanRuntime;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.Window;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import javax.swing.JFileChooser;
+import javax.swing.JFrame;
+import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The CCTV bean shows the frames of an IP camera (the stand-in camera on 127.0.0.1) and records
+ * them as a movie.
+ */
+public class CCTVTest {
+
+	@TempDir
+	Path dir;
+
+	private BeanRuntime runtime;
+	private StubCamera camera;
+
+	@BeforeEach
+	public void startCamera() throws Exception {
+		runtime = new BeanRuntime();
+		camera = new StubCamera(0, "viewer", "secret");
+	}
+
+	@AfterEach
+	public void stopCamera() {
+		camera.stop();
+		runtime.dispose();
+	}
+
+	private static JFileChooser openChooser() {
+		for (Window window : Window.getWindows()) {
+			if (window.isShowing()) {
+				JFileChooser chooser = BeanRuntime.find(window, JFileChooser.class);
+				if (null != chooser) {
+					return chooser;
+				}
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void showsAndRecordsTheCameraFrames() throws Exception {
+		CCTV cctv = new CCTV();
+		CCTVInfo info = new CCTVInfo();
+		info.setProtocolType("HTTP");
+		info.setModelName(ICCTVConstants.MODEL_LIST[0]);
+		info.setAddressType(false);
+		info.setIpAdress("127.0.0.1");
+		info.setPort(camera.getPort());
+		info.setResolution("320x240");
+		info.setSecurityMode(true);
+		info.setUserName("viewer");
+		info.setUserPassword("secret");
+		cctv.setCCTVInfo(info);
+		JFrame frame = new JFrame();
+		frame.add(cctv);
+		frame.setSize(340, 280);
+		SwingUtilities.invokeAndWait(() -> frame.setVisible(true));
+		try {
+			runtime.start(cctv);
+			assertTrue(BeanRuntime.await(() -> camera.getFrameCount() > 3), "no frame fetched");
+
+			JPanel screen = BeanRuntime.find(cctv, JPanel.class);
+			BufferedImage shot = new BufferedImage(screen.getWidth(), screen.getHeight(), BufferedImage.TYPE_INT_RGB);
+			SwingUtilities.invokeAndWait(() -> {
+				Graphics2D g = shot.createGraphics();
+				screen.paint(g);
+				g.dispose();
+			});
+			Color center = new Color(shot.getRGB(shot.getWidth() / 2, shot.getHeight() / 2));
+			Color expected = StubCamera.FRAME_COLOR;
+			assertTrue(Math.abs(center.getRed() - expected.getRed()) < 12 && Math.abs(center.getBlue() - expected.getBlue()) < 12,
+					"shown " + center);
+
+			// Save asks for the movie file, then the next 100 frames are written to it.
+			SwingUtilities.invokeLater(cctv::save);
+			assertTrue(BeanRuntime.await(() -> null != openChooser()));
+			File movie = new File(dir.toFile(), "record");
+			SwingUtilities.invokeAndWait(() -> {
+				JFileChooser chooser = openChooser();
+				chooser.setSelectedFile(movie);
+				chooser.approveSelection();
+			});
+			File written = new File(dir.toFile(), "record.mov");
+			assertTrue(BeanRuntime.await(() -> {
+				try {
+					return written.length() > 0 && new String(Files.readAllBytes(written.toPath()), StandardCharsets.ISO_8859_1).contains("moov");
+				} catch (Exception e) {
+					return false;
+				}
+			}), "no movie");
+			byte[] bytes = Files.readAllBytes(written.toPath());
+			assertEquals("mdat", new String(bytes, 4, 4, StandardCharsets.US_ASCII));
+			// The first frame's JPEG starts the movie data.
+			assertEquals((byte) 0xFF, bytes[8]);
+			assertEquals((byte) 0xD8, bytes[9]);
+		} finally {
+			cctv.dispose();
+			frame.dispose();
+		}
+	}
+}

@@ -1,0 +1,108 @@
+package com.nortenor.uclair.draw.bean.svg;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.nortenor.uclair.draw.bean.BeanRuntime;
+import com.nortenor.uclair.library.Category;
+import com.nortenor.uclair.library.GraphicLibrary;
+import com.nortenor.uclair.library.ILibraryConstants;
+import com.nortenor.uclair.library.LibraryResource;
+import com.nortenor.uclair.library.Symbol;
+
+import java.beans.Beans;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.nio.file.Path;
+
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.w3c.dom.Document;
+
+/**
+ * The SVG bean shows a symbol of the graphic library and swaps its ON, OFF and FAULT parts.
+ */
+public class BatikComponentTest {
+
+	private static final String SWITCH = "<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"40\" height=\"20\">"
+			+ "<rect id=\"OFF\" width=\"40\" height=\"20\" fill=\"gray\"/>"
+			+ "<rect id=\"ON\" width=\"40\" height=\"20\" fill=\"green\"/>"
+			+ "<rect id=\"FAULT\" width=\"40\" height=\"20\" fill=\"red\"/></svg>";
+
+	/** Loads the library (once per run) from the folder, as the editor and viewer do at start. */
+	private static GraphicLibrary loadLibrary(Path dir) {
+		String userDir = System.getProperty("user.dir");
+		System.setProperty("user.dir", dir.toString());
+		try {
+			GraphicLibrary.createInstance();
+		} finally {
+			System.setProperty("user.dir", userDir);
+		}
+		return GraphicLibrary.getInstance();
+	}
+
+	private static boolean shown(Document document, String id) {
+		return null != document.getElementById(id);
+	}
+
+	@Test
+	public void libraryPumpSwitchesOnOffAndFault(@TempDir Path dir) throws Exception {
+		GraphicLibrary library = loadLibrary(dir);
+		Category category = library.getCategory(LibraryResource.getCategoryName(1));
+		// The editor adds symbols at design time; the screens use them at run time.
+		Beans.setDesignTime(true);
+		Symbol symbol = new Symbol();
+		try {
+			symbol.setName("pump");
+			symbol.setType(ILibraryConstants.TYPE_SVG);
+			symbol.setSymbolData(SWITCH);
+			assertTrue(category.addSymbol("pump", symbol));
+		} finally {
+			Beans.setDesignTime(false);
+		}
+		String svgID = symbol.getUniqueName();
+
+		// A screen stores the bean with the symbol's id and loads it back from the library.
+		BatikComponent stored = new BatikComponent();
+		stored.setSvgID(svgID);
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+			stored.writeExternal(out);
+		}
+		BatikComponent bean = new BatikComponent();
+		try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))) {
+			bean.readExternal(in);
+		}
+		JFrame frame = new JFrame();
+		frame.add(bean);
+		frame.setSize(200, 100);
+		SwingUtilities.invokeAndWait(() -> frame.setVisible(true));
+		try {
+			assertTrue(BeanRuntime.await(bean::isInitRendering));
+			Document document = bean.getSVGDocument();
+			assertTrue(shown(document, "OFF"));
+			assertFalse(shown(document, "ON"));
+			assertFalse(shown(document, "FAULT"));
+
+			bean.operation(true);
+			assertTrue(shown(document, "ON"));
+			assertFalse(shown(document, "OFF"));
+
+			bean.fault(true);
+			assertTrue(shown(document, "FAULT"));
+			bean.fault(false);
+			assertFalse(shown(document, "FAULT"));
+
+			bean.operation(false);
+			assertTrue(shown(document, "OFF"));
+			assertFalse(shown(document, "ON"));
+		} finally {
+			bean.dispose();
+			frame.dispose();
+		}
+	}
+}

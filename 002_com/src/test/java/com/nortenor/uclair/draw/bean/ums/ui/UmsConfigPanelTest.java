@@ -1,0 +1,158 @@
+package com.nortenor.uclair.draw.bean.ums.ui;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.nortenor.common.db.DBConnectionInfo;
+import com.nortenor.uclair.database.Database;
+import com.nortenor.uclair.database.HMISchemaSql;
+import com.nortenor.uclair.draw.bean.BeanRuntime;
+import com.nortenor.uclair.draw.bean.ums.UmsUser;
+import com.nortenor.uclair.project.DatabaseConfiguration;
+import com.nortenor.uclair.script.FunctionManager;
+import com.nortenor.uclair.script.functions.impl.SqlFunctionImpl;
+import com.nortenor.uclair.script.functions.mockup.SqlFunctionMockup;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The UMS panel finds a tag alarm in the system database (HSQLDB standing in for the UMS
+ * Oracle database, tables from the shipped schema), lists its SMS recipients and saves a removal.
+ */
+public class UmsConfigPanelTest {
+
+	@TempDir
+	Path dir;
+
+	private BeanRuntime runtime;
+	private Database database;
+
+	@BeforeEach
+	public void startDatabase() throws Exception {
+		runtime = new BeanRuntime();
+		DBConnectionInfo connection = new DBConnectionInfo();
+		connection.setDbmsTypeName(DBConnectionInfo.DBMS_HSQLDB);
+		connection.setDatabaseName(dir.resolve("system").toString());
+		connection.setID("SA");
+		connection.setPassword("");
+		database = new Database();
+		database.setName("system");
+		database.setConnectionInfo(connection);
+		try (Connection c = database.getConnection(); Statement s = c.createStatement()) {
+			for (String sql : HMISchemaSql.getInstance(HMISchemaSql.DBMS_HSQLDB).getHMIConfigCreateQueryList()) {
+				s.execute(sql);
+			}
+			s.execute("INSERT INTO HM_ALARM_GROUP (ALARM_GROUP_ID) VALUES ('tanks')");
+			s.execute("INSERT INTO HM_TAG_ALARM (TAG_ID, ALARM_TYPE, ALARM_GROUP_ID, ALARM_LEVEL, ALARM_MSG) "
+					+ "VALUES ('plant.level', 64, 'tanks', 1, 'level high')");
+			s.execute("INSERT INTO CM_ATH (ATHCD, NM) VALUES ('A1', 'operator')");
+			s.execute("INSERT INTO CM_ADDT (ADDTCD, UNTNM) VALUES ('D1', 'water')");
+			s.execute("INSERT INTO CM_SRVCCL (SRVCCLCD, NM) VALUES ('S1', 'on duty')");
+			s.execute("INSERT INTO CM_USR (USRID, NM, TELHP, EMAIL, ATHCD, ADDTCD, SRVCCLCD) "
+					+ "VALUES ('kim', 'Kim', '010-1', 'kim@example.org', 'A1', 'D1', 'S1')");
+			s.execute("INSERT INTO HM_UMS_TARGET_CFG (TAG_ID, ALARM_TYPE, TRANSFER_TYPE, TRANSFER_YN, USR_ID, CHANGED_COUNT) "
+					+ "VALUES ('plant.level', 64, 1, 'Y', 'kim', 1)");
+		}
+		DatabaseConfiguration databases = new DatabaseConfiguration();
+		databases.addDatabase(database);
+		FunctionManager.getInstance().setBindingFunction("Sql", new SqlFunctionImpl(databases));
+	}
+
+	@AfterEach
+	public void stopDatabase() {
+		FunctionManager.getInstance().setBindingFunction("Sql", new SqlFunctionMockup());
+		runtime.dispose();
+	}
+
+	private static <T> List<T> findAll(Container parent, Class<T> type) {
+		List<T> found = new ArrayList<T>();
+		for (Component c : parent.getComponents()) {
+			if (type.isInstance(c)) {
+				found.add(type.cast(c));
+			}
+			if (c instanceof Container) {
+				found.addAll(findAll((Container) c, type));
+			}
+		}
+		return found;
+	}
+
+	private static JDialog openMessage() {
+		for (Window window : Window.getWindows()) {
+			if (window.isShowing() && window instanceof JDialog && null != BeanRuntime.find((JDialog) window, JOptionPane.class)) {
+				return (JDialog) window;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void listsTheSmsRecipientsOfATagAlarmAndSavesARemoval() throws Exception {
+		// The screen loads the panel with its settings: the system database by name.
+		UmsConfigPanel stored = new UmsConfigPanel();
+		stored.getUmsDBInfo().setUseSystemDB(true);
+		stored.getUmsDBInfo().setDatabaseName("system");
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+			stored.writeExternal(out);
+		}
+		UmsConfigPanel panel = new UmsConfigPanel();
+		try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))) {
+			panel.readExternal(in);
+		}
+
+		JTable alarms = null;
+		for (JTable table : findAll(panel, JTable.class)) {
+			if (table.getModel() instanceof UmsConfigTableModel) {
+				alarms = table;
+			}
+		}
+		final JTable alarmTable = alarms;
+		SwingUtilities.invokeAndWait(() -> {
+			panel.actionPerformed(new ActionEvent(panel, ActionEvent.ACTION_PERFORMED, "search"));
+			alarmTable.setRowSelectionInterval(0, 0);
+		});
+		assertEquals(1, alarmTable.getRowCount());
+		UmsUserTabPanel sms = findAll(panel, UmsUserTabPanel.class).get(0);
+		List<UmsUser> recipients = sms.getSelectedUserList();
+		assertEquals(1, recipients.size());
+		assertEquals("kim", recipients.get(0).getUserId());
+
+		recipients.get(0).setUsed(true);
+		SwingUtilities.invokeAndWait(() -> panel.actionPerformed(new ActionEvent(panel, ActionEvent.ACTION_PERFORMED, "remove.user")));
+		assertTrue(sms.getSelectedUserList().isEmpty());
+		SwingUtilities.invokeLater(() -> panel.actionPerformed(new ActionEvent(panel, ActionEvent.ACTION_PERFORMED, "save")));
+		assertTrue(BeanRuntime.await(() -> null != openMessage()), "no save message");
+		String message = String.valueOf(BeanRuntime.find(openMessage(), JOptionPane.class).getMessage());
+		SwingUtilities.invokeAndWait(() -> openMessage().dispose());
+		assertEquals("저장에 성공하였습니다.", message);
+
+		try (Connection c = database.getConnection(); Statement s = c.createStatement();
+				ResultSet r = s.executeQuery("SELECT TRANSFER_YN FROM HM_UMS_TARGET_CFG WHERE USR_ID = 'kim'")) {
+			assertTrue(r.next());
+			assertEquals("N", r.getString(1));
+		}
+	}
+}
