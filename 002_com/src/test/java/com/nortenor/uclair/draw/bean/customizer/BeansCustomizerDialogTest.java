@@ -6,6 +6,7 @@ import com.nortenor.uclair.draw.HMIDrawing;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
 import java.beans.BeanInfo;
 import java.beans.Beans;
 import java.beans.Customizer;
@@ -17,9 +18,13 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.undo.UndoManager;
 
@@ -74,6 +79,11 @@ public class BeansCustomizerDialogTest {
 		return found;
 	}
 
+	private static <T> T first(Container parent, Class<T> type) {
+		List<T> all = findAll(parent, type);
+		return all.isEmpty() ? null : all.get(0);
+	}
+
 	/**
 	 * Opens the bean's customizer, ticks its first check box, presses OK and undoes the edit.
 	 * Returns null when it worked, else what went wrong.
@@ -90,17 +100,26 @@ public class BeansCustomizerDialogTest {
 		if (boxes.isEmpty()) {
 			return "no check box";
 		}
-		final String[] error = new String[1];
-		SwingUtilities.invokeAndWait(() -> {
+		CountDownLatch pressed = new CountDownLatch(1);
+		SwingUtilities.invokeLater(() -> {
 			boxes.get(0).doClick();
-			JButton ok = null;
 			for (JButton button : findAll(dialog.getContentPane(), JButton.class)) {
 				if (BeansCustomizerDialog.OK_NAME.equals(button.getText())) {
-					ok = button;
+					button.doClick();
 				}
 			}
-			ok.doClick();
+			pressed.countDown();
 		});
+		// A rejected value shows a warning box over the dialog.
+		while (!pressed.await(50, TimeUnit.MILLISECONDS)) {
+			for (Window window : Window.getWindows()) {
+				JOptionPane warning = window.isShowing() && window instanceof JDialog ? first((JDialog) window, JOptionPane.class) : null;
+				if (null != warning) {
+					window.dispose();
+					return "rejected: " + warning.getMessage();
+				}
+			}
+		}
 		byte[] changed = state(bean);
 		if (Arrays.equals(before, changed)) {
 			return "bean unchanged";
@@ -127,6 +146,7 @@ public class BeansCustomizerDialogTest {
 				"ums.ui.UmsConfigPanel", "alarm.CanvasAlarm" };
 		List<String> failures = new ArrayList<String>();
 		for (String name : beans) {
+			System.out.println("CUSTOMIZE " + name);
 			try {
 				Object bean = Class.forName("com.nortenor.uclair.draw.bean." + name).getDeclaredConstructor().newInstance();
 				String failure = customize(bean);
