@@ -2,6 +2,7 @@ package com.nortenor.uclair.draw;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.nortenor.uclair.common.SystemResourceManager;
 import com.nortenor.uclair.condition.ICondition;
 import com.nortenor.uclair.condition.TagValueCondition;
 import com.nortenor.uclair.draw.effect.BlinkEffect;
@@ -18,6 +19,7 @@ import java.awt.Container;
 import java.awt.Frame;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.beans.Beans;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -30,10 +32,21 @@ import javax.swing.SwingUtilities;
 
 import org.jhotdraw.draw.AttributeKeys;
 import org.jhotdraw.draw.Figure;
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 public class HMIDesignerTest {
+
+	/**
+	 * The designer turns the process to design time and builds the resource manager without an
+	 * alarm queue; the tests after it run the beans live with their own.
+	 */
+	@AfterEach
+	public void endDesignTime() {
+		Beans.setDesignTime(false);
+		SystemResourceManager.disposeResources();
+	}
 
 	private static GraphicToolButton button(Container c, String name) {
 		for (Component child : c.getComponents()) {

@@ -7,24 +7,23 @@ import com.nortenor.uclair.draw.HMIDrawing;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
-import java.beans.BeanInfo;
 import java.beans.Beans;
 import java.beans.Customizer;
 import java.beans.Introspector;
-import java.io.ByteArrayOutputStream;
-import java.io.Externalizable;
-import java.io.ObjectOutputStream;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
+import javax.swing.JRadioButton;
+import javax.swing.JSpinner;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.undo.UndoManager;
 
@@ -58,14 +57,6 @@ public class BeansCustomizerDialogTest {
 		Beans.setDesignTime(false);
 	}
 
-	private static byte[] state(Object bean) throws Exception {
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
-			((Externalizable) bean).writeExternal(out);
-		}
-		return bytes.toByteArray();
-	}
-
 	private static <T> List<T> findAll(Container parent, Class<T> type) {
 		List<T> found = new ArrayList<T>();
 		for (Component c : parent.getComponents()) {
@@ -84,31 +75,92 @@ public class BeansCustomizerDialogTest {
 		return all.isEmpty() ? null : all.get(0);
 	}
 
-	/**
-	 * Opens the bean's customizer, ticks its first check box, presses OK and undoes the edit.
-	 * Returns null when it worked, else what went wrong.
-	 */
-	private String customize(Object bean) throws Exception {
-		BeanInfo info = Introspector.getBeanInfo(bean.getClass());
-		Customizer customizer = (Customizer) info.getBeanDescriptor().getCustomizerClass().getDeclaredConstructor().newInstance();
-		BeansCustomizerDialog dialog = new BeansCustomizerDialog(customizer);
-		dialog.setPropertyDescriptors(info.getPropertyDescriptors());
-		dialog.setEditor(view);
-		dialog.setObject(bean);
-		byte[] before = state(bean);
-		List<JCheckBox> boxes = findAll((Container) customizer, JCheckBox.class);
-		if (boxes.isEmpty()) {
-			return "no check box";
+	private static Customizer newCustomizer(Object bean, Consumer<Customizer> prepare) throws Exception {
+		Customizer customizer = (Customizer) Introspector.getBeanInfo(bean.getClass()).getBeanDescriptor().getCustomizerClass()
+				.getDeclaredConstructor().newInstance();
+		if (null != prepare) {
+			prepare.accept(customizer);
 		}
-		CountDownLatch pressed = new CountDownLatch(1);
-		SwingUtilities.invokeLater(() -> {
-			boxes.get(0).doClick();
-			for (JButton button : findAll(dialog.getContentPane(), JButton.class)) {
-				if (BeansCustomizerDialog.OK_NAME.equals(button.getText())) {
-					button.doClick();
+		return customizer;
+	}
+
+	/**
+	 * What the customizer shows for the bean in the widget edited: the first check box, else the
+	 * first radio button group, else the first enabled text field.
+	 */
+	private static Object shown(Customizer customizer) {
+		Container panel = (Container) customizer;
+		List<JCheckBox> boxes = findAll(panel, JCheckBox.class);
+		if (!boxes.isEmpty()) {
+			return boxes.get(0).isSelected();
+		}
+		List<JRadioButton> radios = findAll(panel, JRadioButton.class);
+		if (!radios.isEmpty()) {
+			for (int i = 0; i < radios.size(); i++) {
+				if (radios.get(i).isSelected()) {
+					return i;
 				}
 			}
-			pressed.countDown();
+			return -1;
+		}
+		return editableField(panel).getText();
+	}
+
+	private static JTextField editableField(Container panel) {
+		for (JTextField field : findAll(panel, JTextField.class)) {
+			if (field.isEnabled() && field.isEditable() && !(field.getParent() instanceof JSpinner.DefaultEditor)) {
+				return field;
+			}
+		}
+		return null;
+	}
+
+	private static void edit(Customizer customizer) {
+		Container panel = (Container) customizer;
+		List<JCheckBox> boxes = findAll(panel, JCheckBox.class);
+		List<JRadioButton> radios = findAll(panel, JRadioButton.class);
+		if (!boxes.isEmpty()) {
+			boxes.get(0).doClick();
+		} else if (!radios.isEmpty()) {
+			for (JRadioButton radio : radios) {
+				if (!radio.isSelected()) {
+					radio.doClick();
+					return;
+				}
+			}
+		} else {
+			JTextField field = editableField(panel);
+			field.setText(field.getText() + "1");
+		}
+	}
+
+	/**
+	 * Opens the bean's customizer in the dialog, edits one setting, presses OK and undoes the
+	 * posted edit; a fresh customizer shows the edited and then the original value. Returns null
+	 * when it worked, else what went wrong.
+	 */
+	private String customize(Object bean, Consumer<Customizer> prepare) throws Exception {
+		Customizer customizer = newCustomizer(bean, prepare);
+		BeansCustomizerDialog dialog = new BeansCustomizerDialog(customizer);
+		dialog.setPropertyDescriptors(Introspector.getBeanInfo(bean.getClass()).getPropertyDescriptors());
+		dialog.setEditor(view);
+		dialog.setObject(bean);
+		Object before = shown(customizer);
+		CountDownLatch pressed = new CountDownLatch(1);
+		Throwable[] thrown = new Throwable[1];
+		SwingUtilities.invokeLater(() -> {
+			try {
+				edit(customizer);
+				for (JButton button : findAll(dialog.getContentPane(), JButton.class)) {
+					if (BeansCustomizerDialog.OK_NAME.equals(button.getText())) {
+						button.doClick();
+					}
+				}
+			} catch (Throwable e) {
+				thrown[0] = e;
+			} finally {
+				pressed.countDown();
+			}
 		});
 		// A rejected value shows a warning box over the dialog.
 		while (!pressed.await(50, TimeUnit.MILLISECONDS)) {
@@ -120,18 +172,26 @@ public class BeansCustomizerDialogTest {
 				}
 			}
 		}
-		byte[] changed = state(bean);
-		if (Arrays.equals(before, changed)) {
-			return "bean unchanged";
+		dialog.dispose();
+		if (null != thrown[0]) {
+			thrown[0].printStackTrace();
+			return "failed: " + thrown[0];
+		}
+		Customizer check = newCustomizer(bean, prepare);
+		check.setObject(bean);
+		Object edited = shown(check);
+		if (before.equals(edited)) {
+			return "bean unchanged (" + before + ")";
 		}
 		if (!undo.canUndo()) {
 			return "no edit posted";
 		}
 		undo.undo();
-		if (!Arrays.equals(before, state(bean))) {
-			return "undo did not restore";
+		check = newCustomizer(bean, prepare);
+		check.setObject(bean);
+		if (!before.equals(shown(check))) {
+			return "undo did not restore " + before + " (shows " + shown(check) + ")";
 		}
-		dialog.dispose();
 		return null;
 	}
 
@@ -149,7 +209,7 @@ public class BeansCustomizerDialogTest {
 			System.out.println("CUSTOMIZE " + name);
 			try {
 				Object bean = Class.forName("com.nortenor.uclair.draw.bean." + name).getDeclaredConstructor().newInstance();
-				String failure = customize(bean);
+				String failure = customize(bean, null);
 				if (null != failure) {
 					failures.add(name + ": " + failure);
 				}
