@@ -3,9 +3,4 @@ package org.jhotdraw.app;
 
 /** The host program of views. The project only hands instances on; the host supplies them. */
 public interface Application {
-	/** Adds a view to the application. */
-	void add(View v);
-
-	/** Removes a view from the application. */
-	void remove(View v);
 }

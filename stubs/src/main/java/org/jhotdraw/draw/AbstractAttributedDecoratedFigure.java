@@ -35,16 +35,6 @@ public abstract class AbstractAttributedDecoratedFigure extends AbstractAttribut
 		super.draw(g);
 	}
 
-	public Figure getDecorator() {
-		return decorator;
-	}
-
-	public void setDecorator(Figure decorator) {
-		willChange();
-		this.decorator = decorator;
-		changed();
-	}
-
 	protected void layoutDecorator() {
 		if (decorator != null) {
 			Rectangle2D.Double b = getBounds();

@@ -35,10 +35,6 @@ public abstract class AbstractCompositeFigure extends AbstractFigure implements 
 		protected EventHandler(AbstractCompositeFigure owner) {
 		}
 
-		public void figureRequestRemove(FigureEvent e) {
-			remove(e.getFigure());
-		}
-
 		public void areaInvalidated(FigureEvent e) {
 			if (!isChanging()) {
 				fireAreaInvalidated(e.getInvalidatedArea());
@@ -154,15 +150,6 @@ public abstract class AbstractCompositeFigure extends AbstractFigure implements 
 		}
 	}
 
-	public boolean basicRemove(Figure figure) {
-		int index = children.indexOf(figure);
-		if (index == -1) {
-			return false;
-		}
-		basicRemoveChild(index);
-		return true;
-	}
-
 	public Figure basicRemoveChild(int index) {
 		Figure figure = children.remove(index);
 		figure.removeFigureListener(getEventHandler());
@@ -184,16 +171,8 @@ public abstract class AbstractCompositeFigure extends AbstractFigure implements 
 		return children.size();
 	}
 
-	public Figure getChild(int index) {
-		return children.get(index);
-	}
-
 	public int indexOf(Figure child) {
 		return children.indexOf(child);
-	}
-
-	public boolean contains(Figure f) {
-		return children.contains(f);
 	}
 
 	public void layout() {

@@ -85,14 +85,6 @@ public abstract class AbstractDrawing extends AbstractCompositeFigure implements
 		return outputFormats;
 	}
 
-	public void setInputFormats(List<InputFormat> formats) {
-		inputFormats = new LinkedList<InputFormat>(formats);
-	}
-
-	public void setOutputFormats(List<OutputFormat> formats) {
-		outputFormats = new LinkedList<OutputFormat>(formats);
-	}
-
 	public void addInputFormat(InputFormat format) {
 		inputFormats.add(format);
 	}
@@ -118,10 +110,6 @@ public abstract class AbstractDrawing extends AbstractCompositeFigure implements
 
 	public Figure findFigure(Point2D.Double p) {
 		return findFigureExcept(p, Collections.<Figure>emptyList());
-	}
-
-	public Figure findFigureExcept(Point2D.Double p, Figure ignore) {
-		return findFigureExcept(p, Collections.singletonList(ignore));
 	}
 
 	public Figure findFigureExcept(Point2D.Double p, Collection<Figure> ignore) {

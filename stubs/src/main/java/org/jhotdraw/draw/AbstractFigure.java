@@ -131,10 +131,6 @@ public abstract class AbstractFigure implements Figure {
 		}
 	}
 
-	protected void fireFigureChanged() {
-		fireFigureChanged(getDrawingArea());
-	}
-
 	protected void fireAttributeChanged(AttributeKey key, Object oldValue, Object newValue) {
 		FigureEvent event = null;
 		Object[] listeners = listenerList.getListenerList();
@@ -144,19 +140,6 @@ public abstract class AbstractFigure implements Figure {
 					event = new FigureEvent(this, key, oldValue, newValue);
 				}
 				((FigureListener) listeners[i + 1]).attributeChanged(event);
-			}
-		}
-	}
-
-	protected void fireFigureHandlesChanged() {
-		FigureEvent event = null;
-		Object[] listeners = listenerList.getListenerList();
-		for (int i = listeners.length - 2; i >= 0; i -= 2) {
-			if (listeners[i] == FigureListener.class) {
-				if (event == null) {
-					event = new FigureEvent(this, getDrawingArea());
-				}
-				((FigureListener) listeners[i + 1]).figureHandlesChanged(event);
 			}
 		}
 	}
@@ -187,28 +170,11 @@ public abstract class AbstractFigure implements Figure {
 		}
 	}
 
-	protected void fireFigureRequestRemove() {
-		FigureEvent event = null;
-		Object[] listeners = listenerList.getListenerList();
-		for (int i = listeners.length - 2; i >= 0; i -= 2) {
-			if (listeners[i] == FigureListener.class) {
-				if (event == null) {
-					event = new FigureEvent(this, getDrawingArea());
-				}
-				((FigureListener) listeners[i + 1]).figureRequestRemove(event);
-			}
-		}
-	}
-
 	/** Hands an undoable edit to the drawing that holds this figure, if any. */
 	protected void fireUndoableEditHappened(UndoableEdit edit) {
 		if (drawing != null) {
 			drawing.fireUndoableEditHappened(edit);
 		}
-	}
-
-	public void requestRemove() {
-		fireFigureRequestRemove();
 	}
 
 	public Rectangle2D.Double getDrawingArea() {
@@ -264,18 +230,6 @@ public abstract class AbstractFigure implements Figure {
 			ResizeHandleKit.addResizeHandles(this, handles);
 		}
 		return handles;
-	}
-
-	public boolean isSelectable() {
-		return true;
-	}
-
-	public boolean isRemovable() {
-		return true;
-	}
-
-	public boolean isTransformable() {
-		return true;
 	}
 
 	public boolean isVisible() {

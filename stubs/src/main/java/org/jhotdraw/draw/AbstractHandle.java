@@ -67,9 +67,6 @@ public abstract class AbstractHandle implements Handle {
 	public void trackEnd(Point anchor, Point lead, int modifiersEx) {
 	}
 
-	public void trackDoubleClick(Point p, int modifiersEx) {
-	}
-
 	public boolean isCombinableWith(Handle handle) {
 		return getClass() == handle.getClass();
 	}

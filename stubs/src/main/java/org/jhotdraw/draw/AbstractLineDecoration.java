@@ -94,10 +94,6 @@ public abstract class AbstractLineDecoration implements LineDecoration {
 				b.getHeight() + grow * 2);
 	}
 
-	public double getDecorationRadius(Figure f) {
-		return getDecoratorPathRadius(f) * Math.max(1d, AttributeKeys.getStrokeTotalWidth(f));
-	}
-
 	public Object clone() {
 		try {
 			return super.clone();

@@ -25,7 +25,6 @@ public abstract class AbstractTool implements Tool {
 	/** Whether a mouse gesture is in progress. */
 	protected boolean isWorking;
 	protected GeometryPool geomPool = GeometryPool.getInstance();
-	private boolean isActive;
 	private final EventListenerList toolListeners = new EventListenerList();
 
 	public AbstractTool() {
@@ -33,17 +32,11 @@ public abstract class AbstractTool implements Tool {
 
 	public void activate(DrawingEditor editor) {
 		this.editor = editor;
-		isActive = true;
 	}
 
 	public void deactivate(DrawingEditor editor) {
 		this.editor = editor;
-		isActive = false;
 		isWorking = false;
-	}
-
-	public boolean isActive() {
-		return isActive;
 	}
 
 	protected DrawingEditor getEditor() {
@@ -114,10 +107,6 @@ public abstract class AbstractTool implements Tool {
 	public void draw(Graphics2D g) {
 	}
 
-	public String getToolTipText(DrawingView view, MouseEvent evt) {
-		return null;
-	}
-
 	/** Shows the cursor of the handle or figure under p. */
 	public void updateCursor(DrawingView view, Point p) {
 		if (view == null || !view.isEnabled()) {
@@ -135,10 +124,6 @@ public abstract class AbstractTool implements Tool {
 
 	public void addToolListener(ToolListener l) {
 		toolListeners.add(ToolListener.class, l);
-	}
-
-	public void removeToolListener(ToolListener l) {
-		toolListeners.remove(ToolListener.class, l);
 	}
 
 	protected void fireToolStarted(DrawingView view) {

@@ -15,14 +15,6 @@ public class AttributeKey<T> implements Serializable {
 	private final T defaultValue;
 	private final boolean isNullValueAllowed;
 
-	public AttributeKey(String key, Class<T> clazz) {
-		this(key, clazz, null, true);
-	}
-
-	public AttributeKey(String key, Class<T> clazz, T defaultValue) {
-		this(key, clazz, defaultValue, defaultValue == null);
-	}
-
 	public AttributeKey(String key, Class<T> clazz, T defaultValue, boolean isNullValueAllowed) {
 		this.key = key;
 		this.clazz = clazz;
@@ -37,10 +29,6 @@ public class AttributeKey<T> implements Serializable {
 
 	public T getDefaultValue() {
 		return defaultValue;
-	}
-
-	public boolean isNullValueAllowed() {
-		return isNullValueAllowed;
 	}
 
 	/** Gets the value of this attribute from the figure. */

@@ -176,10 +176,6 @@ public class BezierFigure extends AbstractAttributedFigure {
 		return path.get(index, 0);
 	}
 
-	public Point2D.Double getPoint(int index, int coord) {
-		return path.get(index, coord);
-	}
-
 	public void setPoint(int index, Point2D.Double p) {
 		BezierPath.Node node = path.get(index);
 		node.moveTo(p);
@@ -200,11 +196,6 @@ public class BezierFigure extends AbstractAttributedFigure {
 
 	public void setEndPoint(Point2D.Double p) {
 		setPoint(path.size() - 1, p);
-	}
-
-	/** The index of the segment near p, or -1. */
-	public int findSegment(Point2D.Double p, float tolerance) {
-		return path.findSegment(p, tolerance);
 	}
 
 	/** Inserts a node at p into the segment near p; returns its index, or -1. */

@@ -9,25 +9,20 @@ import org.jhotdraw.geom.BezierPath;
 /** Drags the anchor of one node of a bezier figure. */
 public class BezierNodeHandle extends AbstractHandle {
 	protected int index;
-	private final Figure transformOwner;
 	private BezierPath.Node oldNode;
 
 	public BezierNodeHandle(BezierFigure owner, int index) {
 		this(owner, index, owner);
 	}
 
+	/** The node is read from the owner's path as it stands; the transform owner adds nothing. */
 	public BezierNodeHandle(BezierFigure owner, int index, Figure transformOwner) {
 		super(owner);
 		this.index = index;
-		this.transformOwner = transformOwner;
 	}
 
 	public BezierFigure getOwner() {
 		return (BezierFigure) super.getOwner();
-	}
-
-	public Figure getTransformOwner() {
-		return transformOwner;
 	}
 
 	protected Point getLocation() {

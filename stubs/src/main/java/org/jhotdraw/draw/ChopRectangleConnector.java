@@ -25,30 +25,6 @@ public class ChopRectangleConnector implements Connector {
 		return owner.contains(p);
 	}
 
-	public Point2D.Double findStart(ConnectionFigure connection) {
-		return chop(connection.getEndPoint());
-	}
-
-	public Point2D.Double findEnd(ConnectionFigure connection) {
-		return chop(connection.getStartPoint());
-	}
-
-	/** The point where the line from the centre towards p leaves the bounds. */
-	protected Point2D.Double chop(Point2D.Double p) {
-		Rectangle2D.Double r = owner.getBounds();
-		double cx = r.getCenterX();
-		double cy = r.getCenterY();
-		double dx = p.x - cx;
-		double dy = p.y - cy;
-		if (dx == 0 && dy == 0) {
-			return new Point2D.Double(cx, cy);
-		}
-		double sx = dx == 0 ? Double.MAX_VALUE : (r.width / 2) / Math.abs(dx);
-		double sy = dy == 0 ? Double.MAX_VALUE : (r.height / 2) / Math.abs(dy);
-		double s = Math.min(1, Math.min(sx, sy));
-		return new Point2D.Double(cx + dx * s, cy + dy * s);
-	}
-
 	public Object clone() {
 		try {
 			return super.clone();

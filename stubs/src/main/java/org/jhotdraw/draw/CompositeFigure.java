@@ -24,8 +24,6 @@ public interface CompositeFigure extends Figure {
 
 	Figure removeChild(int index);
 
-	boolean basicRemove(Figure figure);
-
 	Figure basicRemoveChild(int index);
 
 	void basicRemoveAllChildren();
@@ -34,11 +32,7 @@ public interface CompositeFigure extends Figure {
 
 	int getChildCount();
 
-	Figure getChild(int index);
-
 	int indexOf(Figure child);
-
-	boolean contains(Figure f);
 
 	/** Lays the children out; composites without a layout do nothing. */
 	void layout();

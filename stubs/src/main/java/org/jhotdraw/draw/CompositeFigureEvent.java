@@ -18,10 +18,6 @@ public class CompositeFigureEvent extends EventObject {
 		this.index = index;
 	}
 
-	public CompositeFigure getCompositeFigure() {
-		return (CompositeFigure) getSource();
-	}
-
 	public Figure getChildFigure() {
 		return child;
 	}

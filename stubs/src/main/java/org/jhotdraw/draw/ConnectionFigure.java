@@ -5,10 +5,6 @@ import java.awt.geom.Point2D;
 
 /** A figure that connects two connectors. */
 public interface ConnectionFigure extends Figure {
-	Connector getStartConnector();
-
-	Connector getEndConnector();
-
 	Point2D.Double getStartPoint();
 
 	Point2D.Double getEndPoint();

@@ -9,10 +9,6 @@ import java.io.Serializable;
 public interface Connector extends Cloneable, Serializable {
 	Figure getOwner();
 
-	Point2D.Double findStart(ConnectionFigure connection);
-
-	Point2D.Double findEnd(ConnectionFigure connection);
-
 	Rectangle2D.Double getBounds();
 
 	boolean contains(Point2D.Double p);

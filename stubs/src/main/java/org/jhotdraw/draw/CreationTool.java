@@ -40,16 +40,8 @@ public class CreationTool extends AbstractTool {
 				: new HashMap<AttributeKey, Object>(attributes);
 	}
 
-	public Figure getPrototype() {
-		return prototype;
-	}
-
 	public boolean isToolDoneAfterCreation() {
 		return isToolDoneAfterCreation;
-	}
-
-	public void setToolDoneAfterCreation(boolean b) {
-		isToolDoneAfterCreation = b;
 	}
 
 	/** A copy of the prototype with the editor's defaults and the tool's attributes applied. */

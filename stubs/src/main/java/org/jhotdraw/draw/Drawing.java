@@ -15,8 +15,6 @@ public interface Drawing extends CompositeFigure {
 	/** The topmost visible figure that contains p, or null. */
 	Figure findFigure(Point2D.Double p);
 
-	Figure findFigureExcept(Point2D.Double p, Figure ignore);
-
 	Figure findFigureExcept(Point2D.Double p, Collection<Figure> ignore);
 
 	/** The figures whose drawing area intersects r. */

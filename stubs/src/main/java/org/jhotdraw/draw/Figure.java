@@ -65,15 +65,6 @@ public interface Figure extends Cloneable, Serializable, DOMStorable {
 
 	void removeNotify(Drawing d);
 
-	/** Asks the listeners (the drawing) to remove this figure. */
-	void requestRemove();
-
-	boolean isSelectable();
-
-	boolean isRemovable();
-
-	boolean isTransformable();
-
 	boolean isVisible();
 
 	void setVisible(boolean visible);

@@ -53,12 +53,6 @@ public class FillForm implements Serializable, Cloneable {
 	public FillForm() {
 	}
 
-	public FillForm(int type, int gradientKind, Color color) {
-		this.type = type;
-		this.gradientKind = gradientKind;
-		this.color = color;
-	}
-
 	/** A new form with the default settings. */
 	public static FillForm getDefaultForm() {
 		return new FillForm();

@@ -21,14 +21,6 @@ public class GridConstrainer implements Constrainer {
 	private Color majorColor = new Color(0xCACACA);
 	private Color minorColor = new Color(0xEBEBEB);
 
-	public GridConstrainer() {
-		this(1, 1, false);
-	}
-
-	public GridConstrainer(double width, double height) {
-		this(width, height, false);
-	}
-
 	public GridConstrainer(double width, double height, boolean isVisible) {
 		this.width = width <= 0 ? 1 : width;
 		this.height = height <= 0 ? 1 : height;

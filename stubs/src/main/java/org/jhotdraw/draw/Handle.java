@@ -32,8 +32,6 @@ public interface Handle extends KeyListener {
 
 	void trackEnd(Point anchor, Point lead, int modifiersEx);
 
-	void trackDoubleClick(Point p, int modifiersEx);
-
 	/** Whether this handle may be dragged together with the other (for several selected figures). */
 	boolean isCombinableWith(Handle handle);
 

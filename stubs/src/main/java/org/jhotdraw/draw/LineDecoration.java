@@ -11,7 +11,4 @@ public interface LineDecoration extends Cloneable, Serializable {
 	void draw(Graphics2D g, Figure f, Point2D.Double p1, Point2D.Double p2);
 
 	Rectangle2D.Double getDrawingArea(Figure f, Point2D.Double p1, Point2D.Double p2);
-
-	/** How far the decoration reaches back along the line from its end. */
-	double getDecorationRadius(Figure f);
 }

@@ -25,12 +25,6 @@ public class LineForm implements Serializable, Cloneable {
 	public LineForm() {
 	}
 
-	public LineForm(Color color, int width, int type) {
-		this.color = color;
-		this.width = width;
-		this.type = type;
-	}
-
 	/** A new form with the default settings. */
 	public static LineForm getDefaultForm() {
 		return new LineForm();

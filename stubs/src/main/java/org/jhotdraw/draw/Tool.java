@@ -3,7 +3,6 @@ package org.jhotdraw.draw;
 
 import java.awt.Graphics2D;
 import java.awt.event.KeyListener;
-import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
 
@@ -13,13 +12,7 @@ public interface Tool extends MouseListener, MouseMotionListener, KeyListener {
 
 	void deactivate(DrawingEditor editor);
 
-	boolean isActive();
-
 	void addToolListener(ToolListener l);
 
-	void removeToolListener(ToolListener l);
-
 	void draw(Graphics2D g);
-
-	String getToolTipText(DrawingView view, MouseEvent evt);
 }

@@ -2,27 +2,22 @@
 package org.jhotdraw.draw;
 
 import java.awt.Graphics2D;
-import java.awt.geom.AffineTransform;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
-import java.io.IOException;
 
 import org.jhotdraw.geom.BezierPath;
 import org.jhotdraw.geom.Geom;
-import org.jhotdraw.xml.DOMInput;
-import org.jhotdraw.xml.DOMOutput;
 
 /** A triangle in its bounds, its tip pointing in the direction of ORIENTATION. */
-public class TriangleFigure extends AbstractAttributedFigure {
+public class TriangleFigure extends RectangleFigure {
 	private static final long serialVersionUID = 1L;
-	private Rectangle2D.Double rectangle;
 
 	public TriangleFigure() {
 		this(0, 0, 0, 0);
 	}
 
 	public TriangleFigure(double x, double y, double width, double height) {
-		rectangle = new Rectangle2D.Double(x, y, width, height);
+		super(x, y, width, height);
 	}
 
 	/** The triangle in r, with its tip toward the ORIENTATION. */
@@ -84,10 +79,6 @@ public class TriangleFigure extends AbstractAttributedFigure {
 		g.draw(triangle(grown(AttributeKeys.getPerpendicularDrawGrowth(this) - AttributeKeys.getStrokeTotalWidth(this) / 2d)));
 	}
 
-	public Rectangle2D.Double getBounds() {
-		return (Rectangle2D.Double) rectangle.clone();
-	}
-
 	public Rectangle2D.Double getDrawingArea() {
 		Rectangle2D.Double r = getBounds();
 		double grow = Math.max(0, AttributeKeys.getPerpendicularDrawGrowth(this)) * Math.sqrt(2) + 1;
@@ -97,46 +88,5 @@ public class TriangleFigure extends AbstractAttributedFigure {
 
 	public boolean contains(Point2D.Double p) {
 		return triangle(grown(AttributeKeys.getPerpendicularHitGrowth(this) + 1d)).contains(p);
-	}
-
-	public void setBounds(Point2D.Double anchor, Point2D.Double lead) {
-		rectangle.x = Math.min(anchor.x, lead.x);
-		rectangle.y = Math.min(anchor.y, lead.y);
-		rectangle.width = Math.max(0.1, Math.abs(lead.x - anchor.x));
-		rectangle.height = Math.max(0.1, Math.abs(lead.y - anchor.y));
-	}
-
-	public void transform(AffineTransform tx) {
-		Point2D.Double anchor = getStartPoint();
-		Point2D.Double lead = getEndPoint();
-		setBounds((Point2D.Double) tx.transform(anchor, anchor), (Point2D.Double) tx.transform(lead, lead));
-	}
-
-	public Object getTransformRestoreData() {
-		return rectangle.clone();
-	}
-
-	public void restoreTransformTo(Object restoreData) {
-		rectangle.setRect((Rectangle2D) restoreData);
-	}
-
-	public void write(DOMOutput out) throws IOException {
-		out.addAttribute("x", rectangle.x);
-		out.addAttribute("y", rectangle.y);
-		out.addAttribute("w", rectangle.width);
-		out.addAttribute("h", rectangle.height);
-		writeAttributes(out);
-	}
-
-	public void read(DOMInput in) throws IOException {
-		rectangle = new Rectangle2D.Double(in.getAttribute("x", 0d), in.getAttribute("y", 0d), in.getAttribute("w", 0d),
-				in.getAttribute("h", 0d));
-		readAttributes(in);
-	}
-
-	public TriangleFigure clone() {
-		TriangleFigure that = (TriangleFigure) super.clone();
-		that.rectangle = (Rectangle2D.Double) rectangle.clone();
-		return that;
 	}
 }

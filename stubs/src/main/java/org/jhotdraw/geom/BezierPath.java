@@ -19,10 +19,8 @@ import java.util.Arrays;
 public class BezierPath extends ArrayList<BezierPath.Node> implements Shape, Serializable {
 	private static final long serialVersionUID = 1L;
 
-	public static final int C0_MASK = 0;
 	public static final int C1_MASK = 1;
 	public static final int C2_MASK = 2;
-	public static final int C1C2_MASK = C1_MASK | C2_MASK;
 
 	private boolean isClosed;
 	private int windingRule = GeneralPath.WIND_EVEN_ODD;
@@ -60,25 +58,6 @@ public class BezierPath extends ArrayList<BezierPath.Node> implements Shape, Ser
 			y[1] = y1;
 			x[2] = x2;
 			y[2] = y2;
-		}
-
-		public Node(Node that) {
-			setTo(that);
-		}
-
-		public void setTo(Node that) {
-			mask = that.mask;
-			keepColinear = that.keepColinear;
-			System.arraycopy(that.x, 0, x, 0, 3);
-			System.arraycopy(that.y, 0, y, 0, 3);
-		}
-
-		public int getMask() {
-			return mask;
-		}
-
-		public Point2D.Double getControlPoint(int index) {
-			return new Point2D.Double(x[index], y[index]);
 		}
 
 		/** Moves the anchor to p, taking the control points along. */

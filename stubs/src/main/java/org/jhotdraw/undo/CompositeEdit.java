@@ -12,19 +12,8 @@ import javax.swing.undo.UndoableEdit;
 public class CompositeEdit extends CompoundEdit {
 	private static final long serialVersionUID = 1L;
 	private final String presentationName;
-	private boolean isSignificant = true;
-
-	public CompositeEdit() {
-		this("");
-	}
-
 	public CompositeEdit(String presentationName) {
 		this.presentationName = presentationName;
-	}
-
-	public CompositeEdit(String presentationName, boolean isSignificant) {
-		this.presentationName = presentationName;
-		this.isSignificant = isSignificant;
 	}
 
 	public String getPresentationName() {
@@ -42,18 +31,11 @@ public class CompositeEdit extends CompoundEdit {
 	}
 
 	public boolean isSignificant() {
-		if (!isSignificant) {
-			return false;
-		}
 		for (UndoableEdit e : edits) {
 			if (e.isSignificant()) {
 				return true;
 			}
 		}
 		return false;
-	}
-
-	public void setSignificant(boolean b) {
-		isSignificant = b;
 	}
 }

@@ -14,8 +14,6 @@ public interface DOMInput {
 
 	int getAttribute(String name, int defaultValue);
 
-	long getAttribute(String name, long defaultValue);
-
 	boolean getAttribute(String name, boolean defaultValue);
 
 	float getAttribute(String name, float defaultValue);

@@ -13,15 +13,11 @@ public interface DOMOutput {
 
 	void closeElement();
 
-	void addComment(String comment);
-
 	void addText(String text);
 
 	void addAttribute(String name, String value);
 
 	void addAttribute(String name, int value);
-
-	void addAttribute(String name, long value);
 
 	void addAttribute(String name, boolean value);
 
@@ -33,6 +29,4 @@ public interface DOMOutput {
 
 	/** A default figure whose attribute values need not be written. */
 	Object getPrototype();
-
-	void setPrototype(Object prototype);
 }

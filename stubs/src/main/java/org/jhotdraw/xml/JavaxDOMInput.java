@@ -36,16 +36,6 @@ public class JavaxDOMInput implements DOMInput {
 		stack.push(document.getDocumentElement());
 	}
 
-	public JavaxDOMInput(DOMFactory factory, Document document) {
-		this.factory = factory;
-		this.document = document;
-		stack.push(document.getDocumentElement());
-	}
-
-	public DOMFactory getFactory() {
-		return factory;
-	}
-
 	private Element current() {
 		return stack.peek();
 	}
@@ -73,11 +63,6 @@ public class JavaxDOMInput implements DOMInput {
 	public int getAttribute(String name, int defaultValue) {
 		String v = getAttribute(name, (String) null);
 		return v == null || v.isEmpty() ? defaultValue : Integer.parseInt(v.trim());
-	}
-
-	public long getAttribute(String name, long defaultValue) {
-		String v = getAttribute(name, (String) null);
-		return v == null || v.isEmpty() ? defaultValue : Long.parseLong(v.trim());
 	}
 
 	public boolean getAttribute(String name, boolean defaultValue) {

@@ -45,14 +45,6 @@ public class JavaxDOMOutput implements DOMOutput {
 		}
 	}
 
-	public Document getDocument() {
-		return document;
-	}
-
-	public DOMFactory getFactory() {
-		return factory;
-	}
-
 	private Element current() {
 		return stack.peek();
 	}
@@ -74,10 +66,6 @@ public class JavaxDOMOutput implements DOMOutput {
 		stack.pop();
 	}
 
-	public void addComment(String comment) {
-		current().appendChild(document.createComment(comment));
-	}
-
 	public void addText(String text) {
 		current().appendChild(document.createTextNode(text));
 	}
@@ -90,10 +78,6 @@ public class JavaxDOMOutput implements DOMOutput {
 
 	public void addAttribute(String name, int value) {
 		current().setAttribute(name, Integer.toString(value));
-	}
-
-	public void addAttribute(String name, long value) {
-		current().setAttribute(name, Long.toString(value));
 	}
 
 	public void addAttribute(String name, boolean value) {
@@ -127,10 +111,6 @@ public class JavaxDOMOutput implements DOMOutput {
 			prototypes.put(name, p);
 		}
 		return prototypes.get(name);
-	}
-
-	public void setPrototype(Object prototype) {
-		this.prototype = prototype;
 	}
 
 	public void writeObject(Object o) throws IOException {

@@ -21,10 +21,6 @@ public class GroupAction extends AbstractSelectedAction {
 	private final CompositeFigure prototype;
 	private final boolean isGroupingAction;
 
-	public GroupAction(DrawingEditor editor) {
-		this(editor, new org.jhotdraw.draw.GroupFigure(), true);
-	}
-
 	public GroupAction(DrawingEditor editor, CompositeFigure prototype, boolean isGroupingAction) {
 		super(editor);
 		this.prototype = prototype;

@@ -494,7 +494,7 @@ public class HMIGroupFigure extends GroupFigure implements HMIFigure {
      */
     protected class HMIGroupEventHandler extends EventHandler {
 		protected HMIGroupEventHandler() {
-			super();
+			super(HMIGroupFigure.this);
 		}	
 
         public void attributeChanged(FigureEvent event) {

@@ -14,7 +14,6 @@ import com.nortenor.uclair.draw.effect.EffectList;
 import com.nortenor.uclair.draw.effect.SVGEffect;
 import com.nortenor.uclair.draw.figure.BeanContainerFigure;
 import com.nortenor.uclair.draw.figure.HMIImageFigure;
-import com.nortenor.uclair.draw.io.HMIDrawingLoader;
 import com.nortenor.uclair.project.TagDictionary;
 import com.nortenor.uclair.script.EngineManager;
 
@@ -164,11 +163,8 @@ public class WindowValidator extends Thread {
 			// Checked before loading, since loading a drawing creates a missing link file.
 			boolean linkFileExists = linkFile.exists();
 
-			// The window is read the way HMIDesignView.read reads what write writes: serialization,
-			// then javolution XML, then DOM XML.
-			drawing = HMIDrawingLoader.loadSerialize(windowFile);
-			if (null == drawing) drawing = HMIDrawingLoader.loadJavolutionXml(windowFile);
-			if (null == drawing) drawing = HMIDrawingLoader.loadXml(windowFile);
+			// The window is read in each form that HMIDesignView.write may have written.
+			drawing = HMIDrawing.load(windowFile);
 			if (null == drawing) throw new IOException("HMIDrawing read failed! " + windowFile);
 
 			// 링크파일이 있다면 Dynamic Effect를 읽어오고, 없다면 검증 메시지를 남긴다.

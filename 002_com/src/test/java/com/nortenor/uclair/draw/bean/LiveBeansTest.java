@@ -250,6 +250,7 @@ public class LiveBeansTest {
 	}
 
 	@Test
+	@SuppressWarnings("unchecked")
 	public void alarmTableListsRaisedAlarmsOfItsGroupsAndAcknowledgesThem() {
 		final List<AlarmData> acknowledged = new ArrayList<AlarmData>();
 		ControlService control = (ControlService) Proxy.newProxyInstance(getClass().getClassLoader(),

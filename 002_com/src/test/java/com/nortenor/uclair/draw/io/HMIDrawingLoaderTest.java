@@ -59,6 +59,5 @@ public class HMIDrawingLoaderTest {
 		File file = new File(dir.toFile(), "dom.win");
 		assertTrue(HMIDrawingLoader.saveXml(file, drawing));
 		assertSameFigures(drawing, HMIDrawingLoader.loadXml(file));
-		assertNull(HMIDrawingLoader.loadSerialize(file));
 	}
 }

@@ -14,6 +14,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Path;
 
 import javax.swing.JFrame;
@@ -49,9 +50,29 @@ public class BatikComponentTest {
 		return null != document.getElementById(id);
 	}
 
+	/**
+	 * The library is a process-wide single instance that nothing releases; a library this test
+	 * loaded is dropped afterwards so that later tests load their own.
+	 */
+	private static void releaseLibrary() throws Exception {
+		Field singleton = GraphicLibrary.class.getDeclaredField("singleton");
+		singleton.setAccessible(true);
+		singleton.set(null, null);
+	}
+
 	@Test
 	public void libraryPumpSwitchesOnOffAndFault(@TempDir Path dir) throws Exception {
-		GraphicLibrary library = loadLibrary(dir);
+		boolean loaded = null == GraphicLibrary.getInstance();
+		try {
+			pumpSwitches(loadLibrary(dir));
+		} finally {
+			if (loaded) {
+				releaseLibrary();
+			}
+		}
+	}
+
+	private void pumpSwitches(GraphicLibrary library) throws Exception {
 		Category category = library.getCategory(LibraryResource.getCategoryName(1));
 		// The editor adds symbols at design time; the screens use them at run time.
 		Beans.setDesignTime(true);

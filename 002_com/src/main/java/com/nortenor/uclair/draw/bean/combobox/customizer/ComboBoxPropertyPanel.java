@@ -405,7 +405,7 @@ public class ComboBoxPropertyPanel extends JPanel implements ActionListener {
 				|| getItemList() == null
 				|| canvasComboBox.getItemList().size() != getItemList().size()
 				|| checkList(canvasComboBox.getItemList(), getItemList())) {
-			undoProperties.put(PROP_COMBOBOX_LISTITEM, getItemList());
+			undoProperties.put(PROP_COMBOBOX_LISTITEM, canvasComboBox.getItemList());
 			canvasComboBox.setItemList(getItemList());
 		}
 	}

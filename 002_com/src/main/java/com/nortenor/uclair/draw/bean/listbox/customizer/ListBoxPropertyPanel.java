@@ -369,9 +369,8 @@ public class ListBoxPropertyPanel extends JPanel implements ActionListener {
 
 		}
 		if (change) {
-			// The undo record and the bean each get a separately built vector, but both share the
-			// model's item objects.
-			changedProperties.put(PROP_LISTBOX_LISTITEM, this.getItemList());
+			// The undo record keeps the bean's list from before the change.
+			changedProperties.put(PROP_LISTBOX_LISTITEM, canvasListBox.getItemList());
 			canvasListBox.setItemList(this.getItemList());
 		}
 

@@ -3759,13 +3759,19 @@ public class HistoryTimeTrend extends JPanel implements HMIDOMStorableBean,IHist
 				        	}
 				        }
 				        
-				        progressWindow.setVisible(false);
-				        
 				        return null;
+					}
+
+					/**
+					 * Hides the progress window on the event thread once the work is over, so a
+					 * fast query cannot hide it before the caller has shown it.
+					 */
+					protected void done() {
+						progressWindow.setVisible(false);
 					}
 				};
 				// The worker starts before the progress window is shown. The window is modal, so
-				// setVisible(true) blocks this caller until the worker hides it. Calling
+				// setVisible(true) blocks this caller until the worker's done() hides it. Calling
 				// setVisible first would keep execute from running until the window closed.
 				convertTask.execute();
 
@@ -3940,9 +3946,15 @@ public class HistoryTimeTrend extends JPanel implements HMIDOMStorableBean,IHist
 				        	}
 				        }
 				        
-				        progressWindow.setVisible(false);
-				        
 				        return null;
+					}
+
+					/**
+					 * Hides the progress window on the event thread once the work is over, so a
+					 * fast query cannot hide it before the caller has shown it.
+					 */
+					protected void done() {
+						progressWindow.setVisible(false);
 					}
 				};
 				convertTask.execute();
@@ -4125,9 +4137,15 @@ public class HistoryTimeTrend extends JPanel implements HMIDOMStorableBean,IHist
 				        	}
 				        }
 				        
-				        progressWindow.setVisible(false);
-				        
 				        return null;
+					}
+
+					/**
+					 * Hides the progress window on the event thread once the work is over, so a
+					 * fast query cannot hide it before the caller has shown it.
+					 */
+					protected void done() {
+						progressWindow.setVisible(false);
 					}
 				};
 				convertTask.execute();

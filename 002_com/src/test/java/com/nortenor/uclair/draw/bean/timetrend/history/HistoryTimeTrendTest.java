@@ -126,7 +126,9 @@ public class HistoryTimeTrendTest {
 		frame.setSize(600, 400);
 		SwingUtilities.invokeAndWait(() -> frame.setVisible(true));
 		try {
-			runtime.start(trend);
+			// The screen starts its beans on the event thread; the query's progress window is
+			// modal there.
+			SwingUtilities.invokeAndWait(() -> runtime.start(trend));
 			TimeSeries series = ((TimeSeriesCollection) trend.getChart().getChart().getXYPlot().getDataset()).getSeries(0);
 			return BeanRuntime.await(() -> {
 				for (int i = 0; i < series.getItemCount(); i++) {
