@@ -55,7 +55,7 @@ class ClientControllerTest {
 			controller.start();
 			try {
 				long end = System.currentTimeMillis() + 5000;
-				while (states.size() < 3 && System.currentTimeMillis() < end) {
+				while ((states.size() < 3 || accepted.size() < 2) && System.currentTimeMillis() < end) {
 					Thread.sleep(20);
 				}
 				assertTrue(states.size() >= 3, "states: " + states);

@@ -49,14 +49,18 @@ public class HMIViewerTest {
 
 	@BeforeEach
 	public void startExample() throws Throwable {
+		copyExample(dir);
+		viewer = new HMIViewer();
+		viewer.start(dir.toUri());
+	}
+
+	static void copyExample(Path dir) throws Exception {
 		Path example = Paths.get("../examples/demo");
 		try (Stream<Path> files = Files.walk(example)) {
 			for (Path file : (Iterable<Path>) files::iterator) {
 				Files.copy(file, dir.resolve(example.relativize(file).toString()), StandardCopyOption.REPLACE_EXISTING);
 			}
 		}
-		viewer = new HMIViewer();
-		viewer.start(dir.toUri());
 	}
 
 	@AfterEach
@@ -64,7 +68,7 @@ public class HMIViewerTest {
 		viewer.dispose();
 	}
 
-	private static void await(BooleanSupplier condition, String what) throws InterruptedException {
+	static void await(BooleanSupplier condition, String what) throws InterruptedException {
 		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
 			Thread.sleep(50);
 		}

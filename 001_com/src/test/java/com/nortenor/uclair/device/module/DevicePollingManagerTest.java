@@ -16,13 +16,11 @@ import com.nortenor.uclair.tag.DataTag;
 import com.nortenor.uclair.tag.GroupTag;
 import com.nortenor.uclair.tag.MapDeviceAdapter;
 
-import java.io.DataInputStream;
-import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
+
+import modbusslave.ModbusSlave;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -36,32 +34,15 @@ import org.junit.jupiter.api.Timeout;
 @Timeout(60)
 public class DevicePollingManagerTest {
 
-	private Process slave;
-	private int port;
+	private ModbusSlave slave;
 	private Project project;
 	private AnalogTag tag;
 	private DevicePollingManager manager;
 
 	@BeforeEach
 	public void startDeviceAndPolling() throws Exception {
-		try (ServerSocket probe = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-			port = probe.getLocalPort();
-		}
-		String script;
-		try (InputStream in = getClass().getResourceAsStream("/modbusslave/modbus_slave.py")) {
-			script = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		}
-		slave = new ProcessBuilder("/usr/bin/python3", "-c", script, String.valueOf(port)).inheritIO().start();
-		waitFor(() -> {
-			assertTrue(slave.isAlive(), "the stand-in device needs Debian's python3-pymodbus");
-			try (Socket s = new Socket(InetAddress.getLoopbackAddress(), port)) {
-				return true;
-			} catch (Exception e) {
-				return false;
-			}
-		});
-
-		startPolling(connection(port), null);
+		slave = ModbusSlave.start();
+		startPolling(connection(slave.getPort()), null);
 	}
 
 	/**
@@ -124,13 +105,12 @@ public class DevicePollingManagerTest {
 	@AfterEach
 	public void stopPollingAndDevice() throws Exception {
 		manager.dispose();
-		slave.destroyForcibly().waitFor();
+		slave.stop();
 	}
 
 	@Test
 	public void aRegisterChangedOnTheDeviceChangesTheTag() throws Exception {
-		// function 6: register 10 = 0x1234
-		modbus(new byte[] { 0, 1, 0, 0, 0, 6, 1, 6, 0, 10, 0x12, 0x34 }, 12);
+		slave.writeRegister(10, 0x1234);
 		waitFor(() -> 0x1234 == ((Number) tag.getValueObject()).intValue());
 	}
 
@@ -139,9 +119,7 @@ public class DevicePollingManagerTest {
 		assertTrue(manager.control(tag.getKey(), 4321));
 		waitFor(() -> {
 			try {
-				// function 3: register 10
-				byte[] reply = modbus(new byte[] { 0, 2, 0, 0, 0, 6, 1, 3, 0, 10, 0, 1 }, 11);
-				return 4321 == (((reply[9] & 0xff) << 8) | (reply[10] & 0xff));
+				return 4321 == slave.readRegister(10);
 			} catch (Exception e) {
 				return false;
 			}
@@ -158,14 +136,14 @@ public class DevicePollingManagerTest {
 		assertEquals(Boolean.FALSE, value(deviceTags, "Error"));
 
 		// the device process is frozen: its socket stays open but nothing answers
-		new ProcessBuilder("kill", "-STOP", String.valueOf(slave.pid())).start().waitFor();
+		slave.freeze();
 		waitFor(() -> ((Number) value(deviceTags, "RetryCount")).intValue() > 0
 				&& Boolean.TRUE.equals(value(stationTags, "TimeOutError"))
 				&& Boolean.TRUE.equals(value(stationTags, "Error"))
 				&& Boolean.TRUE.equals(value(deviceTags, "Error")));
 
 		// answering again clears the marks
-		new ProcessBuilder("kill", "-CONT", String.valueOf(slave.pid())).start().waitFor();
+		slave.resume();
 		waitFor(() -> Boolean.FALSE.equals(value(stationTags, "TimeOutError"))
 				&& Boolean.FALSE.equals(value(stationTags, "Error"))
 				&& Boolean.FALSE.equals(value(deviceTags, "Error")));
@@ -182,22 +160,12 @@ public class DevicePollingManagerTest {
 		try (ServerSocket probe = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
 			deadPort = probe.getLocalPort();
 		}
-		startPolling(connection(deadPort), connection(port));
-		modbus(new byte[] { 0, 1, 0, 0, 0, 6, 1, 6, 0, 10, 0x12, 0x34 }, 12);
+		startPolling(connection(deadPort), connection(slave.getPort()));
+		slave.writeRegister(10, 0x1234);
 		waitFor(() -> 0x1234 == ((Number) tag.getValueObject()).intValue());
 		GroupTag deviceTags = (GroupTag) ((GroupTag) project.getTagDictionary().getSystemGroup().get("NODE1")).get("PLC1");
 		assertEquals(Boolean.TRUE, value(deviceTags, "MasterError"));
 		assertEquals(Boolean.FALSE, value(deviceTags, "Error"));
-	}
-
-	private byte[] modbus(byte[] request, int replyLength) throws Exception {
-		try (Socket s = new Socket(InetAddress.getLoopbackAddress(), port)) {
-			s.setSoTimeout(3000);
-			s.getOutputStream().write(request);
-			byte[] reply = new byte[replyLength];
-			new DataInputStream(s.getInputStream()).readFully(reply);
-			return reply;
-		}
 	}
 
 	private static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -18,6 +18,7 @@ import java.awt.Image;
 import java.awt.image.BufferedImage;
 import java.beans.Beans;
 import java.io.BufferedInputStream;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.File;
@@ -406,13 +407,31 @@ public class CCTV extends JPanel implements Runnable, HMIDOMStorableBean {
 
 	}
 	
+	/**
+	 * Reads one JPEG up to its end marker (FF D9) and decodes it. ImageIO reads ahead, so it is
+	 * given only the frame's bytes: the rest of an MJPEG stream stays unread for the next part.
+	 */
+	private BufferedImage readFrame(DataInputStream in) throws IOException {
+		ByteArrayOutputStream frame = new ByteArrayOutputStream();
+		int previous = -1;
+		int current;
+		while ((current = in.read()) != -1) {
+			frame.write(current);
+			if (previous == 0xFF && current == 0xD9) {
+				break;
+			}
+			previous = current;
+		}
+		return ImageIO.read(new ByteArrayInputStream(frame.toByteArray()));
+	}
+
 	public void readJPG(){
 
 		Date toDay;
 		try{
 			toDay = Calendar.getInstance().getTime();
 			
-			image = ImageIO.read(dis);
+			image = readFrame(dis);
 
 			Graphics gr = image.getGraphics();
 			for (CCTVTextInfo element : cctvInfo.getTextList()) {

@@ -61,12 +61,12 @@ public class CCTVTest {
 		return null;
 	}
 
-	@Test
-	public void showsAndRecordsTheCameraFrames() throws Exception {
+	/** Shows a CCTV bean of the camera model in a window and starts it, as a screen does. */
+	private CCTV show(String model, JFrame frame) throws Exception {
 		CCTV cctv = new CCTV();
 		CCTVInfo info = new CCTVInfo();
 		info.setProtocolType("HTTP");
-		info.setModelName(ICCTVConstants.MODEL_LIST[0]);
+		info.setModelName(model);
 		info.setAddressType(false);
 		info.setIpAdress("127.0.0.1");
 		info.setPort(camera.getPort());
@@ -75,25 +75,34 @@ public class CCTVTest {
 		info.setUserName("viewer");
 		info.setUserPassword("secret");
 		cctv.setCCTVInfo(info);
-		JFrame frame = new JFrame();
 		frame.add(cctv);
 		frame.setSize(340, 280);
 		SwingUtilities.invokeAndWait(() -> frame.setVisible(true));
-		try {
-			runtime.start(cctv);
-			assertTrue(BeanRuntime.await(() -> camera.getFrameCount() > 3), "no frame fetched");
+		runtime.start(cctv);
+		return cctv;
+	}
 
-			JPanel screen = BeanRuntime.find(cctv, JPanel.class);
-			BufferedImage shot = new BufferedImage(screen.getWidth(), screen.getHeight(), BufferedImage.TYPE_INT_RGB);
-			SwingUtilities.invokeAndWait(() -> {
-				Graphics2D g = shot.createGraphics();
-				screen.paint(g);
-				g.dispose();
-			});
-			Color center = new Color(shot.getRGB(shot.getWidth() / 2, shot.getHeight() / 2));
-			Color expected = StubCamera.FRAME_COLOR;
-			assertTrue(Math.abs(center.getRed() - expected.getRed()) < 12 && Math.abs(center.getBlue() - expected.getBlue()) < 12,
-					"shown " + center);
+	/** Whether the bean's screen shows the camera's frame colour. */
+	private static boolean showsFrame(CCTV cctv) throws Exception {
+		JPanel screen = BeanRuntime.find(cctv, JPanel.class);
+		BufferedImage shot = new BufferedImage(screen.getWidth(), screen.getHeight(), BufferedImage.TYPE_INT_RGB);
+		SwingUtilities.invokeAndWait(() -> {
+			Graphics2D g = shot.createGraphics();
+			screen.paint(g);
+			g.dispose();
+		});
+		Color center = new Color(shot.getRGB(shot.getWidth() / 2, shot.getHeight() / 2));
+		Color expected = StubCamera.FRAME_COLOR;
+		return Math.abs(center.getRed() - expected.getRed()) < 12 && Math.abs(center.getBlue() - expected.getBlue()) < 12;
+	}
+
+	@Test
+	public void showsAndRecordsTheCameraFrames() throws Exception {
+		JFrame frame = new JFrame();
+		CCTV cctv = show(ICCTVConstants.MODEL_LIST[0], frame);
+		try {
+			assertTrue(BeanRuntime.await(() -> camera.getFrameCount() > 3), "no frame fetched");
+			assertTrue(showsFrame(cctv));
 
 			// Save asks for the movie file, then the next 100 frames are written to it.
 			SwingUtilities.invokeLater(cctv::save);
@@ -117,6 +126,28 @@ public class CCTVTest {
 			// The first frame's JPEG starts the movie data.
 			assertEquals((byte) 0xFF, bytes[8]);
 			assertEquals((byte) 0xD8, bytes[9]);
+		} finally {
+			cctv.dispose();
+			frame.dispose();
+		}
+	}
+
+	@Test
+	public void followsAnMjpegStreamFrameByFrame() throws Exception {
+		JFrame frame = new JFrame();
+		CCTV cctv = show(ICCTVConstants.MODEL_LIST[1], frame);
+		try {
+			assertTrue(BeanRuntime.await(() -> camera.getFrameCount() > 1), "no frame sent");
+			assertTrue(BeanRuntime.await(() -> {
+				try {
+					return showsFrame(cctv);
+				} catch (Exception e) {
+					return false;
+				}
+			}));
+			// Each part of the stream is read on its own, and the camera goes on serving only while
+			// the bean keeps reading.
+			assertTrue(BeanRuntime.await(() -> camera.getFrameCount() > 40), "stream dropped");
 		} finally {
 			cctv.dispose();
 			frame.dispose();
