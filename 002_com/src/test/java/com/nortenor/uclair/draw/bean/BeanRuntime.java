@@ -11,9 +11,15 @@ import com.nortenor.uclair.tag.ITagConstants;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import javax.swing.SwingUtilities;
+
+import org.jfree.data.time.TimeSeries;
 
 /**
  * Test helper: the run time that HMIRuntimeDrawingView hands to its beans, with a project of two
@@ -54,19 +60,23 @@ public class BeanRuntime {
 		AlarmDataQueue.disposeQueue();
 	}
 
-	public static <T> T find(Container parent, Class<T> type) {
+	/** The components of the type below the parent, depth first. */
+	public static <T> List<T> findAll(Container parent, Class<T> type) {
+		List<T> found = new ArrayList<T>();
 		for (Component c : parent.getComponents()) {
 			if (type.isInstance(c)) {
-				return type.cast(c);
+				found.add(type.cast(c));
 			}
 			if (c instanceof Container) {
-				T found = find((Container) c, type);
-				if (null != found) {
-					return found;
-				}
+				found.addAll(findAll((Container) c, type));
 			}
 		}
-		return null;
+		return found;
+	}
+
+	public static <T> T find(Container parent, Class<T> type) {
+		List<T> all = findAll(parent, type);
+		return all.isEmpty() ? null : all.get(0);
 	}
 
 	/** Waits up to five seconds for the condition. */
@@ -79,5 +89,22 @@ public class BeanRuntime {
 			Thread.sleep(20);
 		}
 		return true;
+	}
+
+	/** Waits up to five seconds for a point of the value in the series, read on the event thread. */
+	public static boolean awaitPoint(TimeSeries series, double value) throws InterruptedException {
+		return await(() -> {
+			boolean[] found = new boolean[1];
+			try {
+				SwingUtilities.invokeAndWait(() -> {
+					for (int i = 0; i < series.getItemCount(); i++) {
+						found[0] |= null != series.getValue(i) && series.getValue(i).doubleValue() == value;
+					}
+				});
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+			return found[0];
+		});
 	}
 }

@@ -15,13 +15,10 @@ import com.nortenor.uclair.draw.bean.table.statictable.StaticTable;
 import com.nortenor.uclair.draw.bean.textbox.CanvasTextBox;
 import com.nortenor.uclair.script.Script;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
@@ -108,7 +105,7 @@ public class InputBeansTest {
 			combo.setSelectedIndex(1);
 			// A selection made by program or keyboard runs the script as a click does.
 			BeanRuntime.find(listBox, JList.class).setSelectedIndex(1);
-			for (JRadioButton button : radioButtons(radio)) {
+			for (JRadioButton button : BeanRuntime.findAll(radio, JRadioButton.class)) {
 				if ("b".equals(button.getText())) {
 					button.doClick();
 				}
@@ -122,18 +119,6 @@ public class InputBeansTest {
 		SwingUtilities.invokeAndWait(() -> combo.setSelectedIndex(0));
 		awaitOut("combo main");
 		assertFalse(out.contains("combo a"));
-	}
-
-	private static List<JRadioButton> radioButtons(Container parent) {
-		List<JRadioButton> buttons = new ArrayList<JRadioButton>();
-		for (Component c : parent.getComponents()) {
-			if (c instanceof JRadioButton) {
-				buttons.add((JRadioButton) c);
-			} else if (c instanceof Container) {
-				buttons.addAll(radioButtons((Container) c));
-			}
-		}
-		return buttons;
 	}
 
 	@Test

@@ -161,26 +161,6 @@ public class LiveBeansTest {
 		assertEquals(42.0, ((Number) table.getCellValue(0, 2)).doubleValue(), 1e-9);
 	}
 
-	/**
-	 * Waits until the series holds a point with the value, running the Swing timers meanwhile.
-	 */
-	private static void awaitPoint(TimeSeries series, double value) throws Exception {
-		long end = System.currentTimeMillis() + 5000;
-		while (System.currentTimeMillis() < end) {
-			final boolean[] found = new boolean[1];
-			SwingUtilities.invokeAndWait(() -> {
-				for (int i = 0; i < series.getItemCount(); i++) {
-					found[0] |= series.getValue(i).doubleValue() == value;
-				}
-			});
-			if (found[0]) {
-				return;
-			}
-			Thread.sleep(50);
-		}
-		fail("no point " + value + " in " + series.getKey());
-	}
-
 	@Test
 	public void realTimeTrendPlotsTheTagEachTick() throws Exception {
 		RealTimeTrend trend = new RealTimeTrend();
@@ -203,9 +183,9 @@ public class LiveBeansTest {
 		try {
 			XYPlot plot = trend.getChart().getChart().getXYPlot();
 			TimeSeries series = ((TimeSeriesCollection) plot.getDataset()).getSeries(0);
-			awaitPoint(series, 20);
+			assertTrue(BeanRuntime.awaitPoint(series, 20));
 			level.setRealValue(33, 0);
-			awaitPoint(series, 33);
+			assertTrue(BeanRuntime.awaitPoint(series, 33));
 		} finally {
 			trend.dispose();
 			frame.dispose();
@@ -227,9 +207,9 @@ public class LiveBeansTest {
 		try {
 			XYPlot plot = find(trend, ChartPanel.class).getChart().getXYPlot();
 			TimeSeries series = ((TimeSeriesCollection) plot.getDataset(0)).getSeries(0);
-			awaitPoint(series, 7);
+			assertTrue(BeanRuntime.awaitPoint(series, 7));
 			flow.setRealValue(9, 0);
-			awaitPoint(series, 9);
+			assertTrue(BeanRuntime.awaitPoint(series, 9));
 		} finally {
 			trend.dispose();
 		}

@@ -39,7 +39,8 @@ public class CanvasAlarmInfo implements Serializable {
     private boolean                   showFilter = true;
     /**
      * colorFilter supplies display colors. The four filters after it are a separate set from the
-     * alarm filter package. All five start null and must be set before use.
+     * alarm filter package. All five start null; CanvasAlarm lets every alarm pass an unset state,
+     * type or level filter, and draws its rows black without a color filter.
      */
     private CanvasAlarmFilter        colorFilter = null;
     private AlarmStateFilter       stateFilter = null;

@@ -1,51 +1,12 @@
 package com.nortenor.uclair.draw.bean.historytrend;
 
-import java.awt.Color;
-import java.awt.Font;
-import java.io.Serializable;
+import com.nortenor.uclair.draw.bean.trend.RealTrendTitleInfo;
 
 /**
- * Title settings of the history trend: text, color, font and position (10 top, 11 bottom).
+ * Title settings of the history trend: the same text, color, font and position (10 top, 11
+ * bottom) as the real-time trend's.
  */
-public class HistoryTrendTitleInfo implements Serializable {
+public class HistoryTrendTitleInfo extends RealTrendTitleInfo {
 	/** serialVersionUID  */
     private static final long serialVersionUID = 1L;
-
-    /**
-     * Every new title starts empty, with the shared DEFAULT_FONT, no color and at the top.
-     */
-    private String titleName = "";
-    private Color titleColor = null;
-    private Font titleFont = IHistoryTrendConstants.DEFAULT_FONT;
-    private int titlePosition = 10;
-
-    /**
-     * HistoryTrendTitleInfo constructor.
-     */
-    public HistoryTrendTitleInfo(){
-    }
-	public String getTitleName() {
-		return titleName;
-	}
-	public void setTitleName(String titleName) {
-		this.titleName = titleName;
-	}
-	public Color getTitleColor() {
-		return titleColor;
-	}
-	public void setTitleColor(Color titleColor) {
-		this.titleColor = titleColor;
-	}
-	public Font getTitleFont() {
-		return titleFont;
-	}
-	public void setTitleFont(Font titleFont) {
-		this.titleFont = titleFont;
-	}
-	public int getTitlePosition() {
-		return titlePosition;
-	}
-	public void setTitlePosition(int titlePosition) {
-		this.titlePosition = titlePosition;
-	}
 }

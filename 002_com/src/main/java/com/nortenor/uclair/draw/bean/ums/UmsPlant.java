@@ -10,10 +10,6 @@ public class UmsPlant {
 	private String plantTypeCode;
 	private String addressCode;
 
-	public String getPlantCode() {
-		return plantCode;
-	}
-
 	public void setPlantCode(String plantCode) {
 		this.plantCode = plantCode;
 	}
@@ -32,10 +28,6 @@ public class UmsPlant {
 
 	public void setPlantTypeCode(String plantTypeCode) {
 		this.plantTypeCode = plantTypeCode;
-	}
-
-	public String getAddressCode() {
-		return addressCode;
 	}
 
 	public void setAddressCode(String addressCode) {

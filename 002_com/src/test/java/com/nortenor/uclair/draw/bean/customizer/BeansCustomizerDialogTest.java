@@ -27,7 +27,6 @@ import com.nortenor.uclair.draw.bean.trend.RealTrend;
 import com.nortenor.uclair.draw.bean.ums.ui.UmsConfigPanel;
 import com.nortenor.uclair.util.TagListWindowDialog;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.beans.Beans;
@@ -82,24 +81,6 @@ public class BeansCustomizerDialogTest {
 		Beans.setDesignTime(false);
 	}
 
-	private static <T> List<T> findAll(Container parent, Class<T> type) {
-		List<T> found = new ArrayList<T>();
-		for (Component c : parent.getComponents()) {
-			if (type.isInstance(c)) {
-				found.add(type.cast(c));
-			}
-			if (c instanceof Container) {
-				found.addAll(findAll((Container) c, type));
-			}
-		}
-		return found;
-	}
-
-	private static <T> T first(Container parent, Class<T> type) {
-		List<T> all = findAll(parent, type);
-		return all.isEmpty() ? null : all.get(0);
-	}
-
 	private static Customizer newCustomizer(Object bean, Consumer<Customizer> prepare) throws Exception {
 		Customizer customizer = (Customizer) Introspector.getBeanInfo(bean.getClass()).getBeanDescriptor().getCustomizerClass()
 				.getDeclaredConstructor().newInstance();
@@ -124,7 +105,7 @@ public class BeansCustomizerDialogTest {
 	}
 
 	private static JTextField editableField(Container panel) {
-		for (JTextField field : findAll(panel, JTextField.class)) {
+		for (JTextField field : BeanRuntime.findAll(panel, JTextField.class)) {
 			if (field.isEnabled() && field.isEditable() && !(field.getParent() instanceof JSpinner.DefaultEditor)) {
 				return field;
 			}
@@ -137,15 +118,15 @@ public class BeansCustomizerDialogTest {
 		Container panel = (Container) customizer;
 		switch (kind) {
 		case CHECK:
-			return first(panel, JCheckBox.class).isSelected();
+			return BeanRuntime.find(panel, JCheckBox.class).isSelected();
 		case SPINNER:
-			return first(panel, JSpinner.class).getValue();
+			return BeanRuntime.find(panel, JSpinner.class).getValue();
 		case ITEM:
-			return first(panel, JList.class).getModel().getSize();
+			return BeanRuntime.find(panel, JList.class).getModel().getSize();
 		case TEXT:
 			return editableField(panel).getText();
 		default:
-			List<JRadioButton> radios = findAll(panel, JRadioButton.class);
+			List<JRadioButton> radios = BeanRuntime.findAll(panel, JRadioButton.class);
 			for (int i = 0; i < radios.size(); i++) {
 				if (radios.get(i).isSelected()) {
 					return i;
@@ -159,23 +140,23 @@ public class BeansCustomizerDialogTest {
 		Container panel = (Container) customizer;
 		switch (kind) {
 		case CHECK:
-			first(panel, JCheckBox.class).doClick();
+			BeanRuntime.find(panel, JCheckBox.class).doClick();
 			break;
 		case SPINNER:
-			JSpinner spinner = first(panel, JSpinner.class);
+			JSpinner spinner = BeanRuntime.find(panel, JSpinner.class);
 			spinner.setValue(spinner.getModel().getNextValue());
 			break;
 		case ITEM:
 			JTextField name = editableField(panel);
 			name.setText("item");
-			first(name.getParent(), JButton.class).doClick();
+			BeanRuntime.find(name.getParent(), JButton.class).doClick();
 			break;
 		case TEXT:
 			JTextField field = editableField(panel);
 			field.setText(field.getText() + "1");
 			break;
 		default:
-			for (JRadioButton radio : findAll(panel, JRadioButton.class)) {
+			for (JRadioButton radio : BeanRuntime.findAll(panel, JRadioButton.class)) {
 				if (!radio.isSelected()) {
 					radio.doClick();
 					return;
@@ -201,7 +182,7 @@ public class BeansCustomizerDialogTest {
 		SwingUtilities.invokeLater(() -> {
 			try {
 				edit(customizer, kind);
-				for (JButton button : findAll(dialog.getContentPane(), JButton.class)) {
+				for (JButton button : BeanRuntime.findAll(dialog.getContentPane(), JButton.class)) {
 					if (BeansCustomizerDialog.OK_NAME.equals(button.getText())) {
 						button.doClick();
 					}
@@ -215,7 +196,7 @@ public class BeansCustomizerDialogTest {
 		// A rejected value shows a warning box over the dialog.
 		while (!pressed.await(50, TimeUnit.MILLISECONDS)) {
 			for (Window window : Window.getWindows()) {
-				JOptionPane warning = window.isShowing() && window instanceof JDialog ? first((JDialog) window, JOptionPane.class) : null;
+				JOptionPane warning = window.isShowing() && window instanceof JDialog ? BeanRuntime.find((JDialog) window, JOptionPane.class) : null;
 				if (null != warning) {
 					window.dispose();
 					return "rejected: " + warning.getMessage();

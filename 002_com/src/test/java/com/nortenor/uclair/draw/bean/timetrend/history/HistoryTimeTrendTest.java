@@ -130,14 +130,7 @@ public class HistoryTimeTrendTest {
 			// modal there.
 			SwingUtilities.invokeAndWait(() -> runtime.start(trend));
 			TimeSeries series = ((TimeSeriesCollection) trend.getChart().getChart().getXYPlot().getDataset()).getSeries(0);
-			return BeanRuntime.await(() -> {
-				for (int i = 0; i < series.getItemCount(); i++) {
-					if (null != series.getValue(i) && series.getValue(i).doubleValue() == value) {
-						return true;
-					}
-				}
-				return false;
-			});
+			return BeanRuntime.awaitPoint(series, value);
 		} finally {
 			frame.dispose();
 		}

@@ -12,8 +12,6 @@ import com.nortenor.uclair.script.FunctionManager;
 import com.nortenor.uclair.script.functions.impl.SqlFunctionImpl;
 import com.nortenor.uclair.script.functions.mockup.SqlFunctionMockup;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.io.ByteArrayInputStream;
@@ -22,9 +20,10 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.nio.file.Path;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.sql.Statement;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JDialog;
@@ -64,39 +63,35 @@ public class UmsConfigPanelTest {
 			for (String sql : HMISchemaSql.getInstance(HMISchemaSql.DBMS_HSQLDB).getHMIConfigCreateQueryList()) {
 				s.execute(sql);
 			}
-			s.execute("INSERT INTO HM_ALARM_GROUP (ALARM_GROUP_ID) VALUES ('tanks')");
-			s.execute("INSERT INTO HM_TAG_ALARM (TAG_ID, ALARM_TYPE, ALARM_GROUP_ID, ALARM_LEVEL, ALARM_MSG) "
-					+ "VALUES ('plant.level', 64, 'tanks', 1, 'level high')");
-			s.execute("INSERT INTO CM_ATH (ATHCD, NM) VALUES ('A1', 'operator')");
-			s.execute("INSERT INTO CM_ADDT (ADDTCD, UNTNM) VALUES ('D1', 'water')");
-			s.execute("INSERT INTO CM_SRVCCL (SRVCCLCD, NM) VALUES ('S1', 'on duty')");
-			s.execute("INSERT INTO CM_USR (USRID, NM, TELHP, EMAIL, ATHCD, ADDTCD, SRVCCLCD) "
-					+ "VALUES ('kim', 'Kim', '010-1', 'kim@example.org', 'A1', 'D1', 'S1')");
-			s.execute("INSERT INTO HM_UMS_TARGET_CFG (TAG_ID, ALARM_TYPE, TRANSFER_TYPE, TRANSFER_YN, USR_ID, CHANGED_COUNT) "
-					+ "VALUES ('plant.level', 64, 1, 'Y', 'kim', 1)");
+			insert(c, "INSERT INTO HM_ALARM_GROUP (ALARM_GROUP_ID) VALUES (?)", "tanks");
+			insert(c, "INSERT INTO HM_TAG_ALARM (TAG_ID, ALARM_TYPE, ALARM_GROUP_ID, ALARM_LEVEL, ALARM_MSG) VALUES (?, ?, ?, ?, ?)",
+					"plant.level", 64, "tanks", 1, "level high");
+			insert(c, "INSERT INTO CM_ATH (ATHCD, NM) VALUES (?, ?)", "A1", "operator");
+			insert(c, "INSERT INTO CM_ADDT (ADDTCD, UNTNM) VALUES (?, ?)", "D1", "water");
+			insert(c, "INSERT INTO CM_SRVCCL (SRVCCLCD, NM) VALUES (?, ?)", "S1", "on duty");
+			insert(c, "INSERT INTO CM_USR (USRID, NM, TELHP, EMAIL, ATHCD, ADDTCD, SRVCCLCD) VALUES (?, ?, ?, ?, ?, ?, ?)",
+					"kim", "Kim", "010-1", "kim@example.org", "A1", "D1", "S1");
+			insert(c, "INSERT INTO HM_UMS_TARGET_CFG (TAG_ID, ALARM_TYPE, TRANSFER_TYPE, TRANSFER_YN, USR_ID, CHANGED_COUNT) "
+					+ "VALUES (?, ?, ?, ?, ?, ?)", "plant.level", 64, 1, "Y", "kim", 1);
 		}
 		DatabaseConfiguration databases = new DatabaseConfiguration();
 		databases.addDatabase(database);
 		FunctionManager.getInstance().setBindingFunction("Sql", new SqlFunctionImpl(databases));
 	}
 
+	private static void insert(Connection c, String sql, Object... values) throws SQLException {
+		try (PreparedStatement statement = c.prepareStatement(sql)) {
+			for (int i = 0; i < values.length; i++) {
+				statement.setObject(i + 1, values[i]);
+			}
+			statement.executeUpdate();
+		}
+	}
+
 	@AfterEach
 	public void stopDatabase() {
 		FunctionManager.getInstance().setBindingFunction("Sql", new SqlFunctionMockup());
 		runtime.dispose();
-	}
-
-	private static <T> List<T> findAll(Container parent, Class<T> type) {
-		List<T> found = new ArrayList<T>();
-		for (Component c : parent.getComponents()) {
-			if (type.isInstance(c)) {
-				found.add(type.cast(c));
-			}
-			if (c instanceof Container) {
-				found.addAll(findAll((Container) c, type));
-			}
-		}
-		return found;
 	}
 
 	private static JDialog openMessage() {
@@ -124,7 +119,7 @@ public class UmsConfigPanelTest {
 		}
 
 		JTable alarms = null;
-		for (JTable table : findAll(panel, JTable.class)) {
+		for (JTable table : BeanRuntime.findAll(panel, JTable.class)) {
 			if (table.getModel() instanceof UmsConfigTableModel) {
 				alarms = table;
 			}
@@ -135,7 +130,7 @@ public class UmsConfigPanelTest {
 			alarmTable.setRowSelectionInterval(0, 0);
 		});
 		assertEquals(1, alarmTable.getRowCount());
-		UmsUserTabPanel sms = findAll(panel, UmsUserTabPanel.class).get(0);
+		UmsUserTabPanel sms = BeanRuntime.findAll(panel, UmsUserTabPanel.class).get(0);
 		List<UmsUser> recipients = sms.getSelectedUserList();
 		assertEquals(1, recipients.size());
 		assertEquals("kim", recipients.get(0).getUserId());
@@ -149,8 +144,10 @@ public class UmsConfigPanelTest {
 		SwingUtilities.invokeAndWait(() -> openMessage().dispose());
 		assertEquals("저장에 성공하였습니다.", message);
 
-		try (Connection c = database.getConnection(); Statement s = c.createStatement();
-				ResultSet r = s.executeQuery("SELECT TRANSFER_YN FROM HM_UMS_TARGET_CFG WHERE USR_ID = 'kim'")) {
+		try (Connection c = database.getConnection();
+				PreparedStatement select = c.prepareStatement("SELECT TRANSFER_YN FROM HM_UMS_TARGET_CFG WHERE USR_ID = ?")) {
+			select.setString(1, "kim");
+			ResultSet r = select.executeQuery();
 			assertTrue(r.next());
 			assertEquals("N", r.getString(1));
 		}
