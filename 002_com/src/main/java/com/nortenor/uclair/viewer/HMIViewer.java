@@ -63,6 +63,7 @@ import com.nortenor.uclair.script.functions.impl.CommonTagFunctionImpl;
 import com.nortenor.uclair.script.functions.impl.ExcelFunctionImpl;
 import com.nortenor.uclair.script.functions.impl.SqlFunctionImpl;
 import com.nortenor.uclair.script.functions.impl.SystemFunctionImpl;
+import com.nortenor.uclair.security.ISecurityConstants;
 import com.nortenor.uclair.security.User;
 import com.nortenor.uclair.server.IHMIProcess;
 import com.nortenor.uclair.server.LocalDemonClient;
@@ -434,6 +435,12 @@ public class HMIViewer implements Viewer, IHMIProcess, AlarmStateListener {
 				System.out.println(e.getMessage());
 				return false;
 			}
+			int level = ((HMIRuntimeDrawingView) view.getDrawingView()).getAccessLevel();
+			if (-1 != level && getUserLevel() > level) {
+				view.dispose();
+				showWarning(true, name + " : 사용자 레벨 " + level + " 이상만 열 수 있습니다. (현재 레벨 " + getUserLevel() + ")");
+				return false;
+			}
 			boolean asPopup = popup || view.isPopupMode();
 			if (!asPopup && ViewerInfo.SINGLE_WINDOW_MODE == viewerInfo.getWindowMode()) {
 				for (HMIRuntimeView other : new ArrayList<HMIRuntimeView>(windows.values())) {
@@ -685,11 +692,28 @@ public class HMIViewer implements Viewer, IHMIProcess, AlarmStateListener {
 
 	public int getUserLevel() {
 		User user = getUser();
-		return (null == user) ? 0 : user.getCertifiedLevel();
+		return (null == user) ? ISecurityConstants.NOT_LOGIN_USER_LEVEL : user.getCertifiedLevel();
 	}
 
 	public User getUser() {
 		return SystemResourceManager.getInstance().getLoginUser();
+	}
+
+	/**
+	 * A user of this node's group, or one with global access, whose password matches.
+	 */
+	public boolean login(String id, String password) {
+		for (User user : project.getSecurityConfiguration().getUserList(localNode.getName(), true)) {
+			if (user.getId().equals(id) && user.isPasswordMatch(password)) {
+				SystemResourceManager.getInstance().setLoginUser(user);
+				return true;
+			}
+		}
+		return false;
+	}
+
+	public void logout() {
+		SystemResourceManager.getInstance().setLoginUser(null);
 	}
 
 	private TouchEffect findTouchEffect(String windowName, String componentName) {

@@ -2,10 +2,15 @@ package com.nortenor.uclair.viewer;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.nortenor.uclair.draw.HMIDrawing;
 import com.nortenor.uclair.draw.HMIRuntimeView;
 import com.nortenor.uclair.draw.bean.alarm.CanvasAlarm;
 import com.nortenor.uclair.draw.effect.controlui.ControlDialog;
+import com.nortenor.uclair.draw.io.HMIDrawingLoader;
+import com.nortenor.uclair.project.SecurityConfiguration;
 import com.nortenor.uclair.script.EngineManager;
+import com.nortenor.uclair.security.ISecurityConstants;
+import com.nortenor.uclair.security.User;
 import com.nortenor.uclair.tag.AnalogTag;
 import com.nortenor.uclair.tag.DataTag;
 
@@ -16,6 +21,7 @@ import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
+import java.io.File;
 import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -27,6 +33,8 @@ import java.util.stream.Stream;
 
 import javax.swing.JButton;
 import javax.swing.JComponent;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -192,5 +200,43 @@ public class HMIViewerTest {
 			find(dialog[0], JButton.class, b -> "확인".equals(b.getText())).doClick();
 		});
 		await(() -> 0 == new BigDecimal("42").compareTo((BigDecimal) ((AnalogTag) tag("plant.setpoint")).getValueObject()), "setpoint written");
+	}
+
+	@Test
+	public void windowOfALevelOpensOnlyForALoggedInUserOfThatLevel() throws Exception {
+		// the detail window at level 3, and users of levels 1 and 5 in the node's group
+		File detail = dir.resolve("windows/detail.win").toFile();
+		HMIDrawing drawing = HMIDrawingLoader.loadSerialize(detail);
+		drawing.getSecurityProperty().setUserLevel(3);
+		assertTrue(HMIDrawingLoader.saveSerialize(detail, drawing));
+		SecurityConfiguration security = viewer.getProject().getSecurityConfiguration();
+		security.addUserGroup("node1");
+		for (int level : new int[] { 1, 5 }) {
+			User user = new User("op" + level);
+			user.setPassword("pw" + level);
+			user.setCertifiedLevel(level);
+			security.getUserGroup("node1").add(user);
+		}
+
+		assertEquals(ISecurityConstants.NOT_LOGIN_USER_LEVEL, viewer.getUserLevel());
+		assertFalse(viewer.openWindow("detail"));
+		await(() -> {
+			for (Window window : Window.getWindows()) {
+				if (window instanceof JDialog && window.isShowing()
+						&& null != find((JDialog) window, JOptionPane.class, p -> String.valueOf(p.getMessage()).contains("레벨 3"))) {
+					return true;
+				}
+			}
+			return false;
+		}, "refusal told");
+		assertTrue(viewer.login("op5", "pw5"));
+		assertFalse(viewer.popupWindow("detail"));
+		assertFalse(viewer.login("op1", "pw5"));
+		assertFalse(viewer.login("", "pw1"));
+		assertTrue(viewer.login("op1", "pw1"));
+		assertTrue(viewer.openWindow("detail"));
+		assertTrue(viewer.closeWindow("detail"));
+		viewer.logout();
+		assertFalse(viewer.openWindow("detail"));
 	}
 }

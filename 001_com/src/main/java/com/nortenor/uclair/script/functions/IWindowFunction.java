@@ -135,9 +135,9 @@ public interface IWindowFunction extends IFunction {
 	public String getUserName();
 
 	/**
-	 * 로그인 계정의 레벨을 구한다. (userLevel: 1~99 / guestLevel: 0)
+	 * 로그인 계정의 레벨을 구한다. (userLevel: 1~10 / 로그인하지 않은 경우: 99)
 	 * 
-	 * @return 로그인 계정의 레벨 guest 계정일 경우 -> 0
+	 * @return 로그인 계정의 레벨 로그인하지 않은 경우 -> ISecurityConstants.NOT_LOGIN_USER_LEVEL
 	 */
 	public int getUserLevel();
 
@@ -147,6 +147,18 @@ public interface IWindowFunction extends IFunction {
 	 * @return 현재 로그인 계정의 UClair User 객체
 	 */
 	public User getUser();
+
+	/**
+	 * 아이디와 비밀번호가 맞는 프로젝트 사용자로 로그인한다.
+	 * 
+	 * @return 성공 : true, 실패 : false (로그인 계정은 그대로)
+	 */
+	public boolean login(String id, String password);
+
+	/**
+	 * 로그아웃한다.
+	 */
+	public void logout();
 
 	/**
 	 * 지정된 창위의 컴포넌트의 터치열기액션을 변경한다.

@@ -266,6 +266,15 @@ public class WindowFunctionMockup implements IWindowFunction {
 	}
 
 	@Override
+	public boolean login(String id, String password) {
+		return false;
+	}
+
+	@Override
+	public void logout() {
+	}
+
+	@Override
 	public String getUserId() {
 		return null;
 	}
