@@ -10,6 +10,7 @@ import java.net.URI;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.xml.bind.DataBindingException;
 import javax.xml.bind.JAXBContext;
 import javax.xml.bind.JAXBException;
 import javax.xml.bind.Marshaller;
@@ -58,7 +59,8 @@ public final class JAXBHandler {
 	}
 
 	/**
-	 * Writes the bean as formatted XML; false when it fails.
+	 * Writes the bean as formatted XML and returns true; a failure is thrown as a
+	 * DataBindingException, for the caller to report.
 	 */
 	public static boolean saveTo(URI dir, String fileName, Object bean) {
 		try {
@@ -66,9 +68,8 @@ public final class JAXBHandler {
 			marshaller.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, Boolean.TRUE);
 			marshaller.marshal(bean, new File(new File(dir), fileName));
 			return true;
-		} catch (Exception e) {
-			e.printStackTrace();
-			return false;
+		} catch (JAXBException e) {
+			throw new DataBindingException(e);
 		}
 	}
 

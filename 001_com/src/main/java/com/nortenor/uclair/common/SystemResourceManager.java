@@ -24,6 +24,7 @@ import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
+import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -212,7 +213,12 @@ public class SystemResourceManager {
 		
 		if(null != soundFileName && !soundFileName.isEmpty()){
 			try{
-				if(isRemote){
+				if(loadFromZip){
+					// AudioSystem needs a stream that supports mark and reset.
+					ZipEntry zipEntry = resourceZipFile.getEntry("sounds/" + soundFileName.replace("\\", "/"));
+					audio = AudioSystem.getAudioInputStream(new BufferedInputStream(resourceZipFile.getInputStream(zipEntry)));
+					
+				}else if(isRemote){
 					// Remote resources are addressed by appending "/" and the name to the root's
 					// string form.
 					audio = AudioSystem.getAudioInputStream(new URL(soundRoot.toString() + "/" + soundFileName));

@@ -152,8 +152,8 @@ public class Database implements Serializable {
 
 	/**
 	 * Loads the driver class by name first so DriverManager can find it. With no user ID the
-	 * URL-only form is used. The secondary URL is tried only when the primary call returns null
-	 * and redundancy is on. An exception from the primary call propagates.
+	 * URL-only form is used. The secondary URL is tried when the primary call fails or returns
+	 * null and redundancy is on; otherwise an exception from the primary call propagates.
 	 */
 	public Connection getConnection() throws Exception {
 		Class.forName(connectionInfo.getDriverName());
@@ -162,10 +162,16 @@ public class Database implements Serializable {
 		String userId = connectionInfo.getID();
 		String password = connectionInfo.getPassword();
 
-		if (null == userId) {
-			con = DriverManager.getConnection(connectionInfo.getServerURL());
-		} else {
-			con = DriverManager.getConnection(connectionInfo.getServerURL(), userId, password);			
+		try {
+			if (null == userId) {
+				con = DriverManager.getConnection(connectionInfo.getServerURL());
+			} else {
+				con = DriverManager.getConnection(connectionInfo.getServerURL(), userId, password);			
+			}
+		} catch (SQLException e) {
+			if (!connectionInfo.isUseRedundancy()) {
+				throw e;
+			}
 		}
 
 		if ((null == con) && (connectionInfo.isUseRedundancy())) {

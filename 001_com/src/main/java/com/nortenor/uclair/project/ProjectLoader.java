@@ -670,10 +670,9 @@ public class ProjectLoader {
 					throw new ProjectSaveException(message);
 				}
 				
-				// This partial save passes null where the full save passes a linker. It also
-				// clears changed flags only through the file-saving methods.
+				// This partial save clears changed flags only through the file-saving methods.
 				if((saveInfoType & 0x100) != 0 )
-					HM_DB_CFG_Loader.save(this.project.getDatabaseConfiguration(), null, connection);
+					HM_DB_CFG_Loader.save(this.project.getDatabaseConfiguration(), this.project.getLinker().getDatabaseLinker(), connection);
 				
 				if((saveInfoType & 0x1) != 0)
 					HM_PRJ_INFO_Loader.save(this.project.getProjectConfiguration(), connection);
@@ -681,13 +680,13 @@ public class ProjectLoader {
 				// Alarms are written before the network, because the node viewer writer takes the
 				// alarm configuration.
 				if((saveInfoType & 0x400) != 0) {
-					HM_ALARM_GROUP_Loader.save(this.project.getAlarmConfiguration(), null, connection);
+					HM_ALARM_GROUP_Loader.save(this.project.getAlarmConfiguration(), this.project.getLinker().getAlarmGroupLinker(), connection);
 					HM_ALARM_UMS_CFG_Loader.save(this.project.getAlarmConfiguration(), connection);
 				}
 				
 				if((saveInfoType & 0x2) != 0) {
 					NetworkConfiguration networkConfiguration = this.project.getNetworkConfiguration();
-					HM_NETWORK_CFG_Loader.save(networkConfiguration, null, connection);
+					HM_NETWORK_CFG_Loader.save(networkConfiguration, this.project.getLinker().getNetworkLinker(), connection);
 					HM_NODE_CONNECT_Loader.save(networkConfiguration, connection);
 					HM_NODE_DB_CONNECT_Loader.save(networkConfiguration, connection);
 					HM_NODE_REDUNDANCY_Loader.save(networkConfiguration, connection);
@@ -707,7 +706,7 @@ public class ProjectLoader {
 				// already be present in the project.
 				if((saveInfoType & 0x4) != 0) {
 					TagDictionary tagDictionary = this.project.getTagDictionary();
-					HM_TAG_DIC_Loader.save(tagDictionary, null, this.project.getDataCollectionConfiguration(), connection);
+					HM_TAG_DIC_Loader.save(tagDictionary, this.project.getLinker().getTagLinker(), this.project.getDataCollectionConfiguration(), connection);
 					HM_TAG_ALARM_Loader.save(tagDictionary, this.project.getAlarmConfiguration(), connection);
 					HM_TAG_MAP_DEVICE_Loader.save(tagDictionary, connection);
 					HM_TAG_ITEM_DEVICE_Loader.save(tagDictionary, connection);

@@ -523,6 +523,14 @@ public abstract class EngineManager {
         return result;
     } //end updateScript
 
+    /**
+     * Registers a renamed script under its new name in place of oldName.
+     */
+    public boolean renameScript(String oldName, Script script) {
+        this.registeredScriptMap.remove(oldName);
+        return addScript(script);
+    } //end renameScript
+
     public boolean removeScript(Script script) {
         boolean result = false;
         if (null != script) {

@@ -1,8 +1,8 @@
 package com.nortenor.uclair.workspace;
 
 import java.net.URI;
+import java.util.Hashtable;
 import java.util.Map;
-import java.util.TreeMap;
 
 import javax.xml.bind.annotation.adapters.XmlAdapter;
 
@@ -28,13 +28,13 @@ XmlAdapter<WorkspaceUnitEntry,Map<URI,WorkspaceUnit>>{
 	public Map<URI, WorkspaceUnit> unmarshal(WorkspaceUnitEntry entry)
 			throws Exception {
 
-		// Map은 xml파일로 만들 수 없다. 그래서 TreeMap을 만들어서 map에 put 한 후
+		// Map은 xml파일로 만들 수 없다. 그래서 Hashtable을 만들어서 map에 put 한 후
 		// 리턴함.(adapter)
 
-		Map<URI, WorkspaceUnit> result = new TreeMap<URI, WorkspaceUnit>();
+		Map<URI, WorkspaceUnit> result = new Hashtable<URI, WorkspaceUnit>();
 
 		for(WorkspaceUnit unit : entry.entry){
-			// Every unit needs a non-null path for the TreeMap key. A later unit with the same
+			// Every unit needs a non-null path for the Hashtable key. A later unit with the same
 			// path replaces the earlier one.
 			result.put(unit.getProjectPath(), unit);
 		}

@@ -3,6 +3,7 @@ package com.nortenor.uclair.project;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.nortenor.common.db.DBConnectionInfo;
+import com.nortenor.uclair.common.SystemResourceManager;
 import com.nortenor.uclair.condition.ICondition;
 import com.nortenor.uclair.condition.TagValueCondition;
 import com.nortenor.uclair.database.Database;
@@ -12,14 +13,19 @@ import com.nortenor.uclair.event.IHMIEvent;
 import com.nortenor.uclair.event.TagDrivenEvent;
 import com.nortenor.uclair.node.HMINode;
 import com.nortenor.uclair.script.EngineManager;
+import com.nortenor.uclair.security.User;
 import com.nortenor.uclair.tag.AnalogTag;
 import com.nortenor.uclair.tag.GroupTag;
 import com.nortenor.uclair.tag.ITagConstants;
 import com.nortenor.uclair.tag.Tag;
+import com.nortenor.uclair.workspace.HMIWorkspace;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.math.BigDecimal;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -29,7 +35,13 @@ import java.nio.file.Path;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import javax.sound.sampled.AudioFileFormat;
+import javax.sound.sampled.AudioFormat;
+import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
+
 import org.apache.tools.zip.ZipFile;
+import org.hsqldb.server.Server;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -79,6 +91,8 @@ public class ProjectTest {
 	@Test
 	public void savedToFolderLoadsBackEqualAlsoFromZip(@TempDir Path dir) throws Throwable {
 		Project project = newProject();
+		project.save(dir.resolve("missing").toUri());
+		assertFalse(project.save(IProjectConstants.IDX_PROJECT_CONFIG));
 		project.save(dir.toUri());
 		assertTrue(Files.exists(dir.resolve("project.xml")));
 		assertTrue(Files.isDirectory(dir.resolve("images")));
@@ -97,10 +111,17 @@ public class ProjectTest {
 					out.closeEntry();
 				}
 			}
+			out.putNextEntry(new ZipEntry("sounds/beep.wav"));
+			AudioFormat format = new AudioFormat(8000, 8, 1, true, false);
+			AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(new byte[800]), format, 800), AudioFileFormat.Type.WAVE, out);
+			out.closeEntry();
 		}
 		Project zipped = new Project(new ZipFile(zip), dir.toUri());
 		assertTrue(zipped.isUseZipFile());
 		assertSameProject(project, zipped);
+		SystemResourceManager.createInstance(false).setProject(zipped);
+		assertEquals(800, SystemResourceManager.getInstance().getAudio("beep.wav").getFrameLength());
+		SystemResourceManager.disposeResources();
 		zipped.dispose();
 		zip.delete();
 	}
@@ -119,34 +140,90 @@ public class ProjectTest {
 	}
 
 	@Test
-	public void databaseModeSavesToAndLoadsFromHsqldb(@TempDir Path dir) throws Throwable {
-		Database database = hsqldb(dir, "master");
-		database.setMasterDatabase(true);
-		try (Connection connection = database.getConnection(); Statement statement = connection.createStatement()) {
-			for (String sql : HMISchemaSql.getInstance(HMISchemaSql.DBMS_HSQLDB).getHMIConfigCreateQueryList()) {
-				statement.execute(sql);
+	public void databaseModeSavesToAndLoadsFromHsqldbServerFailingOver(@TempDir Path dir) throws Throwable {
+		int port;
+		try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+			port = socket.getLocalPort();
+		}
+		Server server = new Server();
+		server.setLogWriter(null);
+		server.setSilent(true);
+		server.setAddress("127.0.0.1");
+		server.setPort(port);
+		server.setDatabaseName(0, "master");
+		server.setDatabasePath(0, dir.resolve("master").toString());
+		server.start();
+		try {
+			// nothing listens on the primary address, so every connection fails over
+			Database database = hsqldb(dir, "master");
+			DBConnectionInfo info = database.getConnectionInfo();
+			info.setDatabaseName("master");
+			info.setAddress("127.0.0.2");
+			info.setSecondaryAddress("127.0.0.1");
+			info.setServicePort(port);
+			database.setMasterDatabase(true);
+			try (Connection connection = database.getConnection(); Statement statement = connection.createStatement()) {
+				for (String sql : HMISchemaSql.getInstance(HMISchemaSql.DBMS_HSQLDB).getHMIConfigCreateQueryList()) {
+					statement.execute(sql);
+				}
 			}
-		}
 
-		Project project = newProject();
-		project.getProjectConfiguration().setStoringType((byte) 1);
-		project.getProjectConfiguration().setMasterDatabase("master");
-		project.getDatabaseConfiguration().addDatabase(database);
-		EngineManager.createInstance(false);
-		project.enableLinker();
-		project.save(dir.toUri());
+			Project project = newProject();
+			project.getProjectConfiguration().setStoringType((byte) 1);
+			project.getProjectConfiguration().setMasterDatabase("master");
+			project.getDatabaseConfiguration().addDatabase(database);
+			// a user with the default SMS number, stored as "010--"
+			project.getSecurityConfiguration().addUserGroup("node1");
+			User user = new User("op");
+			user.setNode("node1");
+			project.getSecurityConfiguration().getUserGroup("node1").add(user);
+			EngineManager.createInstance(false);
+			project.enableLinker();
+			project.save(dir.toUri());
 
-		try (Connection connection = database.getConnection();
-				PreparedStatement statement = connection.prepareStatement("SELECT TAG_NAME FROM HM_TAG_DIC WHERE TAG_ID = ?")) {
-			statement.setString(1, "pump.level");
-			ResultSet rs = statement.executeQuery();
-			assertTrue(rs.next());
-			assertEquals("level", rs.getString(1));
+			try (Connection connection = database.getConnection();
+					PreparedStatement statement = connection.prepareStatement("SELECT TAG_NAME FROM HM_TAG_DIC WHERE TAG_ID = ?")) {
+				statement.setString(1, "pump.level");
+				ResultSet rs = statement.executeQuery();
+				assertTrue(rs.next());
+				assertEquals("level", rs.getString(1));
+			}
+			Project loaded = new Project(dir.toUri());
+			assertEquals(1, loaded.getProjectConfiguration().getStoringType());
+			assertSameProject(project, loaded);
+			assertEquals("010", loaded.getSecurityConfiguration().getUserGroup("node1").getUser("op").getUmsProperty().getServiceNumber());
+			loaded.isChanged();
+			loaded.dispose();
+
+			// removed and saved with a partial save, as the designer's tag import does
+			project.getTagDictionary().remove(project.getTagDictionary().get("pump.level"));
+			assertTrue(project.save(IProjectConstants.IDX_TAG_DICTIONARY));
+			loaded = new Project(dir.toUri());
+			assertNull(loaded.getTagDictionary().get("pump.level"));
+			loaded.dispose();
+		} finally {
+			server.stop();
 		}
-		Project loaded = new Project(dir.toUri());
-		assertEquals(1, loaded.getProjectConfiguration().getStoringType());
-		assertSameProject(project, loaded);
-		loaded.isChanged();
-		loaded.dispose();
+	}
+
+	@Test
+	public void workspaceListSurvivesRestart(@TempDir Path dir) throws Throwable {
+		String home = System.getProperty("user.home");
+		System.setProperty("user.home", dir.toString());
+		try {
+			assertEquals(dir.toString(), HMIWorkspace.HOME_DIR);
+			Project project = newProject();
+			project.save(dir.toUri());
+			HMIWorkspace workspace = new HMIWorkspace();
+			workspace.addProject(project);
+			assertTrue(workspace.save());
+
+			HMIWorkspace restarted = new HMIWorkspace();
+			restarted.load();
+			assertTrue(restarted.isExist(project));
+			assertEquals("demo", restarted.getAllProjects().next().getProjectName());
+		} finally {
+			System.setProperty("user.home", home);
+		}
 	}
 }

@@ -3,6 +3,7 @@ package com.nortenor.uclair.script;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.nortenor.uclair.project.DatabaseConfiguration;
+import com.nortenor.uclair.project.Project;
 import com.nortenor.uclair.project.ProjectTest;
 import com.nortenor.uclair.script.functions.impl.SqlFunctionImpl;
 
@@ -45,5 +46,20 @@ public class EngineManagerTest {
 
 		assertThrows(ScriptException.class, () -> manager.syncEval("Cal.sqrt(16.0"));
 		assertThrows(ScriptException.class, () -> manager.validate("Cal.noSuchFunction(1)"));
+	}
+
+	@Test
+	public void scriptRenamedInProjectDictionaryRunsUnderNewName() throws Exception {
+		EngineManager manager = EngineManager.createInstance(false);
+		Project project = new Project();
+		project.enableLinker();
+		Script script = Script.createScript("twice", "groovy");
+		script.setCode("def twice(x) {\n\treturn x * 2\n}");
+		project.getScriptDictionary().addScript(script);
+
+		script.setCode("def doubled(x) {\n\treturn x * 2\n}");
+		assertSame(script, project.getScriptDictionary().getScript("doubled"));
+		assertEquals(10, manager.syncEval("doubled(5)"));
+		assertThrows(ScriptException.class, () -> manager.syncEval("twice(5)"));
 	}
 }

@@ -96,9 +96,8 @@ public class ScriptLinker implements ScriptDictionaryChangeListener {
 	 * @see com.nortenor.uclair.listeners.ScriptDictionaryChangeListener#scriptUpdated(java.lang.String, java.lang.String)
 	 */
 	public void scriptUpdated(String oldName, String newName) {
-		// Renames reach the dictionary through scriptListener, so this callback is treated as
-		// impossible and throws Error.
-		throw new Error("발생되지 않아야 할 이벤트 발생 - scriptUpdated()");
+		// The dictionary fires this on every rename; the engine keys its scripts by name too.
+		engineManager.renameScript(oldName, dictionary.getScript(newName));
 	}
 	
 	public void dispose() {

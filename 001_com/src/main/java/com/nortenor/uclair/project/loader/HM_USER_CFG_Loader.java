@@ -75,7 +75,7 @@ public class HM_USER_CFG_Loader {
 			if ( ums.isSmsReceive() ) {
 				// SMS 수신을 허용한 경우
 				smsNumber = rs.getString("SMS_RECEIVE_NUMBER");
-				smsNumbers = smsNumber.split("-");
+				smsNumbers = smsNumber.split("-", -1);
 				ums.setServiceNumber(smsNumbers[0]);
 				ums.setMiddleNumber(smsNumbers[1]);
 				ums.setLastNumber(smsNumbers[2]);

@@ -1,15 +1,19 @@
 package com.nortenor.uclair.event.io;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.nortenor.uclair.condition.TagValueCondition;
 import com.nortenor.uclair.event.IHMIEvent;
 import com.nortenor.uclair.event.TagDrivenEvent;
+import com.nortenor.uclair.event.TimeDrivenEvent;
+import com.nortenor.uclair.project.Project;
 
 import java.beans.PropertyChangeEvent;
 import java.io.File;
 import java.io.FileWriter;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -78,5 +82,27 @@ class EventImporterTest {
 		EventImporter importer = new EventImporter();
 		assertTrue(importer.exportToXML(file, events()));
 		assertSameEvents(importer.importFromXML(file));
+	}
+
+	@Test
+	void demoEventsAndCyclicTimeEventWithoutEndExportToCsvAndImportBack() throws Throwable {
+		File file = new File(dir, "demo.csv");
+		File again = new File(dir, "again.csv");
+		EventImporter importer = new EventImporter();
+		assertTrue(importer.exportToCSV(file, new Project(new File("../examples/demo").toURI()).getEventDictionary()));
+		assertTrue(importer.exportToCSV(again, importer.importFromCSV(file)));
+		assertEquals(Files.readString(file.toPath()), Files.readString(again.toPath()));
+
+		TimeDrivenEvent cyclic = new TimeDrivenEvent("hourly");
+		cyclic.setNodeName("node1");
+		cyclic.setMode(16);
+		cyclic.setCyclic(true);
+		cyclic.setCycle(2);
+		cyclic.setScriptCode(SCRIPT);
+		assertTrue(importer.exportToCSV(file, Collections.singletonList(cyclic)));
+		TimeDrivenEvent back = (TimeDrivenEvent) importer.importFromCSV(file).get(0);
+		assertTrue(back.isCyclic());
+		assertEquals(2, back.getCycle());
+		assertNull(back.getEndTime());
 	}
 }

@@ -3,6 +3,8 @@ package com.nortenor.uclair.tag.io;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.nortenor.common.util.CSVFileReader;
+import com.nortenor.uclair.project.Project;
 import com.nortenor.uclair.tag.AnalogTag;
 import com.nortenor.uclair.tag.DigitalTag;
 import com.nortenor.uclair.tag.Tag;
@@ -11,6 +13,7 @@ import java.beans.PropertyChangeEvent;
 import java.io.File;
 import java.io.FileWriter;
 import java.math.BigDecimal;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -82,5 +85,25 @@ class TagImporterTest {
 		TagImporter importer = new TagImporter();
 		assertTrue(importer.exportToXML(file, tags()));
 		assertSameTags(importer.importFromXML(file));
+	}
+
+	@Test
+	void demoProjectTagsExportToCsvAndImportBackEqual() throws Throwable {
+		File file = new File(dir, "demo.csv");
+		File again = new File(dir, "again.csv");
+		TagImporter importer = new TagImporter();
+		assertTrue(importer.exportToCSV(file, new Project(new File("../examples/demo").toURI()).getTagDictionary()));
+		assertTrue(importer.exportToCSV(again, importer.importFromCSV(file)));
+		List<String> lines = Files.readAllLines(file.toPath());
+		List<String> back = Files.readAllLines(again.toPath());
+		assertEquals(7, back.size());
+		for (int i = 0; i < lines.size(); i++) {
+			String[] tokens = CSVFileReader.splitToken(lines.get(i));
+			String[] backTokens = CSVFileReader.splitToken(back.get(i));
+			for (int j = 0; j < tokens.length; j++) {
+				// numbers may come back at the tag's scale, 0 as 0.0
+				assertTrue(tokens[j].equals(backTokens[j]) || 0 == new BigDecimal(tokens[j]).compareTo(new BigDecimal(backTokens[j])), lines.get(i));
+			}
+		}
 	}
 }

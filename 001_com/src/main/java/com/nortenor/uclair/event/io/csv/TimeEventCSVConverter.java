@@ -146,8 +146,9 @@ public class TimeEventCSVConverter
 				/* 종료 시간 */
 				_currentToken--;
 				// Stepping back to 14 makes an end-time error name END_TIME. End time is read only
-				// for cyclic rows, matching the writer.
-				_event.setEndTime(getConvertTime(tokenArr_[_currentToken]));
+				// for cyclic rows, matching the writer, which leaves it empty when none is set.
+				if(!tokenArr_[_currentToken].isEmpty())
+					_event.setEndTime(getConvertTime(tokenArr_[_currentToken]));
 
 				/* 주기 값 */
 				_currentToken = 16;

@@ -144,7 +144,8 @@ public class AnalogTagCSVConverter {
 					deviceAdapter.setDeviceDataType(CSVConstants.tokenToInt(tokens[no]));			
 					
 					no=30;
-					deviceAdapter.setDeadband(CSVConstants.tokenToBigDecimal(tokens[no]));			
+					// An empty deadband field stands for an unset deadband, as it is written.
+					deviceAdapter.setDeadband(null == CSVConstants.emptyNullify(tokens[no]) ? null : CSVConstants.tokenToBigDecimal(tokens[no]));			
 					
 					no=31;
 					deviceAdapter.setOscillationTime(CSVConstants.tokenToInt(tokens[no]));						
@@ -192,7 +193,7 @@ public class AnalogTagCSVConverter {
 				boundaryGroupAlarm.setInhibitTagName(CSVConstants.emptyNullify(tokens[no]));
 				
 				no=44;
-				boundaryGroupAlarm.setDeadband(CSVConstants.tokenToBigDecimal(tokens[no]));
+				boundaryGroupAlarm.setDeadband(null == CSVConstants.emptyNullify(tokens[no]) ? null : CSVConstants.tokenToBigDecimal(tokens[no]));
 				
 				// HH alarm
 				no=45;
@@ -332,7 +333,8 @@ public class AnalogTagCSVConverter {
 			default:
 				break;
 			}
-			tokens[30] = deviceAdapter.getDeadband().toPlainString();
+			// An unset deadband is written as an empty field.
+			tokens[30] = null != deviceAdapter.getDeadband() ? deviceAdapter.getDeadband().toPlainString() : null;
 			tokens[31] = Integer.toString(deviceAdapter.getOscillationTime());
 			tokens[32] = Integer.toString(deviceAdapter.getConversionType());
 			switch(deviceAdapter.getConversionType()) {
@@ -360,7 +362,7 @@ public class AnalogTagCSVConverter {
 			if (null != boundaryGroupAlarm) {
 				tokens[39] = boundaryGroupAlarm.getMessage();
 				tokens[40] = boundaryGroupAlarm.getInhibitTagName();
-				tokens[44] = boundaryGroupAlarm.getDeadband().toPlainString();
+				tokens[44] = null != boundaryGroupAlarm.getDeadband() ? boundaryGroupAlarm.getDeadband().toPlainString() : null;
 				BoundaryTagAlarm alarmHH = boundaryGroupAlarm.getBoundaryTagAlarm(256);
 				// A level flag is written true only when that level exists, and its value, level
 				// and group follow it.
