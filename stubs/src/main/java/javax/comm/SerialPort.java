@@ -51,7 +51,13 @@ public class SerialPort {
 
 	public synchronized InputStream getInputStream() throws IOException {
 		if (null == in) {
-			in = new FileInputStream(name);
+			in = new FileInputStream(name) {
+				/** A tty cannot seek: the bytes are read and discarded. */
+				@Override
+				public long skip(long n) throws IOException {
+					return Math.max(0, read(new byte[(int) Math.min(n, available())]));
+				}
+			};
 		}
 		return in;
 	}

@@ -75,6 +75,7 @@ public class HMIViewerDeviceTest {
 
 	@Test
 	public void aControlOnADeviceTagWritesTheRegister() throws Exception {
+		slave.writeRegister(2, 555);
 		assertTrue(viewer.control("plant.valve", 60));
 		await(() -> {
 			try {
@@ -84,6 +85,8 @@ public class HMIViewerDeviceTest {
 			}
 		}, "register written");
 		await(() -> 60 == ((Number) tag("plant.valve").getValueObject()).intValue(), "register read back into the tag");
+		// and the 16-bit tag's register alone
+		assertEquals(555, slave.readRegister(2));
 	}
 
 	@Test

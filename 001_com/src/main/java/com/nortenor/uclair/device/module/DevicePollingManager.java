@@ -227,7 +227,7 @@ public class DevicePollingManager implements RuntimeManager, IDeviceDriverConsta
 		private CommModule createCommModule(ConnectionInfo connectionInfo) {
 			switch (connectionInfo.getPortType()) {
 			case SERIAL:
-				return new CommRxTxSerialModule((SerialConnectionInfo) connectionInfo.getDeviceConnectionInfo());
+				return new CommSerialModule((SerialConnectionInfo) connectionInfo.getDeviceConnectionInfo());
 			case TCP_CLIENT:
 				return new CommTcpClientModule((TcpUdpConnectionInfo) connectionInfo.getDeviceConnectionInfo());
 			case UDP_CLIENT:

@@ -47,14 +47,14 @@ public class ModbusTCPProtocol extends AbstractProtocol {
 		if (rcvLen < 2 + 7) {
 			return null;
 		}
-		// Byte 11 of the request built by getMakeReadMessage is the low byte of the requested
-		// count; only that byte is compared.
-		frameWordCount = getSigned.getUnsigned8(frame[11]);
+		// Bytes 10 and 11 of the request built by getMakeReadMessage are the requested count.
+		frameWordCount = (getSigned.getUnsigned8(frame[10]) << 8) + getSigned.getUnsigned8(frame[11]);
 		frameType = getSigned.getUnsigned8(rcv_msg[6]);
 		functionCode = getSigned.getUnsigned8(rcv_msg[7]);
 		readCount = getSigned.getUnsigned8(rcv_msg[8]);
-		// Registers come back as 2 bytes each, e.g. 10 requested words need a byte count of 20.
-		if ((frameWordCount * 2) != readCount) {
+		// Registers come back as 2 bytes each, e.g. 10 requested words need a byte count of 20;
+		// coils and inputs 8 to a byte, e.g. 10 bits need 2.
+		if (((functionCode == 0x01 || functionCode == 0x02) ? (frameWordCount + 7) / 8 : frameWordCount * 2) != readCount) {
 			System.out.println("사이즈가 같지 않으므로 요청한 데이터가 아님.");
 			return null;
 		}
@@ -243,6 +243,11 @@ public class ModbusTCPProtocol extends AbstractProtocol {
 			protocoldata.DATA_FRAME_TYPE = 13;
 		}
 
+		if (functionCode < 0x3) {
+			// bits are read from a whole byte of the map, which keeps bit address a at byte a / 8
+			wordCount += address % 8;
+			address -= address % 8;
+		}
 		width[0] = 0x00;
 		width[1] = 0x00; // Transaction Identifier
 		width[2] = 0x00;
@@ -266,9 +271,9 @@ public class ModbusTCPProtocol extends AbstractProtocol {
 	}
 
 	/**
-	 * Write Multiple Registers (function 16) to the holding area, always 2 registers (4 bytes).
-	 * The low 16-bit word goes first, each word high byte first: 0x12345678 is sent as 56 78 12
-	 * 34.
+	 * Write Multiple Registers (function 16) to the holding area: one register for the 8- and
+	 * 16-bit types, 2 registers (4 bytes) for the 32-bit ones, whose low 16-bit word goes first,
+	 * each word high byte first: 0x12345678 is sent as 56 78 12 34.
 	 */
 	@Override
 	public byte[] getMakeWordWriteMessage(int stationNo, AnalogTag tag, Number value) {
@@ -298,24 +303,14 @@ public class ModbusTCPProtocol extends AbstractProtocol {
 		case 1:
 		case 2:
 		case 8:
-			len = 2;
-			rcv_msgs = new byte[17];
-			temp = new byte[4];
-			int i_value = value.intValue();
-			temp[2] = (byte) ((i_value & 0xff000000) >> 24);
-			temp[3] = (byte) ((i_value & 0x00ff0000) >> 16);
-			temp[0] = (byte) ((i_value & 0x0000ff00) >> 8);
-			temp[1] = (byte) (i_value & 0x000000ff);
-			break;
 		case 3:
 		case 4:
 		case 9:
-			len = 2;
-			rcv_msgs = new byte[17];
-			temp = new byte[4];
-			i_value = value.intValue();
-			temp[2] = (byte) ((i_value & 0xff000000) >> 24);
-			temp[3] = (byte) ((i_value & 0x00ff0000) >> 16);
+			// one-word types write one register
+			len = 1;
+			rcv_msgs = new byte[15];
+			temp = new byte[2];
+			int i_value = value.intValue();
 			temp[0] = (byte) ((i_value & 0x0000ff00) >> 8);
 			temp[1] = (byte) (i_value & 0x000000ff);
 			break;
@@ -360,7 +355,7 @@ public class ModbusTCPProtocol extends AbstractProtocol {
 		rcv_msgs[9] = (byte) (address & 0xff);
 		rcv_msgs[10] = 0;
 		rcv_msgs[11] = (byte) len;
-		// Byte count of the register data, always 4.
+		// Byte count of the register data.
 		rcv_msgs[12] = (byte) temp.length;
 		for (int i = 0; i < temp.length; i++) {
 			rcv_msgs[i + 13] = temp[i];

@@ -194,7 +194,7 @@ public class ProtocolFactory implements Serializable{
 		}else if( protocolName.equals("Modbus(Serial)")){
 			protocol = new ModbusSerialModeProtocol();
 		}else if( protocolName.equals("Modbus(RTU)")){
-			protocol = new ModbusTCPProtocol();
+			protocol = new ModbusSerialModeProtocol();
 		}else if( protocolName.equals("Modbus(Tcp)")){
 			protocol = new ModbusTCPProtocol();
 		}else if( protocolName.equals("WaterTMS")){

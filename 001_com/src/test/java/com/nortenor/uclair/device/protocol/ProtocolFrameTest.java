@@ -107,8 +107,8 @@ public class ProtocolFrameTest {
 		assertNull(p.getMakeAnalysisMessage(request, Arrays.copyOf(reply, 11), 11));
 
 		byte[] write = p.getMakeWordWriteMessage(1, analog("4xxxx(R/W)", 10, 4), 0x1234);
-		// the MBAP length counts the 11 bytes after it
-		assertArrayEquals(bytes(0, 11, 1, 16, 0, 10, 0, 2, 4, 0x12, 0x34, 0, 0), Arrays.copyOfRange(write, 4, 17));
+		// the MBAP length counts the 9 bytes after it; a 16-bit type writes one register
+		assertArrayEquals(bytes(0, 9, 1, 16, 0, 10, 0, 1, 2, 0x12, 0x34), Arrays.copyOfRange(write, 4, 15));
 		assertNull(p.getMakeWordWriteMessage(1, analog("3xxxx(R)", 10, 4), 1));
 	}
 
