@@ -64,17 +64,16 @@ public class DataPool {
 	}
 
 	/**
-	 * Clears a record and gives it back to the pool of its TC1 code.
+	 * Clears a record and gives it back to the pool of its TC1 code. A record of a type registered
+	 * without pooling is left as it is, as its holders may still read it.
 	 */
 	public void freeData(byte tc1, Data data) {
-		if (null == data) {
+		Queue<Data> pool = pools.get(tc1);
+		if (null == data || null == pool) {
 			return;
 		}
 		data.free();
-		Queue<Data> pool = pools.get(tc1);
-		if (null != pool) {
-			pool.offer(data);
-		}
+		pool.offer(data);
 	}
 
 	/**

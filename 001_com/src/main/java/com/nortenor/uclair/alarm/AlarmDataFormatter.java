@@ -87,7 +87,7 @@ public final class AlarmDataFormatter
 	 * Records every occurrence of every token keyed by its position. The TreeMap orders them by
 	 * position, so existTokens follows the order of the text. Example: "Alarm $tid at $at" finds 6
 	 * and 14, giving existTokens [0, 3] and the format "Alarm %s at %s". Text between tokens is
-	 * copied unescaped, so a % in the template is read by String.format as a conversion.
+	 * copied with each % doubled, so String.format prints a % of the template as it is.
 	 */
 	private void initialize()
 	{
@@ -120,7 +120,7 @@ public final class AlarmDataFormatter
 		int messageFormatIndex = 0;
 		// With a null template and no tokens, StringBuffer.append writes the text "null" as the
 		// format.
-		messageFormatSB.append(indexes.length > 0 ? messageText.substring(0 , indexes[0]) : messageText);
+		messageFormatSB.append((indexes.length > 0 ? messageText.substring(0 , indexes[0]) : String.valueOf(messageText)).replace("%", "%%"));
 		for(int i = 0; i < indexes.length; i++)
 		{
 			existTokens[i] = indexTokenMap.get(indexes[i]);
@@ -129,13 +129,13 @@ public final class AlarmDataFormatter
 			messageFormatSB.append("%s");
 			if(i < (indexes.length - 1))
 			{
-				messageFormatSB.append(messageText.substring(indexes[i] + tokenLength , indexes[i + 1]));
+				messageFormatSB.append(messageText.substring(indexes[i] + tokenLength , indexes[i + 1]).replace("%", "%%"));
 			}
 			else 
 			{
 				if(messageText.length() > (tokenLength + i))
 				{
-					messageFormatSB.append(messageText.substring(indexes[i] + tokenLength));
+					messageFormatSB.append(messageText.substring(indexes[i] + tokenLength).replace("%", "%%"));
 				}
 			}			
 		}

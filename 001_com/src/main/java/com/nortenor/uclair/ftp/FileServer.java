@@ -81,12 +81,17 @@ public class FileServer extends UnicastRemoteObject implements IFileRemoteReceiv
         }
     }
 
+    /**
+     * At the bound port the name is bound again, as a deployer unbinds it after sending.
+     */
     public void rebind(int bindPort) throws RemoteException, NotBoundException, AlreadyBoundException {
         if(this.bindPort != bindPort){
             registry.unbind(IFileRemoteReceiver.BIND_NAME);
             this.bindPort = bindPort;
             registry = LocateRegistry.createRegistry(this.bindPort);
             registry.bind(IFileRemoteReceiver.BIND_NAME, this);
+        }else{
+            registry.rebind(IFileRemoteReceiver.BIND_NAME, this);
         }
     }
 

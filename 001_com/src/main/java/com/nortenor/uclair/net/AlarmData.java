@@ -635,6 +635,7 @@ public class AlarmData implements Data, IHistoricalData, Comparable<AlarmData> {
 		this.ariseTime = alarm.ariseTime;
 		this.recoverTime = alarm.recoverTime;
 		this.ackTime = alarm.ackTime;
+		this.alarmLevel = alarm.alarmLevel;
 		this.alarmMessage = alarm.alarmMessage;
 		this.alarmGroup = alarm.alarmGroup;
 		this.userMarking = alarm.userMarking;

@@ -553,10 +553,13 @@ public final class AlarmDataQueue
     		 	break;		 		
   		}
 			// Data older than the held alarm is discarded. At equal time compareState decides: -1
-			// discards, 0 gives REDUNDANT and 1 keeps STATE_CHANGE.
+			// discards, 0 gives REDUNDANT and 1 keeps STATE_CHANGE. Times are whole seconds, so an
+			// arise after the held alarm recovered is new data even in the same second.
 			if (verifyResult==STATE_CHANGE) {
 				if (oldAriseTime > ariseTime) {	//최신 데이터가 있으므로 오래된 데이터는 폐기한다.
 					verifyResult = USELESS_DATA;
+				} else if (oldAriseTime == ariseTime && (oldState & 2) != 0 && state == 1) {
+					verifyResult = NEW_DATA;
 				} else if (oldAriseTime == ariseTime) {
 					switch (compareState(oldState,state)) {
 						case -1:

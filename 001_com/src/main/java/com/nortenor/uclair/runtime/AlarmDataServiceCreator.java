@@ -55,6 +55,8 @@ public class AlarmDataServiceCreator implements AlarmDataQueueListener
 		advisors = Collections.synchronizedList(new LinkedList<AlarmDataService>());
 		
 		dataPool = DataPool.getInstance();
+		// Without pooling, so the records the queue frees stay as the alarm tables show them.
+		dataPool.addDataType((byte) 1, new AlarmData(), false);
 		this.alarmDataQueue = alarmDataQueue;
 		// This registration is what routes queue adds and updates to serviceData.
 		this.alarmDataQueue.addAlarmDataQueueListener(this);				

@@ -100,6 +100,7 @@ public class TagDataServiceCreator implements TagValueChangeListener, RuntimeTag
 	 */
 	private TagDataServiceCreator(Project project, int processIndex, boolean systemTag, boolean softTag) {
 		this.dataPool = DataPool.getInstance();
+		this.dataPool.addDataType((byte) 0, new TagData(), true);
 		NaruAssert.isNotNull(project);
 		this.dictionary = project.getTagDictionary();
 		this.serviceTable = new Hashtable<String, DataTag>(1000); 

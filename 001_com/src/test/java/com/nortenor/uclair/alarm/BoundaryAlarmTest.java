@@ -2,6 +2,7 @@ package com.nortenor.uclair.alarm;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.nortenor.uclair.net.AlarmData;
 import com.nortenor.uclair.tag.AnalogTag;
 import com.nortenor.uclair.tag.ITagConstants;
 
@@ -42,6 +43,20 @@ public class BoundaryAlarmTest {
 		Thread.sleep(5);
 		tag.setRealValue(80, 0);
 		assertEquals(IAlarmConstants.STATE_RECOVER, states.poll(1, TimeUnit.SECONDS));
+	}
+
+	@Test
+	public void alarmTextTemplateKeepsALiteralPercent() throws Exception {
+		LinkedBlockingQueue<Integer> states = new LinkedBlockingQueue<Integer>();
+		AnalogTag tag = alarmedTag(0, states);
+		tag.setRealValue(95, 0);
+		assertEquals(IAlarmConstants.STATE_ARISE, states.poll(1, TimeUnit.SECONDS));
+		AlarmData data = new AlarmData(((AnalogGroupAlarm) tag.getAlarm()).getAnalogAlarm(480));
+		data.setTagId(tag.getKey());
+		SMSOperation sms = new SMSOperation();
+		sms.setMessageFormat("100% $tid: $ak above 90%");
+		sms.setTimeFormat("HH:mm");
+		assertEquals("100% plant.level: Hi above 90%", sms.getFormattedMessage(data));
 	}
 
 	@Test

@@ -1,7 +1,9 @@
 package com.nortenor.uclair.viewer;
 
+import com.nortenor.common.logging.LoggerManager;
 import com.nortenor.common.net.MessageHandler;
 import com.nortenor.uclair.alarm.Alarm;
+import com.nortenor.uclair.alarm.AnalogGroupAlarm;
 import com.nortenor.uclair.alarm.IAlarmConstants;
 import com.nortenor.uclair.alarm.TagAlarm;
 import com.nortenor.uclair.common.SystemResourceManager;
@@ -31,6 +33,7 @@ import com.nortenor.uclair.draw.object.ITable;
 import com.nortenor.uclair.draw.object.ITextBox;
 import com.nortenor.uclair.draw.object.ThirdPartyBean;
 import com.nortenor.uclair.draw.util.EffectLoader;
+import com.nortenor.uclair.event.AbstractHMIEvent;
 import com.nortenor.uclair.event.AlarmDrivenEvent;
 import com.nortenor.uclair.event.EventGroup;
 import com.nortenor.uclair.event.EventGroupList;
@@ -38,6 +41,7 @@ import com.nortenor.uclair.event.IHMIEvent;
 import com.nortenor.uclair.event.TagDrivenEvent;
 import com.nortenor.uclair.exception.ProjectNotLoadedException;
 import com.nortenor.uclair.ftp.FileServer;
+import com.nortenor.uclair.library.GraphicLibrary;
 import com.nortenor.uclair.listeners.AlarmStateListener;
 import com.nortenor.uclair.net.AlarmData;
 import com.nortenor.uclair.net.ControlData;
@@ -49,6 +53,7 @@ import com.nortenor.uclair.project.Project;
 import com.nortenor.uclair.project.TagDictionary;
 import com.nortenor.uclair.project.deploy.ProjectDeployUnpacker;
 import com.nortenor.uclair.runtime.AlarmDataQueue;
+import com.nortenor.uclair.runtime.ControlLogger;
 import com.nortenor.uclair.runtime.LastTagStatusManager;
 import com.nortenor.uclair.runtime.TagControlManager;
 import com.nortenor.uclair.script.EngineManager;
@@ -68,7 +73,6 @@ import com.nortenor.uclair.server.IHMIProcess;
 import com.nortenor.uclair.server.LocalDemonClient;
 import com.nortenor.uclair.tag.DataTag;
 import com.nortenor.uclair.tag.Tag;
-import com.nortenor.uclair.tag.util.TagFields;
 import com.nortenor.uclair.util.HmiVMOptions;
 
 import java.awt.Graphics;
@@ -187,7 +191,10 @@ public class HMIViewer implements Viewer, IHMIProcess, AlarmStateListener {
 		alarmDataQueue = AlarmDataQueue.createInstance(localNode.getName());
 		SystemResourceManager.createInstance(false, alarmDataQueue).setProject(project);
 		SystemResourceManager.getInstance().addTopUI(frame);
-		TagControlManager.createInstance(localNode, OWNER_PROCESS, dictionary, this, null);
+		// each control is written to log/Control.N.log of the working folder
+		ControlLogger controlLogger = new ControlLogger("ControlLogger", Arrays.asList(LoggerManager.getLogger("Control")), null);
+		controlLogger.start();
+		TagControlManager.createInstance(localNode, OWNER_PROCESS, dictionary, this, controlLogger);
 		lastTagStatusManager = new LastTagStatusManager(localNode.getName(), OWNER_PROCESS, dictionary);
 		lastTagStatusManager.prepare();
 		lastTagStatusManager.start();
@@ -209,6 +216,11 @@ public class HMIViewer implements Viewer, IHMIProcess, AlarmStateListener {
 			TagAlarm alarm = tag.getAlarm();
 			if (null != alarm) {
 				alarm.setAlarmTag(tag);
+				// an analog tag's inhibit tags are named by its alarm kinds
+				for (TagAlarm inhibited : (alarm instanceof AnalogGroupAlarm)
+						? new ArrayList<TagAlarm>(((AnalogGroupAlarm) alarm).getAnalogAlarmTable().values()) : Arrays.asList(alarm)) {
+					inhibited.setInhibitTag((DataTag) dictionary.get(inhibited.getInhibitTagName()));
+				}
 				alarm.addAlarmStateListener(this);
 				alarm.resume();
 				alarms.add(alarm);
@@ -225,6 +237,7 @@ public class HMIViewer implements Viewer, IHMIProcess, AlarmStateListener {
 						DataTag tag = (DataTag) dictionary.get(((AlarmDrivenEvent) event).getCondition().getConditionSource());
 						((AlarmDrivenEvent) event).setEventAlarm(null == tag ? null : tag.getAlarm());
 					}
+					((AbstractHMIEvent) event).setInhibitTag((DataTag) dictionary.get(((AbstractHMIEvent) event).getInhibitTagName()));
 					event.init(engine);
 					events.add(event);
 				}
@@ -237,6 +250,7 @@ public class HMIViewer implements Viewer, IHMIProcess, AlarmStateListener {
 		devicePollingManager.start();
 
 		TouchEffect.setViewer(this);
+		GraphicLibrary.createInstance();
 		onEdt(() -> {
 			frame.setTitle(project.getProjectConfiguration().getName() + " - " + localNode.getName());
 			frame.setBounds(viewerInfo.getArea());
@@ -292,9 +306,16 @@ public class HMIViewer implements Viewer, IHMIProcess, AlarmStateListener {
 			if (FileServer.PROP_DEPLOY_COMMAND.equals(event.getPropertyName())) {
 				ProjectDeployUnpacker unpacker = new ProjectDeployUnpacker((Integer) event.getNewValue(), fileServer.getReceivedFile());
 				unpacker.addPropertyChangeListener(restart -> {
-					if (ProjectDeployUnpacker.PROP_RESTART_REQUIRED.equals(restart.getPropertyName())
-							&& (Boolean) restart.getNewValue()) {
-						reboot();
+					if (ProjectDeployUnpacker.PROP_RESTART_REQUIRED.equals(restart.getPropertyName())) {
+						// the deployer unbinds the receiver after sending; bound again for the next deploy
+						try {
+							fileServer.rebind(demonPort + 2);
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+						if ((Boolean) restart.getNewValue()) {
+							reboot();
+						}
 					}
 				});
 				unpacker.start();
@@ -809,7 +830,7 @@ public class HMIViewer implements Viewer, IHMIProcess, AlarmStateListener {
 	private boolean apply(TagControlManager manager, Tag tag, TagFieldData data) {
 		boolean result;
 		try {
-			result = TagFields.set(tag, data.getField(), data.getValue());
+			result = tag.setField(data.getField(), data.getValue());
 		} catch (Exception e) {
 			data.setFailMessage(e.getMessage());
 			result = false;
@@ -902,6 +923,14 @@ public class HMIViewer implements Viewer, IHMIProcess, AlarmStateListener {
 		alarmData.setTagValue(tag.getValueObject());
 		alarmData.setAlarmOwnerNode(localNode.getName());
 		alarmData.setLocal();
+		// a recover keeps the acknowledge its arise has in the queue
+		List<AlarmData> held = alarmDataQueue.get(tag.getKey());
+		for (AlarmData old : (alarmData.isRecovered() && null != held) ? held : new LinkedList<AlarmData>()) {
+			if (old.isAcked() && old.getAlarmType() == alarmData.getAlarmType() && old.getAriseTime() == alarmData.getAriseTime()) {
+				alarmData.setAlarmState(alarmData.getAlarmState() | IAlarmConstants.STATE_ACK);
+				alarmData.setAckTime(old.getAckTime());
+			}
+		}
 		alarmDataQueue.put(alarmData);
 	}
 
@@ -968,7 +997,7 @@ public class HMIViewer implements Viewer, IHMIProcess, AlarmStateListener {
 			Tag tag = project.getTagDictionary().get(data.getId());
 			try {
 				if (null != tag) {
-					TagFields.set(tag, data.getField(), data.getValue());
+					tag.setField(data.getField(), data.getValue());
 				}
 			} catch (Exception e) {
 				System.out.println(data.getId() + " : " + e.getMessage());

@@ -6,10 +6,13 @@ import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import com.nortenor.uclair.device.info.connection.TcpUdpConnectionInfo;
 import com.nortenor.uclair.project.Project;
+import com.nortenor.uclair.script.EngineManager;
 import com.nortenor.uclair.tag.DataTag;
+import com.nortenor.uclair.tag.DeviceAdapter;
 import com.nortenor.uclair.tag.GroupTag;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.nio.file.Path;
 
 import modbusslave.ModbusSlave;
@@ -35,6 +38,8 @@ public class HMIViewerDeviceTest {
 	private ModbusSlave slave;
 	private HMIViewer viewer;
 
+	private final String userDir = System.getProperty("user.dir");
+
 	@BeforeEach
 	public void startDeviceAndExample() throws Throwable {
 		assumeTrue(ModbusSlave.isAvailable(), "the stand-in device needs Debian's python3-pymodbus");
@@ -47,8 +52,7 @@ public class HMIViewerDeviceTest {
 		address.setTcpPort(slave.getPort());
 		// 0x8: the device configuration alone
 		assertTrue(example.save(0x8));
-		viewer = new HMIViewer();
-		viewer.start(dir.toUri());
+		viewer = HMIViewerTest.start(dir);
 	}
 
 	@AfterEach
@@ -59,6 +63,7 @@ public class HMIViewerDeviceTest {
 		if (null != slave) {
 			slave.stop();
 		}
+		System.setProperty("user.dir", userDir);
 	}
 
 	private DataTag tag(String name) {
@@ -71,6 +76,25 @@ public class HMIViewerDeviceTest {
 		slave.writeRegister(0, 37);
 		await(() -> 37 == ((Number) tag("plant.inflow").getValueObject()).intValue(), "register read into the tag");
 		await(() -> "37".equals(AttributeKeys.TEXT.get(inflowText)), "tag shown");
+	}
+
+	@Test
+	public void aConversionFieldChangedAtRunTimeRescalesTheDeviceValueAtOnce() throws Throwable {
+		Project example = new Project(dir.toUri());
+		DeviceAdapter inflow = ((DataTag) example.getTagDictionary().get("plant.inflow")).getDeviceAdapter();
+		// scaled: raw 0..100 to 0..100
+		inflow.setConversionType(2);
+		inflow.setScaleRawMin(BigDecimal.ZERO);
+		inflow.setScaleRawMax(BigDecimal.valueOf(100));
+		inflow.setScaleMin(BigDecimal.ZERO);
+		inflow.setScaleMax(BigDecimal.valueOf(100));
+		assertTrue(example.save(0x4));
+		viewer.reboot();
+		slave.writeRegister(0, 37);
+		await(() -> 37 == ((Number) tag("plant.inflow").getValueObject()).intValue(), "register read into the tag");
+		// a script doubles the scale maximum; the register keeps 37
+		assertEquals(Boolean.TRUE, EngineManager.getInstance().syncEval("Tag.setField('plant.inflow', 29, 200)"));
+		assertEquals(74, ((Number) tag("plant.inflow").getValueObject()).intValue());
 	}
 
 	@Test
