@@ -97,6 +97,10 @@ public class DeviceBlockInfo implements Serializable, Cloneable {
 		this.driverDictionary = driverDictionary;
 	}
 
+	public List<DataTag> getTagList() {
+		return tagList;
+	}
+
 	public void setTagList(List<DataTag> tagList) {
 		this.tagList = tagList;
 	}

@@ -20,9 +20,9 @@ public class OpenScadaAutoConnectListener implements AutoReconnectListener
 	@Override
 	public void stateChanged(AutoReconnectState value)
 	{
-		if(value.toString().equals("DISCONNECTED"))
-		{
-		}
+		// The module is open while its server is connected: DISCONNECTED, WAITING and CONNECTING
+		// (a server that can't be reached) and DISABLED (closed) leave it closed.
+		module.setOpen(AutoReconnectState.CONNECTED == value);
 	}
 
 }

@@ -156,10 +156,11 @@ public class CommOpenScadaOpcClientModule extends CommModule implements IDeviceD
      */
 	@Override
 	public int close() {
-    	// Acts only if open() got far enough to create the controller. It disconnects the server,
-    	// then the controller, then clears all tables and drops the listener so the next open
-    	// starts fresh.
+    	// Acts only if open() got far enough to create the controller. It unbinds the access,
+    	// disconnects the server, then the controller, then clears all tables and drops the
+    	// listener so the next open starts fresh.
     	if (this.autoReconnectController != null) {
+    		unbind();
     		opcServer.disconnect();
        		autoReconnectController.disconnect();
         	setOpen(false);
@@ -187,18 +188,18 @@ public class CommOpenScadaOpcClientModule extends CommModule implements IDeviceD
  	   ci.setClsid(this.clsID);
  	   // ProgId is set only when appID is non-null; the CLSID is passed as configured.
  	   if (appID != null) ci.setProgId(appID);
+		// Each open closes the previous Server and controller, then builds new ones.
+		close();
 		if (autoReconnectListeneer == null) autoReconnectListeneer = new OpenScadaAutoConnectListener(this);
 
-		// Each open builds a new Server and scheduler and replaces the previous reference.
 		opcServer = new Server(ci, Executors.newSingleThreadScheduledExecutor());
  	   try {
 		   autoReconnectController = new AutoReconnectController(opcServer);
 		   autoReconnectController.addListener(autoReconnectListeneer);
-		   // The controller owns connecting and reconnecting. The 2500 ms sleep gives the first
-		   // connection time to come up. setOpen(true) does not check the connection state.
+		   // The controller owns connecting and reconnecting, and its listener sets the open state
+		   // from the connection's. The 2500 ms sleep gives the first connection time to come up.
 		   autoReconnectController.connect();
 		   Thread.sleep(2500);
-		   setOpen(true);
 		   // This 1000 ms SyncAccess is the default; async20Access uses its own period only when
 		   // access is still null.
 		   access = new SyncAccess( opcServer, 1000 );//기본 read 주기를 1초로 설정

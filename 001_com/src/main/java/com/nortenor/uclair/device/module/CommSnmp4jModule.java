@@ -410,32 +410,9 @@ public class CommSnmp4jModule extends CommModule implements IDeviceDriverConstan
     		if (commandResponse == null){
     			retStr = null;
     		}else{
-    	  		// The value is cut from the PDU's text form, from just after "[" following "VBS"
-    	  		// up to the first "]". For example "VBS[1.3.6.1.2.1.1.5.0 = sw01]" gives
-    	  		// "1.3.6.1.2.1.1.5.0 = sw01", and the last "=" token then gives "sw01". A value
-    	  		// that contains "]" is cut at that character.
-    	  		responseBuff = String.valueOf(commandResponse);
-
-    	  		// "VBS[...]" の括弧内を取り出す
-    	  		int i_first = responseBuff.indexOf("VBS");
-    	  		int i_start = responseBuff.indexOf("[", i_first);
-    	  		int i_end   = responseBuff.indexOf("]", i_first);
-
-    	  		// Skips the "[" itself.
-    	  		int i_offset = 1;
-
-    	  		responseBuff = responseBuff.substring(
-    	  				i_start+i_offset,
-    	  				i_end);
-
-    	  		// "=" で区切られた最後の要素を値とする
-    	  		StringTokenizer St = new StringTokenizer(responseBuff,"=");
-    	  		// Only the text after the last "=" is kept, so a value that contains "=" keeps
-    	  		// only its tail.
-    	  		while(St.hasMoreTokens()){
-    	  			responseBuff = String.valueOf(St.nextToken());
-    	  		}	
-    			retStr = responseBuff.trim();
+    	  		// The value is the response's first variable binding, as its variable gives it as
+    	  		// text: "Tank controller [rev B] v2.3" or "ops=night-shift" comes back whole.
+    	  		retStr = commandResponse.get(0).getVariable().toString();
     		}
     		commandResponse    = null;
     		commandRequest     = null;

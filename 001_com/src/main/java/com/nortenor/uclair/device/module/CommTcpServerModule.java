@@ -20,8 +20,6 @@ import com.nortenor.uclair.tag.DataTag;
 import com.nortenor.uclair.tag.DeviceAdapter;
 import com.nortenor.uclair.tag.DigitalTag;
 import com.nortenor.uclair.tag.GroupTag;
-import com.nortenor.uclair.tag.ItemDeviceAdapter;
-import com.nortenor.uclair.tag.MapDeviceAdapter;
 import com.nortenor.uclair.tag.StringTag;
 
 import java.io.IOException;
@@ -206,7 +204,9 @@ public class CommTcpServerModule extends CommModule implements Runnable,
 	}
 	
 	/**
-	 * done is set first so run() skips the remaining selected keys and leaves its loop.
+	 * done is set first so run() skips the remaining selected keys and leaves its loop. Closing
+	 * the selector wakes run() and releases the port, whose socket a registered channel keeps
+	 * until then.
 	 */
 	public synchronized void stopServer() throws IOException
 	{
@@ -218,6 +218,10 @@ public class CommTcpServerModule extends CommModule implements Runnable,
 		responseTimeRetryMessageTable.clear();
 		responseRetryCountTable.clear();
 		channel.close();
+		if (selector != null)
+		{
+			selector.close();
+		}
 		
 		timeStationStatusTable.clear();
 		
@@ -351,7 +355,7 @@ public class CommTcpServerModule extends CommModule implements Runnable,
 									sc, protocol, deviceInfo, driverMode,
 									tagDictionary, equipName, equipType,
 									communicationModule,socketTimeOut,
-									connectionInfo,loggerWriter);
+									connectionInfo,loggerWriter,this);
 							acepter.start();
 							acepterTable.put(sc, acepter);
 	
@@ -515,11 +519,8 @@ public class CommTcpServerModule extends CommModule implements Runnable,
 		DeviceAdapter adapter = null;
 		String stationName = null;
 
-		if (dataTag.getDeviceAdapter() instanceof ItemDeviceAdapter) {
-			adapter = (ItemDeviceAdapter) dataTag.getDeviceAdapter();
-			if (adapter == null) {
-				return 2;
-			}
+		if (null != dataTag.getDeviceAdapter()) {
+			adapter = dataTag.getDeviceAdapter();
 
 			String deviceName = adapter.getDeviceName();
 			// The station is the text after the first dot: "PLC1.ST01" gives "ST01". With no dot,
@@ -536,15 +537,32 @@ public class CommTcpServerModule extends CommModule implements Runnable,
 			{
 				
 				ServerPollingAcepter sa = this.acepterTable.get(s);
-				sa.addControlMessage(tagValue,td);
+				sa.addControlMessage(td,tagValue);
 			}
 			return 0;
 		} else {
-			MapDeviceAdapter mapDeviceAdapter = (MapDeviceAdapter) dataTag
-					.getDeviceAdapter();
 			return 2;
 		}
 
+	}
+
+	/**
+	 * Called by the acepter of a socket for each frame of a known station: the controls on the
+	 * station's tags go to this socket, and run() closes it after socketTimeOut without such a
+	 * frame.
+	 */
+	void setStationChannel(SocketChannel sc, String stationName, DeviceMap map)
+	{
+		synchronized (timeoutTable)
+		{
+			timeoutTable.put(sc, System.currentTimeMillis());
+			timeStationTable.put(sc, stationName);
+			channelStationTable.put(stationName, sc);
+			if (map != null)
+			{
+				timeStationStatusTable.put(sc, map);
+			}
+		}
 	}
 	
 	

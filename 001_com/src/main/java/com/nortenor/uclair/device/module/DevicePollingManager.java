@@ -7,13 +7,17 @@ import com.nortenor.uclair.device.info.DeviceInfo;
 import com.nortenor.uclair.device.info.DeviceStationInfo;
 import com.nortenor.uclair.device.info.IDeviceDriverConstants;
 import com.nortenor.uclair.device.info.connection.ConnectionInfo;
+import com.nortenor.uclair.device.info.connection.OpcConnectionInfo;
 import com.nortenor.uclair.device.info.connection.SerialConnectionInfo;
+import com.nortenor.uclair.device.info.connection.SnmpConnectionInfo;
 import com.nortenor.uclair.device.info.connection.TcpUdpConnectionInfo;
 import com.nortenor.uclair.device.map.Block;
 import com.nortenor.uclair.device.map.DeviceMap;
+import com.nortenor.uclair.device.map.ItemMap;
 import com.nortenor.uclair.device.map.MapFactory;
 import com.nortenor.uclair.device.map.PlcDataMap;
 import com.nortenor.uclair.device.protocol.ProtocolFactory;
+import com.nortenor.uclair.net.TagData;
 import com.nortenor.uclair.project.DeviceConfiguration;
 import com.nortenor.uclair.project.DriverDictionary;
 import com.nortenor.uclair.project.TagDictionary;
@@ -23,10 +27,12 @@ import com.nortenor.uclair.tag.DataTag;
 import com.nortenor.uclair.tag.DeviceAdapter;
 import com.nortenor.uclair.tag.DigitalTag;
 import com.nortenor.uclair.tag.GroupTag;
+import com.nortenor.uclair.tag.ItemDeviceAdapter;
 import com.nortenor.uclair.tag.StringTag;
 import com.nortenor.uclair.tag.Tag;
 
 import java.io.IOException;
+import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
@@ -36,7 +42,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Master-mode driver of a loaded project, started by the viewer (viewer.HMIViewer): every enabled
  * device gets its CommModule, its maps with the tag adapters as listeners, and a thread that reads
- * its blocks on the scan time and sends the tag controls queued by control().
+ * its blocks (an SNMP or OPC device: its items) on the scan time and sends the tag controls queued
+ * by control(). A TCP server device answers the devices that connect in.
  */
 public class DevicePollingManager implements RuntimeManager, IDeviceDriverConstants {
 	private DeviceConfiguration deviceConfiguration;
@@ -89,10 +96,15 @@ public class DevicePollingManager implements RuntimeManager, IDeviceDriverConsta
 
 	/**
 	 * The block policy picks the automatic list (made from the tags), the manual list or both, in
-	 * the order of DeviceInfo's mix lists.
+	 * the order of DeviceInfo's mix lists. The devices of a TCP server connect in and send their
+	 * data, so it has none; an SNMP or OPC device has one block of its item tags.
 	 */
 	private List<DeviceBlockInfo> makeBlockList(DeviceInfo deviceInfo, ConnectionInfo connectionInfo, Block block) {
 		List<DeviceBlockInfo> blockList = new LinkedList<DeviceBlockInfo>();
+		int portType = connectionInfo.getPortType();
+		if (TCP_SERVER == portType || SNMP == portType || OPC_CLIENT == portType) {
+			return (TCP_SERVER == portType) ? blockList : block.makeAutoItemBlockList(deviceInfo, connectionInfo);
+		}
 		int policy = deviceInfo.getBlockPolicy();
 		if (BLOCK_MANUAL_POLICY == policy || BLOCK_MIX_AUTO_POLICY == policy) {
 			blockList.addAll(block.makeManualBlockList(deviceInfo, connectionInfo));
@@ -197,10 +209,35 @@ public class DevicePollingManager implements RuntimeManager, IDeviceDriverConsta
 				}
 				protocols[mode] = ProtocolFactory.getInstance().getProtocol(
 						DriverDictionary.getInstance().getProtocolInfo(connections[mode].getProtocolID()));
-				protocols[mode].setDeviceInfo(deviceInfo);
-				protocols[mode].setTagDictionary(tagDictionary);
+				// none for SNMP and OPC, whose modules read and write the items
+				if (null != protocols[mode]) {
+					protocols[mode].setDeviceInfo(deviceInfo);
+					protocols[mode].setTagDictionary(tagDictionary);
+				}
 				loggers[mode] = createLoggerWriter(mode);
+				if (modules[mode] instanceof CommTcpServerModule) {
+					setUpServer((CommTcpServerModule) modules[mode], mode);
+				}
 			}
+		}
+
+		/**
+		 * A TCP server answers the devices that connect in through the protocol, into the maps of
+		 * their stations, whose tag adapters listen as group 0.
+		 */
+		private void setUpServer(CommTcpServerModule server, int mode) {
+			server.setDriverMode(mode);
+			server.setProtocol(protocols[mode]);
+			server.setDeviceInfo(deviceInfo);
+			server.setSystemGroupTag(tagDictionary.getSystemGroup());
+			server.setEquipName(deviceInfo.getDriverEquipName());
+			server.setEquipType(deviceInfo.getDriverEquipType());
+			Hashtable<String, Integer> groups = new Hashtable<String, Integer>();
+			for (DeviceStationInfo station : deviceInfo.getStationlist()) {
+				groups.put(station.getStationName(), 0);
+			}
+			server.setMapChangeIndexTable(groups);
+			server.setTagdictionary(tagDictionary);
 		}
 
 		/**
@@ -222,7 +259,7 @@ public class DevicePollingManager implements RuntimeManager, IDeviceDriverConsta
 		}
 
 		/**
-		 * A port by ConnectionInfo.portType; the kinds that are not polled in master mode get none.
+		 * A port by ConnectionInfo.portType; the kinds without a working module get none.
 		 */
 		private CommModule createCommModule(ConnectionInfo connectionInfo) {
 			switch (connectionInfo.getPortType()) {
@@ -232,6 +269,12 @@ public class DevicePollingManager implements RuntimeManager, IDeviceDriverConsta
 				return new CommTcpClientModule((TcpUdpConnectionInfo) connectionInfo.getDeviceConnectionInfo());
 			case UDP_CLIENT:
 				return new CommUdpClientModule((TcpUdpConnectionInfo) connectionInfo.getDeviceConnectionInfo());
+			case TCP_SERVER:
+				return new CommTcpServerModule((TcpUdpConnectionInfo) connectionInfo.getDeviceConnectionInfo());
+			case OPC_CLIENT:
+				return new CommOpenScadaOpcClientModule((OpcConnectionInfo) connectionInfo.getDeviceConnectionInfo());
+			case SNMP:
+				return new CommSnmp4jModule((SnmpConnectionInfo) connectionInfo.getDeviceConnectionInfo());
 			default:
 				return null;
 			}
@@ -259,6 +302,8 @@ public class DevicePollingManager implements RuntimeManager, IDeviceDriverConsta
 				}
 				boolean answered = false;
 				if (open()) {
+					// a listening server is answering: its acepters answer the devices
+					answered = modules[active] instanceof CommTcpServerModule;
 					for (DeviceBlockInfo block : blockList) {
 						if (done) {
 							return;
@@ -283,13 +328,19 @@ public class DevicePollingManager implements RuntimeManager, IDeviceDriverConsta
 		}
 
 		/**
-		 * Opens the active port, trying connectRetryCount more times retryDelayTime apart.
+		 * Opens the active port, trying connectRetryCount more times retryDelayTime apart. A TCP
+		 * server's selector then accepts the devices on a thread of its own.
 		 */
 		private boolean open() {
 			CommModule module = modules[active];
 			ConnectionInfo connectionInfo = connections[active];
 			for (int retry = 0; !module.isOpen() && retry <= connectionInfo.getConnectRetryCount() && !done; retry++) {
 				if (0 == module.open(deviceInfo.getDeviceID())) {
+					if (module instanceof CommTcpServerModule) {
+						Thread server = new Thread((CommTcpServerModule) module, getName() + "_Server");
+						server.setDaemon(true);
+						server.start();
+					}
 					break;
 				}
 				loggers[active].setCommErrorCount();
@@ -306,6 +357,9 @@ public class DevicePollingManager implements RuntimeManager, IDeviceDriverConsta
 		 * whether it answered.
 		 */
 		private boolean readBlock(DeviceBlockInfo block) {
+			if (null == protocols[active]) {
+				return readItems(block);
+			}
 			String stationName = block.getStationName();
 			DeviceStationInfo station = deviceInfo.getStation(stationName);
 			if (null == station || !station.isStationEnable()) {
@@ -340,6 +394,42 @@ public class DevicePollingManager implements RuntimeManager, IDeviceDriverConsta
 				logger.setStationStatus(stationName, 1);
 			}
 			return true;
+		}
+
+		/**
+		 * The item tags of an SNMP device are read into the device's ItemMap, which their adapters
+		 * listen to. An OPC device's items are added once its server is connected, and the module's
+		 * data callback fills the map.
+		 */
+		private boolean readItems(DeviceBlockInfo block) {
+			ItemMap map = (ItemMap) MapFactory.getInstance().getDeviceMap(deviceInfo.getDeviceID(), null);
+			String group = deviceInfo.getDeviceID();
+			try {
+				if (modules[active] instanceof CommOpenScadaOpcClientModule) {
+					CommOpenScadaOpcClientModule opc = (CommOpenScadaOpcClientModule) modules[active];
+					if (!opc.isSyncRead()) {
+						opc.addGroup(group);
+						for (DataTag tag : block.getTagList()) {
+							opc.addItem(group, ((ItemDeviceAdapter) tag.getDeviceAdapter()).getItemName());
+						}
+						opc.async20Access(deviceInfo.getScantime(), true, group, block.getTagList(), map);
+					}
+					return true;
+				}
+				for (DataTag tag : block.getTagList()) {
+					String oid = ((ItemDeviceAdapter) tag.getDeviceAdapter()).getItemName();
+					Object value = ((CommSnmp4jModule) modules[active]).readItem(oid);
+					if (null == value) {
+						loggers[active].setTimeoutCount();
+						return false;
+					}
+					map.setMap(tag.getKey(), oid, value);
+				}
+				return true;
+			} catch (Exception e) {
+				loggers[active].warnLogerWrite("--", e.toString());
+				return false;
+			}
 		}
 
 		/**
@@ -392,16 +482,33 @@ public class DevicePollingManager implements RuntimeManager, IDeviceDriverConsta
 				String deviceName = adapter.getDeviceName();
 				String stationName = deviceName.substring(deviceName.indexOf(".") + 1);
 				DeviceStationInfo station = deviceInfo.getStation(stationName);
-				if (null == station || !station.isStationEnable()) {
+				AbstractProtocol protocol = protocols[active];
+				// SNMP and OPC devices (no protocol) have no stations
+				if (null != protocol && (null == station || !station.isStationEnable())) {
 					continue;
 				}
-				AbstractProtocol protocol = protocols[active];
 				byte[] message = null;
 				try {
+					if (modules[active] instanceof CommTcpServerModule) {
+						// the acepter of the station's socket converts it, and sends it after the
+						// station's next frame
+						((CommTcpServerModule) modules[active]).setTagDataControl(new TagData(tag.getKey(), tag.getDataType(), value));
+						continue;
+					}
 					if (value instanceof Number) {
 						value = adapter.reverseConversion((Number) value);
 					} else if (value instanceof Boolean) {
 						value = adapter.reverseConversion((Boolean) value);
+					}
+					if (null == protocol) {
+						String item = ((ItemDeviceAdapter) adapter).getItemName();
+						loggers[active].warnLogerWrite("CONTROL", tag.getKey() + "[" + value + "]");
+						if (modules[active] instanceof CommOpenScadaOpcClientModule) {
+							((CommOpenScadaOpcClientModule) modules[active]).writeItem(deviceInfo.getDeviceID(), tag, item, value);
+						} else {
+							((CommSnmp4jModule) modules[active]).writeItem(tag, item, value);
+						}
+						continue;
 					}
 					switch (tag.getDataType()) {
 					case 0:

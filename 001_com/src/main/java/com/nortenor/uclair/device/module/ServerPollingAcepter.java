@@ -14,8 +14,7 @@ import com.nortenor.uclair.project.TagDictionary;
 import com.nortenor.uclair.tag.AnalogTag;
 import com.nortenor.uclair.tag.DataTag;
 import com.nortenor.uclair.tag.DigitalTag;
-import com.nortenor.uclair.tag.ItemDeviceAdapter;
-import com.nortenor.uclair.tag.MapDeviceAdapter;
+import com.nortenor.uclair.tag.DeviceAdapter;
 import com.nortenor.uclair.tag.StringTag;
 
 import java.io.IOException;
@@ -47,6 +46,7 @@ public class ServerPollingAcepter extends Thread{
 	private int socketTimeOut;
 	private boolean done = false;
 	private ConnectionInfo connectionInfo = null;	
+	private CommTcpServerModule module = null;
 	
 	public ServerPollingAcepter(SocketChannel socketChannel
 								, AbstractProtocol protocol
@@ -58,7 +58,8 @@ public class ServerPollingAcepter extends Thread{
 								, Hashtable<String, Integer> communicationIndexTable
 								, int socketTimeOut
 								, ConnectionInfo connectionInfo
-								, LoggerWriter loggerWriter) 
+								, LoggerWriter loggerWriter
+								, CommTcpServerModule module) 
 	{
 		// The thread is named after the device, for example "PLC1_ServerPollingAcepter".
 		super(deviceInfo.getDeviceID() + "_ServerPollingAcepter");
@@ -72,6 +73,7 @@ public class ServerPollingAcepter extends Thread{
 		this.socketTimeOut = socketTimeOut;
 		this.connectionInfo = connectionInfo;
 		this.loggerWriter = loggerWriter;
+		this.module = module;
 	}
 	 
 	private DeviceMap deviceMap;
@@ -92,8 +94,6 @@ public class ServerPollingAcepter extends Thread{
 			// the channel is non-blocking, so the read below returns at once, with zero bytes when
 			// nothing has arrived.
 			initsocketAccept();
-			
-			DeviceStationInfo stationInfo = null;	
 			
 			int scanTime = deviceInfo.getScantime();
 			// One read takes at most 512 bytes. A longer frame arrives over several loop passes,
@@ -145,6 +145,9 @@ public class ServerPollingAcepter extends Thread{
 						settingData = protocol.getSettingDataArea(receiveTempBuffer , receiveTempBuffer.length);
 						
 						if(stationInfo != null){
+							// the module sends the station's controls to this socket
+							module.setStationChannel(socketChannel, stationInfo.getStationName(),
+									MapFactory.getInstance().getDeviceMap(deviceInfo.getDeviceID(), stationInfo.getStationName()));
 							loggerWriter.warnLogerWrite("[TCP SERVER Rx_" + stationInfo.getStationName() + "]", " [" + socketChannel + "]");
 							loggerWriter.warnLogerWrite("[TCP SERVER Rx_" + stationInfo.getStationName() + "]", readBuffer );
 							
@@ -405,7 +408,7 @@ public class ServerPollingAcepter extends Thread{
 	}
 	
 	/**
-	 * Returns setTagControl's code: 0 when sent or nothing to send, 2 when there is no item
+	 * Returns setTagControl's code: 0 when sent or nothing to send, 2 when there is no device
 	 * adapter, 3 on error, 6 when the station is disabled.
 	 */
 	public int setTagDataControl(TagData tagData) throws Exception{
@@ -419,19 +422,16 @@ public class ServerPollingAcepter extends Thread{
 	}
 
 	private int setTagControl(DataTag tag, Object value) {
-		if(tag.getDeviceAdapter() instanceof ItemDeviceAdapter){
-			ItemDeviceAdapter itemDeviceAdapter = (ItemDeviceAdapter)tag.getDeviceAdapter();
-			if(itemDeviceAdapter == null){
-				return 2;
-			}
+		if(tag.getDeviceAdapter() != null){
+			DeviceAdapter deviceAdapter = tag.getDeviceAdapter();
 			// Engineering values are converted back to raw device values before the message is
 			// built.
 			if (value instanceof Number)
-				value = itemDeviceAdapter.reverseConversion((Number)value);
+				value = deviceAdapter.reverseConversion((Number)value);
 			else if(value instanceof Boolean)
-				value = itemDeviceAdapter.reverseConversion((Boolean)value);
+				value = deviceAdapter.reverseConversion((Boolean)value);
 			
-			String deviceAdapterName = itemDeviceAdapter.getDeviceName();
+			String deviceAdapterName = deviceAdapter.getDeviceName();
 			// The station name is the text after the first '.', so "DEV.ST1" gives "ST1". A name
 			// without '.' is used whole.
 			String stationName = deviceAdapterName.substring(deviceAdapterName.indexOf(".")+1, deviceAdapterName.length());
@@ -526,8 +526,7 @@ public class ServerPollingAcepter extends Thread{
 				return 3;	
 			}
 		}
-		// Tags that do not use an item adapter get result 2 and send nothing.
-		MapDeviceAdapter mapDeviceAdapter = (MapDeviceAdapter)tag.getDeviceAdapter();
+		// Tags without a device adapter get result 2 and send nothing.
 		return 2;
 	}
 

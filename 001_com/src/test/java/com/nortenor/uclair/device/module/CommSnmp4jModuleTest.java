@@ -2,7 +2,7 @@ package com.nortenor.uclair.device.module;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.fail;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import com.nortenor.uclair.device.info.DeviceInfo;
@@ -29,8 +29,11 @@ public class CommSnmp4jModuleTest {
 
 	private static final File SNMPD = new File("/usr/sbin/snmpd");
 
-	@Test
-	public void getsAnObjectFromTheLocalAgent(@TempDir Path dir) throws Exception {
+	/**
+	 * Starts snmpd on a free 127.0.0.1 port, with the community "unittest" and the objects of
+	 * sysLines; the settings reach it (snmp4j's address form host/port names the agent's port).
+	 */
+	static Process startAgent(Path dir, SnmpConnectionInfo info, String sysLines) throws Exception {
 		assumeTrue(SNMPD.canExecute(), "snmpd is not installed (Debian package snmpd)");
 		int port;
 		try (DatagramSocket probe = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"))) {
@@ -39,25 +42,31 @@ public class CommSnmp4jModuleTest {
 		Path conf = dir.resolve("snmpd.conf");
 		Path log = dir.resolve("snmpd.log");
 		Files.write(conf, ("agentAddress udp:127.0.0.1:" + port + "\n"
-				+ "rocommunity unittest 127.0.0.1\n"
-				+ "sysName unit-test-agent\n").getBytes(StandardCharsets.US_ASCII));
+				+ "rocommunity unittest 127.0.0.1\n" + sysLines).getBytes(StandardCharsets.US_ASCII));
 		ProcessBuilder builder = new ProcessBuilder(SNMPD.getPath(), "-f", "-C", "-c", conf.toString(),
 				"-Lf", log.toString(), "-p", dir.resolve("snmpd.pid").toString());
 		builder.environment().put("SNMP_PERSISTENT_DIR", dir.toString());
 		builder.redirectErrorStream(true).redirectOutput(dir.resolve("snmpd.out").toFile());
 		Process agent = builder.start();
-		try {
-			long end = System.currentTimeMillis() + 10000;
-			while (!(Files.exists(log) && new String(Files.readAllBytes(log), StandardCharsets.US_ASCII).contains("NET-SNMP version"))) {
-				assertTrue(agent.isAlive() && System.currentTimeMillis() < end, "snmpd did not start");
-				Thread.sleep(100);
+		long end = System.currentTimeMillis() + 10000;
+		while (!(Files.exists(log) && new String(Files.readAllBytes(log), StandardCharsets.US_ASCII).contains("NET-SNMP version"))) {
+			if (!agent.isAlive() || System.currentTimeMillis() > end) {
+				agent.destroy();
+				fail("snmpd did not start");
 			}
+			Thread.sleep(100);
+		}
+		info.setVersion(1);
+		info.setHost("127.0.0.1/" + port);
+		info.setCommunity("unittest");
+		return agent;
+	}
 
-			SnmpConnectionInfo info = new SnmpConnectionInfo();
-			info.setVersion(1);
-			// snmp4j's address form host/port names the agent's port
-			info.setHost("127.0.0.1/" + port);
-			info.setCommunity("unittest");
+	@Test
+	public void getsAnObjectFromTheLocalAgent(@TempDir Path dir) throws Exception {
+		SnmpConnectionInfo info = new SnmpConnectionInfo();
+		Process agent = startAgent(dir, info, "sysName unit-test-agent\n");
+		try {
 			CommSnmp4jModule module = new CommSnmp4jModule(info);
 			DeviceInfo device = new DeviceInfo();
 			device.setLogEnable(false);

@@ -41,7 +41,7 @@ public class CommTransportTest {
 
 	private static final InetAddress LOOPBACK = InetAddress.getLoopbackAddress();
 
-	private static TcpUdpConnectionInfo settings(int port) {
+	static TcpUdpConnectionInfo settings(int port) {
 		TcpUdpConnectionInfo info = new TcpUdpConnectionInfo();
 		info.setTcpAddress("127.0.0.1");
 		info.setTcpPort(port);
@@ -49,13 +49,13 @@ public class CommTransportTest {
 		return info;
 	}
 
-	private static int freeTcpPort() throws Exception {
+	static int freeTcpPort() throws Exception {
 		try (ServerSocket s = new ServerSocket(0, 1, LOOPBACK)) {
 			return s.getLocalPort();
 		}
 	}
 
-	private static byte[] bytes(int... values) {
+	static byte[] bytes(int... values) {
 		byte[] b = new byte[values.length];
 		for (int i = 0; i < values.length; i++) {
 			b[i] = (byte) values[i];

@@ -1,6 +1,8 @@
 package com.nortenor.uclair.device.module;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.nortenor.uclair.device.info.DeviceGroupList;
@@ -8,16 +10,28 @@ import com.nortenor.uclair.device.info.DeviceInfo;
 import com.nortenor.uclair.device.info.DeviceStationInfo;
 import com.nortenor.uclair.device.info.IDeviceDriverConstants;
 import com.nortenor.uclair.device.info.connection.ConnectionInfo;
+import com.nortenor.uclair.device.info.connection.DeviceConnectionInfo;
+import com.nortenor.uclair.device.info.connection.OpcConnectionInfo;
+import com.nortenor.uclair.device.info.connection.SnmpConnectionInfo;
 import com.nortenor.uclair.device.info.connection.TcpUdpConnectionInfo;
+import com.nortenor.uclair.device.protocol.ProtocolFrameTest;
 import com.nortenor.uclair.project.Project;
 import com.nortenor.uclair.project.linker.DeviceConfigurationLinker;
 import com.nortenor.uclair.tag.AnalogTag;
 import com.nortenor.uclair.tag.DataTag;
 import com.nortenor.uclair.tag.GroupTag;
+import com.nortenor.uclair.tag.ItemDeviceAdapter;
 import com.nortenor.uclair.tag.MapDeviceAdapter;
+import com.nortenor.uclair.tag.StringTag;
 
+import java.io.DataInputStream;
+import java.net.ConnectException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import modbusslave.ModbusSlave;
@@ -26,10 +40,12 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * A Modbus TCP device polled in master mode: the stand-in device is Debian's pymodbus server
- * (python3-pymodbus) on 127.0.0.1, started from the stubs' modbus_slave.py.
+ * (python3-pymodbus) on 127.0.0.1, started from the stubs' modbus_slave.py. Then the TCP server,
+ * SNMP (Debian's snmpd) and OPC devices.
  */
 @Timeout(60)
 public class DevicePollingManagerTest {
@@ -50,11 +66,22 @@ public class DevicePollingManagerTest {
 	 * register 10, polled every 50 ms.
 	 */
 	private void startPolling(ConnectionInfo master, ConnectionInfo slave) throws Exception {
+		MapDeviceAdapter adapter = new MapDeviceAdapter();
+		adapter.setDeviceName("PLC1.ST1");
+		adapter.setArea("4xxxx(R/W)");
+		adapter.setAddress(10);
+		adapter.setDeviceDataType(4);
+		tag = new AnalogTag("LEVEL", "LEVEL", 1);
+		tag.setDeviceAdapter(adapter);
+		startPolling("Modbus", master, slave, tag);
+	}
+
+	private void startPolling(String equip, ConnectionInfo master, ConnectionInfo slave, DataTag... tags) throws Exception {
 		project = new Project();
 		DeviceInfo device = new DeviceInfo();
 		device.setDeviceID("PLC1");
-		device.setDriverEquipName("Modbus");
-		device.setDriverEquipType("Modbus");
+		device.setDriverEquipName(equip);
+		device.setDriverEquipType(equip);
 		device.setDeviceEnable(true);
 		device.setRedundancyEnable(null != slave);
 		device.setLogEnable(false);
@@ -72,15 +99,9 @@ public class DevicePollingManagerTest {
 		project.getDeviceConfiguration().addDeviceGroupList(node);
 		// the device's system tags, as the designer makes them
 		new DeviceConfigurationLinker(project);
-
-		MapDeviceAdapter adapter = new MapDeviceAdapter();
-		adapter.setDeviceName("PLC1.ST1");
-		adapter.setArea("4xxxx(R/W)");
-		adapter.setAddress(10);
-		adapter.setDeviceDataType(4);
-		tag = new AnalogTag("LEVEL", "LEVEL", 1);
-		tag.setDeviceAdapter(adapter);
-		project.getTagDictionary().addCacheTable(tag);
+		for (DataTag each : tags) {
+			project.getTagDictionary().addCacheTable(each);
+		}
 
 		manager = new DevicePollingManager(project.getDeviceConfiguration(), project.getTagDictionary());
 		manager.prepare();
@@ -92,9 +113,13 @@ public class DevicePollingManagerTest {
 		address.setTcpAddress("127.0.0.1");
 		address.setTcpPort(port);
 		address.setTcpSocketTimeout(1000);
+		return connection(IDeviceDriverConstants.TCP_CLIENT, "Modbus(Tcp)", address);
+	}
+
+	private static ConnectionInfo connection(int portType, String protocol, DeviceConnectionInfo address) {
 		ConnectionInfo connection = new ConnectionInfo();
-		connection.setPortType(IDeviceDriverConstants.TCP_CLIENT);
-		connection.setProtocolID("Modbus(Tcp)");
+		connection.setPortType(portType);
+		connection.setProtocolID(protocol);
 		connection.setDriverEnable(true);
 		connection.setResponseDelayTime(300);
 		connection.setRetryDelayTime(100);
@@ -166,6 +191,88 @@ public class DevicePollingManagerTest {
 		GroupTag deviceTags = (GroupTag) ((GroupTag) project.getTagDictionary().getSystemGroup().get("NODE1")).get("PLC1");
 		assertEquals(Boolean.TRUE, value(deviceTags, "MasterError"));
 		assertEquals(Boolean.FALSE, value(deviceTags, "Error"));
+	}
+
+	@Test
+	public void aDeviceConnectingToATcpServerDeviceIsAnsweredSetsItsTagAndGetsItsControl() throws Exception {
+		manager.dispose();
+		int port = CommTransportTest.freeTcpPort();
+		startPolling(connection(IDeviceDriverConstants.TCP_SERVER, "Modbus(Serial)", CommTransportTest.settings(port)), null);
+		Socket field = null;
+		while (null == field) {
+			try {
+				field = new Socket(InetAddress.getLoopbackAddress(), port);
+			} catch (ConnectException e) {
+				Thread.sleep(50);
+			}
+		}
+		try (Socket device = field) {
+			device.setSoTimeout(10000);
+			DataInputStream in = new DataInputStream(device.getInputStream());
+			// station 1 writes its register 10 (function 16) in an RTU frame, and is answered
+			byte[] write = ProtocolFrameTest.withCrc(CommTransportTest.bytes(1, 0x10, 0, 10, 0, 1, 2, 0x12, 0x34));
+			device.getOutputStream().write(write);
+			byte[] frame = new byte[8];
+			in.readFully(frame);
+			assertArrayEquals(ProtocolFrameTest.withCrc(CommTransportTest.bytes(1, 0x10, 0, 10, 0, 1)), frame);
+			waitFor(() -> 0x1234 == ((Number) tag.getValueObject()).intValue());
+
+			// the control goes to the station's socket after its next frame (function 6)
+			assertTrue(manager.control(tag.getKey(), 0x10E1));
+			device.getOutputStream().write(write);
+			byte[] control = ProtocolFrameTest.withCrc(CommTransportTest.bytes(1, 0x06, 0, 10, 0x10, 0xE1));
+			do {
+				in.readFully(frame);
+			} while (!Arrays.equals(control, frame));
+		}
+	}
+
+	@Test
+	public void anSnmpDeviceFillsItsItemTagsWithTheWholeTexts(@TempDir Path dir) throws Exception {
+		SnmpConnectionInfo agent = new SnmpConnectionInfo();
+		Process snmpd = CommSnmp4jModuleTest.startAgent(dir, agent,
+				"sysContact ops=night-shift@plant.example\nsysDescr Tank controller [rev B] v2.3\n");
+		try {
+			manager.dispose();
+			StringTag contact = new StringTag("CONTACT", "CONTACT");
+			contact.setDeviceAdapter(item("1.3.6.1.2.1.1.4.0"));
+			StringTag description = new StringTag("DESCR", "DESCR");
+			description.setDeviceAdapter(item("1.3.6.1.2.1.1.1.0"));
+			startPolling("SNMP", connection(IDeviceDriverConstants.SNMP, "SNMP", agent), null, contact, description);
+			waitFor(() -> "ops=night-shift@plant.example".equals(contact.getValueObject())
+					&& "Tank controller [rev B] v2.3".equals(description.getValueObject()));
+		} finally {
+			snmpd.destroy();
+			snmpd.waitFor(5, TimeUnit.SECONDS);
+		}
+	}
+
+	private static ItemDeviceAdapter item(String name) {
+		ItemDeviceAdapter adapter = new ItemDeviceAdapter();
+		adapter.setDeviceName("PLC1");
+		adapter.setItemName(name);
+		return adapter;
+	}
+
+	/**
+	 * No OPC server runs on this host: the module is not open, and the device is marked.
+	 */
+	@Test
+	public void anOpcDeviceWhoseServerCannotBeReachedIsMarked() throws Exception {
+		OpcConnectionInfo server = new OpcConnectionInfo();
+		server.setOpcServerHostName("127.0.0.1");
+		server.setClsID("F8582CF2-88FB-11D0-B850-00C0F0104305");
+		CommOpenScadaOpcClientModule module = new CommOpenScadaOpcClientModule(server);
+		assertEquals(0, module.open("OPC1"));
+		assertFalse(module.isOpen());
+		module.close();
+
+		manager.dispose();
+		AnalogTag value = new AnalogTag("VALUE", "VALUE", 1);
+		value.setDeviceAdapter(item("Random.Int4"));
+		startPolling("OPC", connection(IDeviceDriverConstants.OPC_CLIENT, "OPC", server), null, value);
+		GroupTag deviceTags = (GroupTag) ((GroupTag) project.getTagDictionary().getSystemGroup().get("NODE1")).get("PLC1");
+		waitFor(() -> Boolean.TRUE.equals(value(deviceTags, "Error")));
 	}
 
 	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
