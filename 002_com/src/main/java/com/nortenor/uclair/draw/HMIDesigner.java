@@ -74,6 +74,7 @@ import com.nortenor.uclair.project.Project;
 import com.nortenor.uclair.project.TagDictionary;
 import com.nortenor.uclair.project.deploy.RemoteDeployDialog;
 import com.nortenor.uclair.script.EngineManager;
+import com.nortenor.uclair.script.FunctionManager;
 import com.nortenor.uclair.tag.Tag;
 import com.nortenor.uclair.tag.io.TagImporter;
 import com.nortenor.uclair.util.TagListWindowDialog;
@@ -90,8 +91,11 @@ import java.beans.BeanInfo;
 import java.beans.Beans;
 import java.beans.Customizer;
 import java.beans.Introspector;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -198,7 +202,7 @@ public class HMIDesigner extends JFrame {
 	public HMIDesigner(File projectFolder) throws ProjectNotLoadedException {
 		super(projectFolder.getName());
 		Beans.setDesignTime(true);
-		EngineManager.createInstance(false);
+		EngineManager.createInstance(false).setBindings(FunctionManager.getInstance().getBindingFunctions());
 		project = new Project(projectFolder.getAbsoluteFile().toURI());
 		project.enableLinker();
 		SystemResourceManager resources = SystemResourceManager.createInstance(false);
@@ -573,11 +577,33 @@ public class HMIDesigner extends JFrame {
 		}
 	}
 
+	/** Collects the error events of an import or export; show() shows them to the user. */
+	private class ErrorEvents extends ArrayList<String> implements PropertyChangeListener {
+		private static final long serialVersionUID = 1L;
+
+		public void propertyChange(PropertyChangeEvent e) {
+			if (e.getPropertyName().endsWith("error")) {
+				add(e.getPropertyName() + (null == e.getOldValue() ? "" : " " + e.getOldValue()) + ": " + e.getNewValue());
+			}
+		}
+
+		void show() {
+			if (!isEmpty()) {
+				JOptionPane.showMessageDialog(HMIDesigner.this, new JScrollPane(new JTextArea(String.join("\n", this), 10, 60)),
+						getTitle(), JOptionPane.ERROR_MESSAGE);
+			}
+		}
+	}
+
 	private void importScreens() {
 		File csv = chooseFile(JFileChooser.FILES_AND_DIRECTORIES, false);
 		if (null != csv) {
-			new HMIDrawingImporter().importFromCSV(csv, windowRoot, viewList);
+			HMIDrawingImporter importer = new HMIDrawingImporter();
+			ErrorEvents errors = new ErrorEvents();
+			importer.addPropertyChangeListener(errors);
+			importer.importFromCSV(csv, windowRoot, viewList);
 			listScreens();
+			errors.show();
 		}
 	}
 
@@ -589,23 +615,29 @@ public class HMIDesigner extends JFrame {
 		File file = chooseFile(JFileChooser.FILES_ONLY, true);
 		if (null != file) {
 			TagImporter importer = new TagImporter();
+			ErrorEvents errors = new ErrorEvents();
+			importer.addPropertyChangeListener(errors);
 			if (isXml(file)) {
 				importer.exportToXML(file, project.getTagDictionary());
 			} else {
 				importer.exportToCSV(file, project.getTagDictionary());
 			}
+			errors.show();
 		}
 	}
 
-	/** Adds the read tags to the root group of the project's dictionary and saves it. */
+	/** Adds the read tags to their groups in the project's dictionary and saves it. */
 	private void importTags() {
 		File file = chooseFile(JFileChooser.FILES_ONLY, false);
 		if (null != file) {
 			TagImporter importer = new TagImporter();
+			ErrorEvents errors = new ErrorEvents();
+			importer.addPropertyChangeListener(errors);
 			List<Tag> tags = isXml(file) ? importer.importFromXML(file) : importer.importFromCSV(file);
+			errors.show();
 			TagDictionary dictionary = project.getTagDictionary();
 			for (Tag tag : tags) {
-				if (dictionary.getRootGroup().add(tag)) {
+				if (dictionary.getParent(tag).add(tag)) {
 					dictionary.addCacheTable(tag);
 				}
 			}

@@ -5,10 +5,14 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.nortenor.uclair.draw.action.HMIDrawCopyAction;
 import com.nortenor.uclair.draw.action.HMIDrawCutAction;
 import com.nortenor.uclair.draw.action.HMIDrawPasteAction;
+import com.nortenor.uclair.draw.action.HMIGroupAction;
+import com.nortenor.uclair.draw.figure.HMIGroupFigure;
+import com.nortenor.uclair.draw.figure.HMIImageFigure;
 import com.nortenor.uclair.draw.figure.HMIRectFigure;
 
 import java.awt.Color;
 import java.awt.geom.Point2D;
+import java.awt.image.BufferedImage;
 
 import javax.swing.SwingUtilities;
 
@@ -51,6 +55,21 @@ public class HMIDesignDrawingViewTest {
 			assertEquals(0, view.getSelectionCount());
 			designView.getUndoManager().getUndoAction().actionPerformed(null);
 			assertEquals(2, drawing.getChildren().size());
+
+			// A group that holds an image keeps the image's size through the clipboard.
+			HMIImageFigure image = new HMIImageFigure(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB));
+			drawing.add(image);
+			view.clearSelection();
+			view.addToSelection(image);
+			view.addToSelection(rect);
+			new HMIGroupAction(editor, true).actionPerformed(null);
+			new HMIDrawCopyAction(editor).actionPerformed(null);
+			new HMIDrawPasteAction(editor).actionPerformed(null);
+			HMIGroupFigure pastedGroup = (HMIGroupFigure) drawing.getChildren().get(drawing.getChildren().size() - 1);
+			assertEquals(2, pastedGroup.getChildren().size());
+			for (Figure child : pastedGroup.getChildren()) {
+				assertEquals((child instanceof HMIImageFigure ? image : rect).getBounds(), child.getBounds());
+			}
 		});
 	}
 }

@@ -5,18 +5,26 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.nortenor.uclair.common.SystemResourceManager;
 import com.nortenor.uclair.condition.ICondition;
 import com.nortenor.uclair.condition.TagValueCondition;
+import com.nortenor.uclair.draw.bean.BeanRuntime;
 import com.nortenor.uclair.draw.effect.BlinkEffect;
 import com.nortenor.uclair.draw.effect.EffectList;
 import com.nortenor.uclair.draw.figure.BeanContainerFigure;
 import com.nortenor.uclair.draw.tool.GraphicToolButton;
 import com.nortenor.uclair.exception.ProjectNotLoadedException;
 import com.nortenor.uclair.project.Project;
+import com.nortenor.uclair.project.TagDictionary;
+import com.nortenor.uclair.script.EngineManager;
 import com.nortenor.uclair.tag.AnalogTag;
+import com.nortenor.uclair.tag.GroupTag;
 import com.nortenor.uclair.tag.ITagConstants;
+import com.nortenor.uclair.tag.Tag;
+import com.nortenor.uclair.tag.io.TagImporter;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dialog;
 import java.awt.Frame;
+import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.beans.Beans;
@@ -24,10 +32,15 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
 import java.util.List;
 import java.util.stream.Stream;
 
 import javax.swing.JComponent;
+import javax.swing.JFileChooser;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
 import org.jhotdraw.draw.AttributeKeys;
@@ -72,16 +85,22 @@ public class HMIDesignerTest {
 		c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, t, 0, x1, y1, 1, false, MouseEvent.BUTTON1));
 	}
 
-	@Test
-	public void newScreenDrawnWithToolsAndABeanIsSavedAndReopenedEqual(@TempDir Path dir) throws Exception {
+	/** The folder of a new project "plant" in dir, saved with the tag in its root group. */
+	private static File savedProject(Path dir, Tag tag) {
 		File folder = dir.resolve("plant").toFile();
 		folder.mkdir();
 		Project project = new Project();
 		project.getProjectConfiguration().setName("plant");
-		AnalogTag level = new AnalogTag(null, "level", ITagConstants.TAG_DATATYPE_REAL);
-		project.getTagDictionary().getRootGroup().add(level);
-		project.getTagDictionary().addCacheTable(level);
+		project.getTagDictionary().getRootGroup().add(tag);
+		project.getTagDictionary().addCacheTable(tag);
 		project.save(folder.toURI());
+		return folder;
+	}
+
+	@Test
+	public void newScreenDrawnWithToolsAndABeanIsSavedAndReopenedEqual(@TempDir Path dir) throws Exception {
+		AnalogTag level = new AnalogTag(null, "level", ITagConstants.TAG_DATATYPE_REAL);
+		File folder = savedProject(dir, level);
 
 		String userDir = System.getProperty("user.dir");
 		System.setProperty("user.dir", dir.toString());
@@ -137,6 +156,79 @@ public class HMIDesignerTest {
 			});
 		} finally {
 			System.setProperty("user.dir", userDir);
+		}
+	}
+
+	/** The first showing dialog's component of the type, once one shows. */
+	private static <T extends Component> T awaitDialog(Class<T> type) throws Exception {
+		Object[] found = new Object[1];
+		assertTrue(BeanRuntime.await(() -> {
+			for (Window window : Window.getWindows()) {
+				if (window instanceof Dialog && window.isShowing() && null != (found[0] = BeanRuntime.find(window, type))) {
+					return true;
+				}
+			}
+			return false;
+		}));
+		return type.cast(found[0]);
+	}
+
+	/** Picks File > item, chooses the file, and returns the error text the designer then shows. */
+	private static String shownError(HMIDesigner designer, String item, File file) throws Exception {
+		SwingUtilities.invokeLater(() -> {
+			for (Component c : designer.getJMenuBar().getMenu(0).getMenuComponents()) {
+				if (c instanceof JMenuItem && item.equals(((JMenuItem) c).getText())) {
+					((JMenuItem) c).doClick();
+				}
+			}
+		});
+		JFileChooser chooser = awaitDialog(JFileChooser.class);
+		SwingUtilities.invokeAndWait(() -> {
+			chooser.setSelectedFile(file);
+			chooser.approveSelection();
+		});
+		JOptionPane pane = awaitDialog(JOptionPane.class);
+		String[] text = new String[1];
+		SwingUtilities.invokeAndWait(() -> {
+			text[0] = BeanRuntime.find(pane, JTextArea.class).getText();
+			SwingUtilities.getWindowAncestor(pane).dispose();
+		});
+		return text[0];
+	}
+
+	@Test
+	public void csvErrorsAreShownImportedTagsKeepTheirGroupsAndScriptsUsingTagValidate(@TempDir Path dir) throws Throwable {
+		File folder = savedProject(dir, new AnalogTag(null, "level", ITagConstants.TAG_DATATYPE_REAL));
+		TagDictionary other = new TagDictionary();
+		GroupTag group = new GroupTag();
+		group.setName("imp");
+		other.getRootGroup().add(group);
+		group.add(new AnalogTag(null, "t1", ITagConstants.TAG_DATATYPE_REAL));
+		File tags = dir.resolve("tags.csv").toFile();
+		assertTrue(new TagImporter().exportToCSV(tags, other));
+		Files.write(tags.toPath(), List.of("2,imp,broken"), StandardOpenOption.APPEND);
+		File screen = dir.resolve("junk.csv").toFile();
+		Files.write(screen.toPath(), List.of("hello,world"));
+
+		String userDir = System.getProperty("user.dir");
+		System.setProperty("user.dir", dir.toString());
+		HMIDesigner[] designer = new HMIDesigner[1];
+		try {
+			SwingUtilities.invokeAndWait(() -> {
+				try {
+					designer[0] = new HMIDesigner(folder);
+				} catch (ProjectNotLoadedException e) {
+					throw new RuntimeException(e);
+				}
+				designer[0].setVisible(true);
+			});
+			assertTrue(EngineManager.getInstance().validate("Tag.setValue('level', Tag.getValue('level'))"));
+			assertTrue(shownError(designer[0], "Import screens from CSV", screen).startsWith("window import error junk.csv"));
+			assertTrue(shownError(designer[0], "Import tags", tags).startsWith("CSV import error"));
+			assertEquals("imp", new Project(folder.toURI()).getTagDictionary().get("imp.t1").getGroup());
+		} finally {
+			System.setProperty("user.dir", userDir);
+			SwingUtilities.invokeAndWait(() -> designer[0].dispose());
 		}
 	}
 

@@ -564,6 +564,8 @@ public class HMIImageFigure extends AbstractAttributedDecoratedFigure
     }
 
     public void read(DOMInput in) throws IOException {
+        rectangle = new Rectangle2D.Double(in.getAttribute("x", 0d), in.getAttribute("y", 0d),
+                in.getAttribute("w", 0d), in.getAttribute("h", 0d));
         super.read(in);//属性
         String imageFile = (String)AttributeKeys.IMAGE_FILE.get(this);
         // A non-blank file name wins. Otherwise a LibraryId element is read, and failing that,
@@ -593,6 +595,10 @@ public class HMIImageFigure extends AbstractAttributedDecoratedFigure
 
     }
     public void write(DOMOutput out) throws IOException {
+        out.addAttribute("x", rectangle.x);
+        out.addAttribute("y", rectangle.y);
+        out.addAttribute("w", rectangle.width);
+        out.addAttribute("h", rectangle.height);
         super.write(out);//属性
         // A library id is written on its own. Embedded PNG data is written only when there is
         // neither an id nor a file name, since file images reload from the file attribute.

@@ -7,9 +7,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.jidesoft.combobox.ColorComboBox;
 import com.jidesoft.swing.JideSwingUtilities;
 import com.nortenor.uclair.draw.HMIDrawingWindowProperty;
+import com.nortenor.uclair.draw.bean.BeanRuntime;
 
 import java.awt.Color;
 
+import javax.swing.AbstractButton;
+import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -60,5 +63,19 @@ public class WindowPanelTest {
 		assertFalse(panel.isChanged());
 		panel.getObject(window);
 		assertEquals(new Color(255, 0, 0), window.getBackgroundColor());
+	}
+
+	/** The script tab's labels come from the bundle; a missing key shows as !key!. */
+	@Test
+	public void scriptPanelShowsItsLabels() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			WindowScriptPanel script = new WindowScriptPanel();
+			for (AbstractButton button : BeanRuntime.findAll(script, AbstractButton.class)) {
+				assertFalse(String.valueOf(button.getText()).startsWith("!"), button.getText());
+			}
+			for (JLabel label : BeanRuntime.findAll(script, JLabel.class)) {
+				assertFalse(String.valueOf(label.getText()).startsWith("!"), label.getText());
+			}
+		});
 	}
 }

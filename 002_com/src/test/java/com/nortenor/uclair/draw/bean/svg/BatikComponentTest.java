@@ -3,12 +3,15 @@ package com.nortenor.uclair.draw.bean.svg;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.nortenor.uclair.draw.bean.BeanRuntime;
+import com.nortenor.uclair.draw.effect.ui.SVGEffectPanel;
 import com.nortenor.uclair.library.Category;
 import com.nortenor.uclair.library.GraphicLibrary;
 import com.nortenor.uclair.library.ILibraryConstants;
 import com.nortenor.uclair.library.LibraryResource;
 import com.nortenor.uclair.library.Symbol;
 
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.beans.Beans;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -70,6 +73,22 @@ public class BatikComponentTest {
 				releaseLibrary();
 			}
 		}
+	}
+
+	/** The SVG tab of the effect dialog paints (its note is a jide-oss StyledLabel). */
+	@Test
+	public void svgEffectTabPaints() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			JFrame frame = new JFrame();
+			SVGEffectPanel panel = new SVGEffectPanel();
+			frame.add(panel);
+			frame.pack();
+			BufferedImage image = new BufferedImage(panel.getWidth(), panel.getHeight(), BufferedImage.TYPE_INT_RGB);
+			Graphics2D g = image.createGraphics();
+			panel.printAll(g);
+			g.dispose();
+			frame.dispose();
+		});
 	}
 
 	private void pumpSwitches(GraphicLibrary library) throws Exception {
