@@ -6,6 +6,9 @@ import com.nortenor.uclair.draw.bean.alarm.CanvasAlarm;
 import com.nortenor.uclair.draw.bean.bar.Bar;
 import com.nortenor.uclair.draw.bean.guage.dial.Guage;
 import com.nortenor.uclair.draw.bean.guage.meter.Meter;
+import com.nortenor.uclair.draw.bean.historytrend.HistoryTrend;
+import com.nortenor.uclair.draw.bean.historytrend.HistoryTrendInfo;
+import com.nortenor.uclair.draw.bean.historytrend.HistoryTrendTagTableInfo;
 import com.nortenor.uclair.draw.bean.multibar.IMultiBarContants;
 import com.nortenor.uclair.draw.bean.multibar.MultiBar;
 import com.nortenor.uclair.draw.bean.multibar.MultiBarDataTagInfo;
@@ -32,6 +35,8 @@ import com.nortenor.uclair.script.functions.mockup.SystemFunctionMockup;
 import com.nortenor.uclair.tag.AnalogTag;
 
 import java.awt.Container;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Proxy;
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -103,6 +108,8 @@ public class LiveBeansTest {
 		assertEquals(20.0, dial.getDataset().getValue().doubleValue(), 1e-9);
 		assertEquals(20.0, thermometer.getDataset().getValue().doubleValue(), 1e-9);
 		assertEquals(20.0, meterPlot.getDataset().getValue().doubleValue(), 1e-9);
+		// The meter's back colour is its dial's, under the needle.
+		assertEquals(meter.getInfo().getCommonInfo().getBackColor(), meterPlot.getDialBackgroundPaint());
 
 		level.setRealValue(55, 0);
 		assertEquals(55.0, dial.getDataset().getValue().doubleValue(), 1e-9);
@@ -135,6 +142,18 @@ public class LiveBeansTest {
 		assertEquals(20.0, plot.getDataset().getValue(level.getKey(), "").doubleValue(), 1e-9);
 		level.setRealValue(70, 0);
 		assertEquals(70.0, plot.getDataset().getValue(level.getKey(), "").doubleValue(), 1e-9);
+
+		// Once its window is closed the bar no longer hears the tag.
+		multiBar.dispose();
+		PrintStream console = System.err;
+		ByteArrayOutputStream logged = new ByteArrayOutputStream();
+		System.setErr(new PrintStream(logged, true));
+		try {
+			level.setRealValue(75, 0);
+		} finally {
+			System.setErr(console);
+		}
+		assertEquals("", logged.toString());
 	}
 
 	@Test
@@ -152,8 +171,13 @@ public class LiveBeansTest {
 		sum.setStartIndex(1);
 		sum.setEndIndex(2);
 		info.getCellTable().put("0.2", sum);
+		// A fourth column, without header.
+		info.getColWidthList().add(IDynamicTableConstants.DEFAULT_WIDTH);
 		table.setDynamicInfo(info);
 		start(table);
+		assertEquals(4, table.getColumnCount());
+		// The current value shows from the start.
+		assertEquals(20.0, Double.parseDouble(String.valueOf(table.getCellValue(0, 1))), 1e-9);
 
 		level.setRealValue(42, 0);
 		assertEquals(42.0, Double.parseDouble(String.valueOf(table.getCellValue(0, 1))), 1e-9);
@@ -186,33 +210,53 @@ public class LiveBeansTest {
 			assertTrue(BeanRuntime.awaitPoint(series, 20));
 			level.setRealValue(33, 0);
 			assertTrue(BeanRuntime.awaitPoint(series, 33));
+			// and the newest point is on the time axis
+			assertTrue(plot.getDomainAxis().getRange().contains(series.getTimePeriod(series.getItemCount() - 1).getFirstMillisecond()));
 		} finally {
 			trend.dispose();
 			frame.dispose();
 		}
 	}
 
+	/** The trend's first series, once its timer has plotted 20 and then 33 of the grouped tag. */
+	private void awaitTrendOfGroupedTag(HMIBean trend) throws Exception {
+		start(trend);
+		try {
+			XYPlot plot = find((Container) trend, ChartPanel.class).getChart().getXYPlot();
+			TimeSeries series = ((TimeSeriesCollection) plot.getDataset(0)).getSeries(0);
+			assertTrue(BeanRuntime.awaitPoint(series, 20));
+			level.setRealValue(33, 0);
+			assertTrue(BeanRuntime.awaitPoint(series, 33));
+			// and the newest point is on the time axis
+			assertTrue(plot.getDomainAxis().getRange().contains(series.getTimePeriod(series.getItemCount() - 1).getFirstMillisecond()));
+		} finally {
+			trend.dispose();
+			level.setRealValue(20, 0);
+		}
+	}
+
 	@Test
-	public void realTrendPlotsTheTagEachTick() throws Exception {
+	public void realAndHistoryTrendsPlotAGroupedTagEachTick() throws Exception {
 		RealTrend trend = new RealTrend();
 		RealTrendInfo info = trend.getRealInfo();
 		RealTrendTagTableInfo tagInfo = new RealTrendTagTableInfo();
-		tagInfo.setTagName(flow.getKey());
-		tagInfo.setDisplayName("Flow");
+		tagInfo.setTagName(level.getKey());
+		tagInfo.setDisplayName("Level");
 		info.getYAisInfo().getRealTrendTagInfo(info.getYAisInfo().getAxisList().get(0)).getTagList().add(tagInfo);
 		info.getXAisInfo().setUpdateTimeType(31);
 		info.getXAisInfo().setUpdateTime(0.2);
 		trend.setRealInfo(info);
-		start(trend);
-		try {
-			XYPlot plot = find(trend, ChartPanel.class).getChart().getXYPlot();
-			TimeSeries series = ((TimeSeriesCollection) plot.getDataset(0)).getSeries(0);
-			assertTrue(BeanRuntime.awaitPoint(series, 7));
-			flow.setRealValue(9, 0);
-			assertTrue(BeanRuntime.awaitPoint(series, 9));
-		} finally {
-			trend.dispose();
-		}
+		awaitTrendOfGroupedTag(trend);
+
+		HistoryTrend history = new HistoryTrend();
+		HistoryTrendInfo historyInfo = history.getRealInfo();
+		HistoryTrendTagTableInfo historyTag = new HistoryTrendTagTableInfo();
+		historyTag.setTagName(level.getKey());
+		historyInfo.getYAisInfo().getRealTrendTagInfo(historyInfo.getYAisInfo().getAxisList().get(0)).getTagList().add(historyTag);
+		historyInfo.getXAisInfo().setUpdateTimeType(31);
+		historyInfo.getXAisInfo().setUpdateTime(0.2);
+		history.setRealInfo(historyInfo);
+		awaitTrendOfGroupedTag(history);
 	}
 
 	private static AlarmData alarm(String tagId, String group) {

@@ -601,6 +601,8 @@ public class CCTV extends JPanel implements Runnable, HMIDOMStorableBean {
 			{
 				add(barPanel,"South");
 			}
+			revalidate();
+			repaint();
 		}
 
 	}

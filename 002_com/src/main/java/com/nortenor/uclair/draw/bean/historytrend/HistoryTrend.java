@@ -195,7 +195,7 @@ public class HistoryTrend extends JPanel implements HMIDOMStorableBean, IHistori
 
 		//X軸の設定
 		ValueAxis v =xyPlot.getDomainAxis();
-		v.setAutoRange(false);
+		v.setAutoRange(true);
 		// 60000 ms is a one-minute window.
 		v.setFixedAutoRange(60000.0);
 		
@@ -391,15 +391,16 @@ public class HistoryTrend extends JPanel implements HMIDOMStorableBean, IHistori
 				for(int i=0;i<tagNameList.size();i++){
 					String tagName = tagNameList.get(i);
 					// Entries in tagNameList have the form "axis.series.tagName.displayName", as
-					// built in setYAxisListTagValues. Index 2 is therefore the tag name, which is
-					// also the key of table2. Both are filled in the same loop, so every listed
-					// name has a series.
-					Object value = engineManager.getTagFunction().getValue(tagName.split("[.]")[2]);
+					// built in setYAxisListTagValues. The tag name, dotted when the tag is in a
+					// group, lies between field 1 and the display name, and is also the key of
+					// table2. Both are filled in the same loop, so every listed name has a series.
+					tagName = tagName.substring(tagName.indexOf('.', tagName.indexOf('.') + 1) + 1, tagName.lastIndexOf('.'));
+					Object value = engineManager.getTagFunction().getValue(tagName);
 					//取得した値が正しい場合
 					if(value != null){
 						if(value instanceof BigDecimal){
 							BigDecimal val = (BigDecimal)value;
-							TimeSeries t = table2.get(tagName.split("[.]")[2]);
+							TimeSeries t = table2.get(tagName);
 							// Each sample is stamped with the current millisecond. Only BigDecimal
 							// values are plotted, as floats; Boolean and other values are dropped.
 							t.add(new Millisecond(), val.floatValue());

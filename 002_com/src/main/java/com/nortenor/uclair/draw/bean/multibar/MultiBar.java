@@ -237,7 +237,9 @@ public class MultiBar extends JPanel implements HMIDOMStorableBean, IStoppableBe
      * @return void
      */
     public void dispose() {
-        // Only references are cleared; no tag listener is removed here.
+        // The tag listeners go with the dataset's rows before the references are cleared.
+        if(null != resourceManager && null != info)
+            clearCategory();
         chart          = null;
         chartPanel       = null;
         info              = null;

@@ -406,16 +406,16 @@ public class RealTrend extends JPanel implements HMIDOMStorableBean,
 
 			for(int i=0; i<tagNameList.size(); i++) {
 				String tagName = tagNameList.get(i);
-				// Field 2 of the entry is the tag name used both for the engine lookup and for the
-				// table2 key. Both lookups must use the same field or the series lookup below
-				// returns null.
-				Object value = engineManager.getTagFunction().getValue(tagName.split("[.]")[2]);
+				// The tag name lies between field 1 and the display name; it holds dots when the
+				// tag is in a group. It is both the engine lookup and the table2 key.
+				tagName = tagName.substring(tagName.indexOf('.', tagName.indexOf('.') + 1) + 1, tagName.lastIndexOf('.'));
+				Object value = engineManager.getTagFunction().getValue(tagName);
 				if(value != null) {
 					// Only BigDecimal values are plotted, narrowed to float. Null, Boolean and any
 					// other type add nothing for this tick.
 					if(value instanceof BigDecimal) {
 						BigDecimal tempValue = (BigDecimal)value;
-						TimeSeries timeSeries = table2.get(tagName.split("[.]")[2]);
+						TimeSeries timeSeries = table2.get(tagName);
 						// Each point is stamped with the current time at millisecond resolution,
 						// so all tags polled in one tick share nearly the same x position.
 						timeSeries.add(new Millisecond(), tempValue.floatValue());

@@ -4,12 +4,15 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import cctvcam.StubCamera;
 
+import com.nortenor.common.util.CloneMaker;
 import com.nortenor.uclair.draw.bean.BeanRuntime;
+import com.nortenor.uclair.draw.bean.common.BeansUndoProperties;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
+import java.beans.Introspector;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -150,6 +153,31 @@ public class CCTVTest {
 			assertTrue(BeanRuntime.await(() -> camera.getFrameCount() > 40), "stream dropped");
 		} finally {
 			cctv.dispose();
+			frame.dispose();
+		}
+	}
+
+	@Test
+	public void undoOfACustomizerEditRedrawsTheBean() throws Exception {
+		// In the designer the bean read from its screen is shown but not started.
+		CCTV cctv = new CCTV();
+		cctv.setCCTVInfo(new CCTVInfo());
+		JFrame frame = new JFrame();
+		frame.add(cctv);
+		frame.setSize(340, 280);
+		try {
+			SwingUtilities.invokeAndWait(() -> frame.setVisible(true));
+			// The undo edit gives the bean back the info kept before the edit, here one with the
+			// tool bar.
+			CCTVInfo withBar = (CCTVInfo) CloneMaker.clone(cctv.getCCTVInfo());
+			withBar.setUseToolBar(true);
+			BeansUndoProperties edit = new BeansUndoProperties(cctv, Introspector.getBeanInfo(CCTV.class).getPropertyDescriptors());
+			edit.put("CCTVInfo", withBar);
+			SwingUtilities.invokeAndWait(edit::undo);
+			// The screen makes room for the tool bar.
+			JPanel screen = BeanRuntime.find(cctv, JPanel.class);
+			assertTrue(BeanRuntime.await(() -> screen.getHeight() < cctv.getHeight()));
+		} finally {
 			frame.dispose();
 		}
 	}

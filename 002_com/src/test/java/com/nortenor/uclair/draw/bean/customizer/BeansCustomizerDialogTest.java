@@ -2,6 +2,8 @@ package com.nortenor.uclair.draw.bean.customizer;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.nortenor.uclair.collection.CollectionList;
+import com.nortenor.uclair.collection.TrendDataCollection;
 import com.nortenor.uclair.draw.HMIDrawing;
 import com.nortenor.uclair.draw.bean.BeanRuntime;
 import com.nortenor.uclair.draw.bean.alarm.CanvasAlarm;
@@ -22,6 +24,10 @@ import com.nortenor.uclair.draw.bean.table.dynamictable.DynamicTable;
 import com.nortenor.uclair.draw.bean.table.statictable.StaticTable;
 import com.nortenor.uclair.draw.bean.textbox.CanvasTextBox;
 import com.nortenor.uclair.draw.bean.timetrend.history.HistoryTimeTrend;
+import com.nortenor.uclair.draw.bean.timetrend.history.HistoryTrendDataTagInfo;
+import com.nortenor.uclair.draw.bean.timetrend.history.HistoryTrendGroupInfo;
+import com.nortenor.uclair.draw.bean.timetrend.history.HistoryTrendInfo;
+import com.nortenor.uclair.draw.bean.timetrend.history.customizer.HistoryTimeTrendTagDialog;
 import com.nortenor.uclair.draw.bean.timetrend.real.RealTimeTrend;
 import com.nortenor.uclair.draw.bean.trend.RealTrend;
 import com.nortenor.uclair.draw.bean.ums.ui.UmsConfigPanel;
@@ -36,12 +42,15 @@ import java.lang.reflect.Proxy;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Vector;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
+import javax.swing.DefaultComboBoxModel;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
@@ -94,6 +103,8 @@ public class BeansCustomizerDialogTest {
 	private enum Edit {
 		/** ticks the check box */
 		CHECK,
+		/** ticks the last check box: one of the last tab */
+		LAST_CHECK,
 		/** steps the spinner up */
 		SPINNER,
 		/** types a name and inserts it into the item list */
@@ -113,12 +124,18 @@ public class BeansCustomizerDialogTest {
 		return null;
 	}
 
+	private static JCheckBox checkBox(Container panel, Edit kind) {
+		List<JCheckBox> boxes = BeanRuntime.findAll(panel, JCheckBox.class);
+		return boxes.get(Edit.CHECK == kind ? 0 : boxes.size() - 1);
+	}
+
 	/** What the customizer shows for the bean in the widget edited. */
 	private static Object shown(Customizer customizer, Edit kind) {
 		Container panel = (Container) customizer;
 		switch (kind) {
 		case CHECK:
-			return BeanRuntime.find(panel, JCheckBox.class).isSelected();
+		case LAST_CHECK:
+			return checkBox(panel, kind).isSelected();
 		case SPINNER:
 			return BeanRuntime.find(panel, JSpinner.class).getValue();
 		case ITEM:
@@ -140,7 +157,8 @@ public class BeansCustomizerDialogTest {
 		Container panel = (Container) customizer;
 		switch (kind) {
 		case CHECK:
-			BeanRuntime.find(panel, JCheckBox.class).doClick();
+		case LAST_CHECK:
+			checkBox(panel, kind).doClick();
 			break;
 		case SPINNER:
 			JSpinner spinner = BeanRuntime.find(panel, JSpinner.class);
@@ -165,6 +183,55 @@ public class BeansCustomizerDialogTest {
 		}
 	}
 
+	/** The bean's customizer in the dialog, as the designer's "Bean properties" opens it. */
+	private BeansCustomizerDialog open(Object bean, Customizer customizer) throws Exception {
+		BeansCustomizerDialog dialog = new BeansCustomizerDialog(customizer);
+		dialog.setPropertyDescriptors(Introspector.getBeanInfo(bean.getClass()).getPropertyDescriptors());
+		dialog.setEditor(view);
+		dialog.setObject(bean);
+		return dialog;
+	}
+
+	private static void pressOk(Container dialog) {
+		for (JButton button : BeanRuntime.findAll(dialog, JButton.class)) {
+			if (BeansCustomizerDialog.OK_NAME.equalsIgnoreCase(button.getText())) {
+				button.doClick();
+			}
+		}
+	}
+
+	/**
+	 * Runs the action on the event thread; a message box it shows is answered OK. Returns the
+	 * message of the box, or null.
+	 */
+	private static Object answered(Runnable action) throws Exception {
+		CountDownLatch done = new CountDownLatch(1);
+		Throwable[] thrown = new Throwable[1];
+		SwingUtilities.invokeLater(() -> {
+			try {
+				action.run();
+			} catch (Throwable e) {
+				thrown[0] = e;
+			} finally {
+				done.countDown();
+			}
+		});
+		Object message = null;
+		while (!done.await(50, TimeUnit.MILLISECONDS)) {
+			for (Window window : Window.getWindows()) {
+				JOptionPane box = window.isShowing() && window instanceof JDialog ? BeanRuntime.find((JDialog) window, JOptionPane.class) : null;
+				if (null != box) {
+					message = box.getMessage();
+					SwingUtilities.invokeLater(() -> box.setValue(JOptionPane.OK_OPTION));
+				}
+			}
+		}
+		if (null != thrown[0]) {
+			throw new Exception(thrown[0]);
+		}
+		return message;
+	}
+
 	/**
 	 * Opens the bean's customizer in the dialog, edits one setting, presses OK and undoes the
 	 * posted edit; a fresh customizer shows the edited and then the original value. Returns null
@@ -172,41 +239,16 @@ public class BeansCustomizerDialogTest {
 	 */
 	private String customize(Object bean, Edit kind, Consumer<Customizer> prepare) throws Exception {
 		Customizer customizer = newCustomizer(bean, prepare);
-		BeansCustomizerDialog dialog = new BeansCustomizerDialog(customizer);
-		dialog.setPropertyDescriptors(Introspector.getBeanInfo(bean.getClass()).getPropertyDescriptors());
-		dialog.setEditor(view);
-		dialog.setObject(bean);
+		BeansCustomizerDialog dialog = open(bean, customizer);
 		Object before = shown(customizer, kind);
-		CountDownLatch pressed = new CountDownLatch(1);
-		Throwable[] thrown = new Throwable[1];
-		SwingUtilities.invokeLater(() -> {
-			try {
-				edit(customizer, kind);
-				for (JButton button : BeanRuntime.findAll(dialog.getContentPane(), JButton.class)) {
-					if (BeansCustomizerDialog.OK_NAME.equals(button.getText())) {
-						button.doClick();
-					}
-				}
-			} catch (Throwable e) {
-				thrown[0] = e;
-			} finally {
-				pressed.countDown();
-			}
-		});
 		// A rejected value shows a warning box over the dialog.
-		while (!pressed.await(50, TimeUnit.MILLISECONDS)) {
-			for (Window window : Window.getWindows()) {
-				JOptionPane warning = window.isShowing() && window instanceof JDialog ? BeanRuntime.find((JDialog) window, JOptionPane.class) : null;
-				if (null != warning) {
-					window.dispose();
-					return "rejected: " + warning.getMessage();
-				}
-			}
-		}
+		Object warning = answered(() -> {
+			edit(customizer, kind);
+			pressOk(dialog);
+		});
 		dialog.dispose();
-		if (null != thrown[0]) {
-			thrown[0].printStackTrace();
-			return "failed: " + thrown[0];
+		if (null != warning) {
+			return "rejected: " + warning;
 		}
 		Customizer check = newCustomizer(bean, prepare);
 		check.setObject(bean);
@@ -267,6 +309,18 @@ public class BeansCustomizerDialogTest {
 			check(new DynamicTable(), Edit.CHECK, null);
 			check(new CanvasTextBox(), Edit.CHECK, null);
 			check(new HistoryTimeTrend(), Edit.CHECK, null);
+			// An option changed alone is undone alone, after a change of the data.
+			HistoryTimeTrend history = new HistoryTimeTrend();
+			Customizer first = newCustomizer(history, null);
+			BeansCustomizerDialog dialog = open(history, first);
+			answered(() -> {
+				edit(first, Edit.CHECK);
+				pressOk(dialog);
+			});
+			check(history, Edit.LAST_CHECK, null);
+			Customizer after = newCustomizer(history, null);
+			after.setObject(history);
+			assertEquals(Boolean.TRUE, shown(after, Edit.CHECK));
 			check(new RealTimeTrend(), Edit.CHECK, null);
 			check(new RealTrend(), Edit.CHECK, null);
 			check(new UmsConfigPanel(), Edit.TEXT, null);
@@ -277,5 +331,69 @@ public class BeansCustomizerDialogTest {
 			runtime.dispose();
 		}
 		assertEquals(new ArrayList<String>(), failures);
+	}
+
+	/** A history trend of the tag in the basic group "tanks", on the trend model "minutes(plant)". */
+	private static HistoryTimeTrend historyTrend(BeanRuntime runtime) {
+		HistoryTimeTrend trend = new HistoryTimeTrend();
+		HistoryTrendInfo info = trend.getInfo();
+		HistoryTrendGroupInfo group = new HistoryTrendGroupInfo();
+		group.setGroupName("tanks");
+		HistoryTrendDataTagInfo tag = new HistoryTrendDataTagInfo();
+		tag.setTag(runtime.level);
+		group.getTagList().add(tag);
+		info.getDataInfo().getGroupList().add(group);
+		info.getDataInfo().setBasicGroupName("tanks");
+		info.getCommonInfo().setTrendName("minutes(plant)");
+		trend.setInfo(info);
+		return trend;
+	}
+
+	@Test
+	public void historyTrendKeepsItsBasicGroupOnATrendModelSwitch() throws Exception {
+		BeanRuntime runtime = new BeanRuntime();
+		try {
+			CollectionList models = new CollectionList("plant");
+			for (String name : new String[] { "minutes", "hours" }) {
+				TrendDataCollection model = new TrendDataCollection();
+				model.setCollectionName(name);
+				model.setCollectionList(new ArrayList<String>(List.of(runtime.level.getKey())));
+				models.addTrendDataCollection(model);
+			}
+			runtime.project.getDataCollectionConfiguration().getCollectionListMap().put("plant", models);
+			HistoryTimeTrend trend = historyTrend(runtime);
+			BeansCustomizerDialog dialog = open(trend, newCustomizer(trend, null));
+			JComboBox<?> modelBox = BeanRuntime.findAll(dialog, JComboBox.class).stream()
+					.filter(box -> ((DefaultComboBoxModel<?>) box.getModel()).getIndexOf("hours(plant)") >= 0).findFirst().get();
+			// The switch asks whether the groups set are to be deleted: OK.
+			assertNotNull(answered(() -> {
+				modelBox.setSelectedItem("hours(plant)");
+				pressOk(dialog);
+			}));
+			assertEquals("hours(plant)", trend.getInfo().getCommonInfo().getTrendName());
+			assertEquals("tanks", trend.getInfo().getDataInfo().getBasicGroupName());
+		} finally {
+			runtime.dispose();
+		}
+	}
+
+	@Test
+	public void historyTrendTagDialogTakesATypedTagWithTheTagsMinMax() throws Exception {
+		BeanRuntime runtime = new BeanRuntime();
+		TagListWindowDialog.setCurrentTagDictionary(runtime.project.getTagDictionary());
+		try {
+			HistoryTimeTrendTagDialog dialog = new HistoryTimeTrendTagDialog(null);
+			dialog.setObject(null);
+			dialog.setAddedTagList(new Vector<String>());
+			// A new tag uses the tag's min/max; its key is typed.
+			assertTrue(BeanRuntime.find(dialog.getContentPane(), JCheckBox.class).isSelected());
+			editableField(dialog.getContentPane()).setText(runtime.level.getKey());
+			assertNull(answered(() -> pressOk(dialog)));
+			assertEquals(runtime.level, dialog.getTagInfo().getTag());
+			assertEquals(runtime.level.getMaxValue(), dialog.getTagInfo().getTagMaxValue());
+		} finally {
+			TagListWindowDialog.setCurrentTagDictionary(null);
+			runtime.dispose();
+		}
 	}
 }

@@ -285,7 +285,7 @@ public class Meter extends JPanel implements HMIDOMStorableBean, IStoppableBean,
 	}
 
 	public void setMeterBackColor(Color color) {
-		meterplot.setBackgroundPaint(color);		
+		meterplot.setDialBackgroundPaint(color);		
 	}
 
 	public void showMeterScaleValue(boolean value) {

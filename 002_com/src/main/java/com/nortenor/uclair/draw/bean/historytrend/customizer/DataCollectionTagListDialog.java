@@ -219,8 +219,7 @@ public class DataCollectionTagListDialog extends JDialog implements ActionListen
 	}
 
 	/**
-	 * Null or empty clears the list; a non-empty list is appended without clearing, so calling
-	 * this twice lists each tag twice.
+	 * Null or empty clears the list; a non-empty list replaces the entries.
 	 */
 	public void createFileCheckBox(List<String> winList) {
 		if (null == winList) {
@@ -231,6 +230,7 @@ public class DataCollectionTagListDialog extends JDialog implements ActionListen
 			checkListModel.removeAllElements();
 			return;
 		}
+		checkListModel.removeAllElements();
 		for (int i = 0; i < winList.size(); i++) {
 			checkListModel.addElement(winList.get(i));
 		}

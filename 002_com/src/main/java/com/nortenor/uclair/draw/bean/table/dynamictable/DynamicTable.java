@@ -136,6 +136,9 @@ public class DynamicTable extends JPanel implements HMIDOMStorableBean, TagValue
 		} else {
 		    dynamicTable.getTableHeader().setVisible(false);
 		    dynamicTable.getTableHeader().setPreferredSize(new Dimension(1, 1));
+		    // Without header names the column count follows the width list.
+		    tableModel.setColumn(null);
+		    tableModel.setColumnCount(info.getColWidthList().size());
 		}
 	    tableModel.setRowCount(info.getRowHeightList().size());
 	    tableModel.fireTableStructureChanged();
@@ -200,11 +203,16 @@ public class DynamicTable extends JPanel implements HMIDOMStorableBean, TagValue
 		            String tagKey = cellInfo.getTagKey();
 		            if(null != tagKey && tagKey.trim().length() != 0) {
 		            	tagKeyTable.put(tagKey, cellInfo);
-		            	manager.addTagValueChangeListener(tagKey, this);
+		            	// The cell shows the tag's current number until its next change.
+		            	Object value = manager.addTagValueChangeListener(tagKey, this) ? engineManager.getTagFunction().getValue(tagKey) : null;
+		            	if(value instanceof Number) {
+		            		cellInfo.setDisplayValue(value.toString());
+		            	}
 		            }
             	}
             }
         }
+        tableModel.fireTableDataChanged();
     }
     
     /**

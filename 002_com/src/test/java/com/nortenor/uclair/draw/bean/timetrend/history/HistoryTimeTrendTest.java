@@ -2,10 +2,12 @@ package com.nortenor.uclair.draw.bean.timetrend.history;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.jidesoft.combobox.DateComboBox;
 import com.nortenor.common.db.DBConnectionInfo;
 import com.nortenor.uclair.database.Database;
 import com.nortenor.uclair.database.HMISchemaSql;
 import com.nortenor.uclair.draw.bean.BeanRuntime;
+import com.nortenor.uclair.draw.bean.timetrend.history.customizer.HistoryTimeTrendToolBarPanel;
 import com.nortenor.uclair.project.DatabaseConfiguration;
 import com.nortenor.uclair.script.FunctionManager;
 import com.nortenor.uclair.script.functions.impl.SqlFunctionImpl;
@@ -18,11 +20,14 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.Statement;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
+import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
+import org.jfree.data.time.Millisecond;
 import org.jfree.data.time.TimeSeries;
 import org.jfree.data.time.TimeSeriesCollection;
 import org.junit.jupiter.api.AfterEach;
@@ -103,16 +108,14 @@ public class HistoryTimeTrendTest {
 		}
 	}
 
-	/**
-	 * Shows a trend of the tag with the trend type and display unit, starts it and tells whether
-	 * the value was plotted.
-	 */
-	private boolean plots(Tag tag, int trendType, int displayTimeType, double value) throws Exception {
+	/** Shows a trend of the tag with the trend type and display unit in the frame, and starts it. */
+	private HistoryTimeTrend show(Tag tag, int trendType, int displayTimeType, JFrame frame) throws Exception {
 		HistoryTimeTrend trend = new HistoryTimeTrend();
 		HistoryTrendInfo info = new HistoryTrendInfo();
 		info.setCommonInfo(new HistoryTrendCommonInfo());
 		info.getCommonInfo().setTrendType(trendType);
 		info.getCommonInfo().setDisplayTimeType(displayTimeType);
+		info.getOptionInfo().setUseBar(true);
 		HistoryTrendGroupInfo group = new HistoryTrendGroupInfo();
 		group.setGroupName("tanks");
 		HistoryTrendDataTagInfo tagInfo = new HistoryTrendDataTagInfo();
@@ -121,16 +124,24 @@ public class HistoryTimeTrendTest {
 		info.getDataInfo().getGroupList().add(group);
 		info.getDataInfo().setBasicGroupName("tanks");
 		trend.setInfo(info);
-		JFrame frame = new JFrame();
 		frame.add(trend);
 		frame.setSize(600, 400);
 		SwingUtilities.invokeAndWait(() -> frame.setVisible(true));
+		// The screen starts its beans on the event thread; the query's progress window is modal
+		// there.
+		SwingUtilities.invokeAndWait(() -> runtime.start(trend));
+		return trend;
+	}
+
+	private static TimeSeries series(HistoryTimeTrend trend) {
+		return ((TimeSeriesCollection) trend.getChart().getChart().getXYPlot().getDataset()).getSeries(0);
+	}
+
+	/** Shows a trend as above and tells whether the value was plotted. */
+	private boolean plots(Tag tag, int trendType, int displayTimeType, double value) throws Exception {
+		JFrame frame = new JFrame();
 		try {
-			// The screen starts its beans on the event thread; the query's progress window is
-			// modal there.
-			SwingUtilities.invokeAndWait(() -> runtime.start(trend));
-			TimeSeries series = ((TimeSeriesCollection) trend.getChart().getChart().getXYPlot().getDataset()).getSeries(0);
-			return BeanRuntime.awaitPoint(series, value);
+			return BeanRuntime.awaitPoint(series(show(tag, trendType, displayTimeType, frame)), value);
 		} finally {
 			frame.dispose();
 		}
@@ -153,5 +164,34 @@ public class HistoryTimeTrendTest {
 		assertTrue(plots(runtime.level, 12, 1, 12.5), "minute rows");
 		assertTrue(plots(runtime.level, 10, 3, 13.5), "hour rows");
 		assertTrue(plots(runtime.level, 5, 4, 14.5), "day rows");
+	}
+
+	@Test
+	public void hourPickedInTheToolBarShowsThatHourOfThePickedDay() throws Exception {
+		Calendar hourOne = Calendar.getInstance();
+		hourOne.add(Calendar.DATE, -1);
+		hourOne.set(Calendar.HOUR_OF_DAY, 1);
+		hourOne.set(Calendar.MINUTE, 30);
+		hourOne.set(Calendar.SECOND, 0);
+		hourOne.set(Calendar.MILLISECOND, 0);
+		insertRows("HM_MINUTE_TREND_HISTORY", runtime.level, new Object[][] { { new SimpleDateFormat("yyyyMMdd").format(hourOne.getTime()), 1 } },
+				"RECORD_DATE, RECORD_TIME", 0, 60, new BigDecimal("1.5"));
+		JFrame frame = new JFrame();
+		try {
+			HistoryTimeTrend trend = show(runtime.level, 12, 1, frame);
+			JComboBox<?> hour = BeanRuntime.find(BeanRuntime.find(trend, HistoryTimeTrendToolBarPanel.class), JComboBox.class);
+			DateComboBox day = BeanRuntime.find(hour.getParent(), DateComboBox.class);
+			SwingUtilities.invokeAndWait(() -> {
+				// A day picked in the calendar keeps the time of day of the date shown.
+				Calendar picked = day.getCalendar();
+				picked.add(Calendar.DATE, -1);
+				day.setDate(picked.getTime());
+				hour.setSelectedIndex(1);
+			});
+			assertTrue(BeanRuntime.awaitPoint(series(trend), 1.5));
+			assertEquals(1.5, series(trend).getValue(new Millisecond(hourOne.getTime())).doubleValue(), 1e-9);
+		} finally {
+			frame.dispose();
+		}
 	}
 }

@@ -121,10 +121,10 @@ public class HistoryTimeTrendCustomizer extends JPanel implements HMIBeanCustomi
 		boolean isOptionChanged = optionPanel.getObject(info, props);
 	    boolean isCommonChanged = commonPanel.getObject(info, props);
 	    
-	    // An option-only change just rebuilds the layout and adds no undo entry; the backup goes
-	    // into props only when data or common settings changed.
+	    // An option-only change just rebuilds the layout; it posts its undo entry too.
 	    if(!isDataChanged && !isCommonChanged) {
 		    if(isOptionChanged) {
+		    	props.put(PROP_INFO, backup);
 		    	historyTimeTrend.setLayoutPanel();
 		    	return true;
 		    }

@@ -1116,11 +1116,6 @@ public class HistoryTimeTrendDataPanel extends JPanel implements ActionListener 
 	 */
 	public void setTrendModelList(List<String> tagKeyList) {
 		this.tagKeyList = tagKeyList;
-		
-		// Clears group names from the combo. Only setObject and adding a group fill it again, so
-		// calling this after setObject leaves the combo empty.
-		if( groupComboBox.getItemCount() > 0 ) 
-			groupComboBox.removeAllItems();
 	}
 	
 	public boolean isExistGroupList(){

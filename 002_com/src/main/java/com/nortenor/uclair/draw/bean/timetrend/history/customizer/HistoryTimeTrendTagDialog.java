@@ -372,6 +372,8 @@ public class HistoryTimeTrendTagDialog extends JDialog implements
 		if (!initTag()) {
 			return;
 		}
+		// With "use tag min/max" ticked the disabled fields take the typed tag's range.
+		performedUseMinMaxCheckBox();
 		try {
 			// Validation runs before any setter, so a rejected entry leaves tagInfo completely
 			// unchanged.

@@ -444,6 +444,9 @@ public class HistoryTimeTrendToolBarPanel extends JPanel implements ActionListen
 				// hour of the window comes from hourComboBox instead.
 				startTimeComboBox.setFormat(format);
 				Calendar cal = Calendar.getInstance();
+				// The picked day starts at midnight; the hour is hourComboBox's.
+				cal.set(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DATE), 0, 0, 0);
+				cal.set(Calendar.MILLISECOND, 0);
 				startTimeComboBox.setDate(cal.getTime());
 				startTimeComboBox.setCalendar(cal);
 				startTimeComboBox.setTimeDisplayed(false);
@@ -682,8 +685,8 @@ public class HistoryTimeTrendToolBarPanel extends JPanel implements ActionListen
 			c1.setTime(startTimeComboBox.getDate());
 			//hour
 			int index = hourComboBox.getSelectedIndex();
-			// hourComboBox holds 0..23, so its index is the hour of day added to the picked date.
-			c1.add(Calendar.HOUR_OF_DAY, index);
+			// hourComboBox holds 0..23, so its index is the hour of the picked day.
+			c1.set(Calendar.HOUR_OF_DAY, index);
 			int sysTime =historyTrend.getInfo().getCommonInfo().getDisplayTime();
 			int previewTimeIndex=0;
 			int nextIndex=0;
@@ -775,7 +778,7 @@ public class HistoryTimeTrendToolBarPanel extends JPanel implements ActionListen
 			//hour
 			int index = hourComboBox.getSelectedIndex();
 			//시간
-			c1.add(Calendar.HOUR_OF_DAY, index);
+			c1.set(Calendar.HOUR_OF_DAY, index);
 			int sysTime = historyTrend.getInfo().getCommonInfo().getDisplayTimeType();
 			int sysTime2 = historyTrend.getInfo().getCommonInfo().getDisplayTime();//사용자가 정한 관리 타임
 			// The end index is the hour before the start hour, with 0 wrapping to 23. A one-day
@@ -1056,7 +1059,7 @@ public class HistoryTimeTrendToolBarPanel extends JPanel implements ActionListen
 			//hour
 			int startIndex = hourComboBox.getSelectedIndex();
 			//시작 시간
-			c1.add(Calendar.HOUR_OF_DAY, startIndex);
+			c1.set(Calendar.HOUR_OF_DAY, startIndex);
 			int sysTime =historyTrend.getInfo().getCommonInfo().getDisplayTime();
 			int previewTimeIndex=0;
 			int nextIndex=0;
