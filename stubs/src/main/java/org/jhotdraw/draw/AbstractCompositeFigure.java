@@ -279,16 +279,21 @@ public abstract class AbstractCompositeFigure extends AbstractFigure implements 
 		return null;
 	}
 
-	/** Scales and moves all children so that the bounds span anchor and lead. */
+	/**
+	 * Scales and moves all children so that the bounds span anchor and lead; a scale factor under
+	 * 0.0001 (as for setBounds(p, p)) would collapse them, so then they are only moved to the anchor.
+	 */
 	public void setBounds(Point2D.Double anchor, Point2D.Double lead) {
 		Rectangle2D.Double old = getBounds();
 		double x = Math.min(anchor.x, lead.x);
 		double y = Math.min(anchor.y, lead.y);
-		double w = Math.abs(lead.x - anchor.x);
-		double h = Math.abs(lead.y - anchor.y);
+		double sx = old.width == 0 ? 1 : Math.abs(lead.x - anchor.x) / old.width;
+		double sy = old.height == 0 ? 1 : Math.abs(lead.y - anchor.y) / old.height;
 		AffineTransform tx = new AffineTransform();
 		tx.translate(x, y);
-		tx.scale(old.width == 0 ? 1 : w / old.width, old.height == 0 ? 1 : h / old.height);
+		if (sx >= 0.0001 && sy >= 0.0001) {
+			tx.scale(sx, sy);
+		}
 		tx.translate(-old.x, -old.y);
 		transform(tx);
 	}

@@ -86,7 +86,7 @@ public class AttributeKeys {
 	/** The figure id that effects are keyed by. */
 	public static final AttributeKey<String> ID = new AttributeKey<String>("id", String.class, null, true);
 	/** The fill of a figure; takes precedence over FILL_COLOR when set. */
-	public static final AttributeKey<FillForm> FILL_FORM = new AttributeKey<FillForm>("fillForm", FillForm.class, null, true);
+	public static final AttributeKey<FillForm> FILL_FORM = new AttributeKey<FillForm>("fillForm", FillForm.class, FillForm.getDefaultForm(), true);
 	/** The name of the image resource that an image figure shows. */
 	public static final AttributeKey<String> IMAGE_FILE = new AttributeKey<String>("imageFile", String.class, null, true);
 	/** A rotation in radians. */
@@ -137,10 +137,13 @@ public class AttributeKeys {
 		return font;
 	}
 
-	/** The paint that fills the figure: its fill form if it has one, else its fill colour. */
+	/**
+	 * The paint that fills the figure: its fill form if it has one of its own (not the key's
+	 * default), else its fill colour.
+	 */
 	public static Paint getFillPaint(Figure f, Rectangle2D.Double bounds) {
 		FillForm form = FILL_FORM.get(f);
-		if (form != null) {
+		if (form != null && form != FILL_FORM.getDefaultValue()) {
 			return form.getPaint((Rectangle2D) bounds);
 		}
 		return FILL_COLOR.get(f);

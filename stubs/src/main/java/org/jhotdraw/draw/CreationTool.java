@@ -95,28 +95,33 @@ public class CreationTool extends AbstractTool {
 				if (figure instanceof CompositeFigure) {
 					((CompositeFigure) figure).layout();
 				}
-				drawing.fireUndoableEditHappened(new AbstractUndoableEdit() {
-					private static final long serialVersionUID = 1L;
-
-					public String getPresentationName() {
-						return "Create Figure";
-					}
-
-					public void undo() throws CannotUndoException {
-						super.undo();
-						drawing.remove(figure);
-					}
-
-					public void redo() throws CannotRedoException {
-						super.redo();
-						drawing.add(figure);
-					}
-				});
+				fireCreated(drawing, figure);
 			}
 			createdFigure = null;
 			creationFinished(figure);
 		}
 		super.mouseReleased(evt);
+	}
+
+	/** Tells the drawing's undo listeners that the figure was added to it. */
+	static void fireCreated(final Drawing drawing, final Figure figure) {
+		drawing.fireUndoableEditHappened(new AbstractUndoableEdit() {
+			private static final long serialVersionUID = 1L;
+
+			public String getPresentationName() {
+				return "Create Figure";
+			}
+
+			public void undo() throws CannotUndoException {
+				super.undo();
+				drawing.remove(figure);
+			}
+
+			public void redo() throws CannotRedoException {
+				super.redo();
+				drawing.add(figure);
+			}
+		});
 	}
 
 	/** Called after a figure was created; ends the tool when it is done after creation. */

@@ -17,7 +17,8 @@ import java.util.Collection;
  * Selects and edits figures with the mouse. Pressing on a handle drags the handle; pressing on a
  * figure selects it (shift toggles it) and dragging moves the selection, as one undoable edit;
  * pressing on empty space drags a rubber band that selects the figures inside it. A double click
- * is handed to the figure under the mouse.
+ * is handed to the figure under the mouse; one that does not take it and holds editable text gets
+ * its text edited in place (TextTool).
  */
 public class SelectionTool extends AbstractTool {
 	private Handle trackedHandle;
@@ -118,8 +119,9 @@ public class SelectionTool extends AbstractTool {
 		DrawingView view = getView();
 		if (view != null && evt.getClickCount() == 2) {
 			Figure figure = view.findFigure(evt.getPoint());
-			if (figure != null) {
-				figure.handleMouseClick(view.viewToDrawing(evt.getPoint()), evt, view);
+			if (figure != null && !figure.handleMouseClick(view.viewToDrawing(evt.getPoint()), evt, view)
+					&& figure instanceof TextHolderFigure && ((TextHolderFigure) figure).isEditable()) {
+				TextTool.beginEdit((TextHolderFigure) figure, view, false);
 			}
 		}
 	}

@@ -24,6 +24,7 @@ import javax.swing.undo.AbstractUndoableEdit;
 import javax.swing.undo.CannotRedoException;
 import javax.swing.undo.CannotUndoException;
 
+import org.jhotdraw.app.EditableComponent;
 import org.jhotdraw.draw.CompositeFigureEvent;
 import org.jhotdraw.draw.CompositeFigureListener;
 import org.jhotdraw.draw.Constrainer;
@@ -40,7 +41,7 @@ import org.jhotdraw.draw.Handle;
  * a selection with its handles, a grid constrainer, the editor's tool and a clipboard
  * {@link TransferHandler}. Figure and focus events go to {@link HMIDesignDrawingViewEventHandler}.
  */
-public class HMIDesignDrawingView extends HMIDrawingView {
+public class HMIDesignDrawingView extends HMIDrawingView implements EditableComponent {
 	static final long serialVersionUID = 1;
 
 	/** Extra view pixels repainted around a changed area, so the handles around it follow. */
@@ -401,6 +402,40 @@ public class HMIDesignDrawingView extends HMIDrawingView {
 		}
 	}
 
+	/** Removes the selected figures as one undoable edit (Edit > Delete). */
+	public void delete() {
+		if (null != drawing && !selectedFigures.isEmpty()) {
+			removeFigures(drawing.sort(selectedFigures), "삭제");
+		}
+	}
+
+	/** Removes the figures from the drawing as one undoable edit of the given name. */
+	private void removeFigures(final List<Figure> removed, final String name) {
+		drawing.removeAll(removed);
+		drawing.fireUndoableEditHappened(new AbstractUndoableEdit() {
+			static final long serialVersionUID = 1;
+
+			@Override
+			public String getPresentationName() {
+				return name;
+			}
+
+			@Override
+			public void undo() throws CannotUndoException {
+				super.undo();
+				for (Figure figure : removed) {
+					drawing.add(figure);
+				}
+			}
+
+			@Override
+			public void redo() throws CannotRedoException {
+				super.redo();
+				drawing.removeAll(removed);
+			}
+		});
+	}
+
 	// =======================================
 	// clipboard
 	// =======================================
@@ -437,30 +472,7 @@ public class HMIDesignDrawingView extends HMIDrawingView {
 		@Override
 		protected void exportDone(JComponent source, Transferable data, int action) {
 			if (action == MOVE && null != data && null != exportedFigures) {
-				final List<Figure> removed = exportedFigures;
-				drawing.removeAll(removed);
-				drawing.fireUndoableEditHappened(new AbstractUndoableEdit() {
-					static final long serialVersionUID = 1;
-
-					@Override
-					public String getPresentationName() {
-						return "잘라내기";
-					}
-
-					@Override
-					public void undo() throws CannotUndoException {
-						super.undo();
-						for (Figure figure : removed) {
-							drawing.add(figure);
-						}
-					}
-
-					@Override
-					public void redo() throws CannotRedoException {
-						super.redo();
-						drawing.removeAll(removed);
-					}
-				});
+				removeFigures(exportedFigures, "잘라내기");
 			}
 			exportedFigures = null;
 		}

@@ -6,6 +6,7 @@ import com.nortenor.uclair.draw.action.ColorChangeAction;
 import com.nortenor.uclair.draw.action.CopyEffectAction;
 import com.nortenor.uclair.draw.action.EffectEditAction;
 import com.nortenor.uclair.draw.action.EqualizeAction;
+import com.nortenor.uclair.draw.action.FillFormChangeAction;
 import com.nortenor.uclair.draw.action.FontChangeAction;
 import com.nortenor.uclair.draw.action.FontSizeChangeAction;
 import com.nortenor.uclair.draw.action.FontStyleChangeAction;
@@ -34,6 +35,7 @@ import com.jidesoft.swing.JideToggleButton;
 import com.nortenor.uclair.draw.bean.alarm.customizer.CanvasAlarmCustomizer;
 import com.nortenor.uclair.draw.bean.customizer.BeansCustomizerDialog;
 import com.nortenor.uclair.draw.bean.ums.customizer.UmsCustomizer;
+import com.nortenor.uclair.draw.common.BackgroundRenderer;
 import com.nortenor.uclair.draw.common.HMIDrawingFilenameFilter;
 import com.nortenor.uclair.draw.common.OutlineRenderer;
 import com.nortenor.uclair.draw.common.ViewList;
@@ -86,6 +88,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.beans.BeanInfo;
 import java.beans.Beans;
 import java.beans.Customizer;
@@ -127,8 +131,10 @@ import org.jhotdraw.draw.AttributeKeys;
 import org.jhotdraw.draw.CreationTool;
 import org.jhotdraw.draw.DrawingView;
 import org.jhotdraw.draw.Figure;
+import org.jhotdraw.draw.FillForm;
 import org.jhotdraw.draw.LineForm;
 import org.jhotdraw.draw.SelectionTool;
+import org.jhotdraw.draw.TextTool;
 import org.jhotdraw.draw.Tool;
 
 /**
@@ -172,9 +178,9 @@ public class HMIDesigner extends JFrame {
 	private final DefaultListModel<String> screens = new DefaultListModel<String>();
 	private final SelectionTool selectionTool = new SelectionTool();
 	/** Symbol placement: the library window hands its symbol to one of these tools. */
-	private final ShowLibraryAction libraryAction = new ShowLibraryAction(editor, new BeanCreationTool(null),
-			new SVGSymbolCreationTool(null, SVGSymbolCreationTool.TYPE_TEXT),
-			new ImageSymbolCreationTool(new HMIImageFigure()), new GroupSymbolCreationTool(), selectionTool);
+	private final ShowLibraryAction libraryAction = new ShowLibraryAction(editor, selectable(new BeanCreationTool(null)),
+			selectable(new SVGSymbolCreationTool(null, SVGSymbolCreationTool.TYPE_TEXT)),
+			selectable(new ImageSymbolCreationTool(new HMIImageFigure())), selectable(new GroupSymbolCreationTool()), selectionTool);
 
 	/** Keeps the editor's active view on the selected frame and the view list on the open frames. */
 	private final InternalFrameAdapter frameHandler = new InternalFrameAdapter() {
@@ -234,6 +240,15 @@ public class HMIDesigner extends JFrame {
 		setJMenuBar(createMenuBar());
 		listScreens();
 		setDefaultCloseOperation(EXIT_ON_CLOSE);
+		addWindowListener(new WindowAdapter() {
+			public void windowClosing(WindowEvent e) {
+				try {
+					GraphicLibrary.getInstance().save();
+				} catch (IOException ex) {
+					showError(ex);
+				}
+			}
+		});
 		setSize(1280, 900);
 	}
 
@@ -262,6 +277,7 @@ public class HMIDesigner extends JFrame {
 		HMIDesignView view = new HMIDesignView();
 		view.init();
 		view.setEditor(editor);
+		SelectableToolHandler.getHandler().getDefaultToolButton().select();
 		view.addInternalFrameListener(frameHandler);
 		desktop.add(view);
 		view.setVisible(true);
@@ -310,10 +326,15 @@ public class HMIDesigner extends JFrame {
 		}
 	}
 
-	private GraphicToolButton addTool(JToolBar bar, ButtonGroup group, String name, Tool tool) {
-		GraphicToolButton button = new GraphicToolButton(editor, name, tool);
-		button.setText(name);
+	/** The tool, which hands the editor back to the default tool when it is done. */
+	private static <T extends Tool> T selectable(T tool) {
 		tool.addToolListener(SelectableToolHandler.getHandler());
+		return tool;
+	}
+
+	private GraphicToolButton addTool(JToolBar bar, ButtonGroup group, String name, Tool tool) {
+		GraphicToolButton button = new GraphicToolButton(editor, name, selectable(tool));
+		button.setText(name);
 		SelectableToolHandler.getHandler().addToolUI(name, button);
 		group.add(button);
 		bar.add(button);
@@ -332,8 +353,8 @@ public class HMIDesigner extends JFrame {
 		addTool(figures, group, "Ellipse", new CreationTool(new HMIEllipseFigure()));
 		addTool(figures, group, "Triangle", new CreationTool(new HMITriangleFigure()));
 		addTool(figures, group, "Diamond", new CreationTool(new HMIDiamondFigure()));
-		addTool(figures, group, "Text", new CreationTool(new HMITextFigure()));
-		addTool(figures, group, "TextArea", new CreationTool(new HMITextAreaFigure()));
+		addTool(figures, group, "Text", new TextTool(new HMITextFigure()));
+		addTool(figures, group, "TextArea", new TextTool(new HMITextAreaFigure()));
 		addTool(figures, group, "Image", new ImageCreationTool(new HMIImageFigure()));
 		figures.add(libraryAction).setText("Symbols");
 		JPanel panel = new JPanel(new GridLayout(0, 1));
@@ -367,6 +388,13 @@ public class HMIDesigner extends JFrame {
 		JToolBar bar = new JToolBar();
 		new ColorChangeAction(editor, AttributeKeys.STROKE_COLOR).setTargetComponent(add(bar, new JideColorSplitButton()));
 		new ColorChangeAction(editor, AttributeKeys.TEXT_COLOR).setTargetComponent(add(bar, new JideColorSplitButton()));
+		FillFormChangeAction fill = new FillFormChangeAction(editor, AttributeKeys.FILL_FORM);
+		fill.setColorComponent(add(bar, new JideColorSplitButton()));
+		JComboBox<Integer> gradients = new JComboBox<Integer>(FillForm.SIMPLE_GRADIENT_TYPE);
+		BackgroundRenderer gradient = new BackgroundRenderer();
+		gradient.setPreferredSize(new Dimension(72, 25));
+		gradients.setRenderer(gradient);
+		fill.setGradientComponent(add(bar, gradients));
 		JComboBox<double[]> dashes = add(bar, new JComboBox<double[]>(LineForm.PATTERN));
 		dashes.setRenderer(new OutlineRenderer());
 		new StrokeDashAction(editor).setTargetComponent(dashes);

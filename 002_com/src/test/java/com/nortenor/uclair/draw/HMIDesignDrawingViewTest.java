@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.nortenor.uclair.draw.action.HMIDrawCopyAction;
 import com.nortenor.uclair.draw.action.HMIDrawCutAction;
+import com.nortenor.uclair.draw.action.HMIDrawDeleteAction;
 import com.nortenor.uclair.draw.action.HMIDrawPasteAction;
 import com.nortenor.uclair.draw.figure.HMIRectFigure;
 
@@ -48,6 +49,13 @@ public class HMIDesignDrawingViewTest {
 			new HMIDrawCutAction(editor).actionPerformed(null);
 			assertEquals(1, drawing.getChildren().size());
 			assertSame(rect, drawing.getChildren().get(0));
+			assertEquals(0, view.getSelectionCount());
+			designView.getUndoManager().getUndoAction().actionPerformed(null);
+			assertEquals(2, drawing.getChildren().size());
+
+			view.selectAll();
+			new HMIDrawDeleteAction(editor).actionPerformed(null);
+			assertTrue(drawing.getChildren().isEmpty());
 			assertEquals(0, view.getSelectionCount());
 			designView.getUndoManager().getUndoAction().actionPerformed(null);
 			assertEquals(2, drawing.getChildren().size());

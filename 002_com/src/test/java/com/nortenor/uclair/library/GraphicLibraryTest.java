@@ -17,6 +17,7 @@ import java.nio.file.Path;
 import java.util.Map;
 
 import org.jhotdraw.draw.AttributeKeys;
+import org.jhotdraw.draw.Figure;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -31,6 +32,21 @@ public class GraphicLibraryTest {
 		Field singleton = GraphicLibrary.class.getDeclaredField("singleton");
 		singleton.setAccessible(true);
 		singleton.set(null, null);
+	}
+
+	/** A group symbol of the figures, which get ids as figures in a drawing have them. */
+	public static Symbol groupSymbol(String name, Figure... figures) {
+		HMIGroupFigure group = new HMIGroupFigure();
+		for (Figure figure : figures) {
+			AttributeKeys.ID.set(figure, name + group.getChildCount());
+			group.add(figure);
+		}
+		AttributeKeys.ID.set(group, name);
+		Symbol symbol = new Symbol();
+		symbol.setName(name);
+		symbol.setType(ILibraryConstants.TYPE_GROUP);
+		symbol.setSymbolData(new FigureEffectSetData(group));
+		return symbol;
 	}
 
 	@Test
@@ -53,16 +69,9 @@ public class GraphicLibraryTest {
 		GraphicLibraryTreeModel tree = new GraphicLibraryTreeModel(library);
 		int shown = tree.getLibraryTreeNode(categoryName).getChildCount();
 
-		HMIGroupFigure group = new HMIGroupFigure();
 		HMIRectFigure rect = new HMIRectFigure();
 		rect.setBounds(new Point2D.Double(0, 0), new Point2D.Double(30, 20));
-		AttributeKeys.ID.set(rect, "rect1");
-		group.add(rect);
-		AttributeKeys.ID.set(group, "group1");
-		Symbol symbol = new Symbol();
-		symbol.setName("tank");
-		symbol.setType(ILibraryConstants.TYPE_GROUP);
-		symbol.setSymbolData(new FigureEffectSetData(group));
+		Symbol symbol = groupSymbol("tank", rect);
 		assertTrue(category.addSymbol("tank", symbol));
 		CategoryTreeNode categoryNode = (CategoryTreeNode) tree.getLibraryTreeNode(categoryName);
 		assertEquals(shown + 1, categoryNode.getChildCount());
