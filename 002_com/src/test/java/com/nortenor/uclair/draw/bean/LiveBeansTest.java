@@ -203,22 +203,14 @@ public class LiveBeansTest {
 		frame.add(trend);
 		frame.setSize(500, 400);
 		SwingUtilities.invokeAndWait(() -> frame.setVisible(true));
-		start(trend);
 		try {
-			XYPlot plot = trend.getChart().getChart().getXYPlot();
-			TimeSeries series = ((TimeSeriesCollection) plot.getDataset()).getSeries(0);
-			assertTrue(BeanRuntime.awaitPoint(series, 20));
-			level.setRealValue(33, 0);
-			assertTrue(BeanRuntime.awaitPoint(series, 33));
-			// and the newest point is on the time axis
-			assertTrue(plot.getDomainAxis().getRange().contains(series.getTimePeriod(series.getItemCount() - 1).getFirstMillisecond()));
+			awaitTrendOfGroupedTag(trend);
 		} finally {
-			trend.dispose();
 			frame.dispose();
 		}
 	}
 
-	/** The trend's first series, once its timer has plotted 20 and then 33 of the grouped tag. */
+	/** The trend's first series, once its timer has plotted 20 and then 33 of the grouped tag, on its time axis. */
 	private void awaitTrendOfGroupedTag(HMIBean trend) throws Exception {
 		start(trend);
 		try {
