@@ -949,10 +949,12 @@ public class HMIViewer implements Viewer, IHMIProcess, AlarmStateListener {
 		alarmData.setLocal();
 		// a recover keeps the acknowledge its arise has in the queue
 		List<AlarmData> held = alarmDataQueue.get(tag.getKey());
-		for (AlarmData old : (alarmData.isRecovered() && null != held) ? held : new LinkedList<AlarmData>()) {
-			if (old.isAcked() && old.getAlarmType() == alarmData.getAlarmType() && old.getAriseTime() == alarmData.getAriseTime()) {
-				alarmData.setAlarmState(alarmData.getAlarmState() | IAlarmConstants.STATE_ACK);
-				alarmData.setAckTime(old.getAckTime());
+		if (alarmData.isRecovered() && null != held) {
+			for (AlarmData old : held) {
+				if (old.isAcked() && old.getAlarmType() == alarmData.getAlarmType() && old.getAriseTime() == alarmData.getAriseTime()) {
+					alarmData.setAlarmState(alarmData.getAlarmState() | IAlarmConstants.STATE_ACK);
+					alarmData.setAckTime(old.getAckTime());
+				}
 			}
 		}
 		alarmDataQueue.put(alarmData);
