@@ -947,7 +947,7 @@ public class HMIViewer implements Viewer, IHMIProcess, AlarmStateListener {
 		alarmData.setTagValue(tag.getValueObject());
 		alarmData.setAlarmOwnerNode(localNode.getName());
 		alarmData.setLocal();
-		// a recover keeps the acknowledge its arise has in the queue
+		// a recover keeps the acknowledge its arise has in the queue, and so leaves the queue
 		List<AlarmData> held = alarmDataQueue.get(tag.getKey());
 		if (alarmData.isRecovered() && null != held) {
 			for (AlarmData old : held) {
@@ -957,7 +957,11 @@ public class HMIViewer implements Viewer, IHMIProcess, AlarmStateListener {
 				}
 			}
 		}
-		alarmDataQueue.put(alarmData);
+		if (alarmData.isAcked()) {
+			alarmDataQueue.remove(alarmData);
+		} else {
+			alarmDataQueue.put(alarmData);
+		}
 	}
 
 	//-------------------------------------

@@ -328,7 +328,7 @@ public class HMIViewerTest {
 		assertTrue(viewer.ackAllAlarm());
 		await(() -> shows(table, IAlarmConstants.TYPE_HI, 5, 1), "acknowledged with its level");
 		assertTrue(viewer.control("plant.level", 50));
-		await(() -> shows(table, IAlarmConstants.TYPE_HI, 6, 1), "recovered and still acknowledged");
+		await(() -> 0 == table.getAlarmDataSize(), "recovered while acknowledged, so it leaves the table");
 	}
 
 	@Test

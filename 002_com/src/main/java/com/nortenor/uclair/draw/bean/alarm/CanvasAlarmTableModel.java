@@ -467,7 +467,7 @@ public class CanvasAlarmTableModel extends AbstractTableModel {
 					if (((AlarmData) alarmData.get(i)).equals(data)) {
 						alarmData.remove(i);
 						alarmColorTable.remove(data.getTagId() + "." + data.getAriseTime());
-						ret = i;
+						ret = i--;
 						fireTableDataChanged();
 					}
 				}
