@@ -816,6 +816,9 @@ public class HMIViewer implements Viewer, IHMIProcess, AlarmStateListener {
 			result = apply(manager, tag, data);
 		} else if (tag.isHardwareTag() && ControlData.TYPE_VALUE == controlType) {
 			result = devicePollingManager.control(tag.getKey(), data.getValue());
+			data.setControlSuccess(result);
+			data.setControlTime(System.currentTimeMillis());
+			manager.logData(true, data);
 		}
 		if (result ? showSucceededControlResult : showFailedControlResult) {
 			showDialog(false, tag.getKey() + (result ? " 제어 성공" : " 제어 실패"),

@@ -4,6 +4,7 @@ import static com.nortenor.uclair.viewer.HMIViewerTest.await;
 import static org.junit.jupiter.api.Assertions.*;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
+import com.nortenor.common.logging.LoggerManager;
 import com.nortenor.uclair.device.info.connection.TcpUdpConnectionInfo;
 import com.nortenor.uclair.project.Project;
 import com.nortenor.uclair.script.EngineManager;
@@ -11,9 +12,14 @@ import com.nortenor.uclair.tag.DataTag;
 import com.nortenor.uclair.tag.DeviceAdapter;
 import com.nortenor.uclair.tag.GroupTag;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.nio.file.Path;
+import java.util.logging.Handler;
+import java.util.logging.Logger;
+import java.util.logging.SimpleFormatter;
+import java.util.logging.StreamHandler;
 
 import modbusslave.ModbusSlave;
 
@@ -100,6 +106,10 @@ public class HMIViewerDeviceTest {
 	@Test
 	public void aControlOnADeviceTagWritesTheRegister() throws Exception {
 		slave.writeRegister(2, 555);
+		// the control log (log/Control.N.log) gets a line of the control
+		ByteArrayOutputStream logged = new ByteArrayOutputStream();
+		Handler log = new StreamHandler(logged, new SimpleFormatter());
+		Logger.getLogger(LoggerManager.class.getName() + ".log.Control").addHandler(log);
 		assertTrue(viewer.control("plant.valve", 60));
 		await(() -> {
 			try {
@@ -111,6 +121,11 @@ public class HMIViewerDeviceTest {
 		await(() -> 60 == ((Number) tag("plant.valve").getValueObject()).intValue(), "register read back into the tag");
 		// and the 16-bit tag's register alone
 		assertEquals(555, slave.readRegister(2));
+		await(() -> {
+			log.flush();
+			return logged.toString().contains("plant.valve");
+		}, "control logged");
+		Logger.getLogger(LoggerManager.class.getName() + ".log.Control").removeHandler(log);
 	}
 
 	@Test
