@@ -227,6 +227,16 @@ public class LiveBeansTest {
 		}
 	}
 
+	/** With the time line on the newest point, the trend's value table shows the grouped tag at 33. */
+	private void assertValueTableShowsGroupedTag(HMIBean trend) {
+		XYPlot plot = find((Container) trend, ChartPanel.class).getChart().getXYPlot();
+		TimeSeries series = ((TimeSeriesCollection) plot.getDataset(0)).getSeries(0);
+		plot.setDomainCrosshairValue(series.getTimePeriod(series.getItemCount() - 1).getFirstMillisecond());
+		JTable table = find((Container) trend, JTable.class);
+		assertEquals(level.getKey(), table.getValueAt(0, 0));
+		assertEquals(33.0, table.getValueAt(0, 2));
+	}
+
 	@Test
 	public void realAndHistoryTrendsPlotAGroupedTagEachTick() throws Exception {
 		RealTrend trend = new RealTrend();
@@ -239,6 +249,7 @@ public class LiveBeansTest {
 		info.getXAisInfo().setUpdateTime(0.2);
 		trend.setRealInfo(info);
 		awaitTrendOfGroupedTag(trend);
+		assertValueTableShowsGroupedTag(trend);
 
 		HistoryTrend history = new HistoryTrend();
 		HistoryTrendInfo historyInfo = history.getRealInfo();
@@ -249,6 +260,7 @@ public class LiveBeansTest {
 		historyInfo.getXAisInfo().setUpdateTime(0.2);
 		history.setRealInfo(historyInfo);
 		awaitTrendOfGroupedTag(history);
+		assertValueTableShowsGroupedTag(history);
 	}
 
 	private static AlarmData alarm(String tagId, String group) {

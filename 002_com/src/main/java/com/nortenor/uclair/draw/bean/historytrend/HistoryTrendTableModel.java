@@ -61,9 +61,10 @@ public class HistoryTrendTableModel extends AbstractTableModel {
     	if(!Beans.isDesignTime()) {
             //select tag
             String tagName = tagNameList.get(row);
-            // Series are keyed by the third dot-separated part of the tag name, e.g. "a.b.c" looks
-            // up "c"; a name with fewer than three parts throws ArrayIndexOutOfBoundsException.
-            TimeSeries series = table.get(tagName.split("[.]")[2]);
+            // Series are keyed by the tag name between field 1 and the display name, as the trend
+            // takes it, e.g. "0.0.a.lvl.Level" looks up "a.lvl".
+            tagName = tagName.substring(tagName.indexOf('.', tagName.indexOf('.') + 1) + 1, tagName.lastIndexOf('.'));
+            TimeSeries series = table.get(tagName);
             TimeSeriesDataItem item = null;
     
             Object returnObj = null;
@@ -86,7 +87,7 @@ public class HistoryTrendTableModel extends AbstractTableModel {
             if(series != null && item != null){
                 switch(col){
                 	//Tag Name
-                    case 0 : returnObj = tagName.split("[.]")[2]; break;
+                    case 0 : returnObj = tagName; break;
                     //XAxis Value
                     case 1 : 
                     	Date currentDate = new Date(time);

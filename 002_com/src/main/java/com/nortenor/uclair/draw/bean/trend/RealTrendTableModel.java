@@ -45,9 +45,9 @@ public class RealTrendTableModel extends AbstractTableModel {
 		// In design mode no series lookup runs and every cell is null.
 		if (Beans.isDesignTime() == false) {
 			String tagName = tagNameList.get(row);
-			// Tag names must have at least three dot-separated parts, and the third is the series
-			// key: "a.b.c" looks up "c". Fewer parts throw ArrayIndexOutOfBoundsException.
-			String key = tagName.split("[.]")[2];
+			// The series key is the tag name between field 1 and the display name, as the trend
+			// takes it: "0.0.a.lvl.Level" looks up "a.lvl".
+			String key = tagName.substring(tagName.indexOf('.', tagName.indexOf('.') + 1) + 1, tagName.lastIndexOf('.'));
 			TimeSeries series = table.get(key);
 			TimeSeriesDataItem data = null; 
 			try{
@@ -66,7 +66,7 @@ public class RealTrendTableModel extends AbstractTableModel {
 			if ((series != null) && (data != null)) {
 				switch (col) {
 				case 0:
-					obj = tagName.split("[.]")[2];
+					obj = key;
 					break;
 				case 1:
 					Date d = new Date(this.time);
