@@ -18,7 +18,8 @@ import org.jhotdraw.undo.CompositeEdit;
 /**
  * Creates a text holder figure at a click, at the size it has with its empty text (at least the
  * minimal width; the minimal height where it has none), and types its text in an in-place editor
- * over the view, in the figure's font, so a drag never rescales it; beginEdit also edits an existing
+ * over the view, in the figure's font, so a drag never rescales it; a text area is spanned by a drag
+ * from the anchor instead and its editor opens on the release; beginEdit also edits an existing
  * figure (SelectionTool calls it on a double click). The editor ends on Enter in a one-line field
  * or when it loses the focus: a new figure still empty is removed, otherwise the creation with its
  * text, or the text change, is one undoable edit.
@@ -34,22 +35,32 @@ public class TextTool extends CreationTool {
 		if (view == null || !view.isEnabled()) {
 			return;
 		}
+		anchor = evt.getPoint();
 		Point2D.Double p = constrainPoint(view.viewToDrawing(evt.getPoint()));
 		createdFigure = createFigure();
 		Rectangle2D.Double b = createdFigure.getBounds();
 		createdFigure.setBounds(p, new Point2D.Double(p.x + Math.max(b.width, minimalSize.width),
 				p.y + (b.height > 0 ? b.height : minimalSize.height)));
 		view.getDrawing().add(createdFigure);
-		beginEdit((TextHolderFigure) createdFigure, view, true);
+		if (!(createdFigure instanceof TextAreaFigure)) {
+			beginEdit((TextHolderFigure) createdFigure, view, true);
+		}
 	}
 
 	public void mouseDragged(MouseEvent evt) {
+		if (createdFigure instanceof TextAreaFigure && (Math.abs(anchor.x - evt.getX()) >= minimalSizeTreshold.width
+				|| Math.abs(anchor.y - evt.getY()) >= minimalSizeTreshold.height)) {
+			super.mouseDragged(evt);
+		}
 	}
 
 	public void mouseReleased(MouseEvent evt) {
 		if (createdFigure != null) {
 			Figure figure = createdFigure;
 			createdFigure = null;
+			if (figure instanceof TextAreaFigure) {
+				beginEdit((TextHolderFigure) figure, getView(), true);
+			}
 			creationFinished(figure);
 		}
 	}

@@ -32,6 +32,7 @@ import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.Point;
+import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
@@ -201,6 +202,29 @@ public class HMIDesignerTest {
 			});
 		} finally {
 			System.setProperty("user.dir", userDir);
+		}
+	}
+
+	@Test
+	public void textAreaIsDrawnAtTheDraggedBoxWithItsEditorOverIt(@TempDir Path dir) throws Exception {
+		File folder = savedProject(dir, new AnalogTag(null, "level", ITagConstants.TAG_DATATYPE_REAL));
+		String userDir = System.getProperty("user.dir");
+		System.setProperty("user.dir", dir.toString());
+		HMIDesigner[] designer = new HMIDesigner[1];
+		try {
+			onEdt(() -> {
+				designer[0] = new HMIDesigner(folder);
+				designer[0].setVisible(true);
+				HMIDesignView view = designer[0].createView();
+				draw(designer[0], "TextArea", 10, 10, 250, 100);
+				JTextArea typing = find(view.getComponent(), JTextArea.class, f -> true).get(0);
+				Figure area = view.getDrawing().getChildren().get(0);
+				assertEquals(new Rectangle2D.Double(10, 10, 240, 90), area.getBounds());
+				assertEquals(new Rectangle(10, 10, 240, 90), typing.getBounds());
+			});
+		} finally {
+			System.setProperty("user.dir", userDir);
+			SwingUtilities.invokeAndWait(() -> designer[0].dispose());
 		}
 	}
 
