@@ -32,6 +32,7 @@ public class ResultProxy extends Result {
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
+			setErrorCode(e.getErrorCode());
 		}
 	}
 
