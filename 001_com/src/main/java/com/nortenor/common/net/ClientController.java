@@ -116,6 +116,10 @@ public class ClientController extends Thread {
 					messageHandler.setSender(s);
 					service = s;
 					s.start();
+					if (terminate) {
+						s.terminate();
+						continue;
+					}
 					if (null != informationMessage) {
 						messageHandler.addSendQueue(informationMessage);
 					}
