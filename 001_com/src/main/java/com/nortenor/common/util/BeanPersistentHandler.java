@@ -57,7 +57,13 @@ public final class BeanPersistentHandler {
 	}
 
 	private static Object readObject(InputStream in) throws Exception {
-		ObjectInputStream objectIn = new ObjectInputStream(in);
+		ObjectInputStream objectIn;
+		try {
+			objectIn = new ObjectInputStream(in);
+		} catch (Exception e) {
+			in.close();
+			throw e;
+		}
 		try {
 			return objectIn.readObject();
 		} finally {
