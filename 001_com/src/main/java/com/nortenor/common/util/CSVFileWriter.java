@@ -46,14 +46,21 @@ public class CSVFileWriter {
 		}
 	}
 
-	public void end() {
+	/**
+	 * Closes the file; false when the last lines could not be written.
+	 */
+	public boolean end() {
 		if (null != writer) {
-			try {
-				writer.close();
-			} catch (IOException e) {
-			}
+			BufferedWriter w = writer;
 			writer = null;
+			try {
+				w.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+				return false;
+			}
 		}
+		return true;
 	}
 
 	/**
