@@ -114,7 +114,7 @@ public abstract class Alarm implements IAlarmConstants, Externalizable, Cloneabl
 		{
 			for(AlarmStateListener listener : listeners)
 			{
-				listener.alarmChanged(alarm, previousState, state);
+				listener.alarmChanged(alarm, previousState, currentState);
 			}
 		}
 	}
@@ -513,6 +513,13 @@ public abstract class Alarm implements IAlarmConstants, Externalizable, Cloneabl
 	
 	public int hashCode()
 	{
-		return super.hashCode();
+		int result = isUse ? 1 : 0;
+		result = 31 * result + type;
+		result = 31 * result + importanceLevel;
+		result = 31 * result + (null == group ? 0 : group.hashCode());
+		result = 31 * result + delayTime;
+		result = 31 * result + reentranceTime;
+		result = 31 * result + (null == message ? 0 : message.hashCode());
+		return result;
 	}
 }
