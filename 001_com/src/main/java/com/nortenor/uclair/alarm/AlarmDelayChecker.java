@@ -62,7 +62,18 @@ public class AlarmDelayChecker extends Thread
 				try
 				{
 					setCheckState(AlarmDelayChecker.CHECKING);
-					wait(delay);
+					long deadline  = System.currentTimeMillis() + delay;
+					long remaining = delay;
+					while(remaining > 0)
+					{
+						wait(remaining);
+						if(isRequested)
+						{
+							isRequested = false;
+							deadline    = System.currentTimeMillis() + delay;
+						}
+						remaining = deadline - System.currentTimeMillis();
+					}
 
 					// 알람 시간에 지연시간을 더한 시간으로 알람을 확정한다.
 					targetAlarm.confirmState(alarmTime + delay);
@@ -85,7 +96,15 @@ public class AlarmDelayChecker extends Thread
 	
 	protected int getCheckState()
 	{
-		return state;
+		lock.lock();
+		try
+		{
+			return state;
+		}
+		finally
+		{
+			lock.unlock();
+		}
 	}
 	
 	private void setCheckState(int state)
