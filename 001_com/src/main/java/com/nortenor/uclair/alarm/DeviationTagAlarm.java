@@ -73,7 +73,9 @@ public class DeviationTagAlarm extends AnalogTagAlarm {
 
     public void setAlarmTag(DataTag alarmTag) {
         super.setAlarmTag(alarmTag);
-        initDeviation();
+        if (deviationRate != 0) {
+            initDeviation();
+        }
     }
 
     /**
