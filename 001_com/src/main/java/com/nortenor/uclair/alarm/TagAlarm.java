@@ -97,9 +97,12 @@ public abstract class TagAlarm extends Alarm implements TagValueChangeListener {
 
 	public void setInhibitTag(DataTag tag) {
 		if (null != tag) {
+			if (isEnabled && null != inhibitTag) {
+				inhibitTag.removeTagValueChangeListener(inhibitTagListener);
+			}
 			inhibitTag = tag;
 			// Reads the bit at the current inhibitIndex, so set the index before the tag. The
-			// listener is only registered by resume().
+			// listener is registered by resume(), or here when the alarm is already resumed.
 			isInhibit = inhibitTag.getBitValue(inhibitIndex);
 			inhibitTagListener = new TagValueChangeListener() {
 				@Override
@@ -125,6 +128,9 @@ public abstract class TagAlarm extends Alarm implements TagValueChangeListener {
 				public void tagValueChanged(DataTag sender, int index, Object oldValue, Object newValue, long changedTime) {
 				}
 			};
+			if (isEnabled) {
+				inhibitTag.addTagValueChangeListener(inhibitTagListener);
+			}
 		}
 	}
 
