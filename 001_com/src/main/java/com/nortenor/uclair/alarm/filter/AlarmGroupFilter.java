@@ -35,7 +35,7 @@ public class AlarmGroupFilter implements IAlarmFilter {
 
 	@Override
 	public boolean isPass(AlarmData data) {
-		// The lookup set is built from the list on the first call only.
+		// The lookup set is built from the list on the first call after a change.
 		if (null == this.groups) {
 			this.groups = new TreeSet<String>();
 			this.groups.addAll(this.allowedGroupList);
@@ -50,9 +50,11 @@ public class AlarmGroupFilter implements IAlarmFilter {
 
 	public void setAllowedGroupList(List<String> allowedGroupList) {
 		this.allowedGroupList = allowedGroupList;
+		this.groups = null;
 	}
 
 	public boolean addAllowedGroup(String alarmGroup) {
+		this.groups = null;
 		return this.allowedGroupList.add(alarmGroup);
 	}
 
@@ -63,10 +65,12 @@ public class AlarmGroupFilter implements IAlarmFilter {
 		int index = this.allowedGroupList.indexOf(oldAlarmGroup);
 		if (-1 != index) {
 			this.allowedGroupList.set(index, newAlarmGroup);
+			this.groups = null;
 		}
 	}
 
 	public boolean removeAllowedGroup(String alarmGroup) {
+		this.groups = null;
 		return this.allowedGroupList.remove(alarmGroup);
 	}
 }
