@@ -42,7 +42,7 @@ public class AlarmTypeFilter implements IAlarmFilter {
 	}
 
 	public void removeAllowedAlarmType(int alarmType) {
-		this.allowedAlarmType ^= alarmType;
+		this.allowedAlarmType &= ~alarmType;
 	}
 
 	@Override
