@@ -187,9 +187,9 @@ public class FilterGroup implements IAlarmFilter {
 	 */
 	@Override
 	public boolean isPass(AlarmData data) {
-		return  ((this.enableGroupFilter && this.groupFilter.isPass(data)) || !this.enableGroupFilter) &&
-				((this.enableTypeFilter && this.typeFilter.isPass(data)) || !this.enableTypeFilter) &&
-				((this.enableLevelFilter && this.levelFilter.isPass(data)) || !this.enableLevelFilter) &&
-				((this.enableStateFilter && this.stateFilter.isPass(data)) || !this.enableStateFilter);
+		return  (!this.enableGroupFilter || null == this.groupFilter || this.groupFilter.isPass(data)) &&
+				(!this.enableTypeFilter || null == this.typeFilter || this.typeFilter.isPass(data)) &&
+				(!this.enableLevelFilter || null == this.levelFilter || this.levelFilter.isPass(data)) &&
+				(!this.enableStateFilter || null == this.stateFilter || this.stateFilter.isPass(data));
 	}
 }
