@@ -165,6 +165,10 @@ public class CollectionList implements Serializable, PropertyChangeListener {
 	public boolean updateTrendDataCollection(String oldCollectionName, String newCollectionName) {
 		// Removing first lets the recursion end: setCollectionName below fires a name event back
 		// into propertyChange, whose nested call finds no old key and returns false.
+		if(trendCollectionMap.containsKey(newCollectionName)
+				&& false == newCollectionName.equals(oldCollectionName)) {
+			return false;
+		}
 		TrendDataCollection update = trendCollectionMap.remove(oldCollectionName);
 		if(null != update) {
 			update.setCollectionName(newCollectionName);
