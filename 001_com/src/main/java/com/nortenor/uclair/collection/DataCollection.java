@@ -240,9 +240,10 @@ public class DataCollection implements Serializable {
 	
 	public boolean updateCollectionTag(String oldTdTag, String newTdTag) {
 		boolean isUpdated = false;
-		if(collectionList.remove(oldTdTag)) {
+		if((StringUtils.equals(oldTdTag, newTdTag) || false == collectionList.contains(newTdTag))
+				&& collectionList.remove(oldTdTag)) {
 			// The new tag is appended at the end, not put in the old tag's place; nothing happens
-			// if the old tag is absent.
+			// if the old tag is absent or the new tag is already in the list.
 			isUpdated = collectionList.add(newTdTag);
 			if(isUpdated)
 				changes.firePropertyChange(ICollectionConstants.PROP_COLLECTION_ITEM_UPDATED, oldTdTag, newTdTag);
@@ -281,16 +282,16 @@ public class DataCollection implements Serializable {
 	
 	@Override
 	public boolean equals(Object o) {
-		// Equality and hash use only the name, so renaming changes the hash; a null name throws
-		// NullPointerException.
+		// Equality and hash use only the name, so renaming changes the hash; two null names are
+		// equal.
 		if(o instanceof DataCollection) {
-			return ((DataCollection)o).getCollectionName().equals(this.getCollectionName());
+			return StringUtils.equals(((DataCollection)o).getCollectionName(), this.getCollectionName());
 		}
 		return false;
 	}
 	
 	@Override
 	public int hashCode() {
-		return this.getCollectionName().hashCode();
+		return this.getCollectionName() == null ? 0 : this.getCollectionName().hashCode();
 	}
 }
