@@ -49,7 +49,7 @@ public class DateTimeFormat {
 		Calendar cal = Calendar.getInstance();
 		cal.set(Calendar.HOUR_OF_DAY,  21);
 		for(int index=0; index < PATTERNS.length; index++){
-			FORMAT.applyLocalizedPattern(PATTERNS[index]);
+			FORMAT.applyPattern(PATTERNS[index]);
 			APPLIED_PATTERNS[index] = FORMAT.format(cal.getTime()); 
 		}
 	}
