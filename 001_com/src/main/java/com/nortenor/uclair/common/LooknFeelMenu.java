@@ -8,6 +8,7 @@ import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
@@ -118,7 +119,14 @@ public class LooknFeelMenu extends JMenu implements ActionListener {
 					break;
 			}
 		}
-		catch(Exception e1) {}
+		catch(Exception e1) {
+			String current = UIManager.getLookAndFeel().getClass().getName();
+			lnfGroup.clearSelection();
+			windowsCheck.setSelected(current.equals("com.sun.java.swing.plaf.windows.WindowsLookAndFeel"));
+			motifCheck.setSelected(current.equals("com.sun.java.swing.plaf.motif.MotifLookAndFeel"));
+			javaCheck.setSelected(current.equals("javax.swing.plaf.metal.MetalLookAndFeel"));
+			JOptionPane.showMessageDialog(root, e1.toString(), getText(), JOptionPane.ERROR_MESSAGE);
+		}
 	}
 
 }
