@@ -11,12 +11,14 @@ import javax.swing.BorderFactory;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
 public class StatusBar extends JPanel implements Runnable{
 
 	private JLabel status  = new JLabel(); 
 	private JLabel position;
 	private  JLabel time;
+	private volatile Thread clock;
 	
 	public StatusBar(){
 		position = new JLabel();
@@ -25,7 +27,26 @@ public class StatusBar extends JPanel implements Runnable{
 		// The labels are configured before the clock thread starts, because run writes to time.
 		initialize();
 		
-		(new Thread(this)).start();	
+		startClock();
+	}
+
+	private void startClock(){
+		Thread t = new Thread(this);
+		t.setDaemon(true);
+		clock = t;
+		t.start();
+	}
+
+	public void addNotify(){
+		super.addNotify();
+		if(clock == null){
+			startClock();
+		}
+	}
+
+	public void removeNotify(){
+		super.removeNotify();
+		clock = null;
 	}
 
 	private void initialize(){
@@ -54,17 +75,22 @@ public class StatusBar extends JPanel implements Runnable{
 	}
 	
 	/**
-	 * Refreshes the time label once a second with no exit condition. An interrupt is printed and
-	 * the loop goes on.
+	 * Refreshes the time label once a second until the panel is removed from its window. An
+	 * interrupt is printed and the loop goes on.
 	 */
 	public void run(){
 		String t = null;
-		for (;;){
+		while (Thread.currentThread() == clock){
 			Date d = Calendar.getInstance().getTime();
 			DateFormat df = DateFormat.getInstance();
 			df = DateFormat.getTimeInstance();
 			t = df.format(d);
-			time.setText(t);
+			final String text = t;
+			SwingUtilities.invokeLater(new Runnable(){
+				public void run(){
+					time.setText(text);
+				}
+			});
 			try{
 				Thread.sleep(1000);
 			}
