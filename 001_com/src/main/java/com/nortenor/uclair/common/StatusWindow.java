@@ -20,6 +20,7 @@ public class StatusWindow extends JPanel implements Runnable{
 	private JLabel status  = new JLabel(); 
 	private JLabel position = new JLabel();
 	private  JLabel time = new JLabel();
+	private volatile Thread clock;
 	
 	/**
 	 * Initializes a new instance of StatusWindow
@@ -27,7 +28,26 @@ public class StatusWindow extends JPanel implements Runnable{
 	public StatusWindow(){
 		// The labels are set up before the clock thread starts, because run updates time.
 		initialize();
-		(new Thread(this)).start();
+		startClock();
+	}
+
+	private void startClock(){
+		Thread t = new Thread(this);
+		t.setDaemon(true);
+		clock = t;
+		t.start();
+	}
+
+	public void addNotify(){
+		super.addNotify();
+		if(clock == null){
+			startClock();
+		}
+	}
+
+	public void removeNotify(){
+		super.removeNotify();
+		clock = null;
 	}
 
 	private void initialize(){
@@ -58,12 +78,12 @@ public class StatusWindow extends JPanel implements Runnable{
 	}
 	
 	/**
-	 * Updates the time once a second with no exit condition. An interrupt is printed and the loop
+	 * Updates the time once a second until the panel is removed from its window. An interrupt is printed and the loop
 	 * continues.
 	 */
 	public void run(){
 		String t = null;
-		for (;;){
+		while (Thread.currentThread() == clock){
 			Date d = Calendar.getInstance().getTime();
 			DateFormat df = DateFormat.getInstance();
 			df = DateFormat.getTimeInstance();
