@@ -387,6 +387,10 @@ public class SystemResourceManager {
 					
 				}catch (Exception e) {
 					e.printStackTrace();
+					try{
+						imageStream.close();
+					}catch (Exception e2) {
+					}
 				}
 				
 				imageStream = null;
@@ -659,17 +663,21 @@ public class SystemResourceManager {
 	 * reachable through any chain of connections, and false when either name is null.
 	 */
 	public boolean existCommunication(String sourceNodeName, String targetNodeName){
+		return existCommunication(sourceNodeName, targetNodeName, new HashSet<String>());
+	}
+	
+	private boolean existCommunication(String sourceNodeName, String targetNodeName, Set<String> visited){
 		boolean exist = false;
 		
 		if(null != sourceNodeName && null != targetNodeName){
 			HMINode sourceNode = networkConfiguration.getNode(sourceNodeName);
 			
-			if(null != sourceNode){
+			if(null != sourceNode && visited.add(sourceNodeName)){
 				if(!sourceNode.getConnectionInfoTable().containsKey(targetNodeName)){
 					Set<String> peersSet = sourceNode.getConnectionInfoTable().keySet();
 					
 					for(String peerNode : peersSet){
-						if(existCommunication(peerNode, targetNodeName)){
+						if(existCommunication(peerNode, targetNodeName, visited)){
 							exist = true;
 							break;
 						}
@@ -718,9 +726,13 @@ public class SystemResourceManager {
 	 * even when it is not in the network configuration.
 	 */
 	public Set<String> getInterConnectionNodes(String sourceNodeName){
-		Set<String> nodeSet = new HashSet<String>();
-		
-		nodeSet.add(sourceNodeName);
+		return getInterConnectionNodes(sourceNodeName, new HashSet<String>());
+	}
+	
+	private Set<String> getInterConnectionNodes(String sourceNodeName, Set<String> nodeSet){
+		if(!nodeSet.add(sourceNodeName)){
+			return nodeSet;
+		}
 		
 		if(null != networkConfiguration){
 			HMINode hmiNode = networkConfiguration.getNode(sourceNodeName);
@@ -729,7 +741,7 @@ public class SystemResourceManager {
 				Set<String> interconnectNodeSet =  hmiNode.getConnectionInfoTable().keySet();
 				
 				for(String connectedNodeName : interconnectNodeSet){
-					nodeSet.addAll(getInterConnectionNodes(connectedNodeName));
+					getInterConnectionNodes(connectedNodeName, nodeSet);
 				}
 			}
 		}
