@@ -58,7 +58,7 @@ public class ColorIcon implements Icon {
         g.fillRect( x+1, y+1, this.width-2, this.height-2 );
 
         g.setColor( Color.white );
-        g.drawRect( x+1, y+1, this.width-2, this.height-2 );
+        g.drawRect( x+1, y+1, this.width-3, this.height-3 );
 
         // Restores the caller's color so painting the icon leaves the Graphics unchanged.
         g.setColor( saveColor );
