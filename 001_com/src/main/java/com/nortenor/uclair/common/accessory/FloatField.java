@@ -39,7 +39,9 @@ public class FloatField extends JTextField implements SwingConstants
         setHorizontalAlignment( DEFAULT_ALIGNMENT );
 	
         // Insert a default value
-        setText( Float.valueOf( DEFAULT_VALUE ).toString() );
+        DecimalFormat format = (DecimalFormat)NumberFormat.getNumberInstance();
+        format.applyPattern( "0.0" );
+        setText( format.format( DEFAULT_VALUE ) );
     }
  
     protected Document createDefaultModel( ) {
@@ -63,21 +65,21 @@ public class FloatField extends JTextField implements SwingConstants
                                            .insert( offset, str )
                                            .toString();
 
-                    // Float.valueOf also takes forms like "1e1" or "5f". These fail the comparison
-                    // below, because their formatted text differs.
-                    Float X = Float.valueOf( checkText );
- 		
-                    // Reject negative values
-                    if( X.floatValue() < 0.0f ) {
-                        throw new NumberFormatException();
-                    }
-
                     // Get localized DecimalFormat
                     DecimalFormat format = 
                     	(DecimalFormat)NumberFormat.getNumberInstance();
                     // The pattern gives at least one integer digit and exactly one fraction digit,
                     // rounding anything longer.
-                    format.applyLocalizedPattern( "0.0" ); // one fraction digit
+                    format.applyPattern( "0.0" ); // one fraction digit
+
+                    // Parsing stops at the first unusable character, so text like "1e1" or "5f"
+                    // still parses. These fail the comparison below, because their formatted text differs.
+                    Number X = format.parse( checkText );
+ 		
+                    // Reject negative values
+                    if( X.floatValue() < 0.0f ) {
+                        throw new NumberFormatException();
+                    }
 
                     // Test what format will produce.	
                     String Xf = format.format( X );
