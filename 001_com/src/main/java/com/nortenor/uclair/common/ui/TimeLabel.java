@@ -10,6 +10,7 @@ import java.util.Locale;
 
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 
 /**
  * Label showing the current date and time in Korean long-date, medium-time format. Its own thread,
@@ -25,6 +26,7 @@ public class TimeLabel extends JLabel implements Runnable
 	private Date time;
 	private DateFormat timeF;
 	private String timeText;
+	private Thread clockThread;
 
 	public TimeLabel()
 	{
@@ -36,8 +38,24 @@ public class TimeLabel extends JLabel implements Runnable
 		setFont(new Font("Dialog", Font.PLAIN, 14));
 		setForeground(Color.black);		
 		
-		Thread clockThread = new Thread(this);
+		clockThread = new Thread(this);
 		clockThread.start();
+	}
+
+	public void addNotify() {
+		super.addNotify();
+		if (clockThread == null) {
+			clockThread = new Thread(this);
+			clockThread.start();
+		}
+	}
+
+	public void removeNotify() {
+		super.removeNotify();
+		if (clockThread != null) {
+			clockThread.interrupt();
+			clockThread = null;
+		}
 	}
 
 	public Dimension getPreferredSize() {
@@ -52,15 +70,24 @@ public class TimeLabel extends JLabel implements Runnable
 	
 	public void run()
 	{
-		// The loop has no exit; exceptions are printed and the loop goes on.
-		while (true)
+		// The loop exits when the thread is interrupted; other exceptions are printed and the loop goes on.
+		while (!Thread.currentThread().isInterrupted())
 		{
 			try
 			{
 				time = Calendar.getInstance().getTime();	
-				timeText = timeF.format(time);
-				this.setText(timeText);
+				final String text = timeF.format(time);
+				timeText = text;
+				SwingUtilities.invokeLater(new Runnable() {
+					public void run() {
+						setText(text);
+					}
+				});
 				Thread.sleep(1000);
+			}
+			catch (InterruptedException e)
+			{
+				break;
 			}
 			catch (Exception e)
 			{
