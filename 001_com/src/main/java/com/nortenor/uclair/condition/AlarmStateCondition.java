@@ -359,11 +359,12 @@ public class AlarmStateCondition extends AbstractCondition implements AlarmState
 	@Override
 	public Object clone()
 	{
-		// Copies only the source and comparator. The clone starts disabled, with no alarm, a zero
-		// count and no listeners.
+		// Copies only the source, comparator and alarm type. The clone starts disabled, with no alarm,
+		// a zero count and no listeners.
 		AlarmStateCondition condition = new AlarmStateCondition();
 		condition.setConditionSource(getConditionSource());
 		condition.setComparator(getComparator());
+		condition.setSatisfiedAlarmType(getSatisfiedAlarmType());
 		
 		return condition;
 	}
