@@ -77,7 +77,7 @@ public class TagValueCondition extends AbstractCondition implements
 		initialize();
 		setConditionSource(conditionSource);
 		setComparator(comparator);
-		setComparedValue(comparedValue);
+		setComparedValue(new BigDecimal(Float.toString(comparedValue)));
 	}
 
 	@Override
@@ -124,6 +124,8 @@ public class TagValueCondition extends AbstractCondition implements
 
 			// 문제 있는 조건은 stop() 처리
 			stop();
+		} catch (NullPointerException e) {
+			// No numeric value yet; the result stays false.
 		}
 
 		return satisfied;
@@ -233,7 +235,7 @@ public class TagValueCondition extends AbstractCondition implements
 	@Override
 	public boolean resume() {
 		// Enables even without a tag, then fires the current result once. Bit tags are reread at
-		// element 0 and type-2 tags through getValueObject; other types keep the values from
+		// the configured index and type-2 tags through getValueObject; other types keep the values from
 		// setConditionTag.
 		if (!isEnabled) {
 			isEnabled = true;
@@ -241,7 +243,7 @@ public class TagValueCondition extends AbstractCondition implements
 				conditionTag.addTagValueChangeListener(this);
 				switch (conditionTag.getTagType()) {
 				case 1:
-					bitValue = conditionTag.getBitValue(0);
+					bitValue = conditionTag.getBitValue(index);
 					break;
 				case 2:
 					analogValue = (BigDecimal) conditionTag.getValueObject();
@@ -321,8 +323,10 @@ public class TagValueCondition extends AbstractCondition implements
 	@Override
 	public void tagValueChanged(DataTag tag, int idx, boolean oldValue,
 			boolean newValue, long timestamp) {
-		// The event's idx is not compared with index. The value is stored even when disabled;
+		// Events for other elements are ignored. The value is stored even when disabled;
 		// evaluation is queued only when enabled.
+		if (idx != index)
+			return;
 		this.bitValue = newValue;
 
 		// 값 사용을 위해 별도의 쓰레드 상태 변화 반영
@@ -333,6 +337,8 @@ public class TagValueCondition extends AbstractCondition implements
 	@Override
 	public void tagValueChanged(DataTag tag, int idx, long oldValue,
 			long newValue, long timestamp) {
+		if (idx != index)
+			return;
 		this.analogValue = BigDecimal.valueOf(newValue);
 
 		// 값 사용을 위해 별도의 쓰레드 상태 변화 반영
@@ -343,6 +349,8 @@ public class TagValueCondition extends AbstractCondition implements
 	@Override
 	public void tagValueChanged(DataTag tag, int idx, double oldValue,
 			double newValue, long timestamp) {
+		if (idx != index)
+			return;
 		this.analogValue = BigDecimal.valueOf(newValue);
 
 		// 값 사용을 위해 별도의 쓰레드 상태 변화 반영
@@ -353,6 +361,8 @@ public class TagValueCondition extends AbstractCondition implements
 	@Override
 	public void tagValueChanged(DataTag tag, int idx, BigDecimal oldValue,
 			final BigDecimal newValue, long timestamp) {
+		if (idx != index)
+			return;
 		this.analogValue = newValue;
 
 		// 값 사용을 위해 별도의 쓰레드 상태 변화 반영
@@ -384,8 +394,8 @@ public class TagValueCondition extends AbstractCondition implements
 
 		condition.setConditionSource(getConditionSource());
 		condition.setComparator(getComparator());
-		// Passing through double rounds compared values with more digits than a double holds.
-		condition.setComparedValue(comparedValue.doubleValue());
+		// The BigDecimal is shared as is, so no digits are lost.
+		condition.setComparedValue(comparedValue);
 		condition.setIndex(index);
 
 		return condition;
