@@ -199,7 +199,12 @@ public class AlarmStateConditionCustomizer extends ConditionPanel implements Act
 				setCheckBoxState(false);
 			}else {
 				setCheckBoxState(true);
-				// Boxes are only ever switched on here, never off.
+				digitalCheckBox.setSelected(false);
+				loloCheckBox.setSelected(false);
+				loCheckBox.setSelected(false);
+				hiCheckBox.setSelected(false);
+				hihiCheckBox.setSelected(false);
+				// Boxes are cleared first, then switched on for each set bit.
 				if( (satisfiedAlarmType & 0x80) != 0 ) {
 					loloCheckBox.setSelected(true);
 				}
