@@ -1,5 +1,6 @@
 package com.nortenor.uclair.database;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -178,12 +179,16 @@ public class HMISchemaSql {
 			InputStream in = null;
 			in = loader.getResourceAsStream(resourceName);
 			
-			byte[] readBuffer = new byte[in.available()];
-			in.read(readBuffer, 0, readBuffer.length);
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] readBuffer = new byte[4096];
+			int readCount;
+			while ((readCount = in.read(readBuffer, 0, readBuffer.length)) != -1) {
+				out.write(readBuffer, 0, readCount);
+			}
 			in.close();
 			
 			// Bytes are decoded with the platform default charset.
-			resultQueryStr = new String(readBuffer);
+			resultQueryStr = new String(out.toByteArray());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
