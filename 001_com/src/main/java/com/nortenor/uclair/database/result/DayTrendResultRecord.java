@@ -340,6 +340,10 @@ public class DayTrendResultRecord implements ResultRecord {
 			Object selfObject = getColumn(columnIndex);
 			Object otherObject = result.getColumn(columnIndex);
 
+			if (null == selfObject || null == otherObject) {
+				return (selfObject == otherObject) ? 0 : ((null == selfObject) ? -1 : 1);
+			}
+
 			return ((Comparable) selfObject).compareTo((Comparable) otherObject);
 		}
 	}
