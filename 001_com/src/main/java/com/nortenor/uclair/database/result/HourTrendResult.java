@@ -79,6 +79,7 @@ public class HourTrendResult extends Result {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException("HourTrendResult 조회 결과 읽기 중 오류 발생.", e);
 		}
 	}
 
