@@ -483,7 +483,7 @@ public class DeviceCommonCalculation {
 			 result[2] = byteHexArray[(int)(tmp%256) / 16];
 			 result[3] = byteHexArray[(int)(tmp%16)];
 		 }else if(size == 8){
-			 result[0] = byteHexArray[(int)val / 268435456];
+			 result[0] = byteHexArray[(int)(val / 268435456)];
 			 result[1] = byteHexArray[(int)(val%268435456) / 16777216];
 			 result[2] = byteHexArray[(int)(val%16777216) / 1048576];
 			 result[3] = byteHexArray[(int)(val%1048576) / 65536];
@@ -493,8 +493,8 @@ public class DeviceCommonCalculation {
 			 result[7] = byteHexArray[(int)(val%16)];
 			 
 		 }else if(size == 16){
-			 tmp = (int)(val >> 16);
-			 int tmp2 = (int)(val & 0xffffffffL);
+			 tmp = (int)(val >> 32);
+			 long tmp2 = val & 0xffffffffL;
 			 result[0] = byteHexArray[tmp / 268435456];
 			 result[1] = byteHexArray[(int)(tmp%268435456) / 16777216];
 			 result[2] = byteHexArray[(int)(tmp%16777216) / 1048576];
@@ -504,7 +504,7 @@ public class DeviceCommonCalculation {
 			 result[6] = byteHexArray[(int)(tmp%256) / 16];
 			 result[7] = byteHexArray[(int)(tmp%16)];
 			 
-			 result[8] = byteHexArray[(int)tmp2 / 268435456];
+			 result[8] = byteHexArray[(int)(tmp2 / 268435456)];
 			 result[9] = byteHexArray[(int)(tmp2%268435456) / 16777216];
 			 result[10] = byteHexArray[(int)(tmp2%16777216) / 1048576];
 			 result[11] = byteHexArray[(int)(tmp2%1048576) / 65536];
