@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Set;
@@ -216,14 +217,17 @@ public class DeviceDriverInfo implements
 		this.mapReadType = mapReadType;
 	}
 	public void addProtocol(String protocolName) {
-		// protocolList starts as null, so this and the next two methods throw NullPointerException
-		// until setProtocolList has been called.
+		// protocolList starts as null, so it is created here on first use; the next two methods
+		// do nothing while it is still null.
+		if(protocolList == null){
+			protocolList = new ArrayList<String>();
+		}
 		if(!protocolList.contains(protocolName)){
 			protocolList.add(protocolName);
 		}
 	}
 	public void updateProtocol(String targetProtocol ,String modifyProtocol) {
-		if(protocolList.contains(targetProtocol)){
+		if(protocolList != null && protocolList.contains(targetProtocol)){
 			// The replacement is appended, so it moves to the end of the list. Whether
 			// modifyProtocol is already present is not checked.
 			protocolList.remove(targetProtocol);
@@ -232,7 +236,7 @@ public class DeviceDriverInfo implements
 	}
 	
 	public void removeProtocol(String protocolName) {
-		if(protocolList.contains(protocolName)){
+		if(protocolList != null && protocolList.contains(protocolName)){
 			protocolList.remove(protocolName);
 		}
 	}
