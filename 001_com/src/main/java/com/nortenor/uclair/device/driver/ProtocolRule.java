@@ -66,6 +66,8 @@ public class ProtocolRule implements Serializable, Cloneable {
 		if (ois.readInt() == 1) {
 			ois.defaultReadObject();
 		}
+
+		initlength();
 	}
 
 	private void writeObject(ObjectOutputStream ous) throws IOException {
