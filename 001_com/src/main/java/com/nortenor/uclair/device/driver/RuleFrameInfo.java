@@ -88,6 +88,7 @@ public class RuleFrameInfo implements Serializable, Cloneable {
 
 	private Object readResolve() {
 		changes = new PropertyChangeSupport(this);
+		deviceCalculation = new DeviceCommonCalculation();
 		return this;
 	}
 
