@@ -504,7 +504,10 @@ public abstract class AbstractProtocol {
 		case IRule.DATA_4BYTE_ASCII_TO_2BYTE_ARRAY_REV_CHANGE:
 			// Decoding must come first, because it halves the length and the swap then works on
 			// bytes rather than characters: "1A2B" gives {0x2B, 0x1A}.
-			result = convert_0123Byte_to_1032ByteArray(converDATA_ASCII_TO_BYTE(data));
+			result = converDATA_ASCII_TO_BYTE(data);
+			if (result != null) {
+				result = convert_0123Byte_to_1032ByteArray(result);
+			}
 			break;
 		default:
 			result = data.clone();
