@@ -63,6 +63,7 @@ public class DeviceStationInfo implements Serializable, Cloneable, PropertyChang
 		}else {
 			this.stationName = stationName;
 		}
+		changes.firePropertyChange("stationName", old, stationName);
 	}
 
 	public String getStationComment() {
