@@ -60,6 +60,7 @@ public class BadSmellDeviceMap  extends DeviceMap
 			byte[] tempByte = new byte[3];
 			System.arraycopy((byte[])data, 0, tempByte, 0, tempByte.length);
 			String classKey = new String(tempByte);
+			timeTable.put(classKey+".$0", System.currentTimeMillis());
 			byte[] oldCopy = mapTable.get(classKey);
 			/* 기존 값이 변경 됬는지를 판단함 */
 			boolean isSame = true;
@@ -359,7 +360,7 @@ public class BadSmellDeviceMap  extends DeviceMap
 	private void commCehckAll(DeviceInfo deviceInfo,DeviceStationInfo deviceStationInfo)
 	{
 		// The first time a $0 key is seen, only its time is recorded. Later calls compare against
-		// that first time, which is never refreshed.
+		// that time, which is refreshed whenever a record for the screen arrives.
 		Enumeration enKey = systemTagMapTable.keys();
 		String[] strTemp;
 		String key;
@@ -382,11 +383,11 @@ public class BadSmellDeviceMap  extends DeviceMap
 			{
 				if(current - oldtime>redTime)
 				{
-					setChangedEvent(deviceSationName,commKey,true);
+					setChangedEvent(deviceSationName,stationNum,true);
 				}
 				else
 				{
-					setChangedEvent(deviceSationName,commKey,false);
+					setChangedEvent(deviceSationName,stationNum,false);
 				}
 			}
 			else
