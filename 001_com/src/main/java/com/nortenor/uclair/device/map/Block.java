@@ -930,6 +930,7 @@ public class Block {
 			 (driverEquipName.equals("OPC")) ||
 			 (driverEquipType.equals("NET-SNMP")) ||
 			 (driverEquipType.equals("OPC")) ||
+			 (driverEquipType.equals("SNMP")) ||
 			 (driverEquipType.equals("DDE"))
 			) {
 		
