@@ -44,7 +44,7 @@ public abstract class DeviceMap {
 	 * This reuses the maplistenerList field as scratch, so after a call it holds the last group
 	 * set touched.
 	 */
-	public void addMapChangeListener(MapChangeListener listener ,int group){
+	public synchronized void addMapChangeListener(MapChangeListener listener ,int group){
 		// group -2 registers the listener with every existing group
 		if(group==-2){
 			// Only group keys 0 to size()-1 are visited, and groups not yet created get nothing.
