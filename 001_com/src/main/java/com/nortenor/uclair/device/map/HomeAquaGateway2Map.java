@@ -58,7 +58,7 @@ public class HomeAquaGateway2Map extends DeviceMap {
 			int group = (((((byte[]) value)[0]) & 0xff) << 8) + (((((byte[]) value)[1])) & 0xff);
 			// Group and key are big-endian: group bytes 0x01 0x02 give 258, key bytes 00 00 01 02
 			// give 258.
-			long key2 = ((long) ((key[0] & 0xff) << 24)) + ((key[1] & 0xff) << 16) + ((key[2] & 0xff) << 8) + (key[3] & 0xff);
+			long key2 = (((long) (key[0] & 0xff)) << 24) + ((key[1] & 0xff) << 16) + ((key[2] & 0xff) << 8) + (key[3] & 0xff);
 			String groupStr = String.valueOf(group);
 			if (groupStr.equals("")) {
 				groupStr = "0";
