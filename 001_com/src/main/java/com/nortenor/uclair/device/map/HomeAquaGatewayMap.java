@@ -59,7 +59,7 @@ public class HomeAquaGatewayMap extends DeviceMap {
 				// Group is unsigned big-endian, so 0x00 0x07 gives 7. The key works the same way:
 				// 00 00 01 02 gives 258.
 				int group = (((((byte[]) value)[0]) & 0xff) << 8) + (((((byte[]) value)[1])) & 0xff);
-				long key2 = ((long) ((key[0] & 0xff) << 24)) + ((key[1] & 0xff) << 16) + ((key[2] & 0xff) << 8) + (key[3] & 0xff);
+				long key2 = (((long) (key[0] & 0xff)) << 24) + ((key[1] & 0xff) << 16) + ((key[2] & 0xff) << 8) + (key[3] & 0xff);
 				String groupStr = String.valueOf(group);
 				if (groupStr.equals("")) {
 					groupStr = "0";
