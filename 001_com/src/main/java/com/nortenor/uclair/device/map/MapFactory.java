@@ -84,7 +84,7 @@ public class MapFactory {
 					try {
 						// For example, driverEquipType "RFID" loads
 						// com.nortenor.uclair.device.map.RFIDMap. If loading or creating it fails, the
-						// error is silently dropped and no map is stored.
+						// error is printed and no map is stored.
 						Class deviceMap = Class.forName("com.nortenor.uclair.device.map." + driverEquipType + "Map");
 						DeviceMap dmap = (DeviceMap) deviceMap.newInstance();
 						dmap = (DeviceMap) deviceMap.cast(dmap);
@@ -94,6 +94,7 @@ public class MapFactory {
 						 
 						mapTable.put(mapID, dmap);
 					} catch (Exception e) {
+						e.printStackTrace();
 					}
 					
 					break;
