@@ -338,6 +338,8 @@ public class PlcDataMap extends DeviceMap {
 			bData = null;
 			maplistenerList = null;
 			
+		} catch (MapOutOfBoundException e) {
+			throw e;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
