@@ -195,7 +195,7 @@ public class UserPlcDataMap extends DeviceMap{
 		case 2:
 			//B
 			resultAddress = (addressSystem / 2)+"";
-			bitAdd = bitAdd % 16;
+			bitAdd = (addressSystem % 2) * 8 + (bitAdd % 16);
 			break;
 		default:
 			//W
@@ -231,12 +231,12 @@ public class UserPlcDataMap extends DeviceMap{
 		} else if (this.addressSystem[1].equals(dataSystem)) {
 			//B
 			resultAddress = (addressSystem / 4) + "";
-			bitAdd = bitAdd % 32;
+			bitAdd = (addressSystem % 4) * 8 + (bitAdd % 32);
 			resultAddress = headerKey + area + resultAddress + "." + bitAdd;
 		} else if (this.addressSystem[2].equals(dataSystem)) {
 			//W
 			resultAddress = (addressSystem / 2) + "";
-			bitAdd = bitAdd % 16;
+			bitAdd = (addressSystem % 2) * 16 + (bitAdd % 16);
 			resultAddress = headerKey + area + resultAddress + "." + bitAdd;
 		} else if (this.addressSystem[4].equals(dataSystem)) {
 			//LW
@@ -293,7 +293,7 @@ public class UserPlcDataMap extends DeviceMap{
 			int bitValue = 0;
 			resultArea = getArea(area);
 			//데이터 타입 기준으로 메모리 queueIndex를 구해준다.
-			int queueIndex = converterByteAddress(dataSystem, 0, 0);
+			int queueIndex = converterByteAddress(dataSystem, addressSystem, bitAdd);
 			int vLength = values.length;
 			byte[] srcArrayData = mapTable.get(resultArea);
 			if(values == null){
@@ -318,6 +318,7 @@ public class UserPlcDataMap extends DeviceMap{
 					}
 				}
 				if(!isOverWriteFlag){
+					isOverWriteFlag = true;
 					for (int i = 0; i < values.length; i++) {
 						if(temp[i] != values[i]){
 							isOverWriteFlag = false;
@@ -359,6 +360,8 @@ public class UserPlcDataMap extends DeviceMap{
 
 			resultArea = null;
 			srcArrayData = null;
+		} catch (MapOutOfBoundException e) {
+			throw e;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
