@@ -223,7 +223,11 @@ public class CommJEasyOpcClientModule extends CommModule implements
 		if (opcServer != null) {
 			// Groups and items are dropped so that a later registorGroupItem starts from empty
 			// tables. opcServer is kept, so isPortUse() falls back to 0 through isOpened.
-			JOpc.coUninitialize();
+			try {
+				JOpc.coUninitialize();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 			isOpened = false;
 			//카테고리에 누적되던 Group item 삭제
 			opcGroupTable.clear();
@@ -580,11 +584,11 @@ public class CommJEasyOpcClientModule extends CommModule implements
 					readItem = null;
 				} catch (ComponentNotFoundException e) {
 					e.printStackTrace();
+				} catch (SynchReadException e) {
+					e.printStackTrace();
 				}
 			}
 			logerWrite(" ", "Update Count : " + passed);
-		} catch (SynchReadException e) {
-			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -665,6 +669,8 @@ public class CommJEasyOpcClientModule extends CommModule implements
 					variant = new Variant(((Boolean)recvData).booleanValue());
 				} else if (recvData instanceof String) {
 					variant = new Variant(recvData.toString());
+				} else {
+					return false;
 				}
 				
 				item.setValue(variant);
