@@ -113,9 +113,10 @@ public class CommNetSnmpModule extends CommModule implements IDeviceDriverConsta
 	@Override
 	public int open(String driverID) {
 		// Version 0 selects v1, 1 selects v2c and 2 selects v3 with the security settings below.
-		// Any exception returns -9 and leaves isOpened as it was. Returns 0 only if the session
-		// reports open.
+		// Any earlier session is dropped first. Any exception returns -9. Returns 0 only if the
+		// session reports open.
 		try {
+			close();
 			// create a synchronous SNMP session
 			session = new NetSNMPSyncSession(host, community);
 			if (version == 0) {
