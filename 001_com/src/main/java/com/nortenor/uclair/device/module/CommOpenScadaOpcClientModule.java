@@ -16,6 +16,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 
 import org.jinterop.dcom.common.JIException;
 import org.jinterop.dcom.core.JIString;
@@ -55,6 +56,7 @@ public class CommOpenScadaOpcClientModule extends CommModule implements IDeviceD
 	private boolean isOpened = false;
 	private boolean isSyncRead = false;
 	private Server opcServer;
+	private ScheduledExecutorService opcScheduler;
 	private AutoReconnectController autoReconnectController;
 	private Hashtable<String, Group> opcGroupTable;
 	/**
@@ -192,7 +194,8 @@ public class CommOpenScadaOpcClientModule extends CommModule implements IDeviceD
 		close();
 		if (autoReconnectListeneer == null) autoReconnectListeneer = new OpenScadaAutoConnectListener(this);
 
-		opcServer = new Server(ci, Executors.newSingleThreadScheduledExecutor());
+		if (opcScheduler == null) opcScheduler = Executors.newSingleThreadScheduledExecutor();
+		opcServer = new Server(ci, opcScheduler);
  	   try {
 		   autoReconnectController = new AutoReconnectController(opcServer);
 		   autoReconnectController.addListener(autoReconnectListeneer);
@@ -293,8 +296,11 @@ public class CommOpenScadaOpcClientModule extends CommModule implements IDeviceD
     	if (isOpened && opcServer != null) {
 	    	try {
 				Group localGroup =  opcGroupTable.get(groupName);
-				// A group created here is not put in opcGroupTable.
-				if (localGroup == null) localGroup = opcServer.addGroup(groupName);
+				// A group created here is put in opcGroupTable.
+				if (localGroup == null) {
+					localGroup = opcServer.addGroup(groupName);
+					opcGroupTable.put(groupName, localGroup);
+				}
 				if ( localGroup != null ) {
 					// Same composite key that readItem and writeItem look up.
 					String itemKey =  groupName + "." + item;
@@ -372,6 +378,7 @@ public class CommOpenScadaOpcClientModule extends CommModule implements IDeviceD
 
 
     public void asyncAccessGroup(int period, boolean async, String groupName, List<DataTag> tagValues, ItemMap deviceInfo) throws Exception {
+    	unbind();
     	isSyncRead = true;
     	// Replaces any existing access. The group name is registered as one item with a single
     	// callback covering all tagValues.
