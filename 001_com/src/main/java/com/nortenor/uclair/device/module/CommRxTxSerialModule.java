@@ -221,7 +221,7 @@ public class CommRxTxSerialModule extends CommModule implements IDeviceDriverCon
 	public int close() {
     	try {
     		// Streams are closed before the port. The finally block nulls everything, so the next
-    		// open looks up the port identifier again. On the -5 path isOpened is not reset.
+    		// open looks up the port identifier again. isOpened is reset on every path.
     		if(null != inputStream) {
     			inputStream.close();
     		}
@@ -241,6 +241,7 @@ public class CommRxTxSerialModule extends CommModule implements IDeviceDriverCon
 			outputStream = null;
 			portIdentifier = null;
 			port = null;
+			isOpened = false;
 		}
 		System.out.println( comport + "의 close()가 잘 수행되었습니다." );
 		isOpened = false;
@@ -270,12 +271,17 @@ public class CommRxTxSerialModule extends CommModule implements IDeviceDriverCon
 			   port.setFlowControlMode(flowcontrol);
 	    	}
 		} catch(PortInUseException e) {
-			// If the current owner equals appName, the exception is ignored and execution
-			// continues.
-			if( ! appName.equals( e.currentOwner.toString() ) ) {
+			// If the current owner equals appName and this instance holds the port, the
+			// parameters are applied and execution continues.
+			if( ! appName.equals( e.currentOwner.toString() ) || null == port ) {
 				return -2;
 			}
+			if( 0 != setParameters() ) {
+				return -3;
+			}
 		} catch(UnsupportedCommOperationException e) {
+			port.close();
+			port = null;
 			return -3;
 		}
 		inputStream = port.getInputStream();
