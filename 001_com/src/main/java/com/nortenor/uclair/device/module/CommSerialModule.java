@@ -289,6 +289,7 @@ public class CommSerialModule extends CommModule implements IDeviceDriverConstan
         	outputStream = null;
         	portIdentifier=null;
         	port=null;
+        	this.isOpened = false;
 		}
         System.out.println(comport+"의 close()가 잘 수행되었습니다."); 
         //stream 종료됬음을 명시
@@ -327,9 +328,9 @@ public class CommSerialModule extends CommModule implements IDeviceDriverConstan
             }
         } catch (PortInUseException e) {                 //다른 프로세스가 사용하는 포트
 
-        	// A port already held under this same owner name is not reported as an error, and
-        	// execution continues to stream creation with the current port field.
-        	if(!(owner.equals(e.currentOwner.toString())))
+        	// A port already held by this module under this same owner name is not reported as an
+        	// error, and execution continues to stream creation with the current port field.
+        	if(!(owner.equals(e.currentOwner.toString())) || null == port)
         	{
         		System.out.println(e.currentOwner + " "+comport + " 프로세스가 포트를 사용 중입니다. ");
                 return -2;
@@ -337,6 +338,8 @@ public class CommSerialModule extends CommModule implements IDeviceDriverConstan
         	
         } catch (UnsupportedCommOperationException e) {  //통신 설정에서 지원되지 않는 옵션
         	System.out.println(comport + "통신 설정에서 지원되지 않는 옵션을 정의하였습니다.");
+        	port.close();
+        	port = null;
         	return -3;
             
         }
