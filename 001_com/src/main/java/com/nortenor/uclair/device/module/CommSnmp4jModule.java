@@ -147,6 +147,11 @@ public class CommSnmp4jModule extends CommModule implements IDeviceDriverConstan
     		// The responder is removed only when a session exists. snmp and target are nulled in
     		// either case.
     		snmp.removeCommandResponder(trapPrinter);
+    		try {
+    			snmp.close();
+    		} catch (Exception e) {
+    			;
+    		}
     	}
     	snmp = null;
     	target = null;
@@ -407,7 +412,7 @@ public class CommSnmp4jModule extends CommModule implements IDeviceDriverConstan
     		commandRequest  = response.getRequest();
 
     		
-    		if (commandResponse == null){
+    		if (commandResponse == null || commandResponse.getErrorStatus() != 0){
     			retStr = null;
     		}else{
     	  		// The value is the response's first variable binding, as its variable gives it as
@@ -433,7 +438,7 @@ public class CommSnmp4jModule extends CommModule implements IDeviceDriverConstan
 	public String setv1(String ip,String port,String communityTemp,int retry,int timeout,Vector oidVect,Variable[] oidVal,String noResponseString){
 
 
-    	Snmp snmp;
+    	Snmp snmp = null;
     	CommunityTarget target;
 
     	PDU command;
@@ -466,7 +471,9 @@ public class CommSnmp4jModule extends CommModule implements IDeviceDriverConstan
     			}
     		};
     		snmp.addCommandResponder(traphandler); // add it to the list
-    		transport.listen(); // start listening in a thread
+    		if (!transport.isListening()){
+    			transport.listen(); // start listening in a thread
+    		}
 
     		target = new CommunityTarget(); // For Snmp v1 or v2c
     		target.setCommunity(new OctetString(communityTemp));
@@ -508,7 +515,7 @@ public class CommSnmp4jModule extends CommModule implements IDeviceDriverConstan
     	  		// "VBS[...]" の括弧内を取り出す
     	  		int i_first = responseBuff.indexOf("VBS");
     	  		int i_start = responseBuff.indexOf("[", i_first);
-    	  		int i_end   = responseBuff.indexOf("]", i_first);
+    	  		int i_end   = responseBuff.lastIndexOf("]", responseBuff.lastIndexOf("]") - 1);
 
     	  		int i_offset = 1;
 
@@ -624,6 +631,15 @@ public class CommSnmp4jModule extends CommModule implements IDeviceDriverConstan
     		// On an exception, the text built so far is returned. This is "" when the failure
     		// happens before a response is parsed.
     		retStr = responseBuff;
+    	} finally {
+    		if (snmp != null){
+    			snmp.removeTransportMapping(transport);
+    			try {
+    				snmp.close();
+    			} catch (Exception e) {
+    				;
+    			}
+    		}
     	}
     	
 		return retStr;
@@ -637,7 +653,7 @@ public class CommSnmp4jModule extends CommModule implements IDeviceDriverConstan
 
 
     	// Same steps and output format as setv1. Only the target version differs.
-    	Snmp snmp;
+    	Snmp snmp = null;
     	CommunityTarget target;
 
     	PDU command;
@@ -668,7 +684,9 @@ public class CommSnmp4jModule extends CommModule implements IDeviceDriverConstan
     			}
     		};
     		snmp.addCommandResponder(traphandler); // add it to the list
-    		transport.listen(); // start listening in a thread
+    		if (!transport.isListening()){
+    			transport.listen(); // start listening in a thread
+    		}
 
     		target = new CommunityTarget(); // For Snmp v1 or v2c
     		target.setCommunity(new OctetString(communityTemp));
@@ -814,6 +832,15 @@ public class CommSnmp4jModule extends CommModule implements IDeviceDriverConstan
     	} catch (Exception e) {
     		e.printStackTrace();
     		retStr = responseBuff;
+    	} finally {
+    		if (snmp != null){
+    			snmp.removeTransportMapping(transport);
+    			try {
+    				snmp.close();
+    			} catch (Exception e) {
+    				;
+    			}
+    		}
     	}
 
     	return retStr;
