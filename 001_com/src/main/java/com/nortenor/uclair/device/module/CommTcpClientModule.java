@@ -267,6 +267,8 @@ public class CommTcpClientModule extends CommModule implements IDeviceDriverCons
                         Thread.sleep(100);
                     }
                     catch(InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                        break;
                     }
                 }
             }
