@@ -211,6 +211,21 @@ public class CommTcpServerModule extends CommModule implements Runnable,
 	public synchronized void stopServer() throws IOException
 	{
 		done = true;
+		synchronized (acepterTable)
+		{
+			for (SocketChannel client : acepterTable.keySet())
+			{
+				try
+				{
+					client.close();
+				}
+				catch (IOException e)
+				{
+					loggerWriter.debugLogerWrite("--", String.valueOf(e.getMessage()));
+				}
+			}
+			acepterTable.clear();
+		}
 		timeStationTable.clear();
 		channelStationTable.clear();
 		timeoutTable.clear();
@@ -431,6 +446,7 @@ public class CommTcpServerModule extends CommModule implements Runnable,
 							sc.finishConnect();
 
 							sc.close();
+							acepterTable.remove(sc);
 
 							loggerWriter.setConnectMode(false);
 							synchronized (timeoutTable)
@@ -574,6 +590,10 @@ public class CommTcpServerModule extends CommModule implements Runnable,
 
 		synchronized (controlDataBuffer) {
 			controlDataBuffer.add(tagValue);
+			if (tagValue instanceof ControlData) {
+				controlDataBuffer.add(Boolean.valueOf(isLong));
+				controlDataBuffer.add(td);
+			}
 		}
 
 	}
