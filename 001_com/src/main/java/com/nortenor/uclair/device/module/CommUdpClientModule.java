@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.net.SocketTimeoutException;
 
 /** UDP 소켓 통신 모듈 */
 public class CommUdpClientModule extends CommModule implements IDeviceDriverConstants {
@@ -72,6 +73,7 @@ public class CommUdpClientModule extends CommModule implements IDeviceDriverCons
 	    	address = InetAddress.getByName(ipAddress);
 	    	
 	    	socket = new DatagramSocket(portNumber);
+	    	socket.setSoTimeout(socketTimeOut);
 			host = InetAddress.getByName(ipAddress);
 			
 			isOpened = true;
@@ -107,8 +109,8 @@ public class CommUdpClientModule extends CommModule implements IDeviceDriverCons
 
 	/**
 	 * Returns the whole buffer, not just the bytes received. With receiveLength 256 and a 10-byte
-	 * datagram, the last 246 bytes stay zero. A longer datagram is truncated. On an I/O error it
-	 * returns the single byte -6.
+	 * datagram, the last 246 bytes stay zero. A longer datagram is truncated. When nothing arrives
+	 * within the socket timeout it returns the single byte -8, on an I/O error -6.
 	 */
 	@Override
 	public byte[] receive(int cpu_number,int receiveLength,int protocolType) {
@@ -119,6 +121,10 @@ public class CommUdpClientModule extends CommModule implements IDeviceDriverCons
 		try
 		{
 			socket.receive(sendPacket);
+		}
+		catch(SocketTimeoutException e)
+		{
+			return new byte[] {-8};
 		}
 		catch(IOException e)
 		{
