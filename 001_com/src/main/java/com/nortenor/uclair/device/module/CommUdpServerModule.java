@@ -66,6 +66,7 @@ public class CommUdpServerModule extends CommModule implements IDeviceDriverCons
 		if(null != socket) {
 			socket.close();
 		}
+		isOpened = false;
 		System.out.println(ipAddress+"["+portNumber+"]"+"의 close()가 잘 수행되었습니다.");
 		return 0;
 	}
@@ -77,6 +78,7 @@ public class CommUdpServerModule extends CommModule implements IDeviceDriverCons
 			// Binds the configured local port on all local addresses. Returns 0 once bound; any
 			// failure, such as the port already in use, gives -9.
 			socket = new DatagramSocket(portNumber);
+			isOpened = true;
 			return 0;
 		} catch (Exception e) {
 			return -9;
