@@ -315,7 +315,7 @@ public class DevicePollingManager implements RuntimeManager, IDeviceDriverConsta
 				sendControls();
 				loggers[active].setErrorTag(!answered);
 				failedScans = answered ? 0 : failedScans + 1;
-				if (connections.length > 1 && failedScans > deviceInfo.getRedundancyRetryCount()) {
+				if (connections.length > 1 && null != modules[1 - active] && failedScans > deviceInfo.getRedundancyRetryCount()) {
 					loggers[active].warnLogerWrite("--", "redundancy switch");
 					active = 1 - active;
 					failedScans = 0;
