@@ -382,7 +382,7 @@ public class LoggerWriter {
 		}
 	    }
 	}catch(Exception e) {
-	    debugLogerWrite("--", e.getMessage().toString());
+	    debugLogerWrite("--", String.valueOf(e.getMessage()));
 	}
     }
 
@@ -399,7 +399,7 @@ public class LoggerWriter {
 		}
 	    }
 	}catch(Exception e) {
-	    debugLogerWrite("--", e.getMessage().toString());
+	    debugLogerWrite("--", String.valueOf(e.getMessage()));
 	}
     }
 
@@ -411,7 +411,7 @@ public class LoggerWriter {
 		TimeoutCountTag.setRealValue(count + 1, 0);
 	    }
 	}catch(Exception e) {
-	    debugLogerWrite("--", e.getMessage().toString());
+	    debugLogerWrite("--", String.valueOf(e.getMessage()));
 	}
     }
 
@@ -422,7 +422,7 @@ public class LoggerWriter {
 		ComErrorCountTag.setRealValue(count + 1, 0);
 	    }
 	}catch(Exception e) {
-	    debugLogerWrite("--", e.getMessage().toString());
+	    debugLogerWrite("--", String.valueOf(e.getMessage()));
 	}
     }
 
@@ -433,7 +433,7 @@ public class LoggerWriter {
 		DeviceErrorCountTag.setRealValue(count + 1, 0);
 	    }
 	}catch(Exception e) {
-	    debugLogerWrite("--", e.getMessage().toString());
+	    debugLogerWrite("--", String.valueOf(e.getMessage()));
 	}
     }
 
