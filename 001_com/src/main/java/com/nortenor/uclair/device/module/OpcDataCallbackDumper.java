@@ -89,6 +89,7 @@ public class OpcDataCallbackDumper
 
 	    }
 	} catch (Exception e) {
+	    e.printStackTrace();
 	}
 
     }
