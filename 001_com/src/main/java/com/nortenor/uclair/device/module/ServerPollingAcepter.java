@@ -113,7 +113,9 @@ public class ServerPollingAcepter extends Thread{
 				
 				byte[] settingData = null;
 				
-				socketChannel.read(buffer);
+				if (socketChannel.read(buffer) < 0) {
+					done = true;
+				}
 				
 				// The read appends at the buffer position, so the position is the byte count. The
 				// buffer is cleared only after the bytes are copied out.
@@ -201,9 +203,9 @@ public class ServerPollingAcepter extends Thread{
 					done = true;
 				}					
 				
-				// Resends the stored message at most getResponseRetryCount times. Each resend
-				// waits getResponseDelayTime milliseconds since the previous one.
-				if(responseTimeOut > 0 && responseTimeRetryMessage != null && responseRetryCount > 0 && connectionInfo!=null){
+				// Resends the stored who-are-you message at most getResponseRetryCount times. Each
+				// resend waits getResponseDelayTime milliseconds since the previous one.
+				if(!done && whoMsg != null && responseTimeOut > 0 && responseTimeRetryMessage != null && connectionInfo!=null){
 					if(responseRetryCount < connectionInfo.getResponseRetryCount()){
 						long responseTime = connectionInfo.getResponseDelayTime();
 						long nowTime = System.currentTimeMillis();
