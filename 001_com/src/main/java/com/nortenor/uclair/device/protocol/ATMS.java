@@ -32,10 +32,10 @@ public class ATMS extends com.nortenor.uclair.device.driver.protocol.AbstractPro
 			)
 			return null;
 		
-		// Rejected only when both station bytes differ; one matching byte lets it through.
+		// Rejected when either station byte differs.
 		if	(
-			(requestBytes[13] != receiveBytes[12]) &&
-			(requestBytes[14] != receiveBytes[13])
+			(requestBytes[13] != receiveBytes[13]) ||
+			(requestBytes[14] != receiveBytes[14])
 
 		)
 		{
@@ -45,7 +45,7 @@ public class ATMS extends com.nortenor.uclair.device.driver.protocol.AbstractPro
 		
 		byte[] retValue = null;
 		
-		// Byte 12 is both compared with request byte 13 above and used as the selector here: 0
+		// Byte 12 is used as the selector here: 0
 		// copies 103 bytes, 1 copies 57 and 2 copies 28, all from offset 2.
 		if(receiveBytes[12] == 0x00)
 		{
@@ -75,8 +75,8 @@ public class ATMS extends com.nortenor.uclair.device.driver.protocol.AbstractPro
     
     public boolean isAnalysisControlMessage(byte[] requestBytes, byte[] receiveBytes)
     {
-    	// Every check here is on the request, not the reply: length, framing, station, then the
-    	// "OKAY" text.
+    	// The TCP server acepter passes the received reply first and the sent frame second, so
+    	// requestBytes is the reply here: length, framing, station, then the "OKAY" text.
     	if(requestBytes.length <  9) return false;
 		
 		if	(
@@ -87,8 +87,8 @@ public class ATMS extends com.nortenor.uclair.device.driver.protocol.AbstractPro
 			)
 			return false;
 		
-		// Same rule as the read reply: reply bytes 13–14 against request bytes 5–6, rejected only
-		// when both differ.
+		// The sent frame's station bytes 13–14 against reply bytes 5–6, rejected only when both
+		// differ.
 		if	(
 			(receiveBytes[13] != requestBytes[5]) &&
 			(receiveBytes[14] != requestBytes[6])
@@ -99,7 +99,7 @@ public class ATMS extends com.nortenor.uclair.device.driver.protocol.AbstractPro
 			return false;
 		}
 		
-		// Only for command byte 0x54 must request bytes 8–11 spell "OKAY"; any other command
+		// Only for command byte 0x54 must reply bytes 8–11 spell "OKAY"; any other command
 		// passes.
 		if(requestBytes[7] == 0x54)
 		{
@@ -184,12 +184,12 @@ public class ATMS extends com.nortenor.uclair.device.driver.protocol.AbstractPro
 		int md = mapDeviceAdapter.getBitPosition();
 		int type = super.getType(area);
 		
-		// A frame is built only for address 60, bit position 0, area type 2 or a false value;
+		// A frame is built only for address 60, bit position 0, area type 2 and a false value;
 		// otherwise this returns null.
 		if	(
-			(address == 60) ||
-			(md == 0) ||
-			(type == 2)||
+			(address == 60) &&
+			(md == 0) &&
+			(type == 2)&&
 			(value == false) 
 			)
 			
@@ -197,11 +197,10 @@ public class ATMS extends com.nortenor.uclair.device.driver.protocol.AbstractPro
 		    retValue = new byte[29];
 		    Calendar rightNow = Calendar.getInstance();
 			int year = rightNow.get(Calendar.YEAR) % 100; 
-			// Calendar.MONTH is zero-based and HOUR is the 12-hour field (0–11), so these bytes
-			// follow that numbering.
-			int month = rightNow.get(Calendar.MONTH); 
+			// Calendar.MONTH is zero-based, so one is added; HOUR_OF_DAY gives the 24-hour hour.
+			int month = rightNow.get(Calendar.MONTH) + 1; 
 			int date = rightNow.get(Calendar.DATE); 
-			int hour = rightNow.get(Calendar.HOUR); 
+			int hour = rightNow.get(Calendar.HOUR_OF_DAY); 
 			int minute = rightNow.get(Calendar.MINUTE); 
 			int second = rightNow.get(Calendar.SECOND);;
 			retValue[0] = (byte) 0xfa;
@@ -284,9 +283,9 @@ public class ATMS extends com.nortenor.uclair.device.driver.protocol.AbstractPro
 		retValue = new byte[29];
 		Calendar rightNow = Calendar.getInstance();
 		int year = rightNow.get(Calendar.YEAR) % 100; 
-		int month = rightNow.get(Calendar.MONTH); 
+		int month = rightNow.get(Calendar.MONTH) + 1; 
 		int date = rightNow.get(Calendar.DATE); 
-		int hour = rightNow.get(Calendar.HOUR); 
+		int hour = rightNow.get(Calendar.HOUR_OF_DAY); 
 		int minute = rightNow.get(Calendar.MINUTE); 
 		int second = rightNow.get(Calendar.SECOND);;
 		retValue[0] = (byte) 0xfa;
