@@ -65,7 +65,7 @@ public class AllenBradley_Serial_DF1 extends AbstractProtocol{
 					return false;
 				}
 					
-			}else if(input[i] == NAK){
+			}else if(input[i] == DLE && input[i+1] == NAK){
 				return false;
 			}else if(input[i] == DLE && input[i+1] == ETX){
 				checkBcc = getMakeBcc(input, lStart+1, (i+1)-2);
@@ -101,7 +101,7 @@ public class AllenBradley_Serial_DF1 extends AbstractProtocol{
 					return null;
 				}
 					
-			}else if(input[i] == NAK){
+			}else if(input[i] == DLE && input[i+1] == NAK){
 				byte[] resultbyte = new byte[1];
 				resultbyte[0] = (byte)0xF8;
 				return resultbyte;
@@ -229,7 +229,7 @@ public class AllenBradley_Serial_DF1 extends AbstractProtocol{
 			resultByte[l++] = (byte)0x00;
 		}else{
 			resultByte[l++] = (byte)(protocoldata.TNS_COUNT);
-			resultByte[l++] = (byte)(protocoldata.TNS_COUNT >> 16);
+			resultByte[l++] = (byte)(protocoldata.TNS_COUNT >> 8);
 		}
 		
 		protocoldata.TNS_COUNT++;
@@ -310,13 +310,13 @@ public class AllenBradley_Serial_DF1 extends AbstractProtocol{
 		tempStrByteArr = new String("$"+blockArea+":"+address).getBytes();
 		
 		if(type%2 == 0){
-			tempByte = new byte[type];
+			tempByte = new byte[Math.max(type, writeValue.length)];
 			System.arraycopy(writeValue, 0, tempByte, 0, writeValue.length);
 			
 		}else{
 			tempByte = new byte[type+1];
 			
-			System.arraycopy(writeValue, 0, tempByte, 0, type);
+			System.arraycopy(writeValue, 0, tempByte, 0, Math.min(type, writeValue.length));
 			
 		}
 		
@@ -334,7 +334,7 @@ public class AllenBradley_Serial_DF1 extends AbstractProtocol{
 			resultByte[l++] = (byte)0x00;
 		}else{
 			resultByte[l++] = (byte)(protocoldata.TNS_COUNT);
-			resultByte[l++] = (byte)(protocoldata.TNS_COUNT >> 16);
+			resultByte[l++] = (byte)(protocoldata.TNS_COUNT >> 8);
 		}
 		
 		protocoldata.TNS_COUNT++;
@@ -371,6 +371,7 @@ public class AllenBradley_Serial_DF1 extends AbstractProtocol{
 		
 		byte result = getMakeBcc(resultByte, 2, resultByte.length-4);
 		resultByte[resultByte.length-1] = result;
+		resultByte = stuffHeaderDLE(resultByte, 2, 14);
 		
 		if(protocoldata.TNS_COUNT > 1){
 			tempStrByteArr = new byte[]{0x10, (byte)0x06, 0x10, (byte)0x06};
@@ -663,7 +664,7 @@ public class AllenBradley_Serial_DF1 extends AbstractProtocol{
 			result[l++] = (byte)0x00;
 		}else{
 			result[l++] = (byte)(protocoldata.TNS_COUNT);
-			result[l++] = (byte)(protocoldata.TNS_COUNT >> 16);
+			result[l++] = (byte)(protocoldata.TNS_COUNT >> 8);
 		}
 		
 		protocoldata.TNS_COUNT++;
@@ -688,6 +689,7 @@ public class AllenBradley_Serial_DF1 extends AbstractProtocol{
 		
 		byte bcc = (byte)getMakeBcc(result, 2, result.length-4);
 		result[result.length-1] = (byte)bcc;
+		result = stuffHeaderDLE(result, 2, 10);
 		
 		if(protocoldata.TNS_COUNT > 1){
 			byte[] tempByte2 = {0x10, (byte)0x06, 0x10, (byte)0x06};
@@ -920,12 +922,31 @@ public class AllenBradley_Serial_DF1 extends AbstractProtocol{
 		return dataDLECheck;
 	}
 
+	private byte[] stuffHeaderDLE(byte[] msg, int start, int end){
+		int count = 0;
+		for(int i=start;i<end;i++){
+			if(msg[i] == DLE)
+				count++;
+		}
+		if(count == 0)
+			return msg;
+		
+		byte[] out = new byte[msg.length+count];
+		int l = 0;
+		for(int i=0;i<msg.length;i++){
+			out[l++] = msg[i];
+			if(i >= start && i < end && msg[i] == DLE)
+				out[l++] = DLE;
+		}
+		return out;
+	}
+
 	private byte[] checkDLE(byte[] checkMsg){
 		byte[] tempByteArr = null;
 		
 		int count = 0;
 		
-		for(int i=2;i<checkMsg.length-4;i++){
+		for(int i=2;i<checkMsg.length-3;i++){
 			if(checkMsg[i] == DLE)
 				count++;
 		}
@@ -936,7 +957,7 @@ public class AllenBradley_Serial_DF1 extends AbstractProtocol{
 			int l = 2;
 			System.arraycopy(checkMsg, 0, tempByteArr, 0, 2);
 			
-			for(int i=2;i<checkMsg.length-4;i++){
+			for(int i=2;i<checkMsg.length-3;i++){
 				tempByteArr[l] = checkMsg[i];
 				
 				if(checkMsg[i] == DLE){
@@ -952,7 +973,7 @@ public class AllenBradley_Serial_DF1 extends AbstractProtocol{
 			}
 			
 			
-			System.arraycopy(checkMsg, checkMsg.length-4, tempByteArr, tempByteArr.length-4, 4);
+			System.arraycopy(checkMsg, checkMsg.length-3, tempByteArr, tempByteArr.length-3, 3);
 			
 			return tempByteArr;
 		}
