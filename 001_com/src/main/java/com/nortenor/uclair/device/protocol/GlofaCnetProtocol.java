@@ -560,7 +560,7 @@ public class GlofaCnetProtocol extends AbstractProtocol {
 			sndMsg[8+idx] = 4;
 			idx++;
 						
-			int bccEnd = SND_ENC_LEN+keyTotalLen+dataLen+(iVal*2)-1;
+			int bccEnd = SND_ENC_LEN+keyTotalLen+dataLen+(iVal*2)-3;
 			
 			for(int i = 0; i<bccEnd ; i++){
 				sndMsg[8+idx] += sndMsg[i];
