@@ -124,8 +124,9 @@ public class GlofaEnetProtocol extends AbstractProtocol{
 
 			//address설정
 			if(keyBytes[1] != 'M'){
-				for(int i = 0 ; i < keyBytes.length ; i ++){
-					requestMsg[30 + i] = keyBytes[i];
+				byte[] nameBytes = rAddress.getBytes();
+				for(int i = 0 ; i < nameBytes.length ; i ++){
+					requestMsg[30 + i] = nameBytes[i];
 				}
 			}else{
 				int mAddress;
@@ -467,8 +468,8 @@ public class GlofaEnetProtocol extends AbstractProtocol{
 	}
 
 	/**
-	 * Any wordSize other than 2, including 8, is sent as 4 bytes. Only the low 32 bits of
-	 * writeValue reach the frame. Data bytes go out least significant first.
+	 * A wordSize of 8 is sent as 8 bytes, and any other wordSize except 2 is sent as 4 bytes.
+	 * Data bytes go out least significant first.
 	 */
 	@Override
 	public byte[] getMakeWordWriteMessage(int stationNumber, String brockArea,
@@ -482,7 +483,7 @@ public class GlofaEnetProtocol extends AbstractProtocol{
 		boolean isWord = (wordSize==2);
 		if(isWord){
 			wordSize=2;
-		}else{
+		}else if(wordSize!=8){
 			wordSize=4;
 		}
 		int sequenceNumber = 0;
@@ -527,7 +528,7 @@ public class GlofaEnetProtocol extends AbstractProtocol{
 				bw[16] = (byte)(12 + address2.length);
 			}
 			else {
-				bw[16] = (byte)(12 + address2.length + 2);
+				bw[16] = (byte)(12 + rAddressByte.length + wordSize);
 			}
 			bw[17] = (byte)0x00;	// 16, 17 => 2byte
 
@@ -581,6 +582,12 @@ public class GlofaEnetProtocol extends AbstractProtocol{
 				bw[32 + rAddressByte.length] = (byte) (writeValue&0xff);
 			}
 			else {
+				if(wordSize == 8) {
+					bw[39 + rAddressByte.length] = (byte) (writeValue>>56);
+					bw[38 + rAddressByte.length] = (byte) (writeValue>>48);
+					bw[37 + rAddressByte.length] = (byte) (writeValue>>40);
+					bw[36 + rAddressByte.length] = (byte) (writeValue>>32);
+				}
 				bw[35 + rAddressByte.length] = (byte) ((writeValue&0xff000000)>>24);
 				bw[34 + rAddressByte.length] = (byte) ((writeValue&0xff0000)>>16);
 				bw[33 + rAddressByte.length] = (byte) ((writeValue&0xff00)>>8);
@@ -695,7 +702,9 @@ public class GlofaEnetProtocol extends AbstractProtocol{
 			}else{
 				bt[32 + rAddressByte.length] = (byte)0x00;
 			}
-			bt[33 + rAddressByte.length] = (byte)0x00;
+			if(33 + rAddressByte.length < bt.length){
+				bt[33 + rAddressByte.length] = (byte)0x00;
+			}
 		}catch (Exception e) {
 			e.getMessage();
 		}
@@ -767,7 +776,7 @@ public class GlofaEnetProtocol extends AbstractProtocol{
 
 			//위치 16, 17 = length
 			bt[16] = (byte)(12 + messageLength );
-			bt[17] = (byte)0x00;	// 16, 17 => 2byte
+			bt[17] = (byte)((12 + messageLength) >> 8);	// 16, 17 => 2byte
 
 			//Reserve 설정 = 0x00
 			bt[18] = (byte)0x00;	// 18, 19 => 2byte
@@ -804,7 +813,7 @@ public class GlofaEnetProtocol extends AbstractProtocol{
 		 
 			//Data 길이 (byte단위)
 			bt[30 + rAddressByte.length] = (byte)blocksize;	// 30, 31 => 2byte
-			bt[31 + rAddressByte.length] = (byte)0x00;
+			bt[31 + rAddressByte.length] = (byte)(blocksize >> 8);
 			
 			//Data
 			for(int iLoop = 0 ; iLoop < writeBytes.length ; iLoop ++){				
@@ -830,8 +839,7 @@ public class GlofaEnetProtocol extends AbstractProtocol{
 	/**
 	 * Picks the byte width and encoding from the device data type. One-byte types go to the byte
 	 * writer and the rest go to the word writer. An unknown type keeps wordSize 0 and writeValue
-	 * 0, which the word writer sends as four zero bytes. Types 7 and 12 ask for 8 bytes but are
-	 * sent as 4.
+	 * 0, which the word writer sends as four zero bytes. Types 7 and 12 are sent as 8 bytes.
 	 */
 	@Override
 	public byte[] getMakeWordWriteMessage(int stationNumber, AnalogTag tag, Number value) {
