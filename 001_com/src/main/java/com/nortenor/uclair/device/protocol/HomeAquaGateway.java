@@ -149,8 +149,8 @@ public class HomeAquaGateway extends AbstractProtocol {
 		blockInfo.getStationComment();
 		int port = blockInfo.getStationNumber();
 		
-		readMessage[4] = (byte) (port & 0xFF);
-		readMessage[5] = (byte) (port >> 8);
+		readMessage[4] = (byte) ((port & 0xFF00) >> 8);
+		readMessage[5] = (byte) (port & 0xFF);
 		
 		int crc16 = getCRC16.checkCRC16(readMessage, 0, readMessage.length-2);
 		readMessage[7] = (byte) (crc16 & 0xFF);
@@ -207,6 +207,9 @@ public class HomeAquaGateway extends AbstractProtocol {
 
 		byte[]   head     	= new byte[]{0x02, 0x02, 0x00, 0x00, 0x00, 0x00, 0x00};
 		byte[]   strH 		= new byte[head.length+2];
+		if(writeMessage.length < 6) {
+			return null;
+		}
 		byte[]   strC 		= new byte[writeMessage.length-2];
 		
 		byte[] CRCband      = new byte[2];
@@ -231,6 +234,7 @@ public class HomeAquaGateway extends AbstractProtocol {
 				warnLogerWrite("CRC_CalValue", CRCband);
 				warnLogerWrite("CRC_SrcValue", writeMessage);
 				warnLogerWrite(  "  ", "CRC Check 이상");
+				return null;
 			}
 		}else {
 			System.out.println("CRC Check 이상");
