@@ -447,7 +447,8 @@ public class Melsec_QJ71E71 extends AbstractProtocol{
 	{	
 		byte[] data = fnAnalysisAddressBinary(blockArea, address);
 		
-		byte[] bData = new byte[23];
+		int valueLength = 2 * Math.max(offset, 1);
+		byte[] bData = new byte[21 + valueLength];
 		
 		try{		
 			
@@ -480,13 +481,14 @@ public class Melsec_QJ71E71 extends AbstractProtocol{
 			
 			bData[19] = (byte)offset; 
 			bData[20] = 0; 
-			bData[7] = 14;
+			bData[7] = (byte)(12 + valueLength);
 			
-			// Only two value bytes are written, so only the low 16 bits are sent, low byte first:
-			// 0x1234 gives 0x34, 0x12 and 0x12345 gives 0x45, 0x23.
-			byte[] dataT = fnAnalysisValueBinary((int)value); 
-			bData[21] = dataT[0]; 
-			bData[22] = dataT[1];  			
+			// Two value bytes per point are written, low byte first: 0x1234 gives 0x34, 0x12 and
+			// 0x12345 over two points gives 0x45, 0x23, 0x01, 0x00.
+			for(int i = 0; i < valueLength; i++)
+			{
+				bData[21 + i] = (byte)(value >> (8 * i));
+			}
 		}catch(Exception e){} 
 		
 		return bData; 
