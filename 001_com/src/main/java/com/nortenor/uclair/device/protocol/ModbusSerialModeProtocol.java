@@ -9,6 +9,7 @@ import com.nortenor.uclair.tag.DigitalTag;
 import com.nortenor.uclair.tag.MapDeviceAdapter;
 import com.nortenor.uclair.tag.StringTag;
 
+import java.util.Arrays;
 import java.util.Hashtable;
 
 public class ModbusSerialModeProtocol extends AbstractProtocol{
@@ -289,7 +290,7 @@ public class ModbusSerialModeProtocol extends AbstractProtocol{
 			writeBlockData[0] = (byte) writeDatas[1];
 			writeBlockData[1] = (byte) writeDatas[0];
 		} else {
-			dst_message = new byte[9 + count];
+			dst_message = new byte[13];
 
 			word_count = 2;
 
@@ -569,6 +570,7 @@ public class ModbusSerialModeProtocol extends AbstractProtocol{
 
 		// the tag's current value is written, not saveDataValue
 		byte[] writeBlockData = analogInfo.getValueObject().toString().getBytes();
+		writeBlockData = Arrays.copyOf(writeBlockData, writeBlockData.length + writeBlockData.length % 2);
 		byte[] dst_message = new byte[9 + writeBlockData.length];
 		int word_count = writeBlockData.length / 2;
 
