@@ -384,7 +384,7 @@ public class ModbusTCPProtocol extends AbstractProtocol {
 
 	@Override
 	public int getRecieveControlMessageLength() {
-		return 9 + 4 + 2;
+		return 7 + 1 + 4;
 	}
 
 	@Override
@@ -392,9 +392,9 @@ public class ModbusTCPProtocol extends AbstractProtocol {
 		int frameLen = 9;
 		
 		if(useArea.equals("0xxxx(R/W)") || useArea.equals("1xxxx(R)")) {
-			// Bits are packed 8 to a byte, plus one byte: 10 bits give 9 + 1 + 1 = 11, and 16 bits
-			// give 9 + 2 + 1 = 12.
-			frameLen = frameLen + (useAreaWordCount/8 + 1); // BIT단위 회신.
+			// Bits are packed 8 to a byte, rounded up: 10 bits give 9 + 2 = 11, and 16 bits
+			// give 9 + 2 = 11.
+			frameLen = frameLen + ((useAreaWordCount + 7) / 8); // BIT단위 회신.
 		} else {
 			// 2 bytes per word: 10 words give 29.
 			frameLen = frameLen + (2 * useAreaWordCount); // Word 단위 회신.
@@ -485,16 +485,19 @@ public class ModbusTCPProtocol extends AbstractProtocol {
 	}
 
 	/**
-	 * A write reply must repeat the request byte for byte. Any length difference fails, and two
+	 * A write reply must repeat the request byte for byte; a function 16 reply repeats only the
+	 * first 12 bytes, with 6 in the length field. Any length difference fails, and two
 	 * empty arrays pass.
 	 */
 	@Override
 	public boolean isAnalysisControlMessage(byte[] request, byte[] response) {
 		boolean bResult = true;
+		int compareLen = (request.length > 12 && request[7] == 16) ? 12 : request.length;
 		
-		if(request.length == response.length) {
-			for(int i = 0 ; i < request.length ; i++) {
-				if(request[i] != response[i]) {
+		if(compareLen == response.length) {
+			for(int i = 0 ; i < compareLen ; i++) {
+				byte expected = (i == 5 && compareLen < request.length) ? (byte) 6 : request[i];
+				if(expected != response[i]) {
 					bResult = false;
 					break;
 				}
