@@ -211,15 +211,18 @@ public class NESSLAB_UHF_RFID_READER extends AbstractProtocol {
 		String recevieText = new String(rcvMessage);
 
 		String filter_receive_data = recevieText;
-		// Only the first matching antenna prefix, tested 1 to 4, is stripped. In a reply holding
-		// both ">1T" and ">2T" lines, the ">2T" lines keep their prefix in listMap.
+		// Every antenna prefix, 1 to 4, found in the reply is stripped, so lines from any
+		// antenna are keyed the same way in listMap.
 		if (recevieText.contains(">1T")) {
 			filter_receive_data = filter_receive_data.replaceAll(">1T", "");
-		}else if(recevieText.contains(">2T")) {
+		}
+		if(recevieText.contains(">2T")) {
 			filter_receive_data = filter_receive_data.replaceAll(">2T", "");
-		}else if(recevieText.contains(">3T")) {
+		}
+		if(recevieText.contains(">3T")) {
 			filter_receive_data = filter_receive_data.replaceAll(">3T", "");
-		}else if(recevieText.contains(">4T")) {
+		}
+		if(recevieText.contains(">4T")) {
 			filter_receive_data = filter_receive_data.replaceAll(">4T", "");
 		}
 
