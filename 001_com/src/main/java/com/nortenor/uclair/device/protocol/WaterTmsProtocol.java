@@ -120,13 +120,13 @@ public class WaterTmsProtocol extends AbstractProtocol {
 			Date date = calendar.getTime();
 			end = dtg.getFormattedString(date);
 
-			System.arraycopy(recieve, 0, basicResponseMessage, 1, 11);
+			System.arraycopy(recieve, 1, basicResponseMessage, 0, 11);
 
 			if (isSampRequesting) {
-				start = "DATA" + "M" + basicResponseMessage + "_";
+				start = "DATA" + "M" + new String(basicResponseMessage) + "_";
 			} else {
 
-				start = "DATA" + "H" + basicResponseMessage + "_";
+				start = "DATA" + "H" + new String(basicResponseMessage) + "_";
 			}
 
 			buffer.append(start).append(end);
@@ -165,16 +165,16 @@ public class WaterTmsProtocol extends AbstractProtocol {
 
 			byte[] temp = buffer.toString().getBytes();
 
-			request = new byte[temp.length + 4];
+			request = new byte[temp.length + 5];
 
 			request[0] = STX;
 			System.arraycopy(temp, 0, request, 1, temp.length);
-			request[temp.length] = ETX;
+			request[temp.length + 1] = ETX;
 
 			byte[] checkSum = makeCheckSum(request, temp.length + 2);
-			request[temp.length + 1] = checkSum[0];
-			request[temp.length + 2] = checkSum[1];
-			request[temp.length + 3] = CR;
+			request[temp.length + 2] = checkSum[0];
+			request[temp.length + 3] = checkSum[1];
+			request[temp.length + 4] = CR;
 
 		} else if (tierCount == 0x03) {
 			String dateString = "19990101010100";
@@ -211,15 +211,15 @@ public class WaterTmsProtocol extends AbstractProtocol {
 			buffer.append("                                                  ");
 
 			byte[] data = buffer.toString().getBytes();
-			request = new byte[data.length + 4];
+			request = new byte[data.length + 5];
 			request[0] = STX;
 			System.arraycopy(data, 0, request, 1, data.length);
-			request[data.length] = ETX;
+			request[data.length + 1] = ETX;
 
 			byte[] checkSum = makeCheckSum(request, data.length + 2);
-			request[data.length + 1] = checkSum[0];
-			request[data.length + 2] = checkSum[1];
-			request[data.length + 3] = CR;
+			request[data.length + 2] = checkSum[0];
+			request[data.length + 3] = checkSum[1];
+			request[data.length + 4] = CR;
 		}
 
 		return request;
@@ -554,7 +554,7 @@ public class WaterTmsProtocol extends AbstractProtocol {
 			// Keys are the 5-character names as received, so a repeated name overwrites the
 			// earlier entry.
 			datas.put(tierNameString, floatTierValue);
-			datas.put(tierNameString + "_Status", floatTierValue);
+			datas.put(tierNameString + "_Status", intTierStatus);
 		}
 
 		tierName = null;
