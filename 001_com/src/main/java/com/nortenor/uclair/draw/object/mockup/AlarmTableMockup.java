@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Alarm table that does nothing: getters return null, false or zero, and no alarm is ever
+ * Alarm table that does nothing: getters return null, false, zero or -1 for no selection, and no alarm is ever
  * acknowledged.
  */
 public class AlarmTableMockup implements IAlarmTable {
@@ -96,12 +96,12 @@ public class AlarmTableMockup implements IAlarmTable {
 
 	@Override
 	public int getSelectedColumn() {
-		return 0;
+		return -1;
 	}
 
 	@Override
 	public int getSelectedRow() {
-		return 0;
+		return -1;
 	}
 
 }
