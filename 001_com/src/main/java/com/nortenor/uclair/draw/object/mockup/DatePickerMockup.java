@@ -25,7 +25,7 @@ public class DatePickerMockup extends DrawObjectMockup implements IDatePicker {
 
 	public String getDateTimeString(String format) {
 		if(null != format && !format.trim().isEmpty()){
-			FORMAT.applyPattern(format);
+			return new SimpleDateFormat(format).format(currentTime.getTime());
 		}
 		return FORMAT.format(currentTime.getTime());
 	}
