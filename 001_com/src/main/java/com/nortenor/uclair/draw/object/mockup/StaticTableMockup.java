@@ -28,7 +28,9 @@ public class StaticTableMockup implements IStaticTable {
         	}
         	// Drops the comma appended after the last value, so the output ends "...,v3" and not
         	// "...,v3,".
-        	buffer.deleteCharAt(buffer.length() - 1);
+        	if (rowData.length > 0) {
+        		buffer.deleteCharAt(buffer.length() - 1);
+        	}
         	buffer.append("})");
 	    	System.out.println(buffer.toString());
         }
