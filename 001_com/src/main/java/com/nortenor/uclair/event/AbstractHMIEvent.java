@@ -325,7 +325,9 @@ public abstract class AbstractHMIEvent implements IHMIEvent {
 	public void run() {
 		if ( !isInhibit() ) {
 			log( getName() + " 이벤트가 실행됩니다.") ;
-			scriptTask.run();
+			if ( null != scriptTask ) {
+				scriptTask.run();
+			}
 		}
 		else {
 			log( getName() + " 이벤트가 Inhibit 조건으로 실행되지 않습니다." );
