@@ -237,7 +237,11 @@ public class EventGroup implements Serializable, Cloneable, PropertyChangeListen
 				for ( String eventName : _eventNames ) {
 					// Names not in the group add null to the result. This path fires no "event
 					// removed".
-					removeList.add( eventMap.remove( eventName ) ) ;
+					IHMIEvent event = eventMap.remove( eventName ) ;
+					if ( null != event ) {
+						event.removePropertyChangeListener( this ) ;
+					}
+					removeList.add( event ) ;
 				}
 		}
 
