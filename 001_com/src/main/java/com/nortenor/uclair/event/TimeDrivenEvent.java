@@ -65,6 +65,7 @@ public class TimeDrivenEvent extends AbstractHMIEvent implements MinuteTimerList
 	private Calendar endTime;
 
 	private transient Timer fixedTimeExecutor;
+	private transient TimerTask onceTask;
 
 	private transient int startHour;
 	private transient int startMinute;
@@ -108,11 +109,12 @@ public class TimeDrivenEvent extends AbstractHMIEvent implements MinuteTimerList
 		
 		if (null != scriptTask) {
 			// A start time already in the past makes Timer run the task at once.
-			eventTimer.schedule(new TimerTask() {
+			onceTask = new TimerTask() {
 				public void run() {
 					TimeDrivenEvent.this.run();
 				}
-			}, startTime.getTime());
+			};
+			eventTimer.schedule(onceTask, startTime.getTime());
 		}
 		else {
 			System.out.println(getName() + " \uc2dc\uac04 \uc774\ubca4\ud2b8\ub97c \uc2e4\ud589\ud558\uc9c0 \uc54a\uc2b5\ub2c8\ub2e4 :" + getScriptCode());
@@ -383,6 +385,10 @@ public class TimeDrivenEvent extends AbstractHMIEvent implements MinuteTimerList
 				fixedTimeExecutor.cancel();
 				fixedTimeExecutor.purge();
 				fixedTimeExecutor = null;
+			}
+			if (null != onceTask) {
+				onceTask.cancel();
+				onceTask = null;
 			}
 		} else if ((mode & IHMIEvent.CYCLIC) != 0) {
 			disableCyclicExecutor();
