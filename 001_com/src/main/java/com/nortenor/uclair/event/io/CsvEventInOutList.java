@@ -96,13 +96,19 @@ public class CsvEventInOutList {
 
 			// Set only after the reader opens, so a failed open leaves any earlier list in place.
 			list = new LinkedList<IHMIEvent>();
+			BufferedReader br = null;
 			try {
 				InputStreamReader fr = new InputStreamReader (new FileInputStream(file));
-				BufferedReader br = new BufferedReader(fr);
+				br = new BufferedReader(fr);
 				 String firstLine = br.readLine();
 			}
 			 catch (IOException e) {
 				 e.printStackTrace();
+			}
+			finally {
+				if(br != null){
+					try { br.close(); } catch (IOException e) { e.printStackTrace(); }
+				}
 			}
 			
 			support.firePropertyChange(CSV_IMPORT_START, null, null );
