@@ -246,6 +246,7 @@ public class TimeEventCSVConverter
 		_calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(timeToken.substring(8, 10)));
 		_calendar.set(Calendar.MINUTE, Integer.parseInt(timeToken.substring(10, 12)));
 		_calendar.set(Calendar.SECOND, 0);
+		_calendar.set(Calendar.MILLISECOND, 0);
 
 		return _calendar;
 	}
