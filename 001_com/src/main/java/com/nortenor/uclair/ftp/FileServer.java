@@ -87,6 +87,7 @@ public class FileServer extends UnicastRemoteObject implements IFileRemoteReceiv
     public void rebind(int bindPort) throws RemoteException, NotBoundException, AlreadyBoundException {
         if(this.bindPort != bindPort){
             registry.unbind(IFileRemoteReceiver.BIND_NAME);
+            UnicastRemoteObject.unexportObject(registry, true);
             this.bindPort = bindPort;
             registry = LocateRegistry.createRegistry(this.bindPort);
             registry.bind(IFileRemoteReceiver.BIND_NAME, this);
@@ -148,7 +149,7 @@ public class FileServer extends UnicastRemoteObject implements IFileRemoteReceiv
             lastReceivedFile = updateFile;
             this.changes.firePropertyChange(PROP_FILE_RECEIVED, null, updateFile);
         }catch(IOException ex){
-            ex.printStackTrace();
+            throw new RemoteException(updateFile.getName() + " 파일을 생성하지 못했습니다.", ex);
         }finally{
             try{
                 if(null != bis) bis.close();
@@ -227,7 +228,8 @@ public class FileServer extends UnicastRemoteObject implements IFileRemoteReceiv
                 lastReceivedFile = updateFile;
                 FileServer.this.changes.firePropertyChange(PROP_FILE_RECEIVED, null, updateFile);
             }catch(IOException ex){
-                ex.printStackTrace();
+                fileDataList.clear();
+                throw new IllegalStateException(updateFile.getName() + " 파일을 생성하지 못했습니다.", ex);
             }finally{
                 try{
                     if(null != bis) bis.close();
