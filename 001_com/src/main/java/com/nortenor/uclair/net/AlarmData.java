@@ -203,6 +203,11 @@ public class AlarmData implements Data, IHistoricalData, Comparable<AlarmData> {
 				data.setAckTime(timeFormat.parse(ackTime).getTime());
 			}
 			
+			String recoverTime = set.getString("RECOVER_TIME");
+			if(null != recoverTime) {
+				data.setRecoverTime(timeFormat.parse(recoverTime).getTime());
+			}
+			
 			// ALARM_VAL is read only for numeric tags. For the other types alarmValue stays null.
 			switch(tagDataType) {
 			case 1 :
@@ -433,6 +438,7 @@ public class AlarmData implements Data, IHistoricalData, Comparable<AlarmData> {
 			this.tagGroup = this.tagId.substring(0, pos);
 			this.tagName = this.tagId.substring(pos + 1);
 		} else {
+			this.tagGroup = null;
 			this.tagName = this.tagId;
 		}
 	}
@@ -611,6 +617,8 @@ public class AlarmData implements Data, IHistoricalData, Comparable<AlarmData> {
 		this.alarmMessage = null;
 		this.alarmLevel = 0;
 		this.alarmGroup = null;
+		this.alarmOwnerNode = null;
+		this.userMarking = false;
 		this.isLocal = false;
 	}
 	
@@ -1167,7 +1175,7 @@ public class AlarmData implements Data, IHistoricalData, Comparable<AlarmData> {
 		// Tag Description
 		if(null != this.tagDescription) {
 			buffer.append(XML_TAG_DESCRIPTION_ATTR).append('=')
-				.append("\"").append(this.tagDescription).append("\"").append(' ');
+				.append("\"").append(escapeXml(this.tagDescription)).append("\"").append(' ');
 		}
 		
 		// Alarm Node
@@ -1216,7 +1224,7 @@ public class AlarmData implements Data, IHistoricalData, Comparable<AlarmData> {
 
 		// AlarmGroup
 		buffer.append(XML_GROUP_ATTR).append('=')
-			.append("\"").append(this.alarmGroup).append("\"").append(' ');
+			.append("\"").append(escapeXml(this.alarmGroup)).append("\"").append(' ');
 
 		// Alarm Message
 		if(null == this.alarmMessage) {
@@ -1224,12 +1232,18 @@ public class AlarmData implements Data, IHistoricalData, Comparable<AlarmData> {
 				.append("\"").append("\"").append(' ');	
 		} else {
 			buffer.append(XML_MSG_ATTR).append('=')
-				.append("\"").append(this.alarmMessage).append("\"").append(' ');
+				.append("\"").append(escapeXml(this.alarmMessage)).append("\"").append(' ');
 		}
 		
 		buffer.append("/>");
 
 		return buffer.toString();
+	}
+
+	// Replaces XML special characters so the value stays inside its attribute
+	private static String escapeXml(String value) {
+		return null == value ? null : value.replace("&", "&amp;").replace("\"", "&quot;")
+				.replace("<", "&lt;").replace(">", "&gt;");
 	}
 
 	// Doubles single quotes so the value stays inside its SQL string literal
@@ -1361,6 +1375,8 @@ public class AlarmData implements Data, IHistoricalData, Comparable<AlarmData> {
 				buffer.append(((Number)this.tagValue).longValue());break;
 			case 2 :
 				buffer.append(((Number)this.tagValue).doubleValue());break;
+			case 3 :
+				buffer.append("NULL");break;
 			}
 			buffer.append(',');
 			
@@ -1431,7 +1447,7 @@ public class AlarmData implements Data, IHistoricalData, Comparable<AlarmData> {
 	public void readExternal(ObjectInput in) throws IOException, ClassNotFoundException {
 		int ver = in.readInt();
 		if(ver == 1) {
-			this.tagId = in.readUTF();
+			this.setTagId(in.readUTF());
 			this.dataType = in.readInt();
 			this.tagValue = in.readObject();
 			boolean has;
