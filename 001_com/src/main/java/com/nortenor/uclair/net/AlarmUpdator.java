@@ -109,6 +109,7 @@ public class AlarmUpdator {
 			}
 			if(! data.isValid()){
 				System.out.println(data.getCSVText() + "가 유효하지 않습니다.");
+				return;
 			}
 			// A node removal request restores that node's alarms by tag id and is not put into the
 			// alarm queue.
