@@ -33,7 +33,7 @@ public class ChangeData implements IHistoricalData{
 	public static final String XML_CURRENT_VAL_ATTR = "CV";
 	
 	public static final String getTableArrangeQuery(){
-		return "DELETE FROM HM_ALARM_HISTORY WHERE ARISE_TIME < %DELETE%";
+		return "DELETE FROM " + DEFAULT_TABLE + " WHERE CHANGE_TIME < %DELETE%";
 	}
 	
 	public static ChangeData getChangeData(Node node){
@@ -148,6 +148,7 @@ public class ChangeData implements IHistoricalData{
 				this.groupName = this.tagId.substring(0, endOfGroup);
 				this.tagName = this.tagId.substring(endOfGroup + 1);
 			}else{
+				this.groupName = null;
 				this.tagName = this.tagId;
 			}			
 		}else{
@@ -242,9 +243,9 @@ public class ChangeData implements IHistoricalData{
 			bufferKeeper.append(this.currentValue.toString());
 			break;
 		case 3 :
-			bufferKeeper.append(this.previousValue.toString());
+			bufferKeeper.append(csvField(this.previousValue));
 			bufferKeeper.append(',');
-			bufferKeeper.append(this.currentValue.toString());
+			bufferKeeper.append(csvField(this.currentValue));
 			break;
 		default :
 		}
@@ -315,6 +316,7 @@ public class ChangeData implements IHistoricalData{
 		StringBuffer bufferKeeper = new StringBuffer("<");
 		bufferKeeper.append(XML_NAME_TAG).append(' ');
 		bufferKeeper.append(XML_TAGID_ATTR).append('=').append("\"").append(this.tagId).append("\"").append(' ');
+		bufferKeeper.append(XML_DATATYPE_ATTR).append('=').append("\"").append(this.dataType).append("\"").append(' ');
 		bufferKeeper.append(XML_CHANGE_TIME_ATTR).append('=').append("\"");
 		// The time is written in the same pattern that getChangeData parses back.
 		bufferKeeper.append(dateFormat.format(new Date(this.changeTime))).append("\"").append(' ');
@@ -334,9 +336,9 @@ public class ChangeData implements IHistoricalData{
 			break;
 		case 3 :
 			bufferKeeper.append(XML_PREVIOUS_VAL_ATTR).append('=').append("\"");
-			bufferKeeper.append(this.previousValue.toString()).append("\"").append(' ');
+			bufferKeeper.append(xmlAttr(this.previousValue)).append("\"").append(' ');
 			bufferKeeper.append(XML_CURRENT_VAL_ATTR).append('=').append("\"");
-			bufferKeeper.append(this.currentValue.toString()).append("\"").append(' ');
+			bufferKeeper.append(xmlAttr(this.currentValue)).append("\"").append(' ');
 			break;
 		default :
 		}
@@ -354,5 +356,23 @@ public class ChangeData implements IHistoricalData{
 	
 	public String getXMLLog(){
 		return getXMLText();
+	}
+	
+	private static String csvField(Object value){
+		if(null == value){
+			return "";
+		}
+		String text = value.toString();
+		if(text.indexOf(',') < 0 && text.indexOf('"') < 0 && text.indexOf('\n') < 0 && text.indexOf('\r') < 0){
+			return text;
+		}
+		return "\"" + text.replace("\"", "\"\"") + "\"";
+	}
+	
+	private static String xmlAttr(Object value){
+		if(null == value){
+			return "";
+		}
+		return value.toString().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 }
