@@ -379,14 +379,17 @@ public class ControlData implements Data, IHistoricalData
 				offset += 8;
 				break;
 			case 3 : // String
-				// A null String value writes no length here, while getSize() still counts 2 length
-				// bytes for it.
+				// A null String value writes length 0, matching the 2 length bytes getSize()
+				// counts for it.
 				if( null != getValue() ) {
 					byte[] str = getValue().toString().getBytes();
 					DataConverter.shortToBytes((short)str.length, buf, offset);
 					offset += 2;
 					System.arraycopy(str, 0, buf, offset, str.length);
 					offset += str.length;
+				}else {
+					DataConverter.shortToBytes((short)0, buf, offset);
+					offset += 2;
 				}
 				break;
 			}
@@ -661,6 +664,14 @@ public class ControlData implements Data, IHistoricalData
 	}
 	
 	/**
+	 * XML 속성값에 넣을 문자열의 특수문자를 이스케이프한다.
+	 */
+	private static String escapeXml(String s) {
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+				.replace("\"", "&quot;").replace("'", "&apos;");
+	}
+	
+	/**
 	 * DataControlData 를 수행하기 위한 DB SQL문장을 생성하여 반환한다.
 	 * @return java.lang.String
 	 * @see com.nortenor.common.net.Data#getQuery()
@@ -751,7 +762,7 @@ public class ControlData implements Data, IHistoricalData
 		sb.append(getDataType()).append("\"").append(' ');
 		if( null != getValue() ) {
 			sb.append(XML_VAL_ATTR).append('=').append("\"");
-			sb.append(getValue()).append("\"").append(' ');
+			sb.append(escapeXml(String.valueOf(getValue()))).append("\"").append(' ');
 		}
 		// Attributes with no data are left out: null value, a pulse interval that is not positive,
 		// and times that are not positive. SUCCESS is written only together with CTRL_TIME.
@@ -773,11 +784,11 @@ public class ControlData implements Data, IHistoricalData
 		}
 		if( getUserId() != null ) {
 			sb.append(XML_USER_ATTR).append('=').append("\"");
-			sb.append(getUserId()).append("\"").append(' ');
+			sb.append(escapeXml(getUserId())).append("\"").append(' ');
 		}
 		if( getFailMessage() != null ) {
 			sb.append(XML_FAILMSG_ATTR).append('=').append("\"");
-			sb.append(getFailMessage()).append("\"");
+			sb.append(escapeXml(getFailMessage())).append("\"");
 		}
 		sb.append("/>");
 		return sb.toString();
@@ -877,6 +888,15 @@ public class ControlData implements Data, IHistoricalData
 			isSame &= (id.equals(d.id) && (requestTime == d.requestTime));
 		}
 		return isSame;
+	}
+	
+	/**
+	 * equals()와 같은 ID와 요청시간으로 해시값을 반환한다.
+	 * @see java.lang.Object#hashCode()
+	 */
+	@Override
+	public int hashCode() {
+		return 31 * ((null == id) ? 0 : id.hashCode()) + (int)(requestTime ^ (requestTime >>> 32));
 	}
 	
 	/**
