@@ -214,7 +214,7 @@ public class ErrorData implements Data, IHistoricalData
 		StringBuffer buffer = new StringBuffer();
 		buffer.append(id).append(',');
 		if(null != message)
-			buffer.append(message);
+			buffer.append(escapeCSV(message));
 		return buffer.toString();
 	}
 	
@@ -237,9 +237,35 @@ public class ErrorData implements Data, IHistoricalData
 		buffer.append(XML_NAME_TAG).append(' ');
 		buffer.append(XML_ID_ATTR).append('=').append("\"").append(id).append("\"").append(' ');
 		if(null != message)
-			buffer.append(XML_MSG_ATTR).append('=').append("\"").append(message).append("\"");
+			buffer.append(XML_MSG_ATTR).append('=').append("\"").append(escapeXML(message)).append("\"");
 		buffer.append("/>");
 		return buffer.toString();
+	}
+
+	private static String escapeCSV(String text)
+	{
+		if (text.indexOf(',') < 0 && text.indexOf('"') < 0 && text.indexOf('\n') < 0 && text.indexOf('\r') < 0)
+			return text;
+		return "\"" + text.replace("\"", "\"\"") + "\"";
+	}
+
+	private static String escapeXML(String text)
+	{
+		StringBuffer escaped = new StringBuffer();
+		for (int i = 0; i < text.length(); i++) {
+			char c = text.charAt(i);
+			switch (c) {
+			case '&': escaped.append("&amp;"); break;
+			case '<': escaped.append("&lt;"); break;
+			case '>': escaped.append("&gt;"); break;
+			case '"': escaped.append("&quot;"); break;
+			case '\n': escaped.append("&#10;"); break;
+			case '\r': escaped.append("&#13;"); break;
+			case '\t': escaped.append("&#9;"); break;
+			default: escaped.append(c);
+			}
+		}
+		return escaped.toString();
 	}
 
 	public String getCSVHeader() 
