@@ -75,10 +75,10 @@ public class OperationData implements Data, IHistoricalData, Comparable<Operatio
 				NamedNodeMap list = node.getAttributes();
 				OperationData od = new OperationData();
 				od.setTagId(list.getNamedItem(XML_TAGID_ATTR).getNodeValue());
-				od.onTime = formatter.parse(list.getNamedItem(XML_ON_TIME_ATTR).getNodeValue()).getTime();
+				od.setOnTime(formatter.parse(list.getNamedItem(XML_ON_TIME_ATTR).getNodeValue()).getTime());
 				Node itemNode = list.getNamedItem(XML_OFF_TIME_ATTR);
 				if(null != itemNode){
-					od.offTime = formatter.parse(itemNode.getNodeValue()).getTime();
+					od.setOffTime(formatter.parse(itemNode.getNodeValue()).getTime());
 				}
 				itemNode = list.getNamedItem(XML_RUN_TIME_ATTR);
 				if(null != itemNode){
@@ -182,6 +182,7 @@ public class OperationData implements Data, IHistoricalData, Comparable<Operatio
 	
 	public void setDescription(String description){
 		this.description = description;
+		this.descriptionBytes = null;
 	}
 	
 	/**
@@ -210,6 +211,7 @@ public class OperationData implements Data, IHistoricalData, Comparable<Operatio
 	 */
 	public void setNode(String node) {
 		this.node = node;
+		this.nodeBytes = null;
 	}
 	
 	public String getTagId(){
@@ -472,6 +474,9 @@ public class OperationData implements Data, IHistoricalData, Comparable<Operatio
 		
 		// OffTime Data
 		this.offTime = DataConverter.bytesToLong(b, pos);
+		DateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
+		this.onTimeText = formatter.format(new Date(this.onTime));
+		this.offTimeText = 0L == this.offTime ? null : formatter.format(new Date(this.offTime));
 		pos += 8;
 		
 		// Operation Time Data
@@ -518,7 +523,7 @@ public class OperationData implements Data, IHistoricalData, Comparable<Operatio
 			return 1;
 		}
 		
-		return (int)(this.onTime - d.onTime);
+		return Long.compare(this.onTime, d.onTime);
 	}
 	
 	@Override
