@@ -172,7 +172,7 @@ public class TagData implements Data, IHistoricalData {
 		
 		setId(null);
 		setDataType(-1);
-		setValue(null);
+		this.value = null;
 	}
 
 	@Override
