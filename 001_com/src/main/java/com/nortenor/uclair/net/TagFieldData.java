@@ -714,8 +714,17 @@ public class TagFieldData implements Data, IHistoricalData
 		boolean result = null != obj && obj.getClass() == this.getClass();
 		if(result){
 			TagFieldData thisTFD = (TagFieldData)obj;
-			result = id.equals(thisTFD.id) && field == thisTFD.field && requestTime == thisTFD.requestTime;
+			result = (null == id ? null == thisTFD.id : id.equals(thisTFD.id)) && field == thisTFD.field && requestTime == thisTFD.requestTime;
 		}
+		return result;
+	}
+
+	@Override
+	public int hashCode()
+	{
+		int result = null == id ? 0 : id.hashCode();
+		result = 31 * result + field;
+		result = 31 * result + (int)(requestTime ^ (requestTime >>> 32));
 		return result;
 	}
 
