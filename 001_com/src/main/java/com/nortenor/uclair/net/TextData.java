@@ -288,10 +288,28 @@ public class TextData implements Data, IHistoricalData {
 		xmlBuffer.append(XML_NAME_TAG).append(' ');
 		xmlBuffer.append(XML_MSG_ATTR).append('=').append("\"");
 		// getTextData reads this CONTENT attribute back.
-		xmlBuffer.append(text).append("\"");
+		xmlBuffer.append(escapeXmlAttr(text)).append("\"");
 		
 		xmlBuffer.append("/>");
 		return xmlBuffer.toString();
+	}
+
+	private static String escapeXmlAttr(String s) {
+		if (null == s) {
+			return null;
+		}
+		StringBuilder sb = new StringBuilder(s.length());
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			switch (c) {
+			case '&': sb.append("&amp;"); break;
+			case '<': sb.append("&lt;"); break;
+			case '>': sb.append("&gt;"); break;
+			case '"': sb.append("&quot;"); break;
+			default: sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 
 	public String getCSVHeader() {
