@@ -181,7 +181,7 @@ abstract public class TrendSamplingData {
 
 			if(startIndex < 0) {
 				startIndex = index;
-				startTime = minTime - interval * index * 24 * 60 * 1000;
+				startTime = minTime - interval * index * 60L * 60 * 1000;
 			}			
 			break;
 		}
