@@ -6,6 +6,8 @@ import com.nortenor.uclair.node.xml.XmlInterConnectionInfoAdapter;
 
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.Hashtable;
 
@@ -98,6 +100,11 @@ public class HMINode implements INode, Serializable{
 	private Object readResolve() {
 		this.changes = new PropertyChangeSupport(this);
 		return this;
+	}
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		readResolve();
 	}
 
 	public HMINode() {
@@ -239,7 +246,7 @@ public class HMINode implements INode, Serializable{
 		
 		if((this.role & role) != 0 ) {
 			int oldRole = this.role;
-			this.role -= role;
+			this.role &= ~role;
 			
 			this.changes.firePropertyChange(PROP_ROLE, oldRole, this.role);
 		}
