@@ -215,6 +215,7 @@ public class AlarmConfiguration
         if (null != _alarmGroupName) {
             alarmGroup = alarmGroupMap.remove(_alarmGroupName);
             if (null != alarmGroup) {
+                alarmGroup.removePropertyChangeListener(this);
                 changes.firePropertyChange(
                     "alarm group removed", null, alarmGroup);
             }
