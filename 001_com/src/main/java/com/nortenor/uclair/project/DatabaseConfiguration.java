@@ -156,6 +156,9 @@ public class DatabaseConfiguration implements Externalizable, PropertyChangeList
 			if(null != database) {
 				database.setName(newName);
 				databaseMap.put(newName, database);
+				if(StringUtils.equals(masterDatabase, oldName)) {
+					masterDatabase = newName;
+				}
 
 				fireDatabaseNameChangedEvent(oldName, newName);
 
@@ -177,6 +180,9 @@ public class DatabaseConfiguration implements Externalizable, PropertyChangeList
 			back = databaseMap.remove(name);
 			if(null != back) {
 				back.removePropertyChangeListener(this);
+				if(StringUtils.equals(masterDatabase, name)) {
+					masterDatabase = null;
+				}
 				fireDatabaseRemovedEvent(back);
 
 				if(null != removedList) {
