@@ -94,6 +94,10 @@ public class DriverDictionary implements Serializable {
 			if(driverinfo.getDriverName().equals(driver)) {
 				
 				DeviceMapAreaInfo areaInfo = (DeviceMapAreaInfo)driverinfo.getMemorylist().get(address);
+				if(areaInfo == null && address.length() > 1) {
+					areaInfo = (DeviceMapAreaInfo)driverinfo.getMemorylist().get(address.substring(0, address.length() - 1));
+					if(areaInfo != null && areaInfo.getType() != 0) areaInfo = null;
+				}
 				
 				if(areaInfo == null) {
 					return false;
@@ -732,7 +736,7 @@ public class DriverDictionary implements Serializable {
 				
 				protocolFactory.updateDriverProtocol(oldName, newNameStr, newDriver);
 				
-				fireDriverGroupUpdatedEvent(oldName, newNameStr);
+				fireDriverProtocolUpdatedEvent(oldName, newNameStr);
 			}
 			return false;
 		}
@@ -743,7 +747,7 @@ public class DriverDictionary implements Serializable {
 		
 		protocolFactory.updateDriverProtocol(oldName, newNameStr, newDriver);
 
-		fireDriverGroupUpdatedEvent(oldName, newNameStr);
+		fireDriverProtocolUpdatedEvent(oldName, newNameStr);
 
 		return true;
 	}
