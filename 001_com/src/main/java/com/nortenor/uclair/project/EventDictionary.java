@@ -164,8 +164,14 @@ public class EventDictionary implements Serializable, PropertyChangeListener {
 		this.listeners.remove(l);
 	}
 	
+	private Set<EventDictionaryChangeListener> copyListeners() {
+		synchronized (this.listeners) {
+			return new HashSet<EventDictionaryChangeListener>(this.listeners);
+		}
+	}
+	
 	protected void fireEventGroupListAddedEvent(EventGroupList newValue) {
-		Iterator<EventDictionaryChangeListener> i = this.listeners.iterator();
+		Iterator<EventDictionaryChangeListener> i = copyListeners().iterator();
 		EventDictionaryChangeListener l = null;
 		while(i.hasNext()) {
 			l = (EventDictionaryChangeListener) i.next();
@@ -174,7 +180,7 @@ public class EventDictionary implements Serializable, PropertyChangeListener {
 	}
 	
 	protected void fireEventGroupListUpdatedEvent(String oldName, String newName) {
-		Iterator<EventDictionaryChangeListener> i = this.listeners.iterator();
+		Iterator<EventDictionaryChangeListener> i = copyListeners().iterator();
 		EventDictionaryChangeListener l = null;
 		while(i.hasNext()) {
 			l = (EventDictionaryChangeListener) i.next();
@@ -183,7 +189,7 @@ public class EventDictionary implements Serializable, PropertyChangeListener {
 	}
 	
 	protected void fireEventGroupListRemovedEvent(EventGroupList oldValue) {
-		Iterator<EventDictionaryChangeListener> i = this.listeners.iterator();
+		Iterator<EventDictionaryChangeListener> i = copyListeners().iterator();
 		EventDictionaryChangeListener l = null;
 		while(i.hasNext()) {
 			l = (EventDictionaryChangeListener) i.next();
