@@ -87,10 +87,10 @@ public interface IProjectConstants {
   public static final int IDX_ALARM_CONFIG = 0x0400;
   
   /**
-   * Interface fields are implicitly public static final. 0x0100|0x0800 = 0x0900 shares the 0x0100
-   * bit with IDX_DATABASE_CONFIG, so a mask test for either bit also matches GIS.
+   * Interface fields are implicitly public static final. 0x0800 is a bit of its own, distinct
+   * from IDX_DATABASE_CONFIG.
    */
-  public int IDX_GIS_CONFIG = 0x0100|0x0800;
+  public int IDX_GIS_CONFIG = 0x0800;
   public static final int IDX_WINDOWS = 0x1000;
   /**
    * 0x20FF = bits 0x0001 through 0x0080 plus 0x2000. The 0x0100 to 0x1000 bits (database,
