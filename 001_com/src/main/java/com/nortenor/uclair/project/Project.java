@@ -531,6 +531,8 @@ public class Project implements PropertyChangeListener {
 		}
 		catch (Exception ex)
 		{
+	    	support.firePropertyChange("save.load.fail",
+	    				                null, null);
 			ex.printStackTrace();
 		}
 		
