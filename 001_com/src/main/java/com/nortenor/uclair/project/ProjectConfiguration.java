@@ -175,8 +175,10 @@ public class ProjectConfiguration implements Serializable, IDatabaseStorable
      */
     public void load (Connection cn) throws Exception {
 		PreparedStatement ps = cn.prepareStatement(SELECT_QUERY);
+		ResultSet rs = null;
+		try{
 		ps.setString(1, name);
-		ResultSet rs = ps.executeQuery();
+		rs = ps.executeQuery();
 		rs.next();
 		resolutionWidth = rs.getInt("WINDOW_RESOLUTION_WIDTH");
 		resolutionHeight = rs.getInt("WINDOW_RESOLUTION_HEIGHT");
@@ -186,11 +188,13 @@ public class ProjectConfiguration implements Serializable, IDatabaseStorable
 		portInformation.setDemonPort(rs.getInt("DEMON_SERVICE_PORT"));
 		portInformation.setDataIntegrationServerPort(rs.getInt("DATASERVER_SERVICE_PORT"));
 		portInformation.setIoServerPort(rs.getInt("IOSERVER_SERVICE_PORT"));
+		}finally{
 		try{
-			rs.close();
+			if(rs != null) rs.close();
 			ps.close();
 		}catch (SQLException se){
 			se.printStackTrace();
+		}
 		}
 	}
 	/**
@@ -209,6 +213,7 @@ public class ProjectConfiguration implements Serializable, IDatabaseStorable
 			rs.close();
 			ps.close();
 		}catch (SQLException se){}
+		try{
 		if(exist){
 			ps = cn.prepareStatement(UPDATE_QUERY);			
 			ps.setInt(1,resolutionWidth);
@@ -234,8 +239,10 @@ public class ProjectConfiguration implements Serializable, IDatabaseStorable
 			ps.setString(9, description);
 			exist = (1 == ps.executeUpdate())? true : false; 
 		}		
+		}finally{
 		try{
 			ps.close();			
 		}catch (SQLException se){}
+		}
 	} 
 }
