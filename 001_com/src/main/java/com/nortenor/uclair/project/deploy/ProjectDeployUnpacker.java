@@ -84,6 +84,7 @@ public class ProjectDeployUnpacker extends Thread {
     public void decompressZipFile(File systemRoot) throws Exception {
         File writingFile = null;
         ZipFile zipFile = new ZipFile(updateFile);
+        try {
         ZipEntry zipEntry = null;
         if ((contents & 1) != 0) {
             String fName = "project.xml";
@@ -227,17 +228,23 @@ public class ProjectDeployUnpacker extends Thread {
                         if (!writingFile.getCanonicalPath().startsWith(systemRoot.getCanonicalPath() + File.separator)) {
                             continue;
                         }
+                        if (zipEntry.isDirectory()) {
+                            writingFile.mkdirs();
+                            continue;
+                        }
                         writeFile(writingFile, zipFile, zipEntry);
                     }
                 }
             }
         }
-        // The close is reached only when every extraction above returned normally. A close failure
+        } finally {
+        // The close is reached whether or not the extraction above returned normally. A close failure
         // is only printed and does not count as an update error.
         try {
             zipFile.close();
         } catch (Exception ex) {
             ex.printStackTrace();
+        }
         }
     }
 
