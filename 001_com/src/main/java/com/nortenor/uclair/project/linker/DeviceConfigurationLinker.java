@@ -99,8 +99,8 @@ public class DeviceConfigurationLinker implements DeviceInfoChangeListener, Prop
 		// Device Tag를 삭제
 		deleteDeviceTag(deviceInfo.getNodeId(), deviceInfo.getDeviceID());
 		
-		// Matching is by prefix, so device ID "PLC1" also selects tags bound to "PLC10" or
-		// "PLC1.ST1"; every selected tag loses its device adapter.
+		// Tags bound to device ID "PLC1" itself or to its stations such as "PLC1.ST1" are
+		// selected; every selected tag loses its device adapter.
 		List<DataTag> tempTagList = makeTagList(deviceInfo.getDeviceID());
 		for(DataTag tag : tempTagList){
 			// device 와 connection 에서 tag 분리
@@ -262,7 +262,8 @@ public class DeviceConfigurationLinker implements DeviceInfoChangeListener, Prop
 	
 	
 	/**
-	 * Collects analog, digital and string tags whose adapter device name starts with deviceID.
+	 * Collects analog, digital and string tags whose adapter device name equals deviceID or starts
+	 * with deviceID + ".".
 	 * Type codes are 1 digital, 2 analog, 4 string and 16 group; any other code falls through the
 	 * switch unselected.
 	 */
@@ -287,7 +288,7 @@ public class DeviceConfigurationLinker implements DeviceInfoChangeListener, Prop
 						String getDeviceName1 = analogTag.getDeviceAdapter().getDeviceName();
 						
 						if(null != getDeviceName1 &&
-								getDeviceName1.startsWith(deviceID)){
+								(getDeviceName1.equals(deviceID) || getDeviceName1.startsWith(deviceID + "."))){
 							selectedList.add((DataTag)tag);
 						}
 						break;
@@ -297,7 +298,7 @@ public class DeviceConfigurationLinker implements DeviceInfoChangeListener, Prop
 						String getDeviceName2 = digitalTag.getDeviceAdapter().getDeviceName();
 						
 						if(null != getDeviceName2 &&
-								getDeviceName2.startsWith(deviceID)){
+								(getDeviceName2.equals(deviceID) || getDeviceName2.startsWith(deviceID + "."))){
 							selectedList.add((DataTag)tag);
 						}
 						break;
@@ -307,7 +308,7 @@ public class DeviceConfigurationLinker implements DeviceInfoChangeListener, Prop
 						String getDeviceName3 = strTag.getDeviceAdapter().getDeviceName();
 												
 						if(null != getDeviceName3 &&
-								getDeviceName3.startsWith(deviceID)){
+								(getDeviceName3.equals(deviceID) || getDeviceName3.startsWith(deviceID + "."))){
 							selectedList.add((DataTag)tag);
 						}
 						break;
@@ -581,7 +582,7 @@ public class DeviceConfigurationLinker implements DeviceInfoChangeListener, Prop
 			simulation.setDescription("통신 시뮬레이션 모드 상태 태그");
 			
 			deviceTag.add(simulation);
-			deviceTag.setNode(node);
+			simulation.setNode(node);
 		}
 		
 		DigitalTag errorTag = (DigitalTag) deviceTag.get("Error");
@@ -700,7 +701,7 @@ public class DeviceConfigurationLinker implements DeviceInfoChangeListener, Prop
 				DigitalTag sErrorTag = new DigitalTag();
 				sErrorTag.setName("SlaveError");
 					
-				sStatusTag.setNode(node);
+				sErrorTag.setNode(node);
 				sErrorTag.setDescription(deviceInfo.getDeviceID() + " 슬레이브 통신 에러");
 				
 				DigitalTagAlarm sAlarm = new DigitalTagAlarm();
@@ -1127,7 +1128,7 @@ public class DeviceConfigurationLinker implements DeviceInfoChangeListener, Prop
 		deviceTag.add(masterStatusTag);
 		
 		// MasterError, SlaveStatus and SlaveError are rebuilt only when redundancy is enabled;
-		// otherwise the slave tags are removed.
+		// otherwise MasterError and the slave tags are removed.
 		if(deviceInfo.getRedundancyEnable() == true){
 			DigitalTag oldMasterErrorTag = (DigitalTag)deviceTag.get("MasterError");
 			deviceTag.remove("MasterError");
@@ -1177,6 +1178,7 @@ public class DeviceConfigurationLinker implements DeviceInfoChangeListener, Prop
 			
 			deviceTag.add(slaveErrorTag);		
 		}else{
+			deviceTag.remove("MasterError");
 			AnalogTag oldSlaveStatusTag = (AnalogTag)deviceTag.get("SlaveStatus");
 			deviceTag.remove(oldSlaveStatusTag);
 		
