@@ -78,9 +78,9 @@ public class ScriptLinker implements ScriptDictionaryChangeListener {
 	 * @see com.nortenor.uclair.listeners.ScriptDictionaryChangeListener#scriptAdded(com.nortenor.uclair.script.Script)
 	 */
 	public void scriptAdded(Script script) {
-		// Only registers with the engine; in this class the name and code listener is installed
-		// just for scripts present at initialize.
+		// Registers with the engine and installs the name and code listener.
 		engineManager.addScript(script);
+		installScriptListeners(script);
 	}
 
 	/*
@@ -89,6 +89,7 @@ public class ScriptLinker implements ScriptDictionaryChangeListener {
 	 */
 	public void scriptRemoved(Script script) {
 		engineManager.removeScript(script);
+		uninstallScriptListeners(script);
 	}
 
 	/*
