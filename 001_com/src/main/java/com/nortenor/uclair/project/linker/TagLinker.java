@@ -106,12 +106,25 @@ public class TagLinker implements PropertyChangeListener {
 	}
 	
 	/**
-	 * Only the added tag itself gets listeners and a cache entry; its descendants are not visited
-	 * here.
+	 * The added tag and each of its descendants get listeners and a cache entry.
 	 */
 	protected void tagAdded(GroupTag parent, Tag added) {
 		installTagListeners(added);
 		dictionary.addCacheTable(added);
+		if (added.getTagType() == 16) {
+			for (Tag child : ((GroupTag)added).getChildrenToArray()) {
+				tagAdded((GroupTag)added, child);
+			}
+		}
+	}
+	
+	private void uninstallDescendantListeners(Tag tag) {
+		if (tag.getTagType() == 16) {
+			for (Tag child : ((GroupTag)tag).getChildrenToArray()) {
+				uninstallTagListeners(child);
+				uninstallDescendantListeners(child);
+			}
+		}
 	}
 	
 	protected void tagUpdated(String oldKey, Tag updatedTag) {
@@ -191,6 +204,7 @@ public class TagLinker implements PropertyChangeListener {
 	protected void tagRemoved(GroupTag parent, Tag removed) {
 		// uninstall listeners
 		uninstallTagListeners(removed);
+		uninstallDescendantListeners(removed);
 		dictionary.removeCacheTable(removed);
 		
 		// event tag list ==> 남은 이벤트 검색, 변화되어야할 추가 유지해야 함 
@@ -270,8 +284,10 @@ public class TagLinker implements PropertyChangeListener {
 				// collection list update
 				operationData.removeCollectionTags(removedKeys);
 				changeData.removeCollectionTags(removedKeys);
-				for (TrendDataCollection trendData : trendCollections) {
-					trendData.removeCollectionTags(removedKeys);
+				if (null != trendCollections) {
+					for (TrendDataCollection trendData : trendCollections) {
+						trendData.removeCollectionTags(removedKeys);
+					}
 				}
 			}
 		} // end if (null != node) 
