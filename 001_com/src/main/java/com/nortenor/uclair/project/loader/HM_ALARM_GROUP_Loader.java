@@ -71,6 +71,7 @@ public class HM_ALARM_GROUP_Loader {
 			if(false == changeList.isEmpty()){
 				PreparedStatement deleteStatement = connection.prepareStatement(DELETE_QUERY);
 				PreparedStatement renameStatement = connection.prepareStatement(UPDATE_KEY_QUERY);
+				try {
 				Iterator changes = changeList.iterator();
 				while(changes.hasNext()){
 					PrimaryKeyChangeData changeData = (PrimaryKeyChangeData)changes.next();
@@ -93,10 +94,12 @@ public class HM_ALARM_GROUP_Loader {
 				// The list is cleared only after every change has run, so the same changes are not
 				// replayed on the next save.
 				linker.clearChangeList();
+				} finally {
 				try {
 					deleteStatement.close();
 					renameStatement.close();
 				} catch (SQLException e) {
+				}
 				}
 			}
 		}
@@ -104,6 +107,7 @@ public class HM_ALARM_GROUP_Loader {
 		PreparedStatement verifyStatement = connection.prepareStatement(VERIFY_QUERY);
 		PreparedStatement updateStatement = connection.prepareStatement(UPDATE_QUERY);
 		PreparedStatement insertStatement = connection.prepareStatement(INSERT_QUERY);
+		try {
 		
 		ResultSet resultSet = null;
 		AlarmGroup tmpGroup = null;
@@ -149,9 +153,9 @@ public class HM_ALARM_GROUP_Loader {
 		}
 		// This cuts the last " AND" but keeps its trailing space. With two ids the condition
 		// becomes "ALARM_GROUP_ID != ? AND ALARM_GROUP_ID != ? ".
-		stringBuffer.delete(stringBuffer.length()-5, stringBuffer.length()-1);
+		if(false == alarmGroupIdList.isEmpty()){ stringBuffer.delete(stringBuffer.length()-5, stringBuffer.length()-1); }
 		
-		String deleteQuery = "DELETE FROM HM_ALARM_GROUP WHERE " + stringBuffer.toString();
+		String deleteQuery = "DELETE FROM HM_ALARM_GROUP" + (alarmGroupIdList.isEmpty() ? "" : " WHERE " + stringBuffer.toString());
 		
 		PreparedStatement statement = null;
 		try{
@@ -172,12 +176,14 @@ public class HM_ALARM_GROUP_Loader {
 			}
 		}
 				
+		} finally {
 		try {
 			verifyStatement.close();
 			insertStatement.close();
 			updateStatement.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
+		}
 		}
 	}
 }
