@@ -25,7 +25,9 @@ public class HM_ALARM_UMS_CFG_Loader {
 	
 	public static void load(AlarmConfiguration alarmConfiguration, Connection connection) throws Exception{
 		Statement statement = connection.createStatement();
-		ResultSet resultSet = statement.executeQuery(SELECT_QUERY);
+		ResultSet resultSet = null;
+		try {
+		resultSet = statement.executeQuery(SELECT_QUERY);
 		UMSOperation umsOperation = alarmConfiguration.getUmsOperation();
 		if(null == umsOperation){
 			umsOperation = new UMSOperation();
@@ -68,11 +70,13 @@ public class HM_ALARM_UMS_CFG_Loader {
 			}
 		}
 				
+		} finally {
 		try {
-			resultSet.close();
+			if (resultSet != null) resultSet.close();
 			statement.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
+		}
 		}
 	}
 
@@ -83,8 +87,11 @@ public class HM_ALARM_UMS_CFG_Loader {
 	public static void save(AlarmConfiguration alarmConfiguration, Connection connection) throws Exception {
 		
 		PreparedStatement verifyStatement = connection.prepareStatement(VERIFY_QUERY);		
-		PreparedStatement updateStatement = connection.prepareStatement(UPDATE_QUERY);
-		PreparedStatement insertStatement = connection.prepareStatement(INSERT_QUERY);
+		PreparedStatement updateStatement = null;
+		PreparedStatement insertStatement = null;
+		try {
+		updateStatement = connection.prepareStatement(UPDATE_QUERY);
+		insertStatement = connection.prepareStatement(INSERT_QUERY);
 		
 		ResultSet resultSet = null;
 		boolean isExist = false;
@@ -185,12 +192,14 @@ public class HM_ALARM_UMS_CFG_Loader {
 			}
 		}
 			
+		} finally {
 		try {
 			verifyStatement.close();
-			insertStatement.close();
-			updateStatement.close();
+			if (insertStatement != null) insertStatement.close();
+			if (updateStatement != null) updateStatement.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
+		}
 		}
 	}
 }
