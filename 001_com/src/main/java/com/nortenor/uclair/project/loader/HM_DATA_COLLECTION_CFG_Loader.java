@@ -71,6 +71,7 @@ public class HM_DATA_COLLECTION_CFG_Loader {
 	 */
 	public static void load(DataCollectionConfiguration dataCollectionConf, Connection connection) throws Exception {
 		Statement statement = connection.createStatement();
+		try {
 		ResultSet rs = statement.executeQuery(SELECT_QUERY);
 		while(rs.next()) {
 			String nodeId			= rs.getString("NODE_ID");
@@ -179,6 +180,9 @@ public class HM_DATA_COLLECTION_CFG_Loader {
 				}
 			}
 		}
+		} finally {
+			statement.close();
+		}
 	}
 
 	/**
@@ -192,6 +196,7 @@ public class HM_DATA_COLLECTION_CFG_Loader {
 			statement = connection.createStatement();
 			statement.executeUpdate(DELETE_ALL_QUERY);
 		} catch(SQLException e) {
+			throw e;
 		} finally {
 			if(null != statement) {
 				try {statement.close();} catch(Exception ee) {}
@@ -202,6 +207,7 @@ public class HM_DATA_COLLECTION_CFG_Loader {
 		PreparedStatement verifyStatement	= connection.prepareStatement(VERIFY_QUERY);
 		PreparedStatement insertStatement	= connection.prepareStatement(INSERT_QUERY);
 		PreparedStatement updateStatement	= connection.prepareStatement(UPDATE_QUERY);
+		try {
 		for(CollectionList collectionList : dataCollectionConf.getAllCollectionList()) {
 			String nodeID = collectionList.getName();
 
@@ -276,13 +282,14 @@ public class HM_DATA_COLLECTION_CFG_Loader {
 				insertStatement.executeUpdate();
 			}
 		}
-
+		} finally {
 		try {
 			verifyStatement.close();
 			insertStatement.close();
 			updateStatement.close();
 		} catch(SQLException e) {
 			e.printStackTrace();
+		}
 		}
 	}
 }
