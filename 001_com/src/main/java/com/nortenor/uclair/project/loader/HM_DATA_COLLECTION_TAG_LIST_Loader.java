@@ -23,8 +23,8 @@ public class HM_DATA_COLLECTION_TAG_LIST_Loader {
 	 * loaded first. Rows for an unknown node, type or trend name are skipped.
 	 */
 	public static void load(DataCollectionConfiguration dataCollectionConf, Connection connection) throws Exception {
-		Statement statement = connection.createStatement();
-		ResultSet rs = statement.executeQuery(SELECT_QUERY);
+		try (Statement statement = connection.createStatement();
+				ResultSet rs = statement.executeQuery(SELECT_QUERY)) {
 		while(rs.next()) {
 			String nodeId			= rs.getString("NODE_ID");
 			String collectionName	= rs.getString("COLLECTION_NAME");
@@ -57,6 +57,7 @@ public class HM_DATA_COLLECTION_TAG_LIST_Loader {
 			if(null != dataCollection) {
 				dataCollection.addCollectionTag(tagID);
 			}
+		}
 		}
 	}
 
