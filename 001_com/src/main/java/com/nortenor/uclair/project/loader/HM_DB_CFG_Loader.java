@@ -70,7 +70,7 @@ public class HM_DB_CFG_Loader {
 				isNewDatabase = true;
 			}
 
-			database.setMasterDatabase(rs.getBoolean("MASTER_ROLE_YN"));
+			database.setMasterDatabase("Y".equals(rs.getString("MASTER_ROLE_YN")));
 
 			if(isNewDatabase == true) {
 				DBConnectionInfo connectionInfo = new DBConnectionInfo();
