@@ -32,6 +32,7 @@ public class HM_EVENT_DIC_Loader {
 	 */
 	public static void load(EventDictionary eventDctnry, Connection con) throws Exception {
 		Statement stmt = con.createStatement();
+		try{
 		ResultSet rs = stmt.executeQuery(SELECT_QUERY);
 		String node_id = null;
 		String event_group_id = null;
@@ -45,6 +46,9 @@ public class HM_EVENT_DIC_Loader {
 				eventDctnry.addEventGroupList(eventGroupList);
 			}
 		}
+		}finally {
+			try{ stmt.close(); }catch (Exception ignore) {}
+		}
 	}
 
 	/**
@@ -56,13 +60,15 @@ public class HM_EVENT_DIC_Loader {
 		try{
 			stmt = con.createStatement();
 			stmt.executeUpdate(DELETE_ALL_QUERY);
-		}catch (SQLException ignore) {
+		}catch (SQLException e) {
+			throw e;
 		}finally {
 			if(null != stmt){try{ stmt.close(); }catch (Exception ignore) {}}
 		}
 		
 		// Reused for every pair, with both parameters overwritten before each insert.
 		PreparedStatement insertStmt = con.prepareStatement(INSERT_QUERY);
+		try{
 		java.util.Collection<EventGroupList> eventGroupLists = eventDctnry.getEventGroupLists();
 		EventGroupList eventGroupList = null;
 		List<EventGroup> groupList = null;
@@ -87,6 +93,9 @@ public class HM_EVENT_DIC_Loader {
 				
 				insertStmt.executeUpdate();
 			}
+		}
+		}finally {
+			try{ insertStmt.close(); }catch (Exception ignore) {}
 		}
 	}
 }
