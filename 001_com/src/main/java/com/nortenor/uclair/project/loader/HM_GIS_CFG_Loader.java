@@ -7,6 +7,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.Iterator;
 
 import oracle.jdbc.OraclePreparedStatement;
@@ -28,16 +29,21 @@ public class HM_GIS_CFG_Loader {
 	 * unknown GIS_ID becomes a new shape. Shapes with no row stay as they are.
 	 */
 	public static void load(GISConfiguration config, Connection conn) throws Exception {
-		ResultSet rs = conn.createStatement().executeQuery(SELECT_QUERY);
-		while (rs.next()) {
-			String gisId = rs.getString("GIS_ID");
-			String fileName = rs.getString("FILE_NAME");
-			Shape currentShape = config.getShape(gisId);
-			if (null == currentShape) {
-				config.addShape(Shape.createShape(gisId, fileName));
-			} else {
-				currentShape.setFileName(fileName);
+		Statement stmt = conn.createStatement();
+		try {
+			ResultSet rs = stmt.executeQuery(SELECT_QUERY);
+			while (rs.next()) {
+				String gisId = rs.getString("GIS_ID");
+				String fileName = rs.getString("FILE_NAME");
+				Shape currentShape = config.getShape(gisId);
+				if (null == currentShape) {
+					config.addShape(Shape.createShape(gisId, fileName));
+				} else {
+					currentShape.setFileName(fileName);
+				}
 			}
+		} finally {
+			closeQuietly(stmt);
 		}
 	}
 
@@ -50,8 +56,11 @@ public class HM_GIS_CFG_Loader {
 		PreparedStatement insertPs = null;
 		PreparedStatement updatePs = null;
 		PreparedStatement deletePs = null;
+		Statement gisListStmt = null;
 
-		ResultSet gisListRS = conn.createStatement().executeQuery(SELECT_QUERY);
+		try {
+		gisListStmt = conn.createStatement();
+		ResultSet gisListRS = gisListStmt.executeQuery(SELECT_QUERY);
 		while (gisListRS.next()) {
 			String gisName = gisListRS.getString("GIS_ID");
 
@@ -102,8 +111,21 @@ public class HM_GIS_CFG_Loader {
 			} catch (SQLException ex) {
 			}
 		}
+		} finally {
+			closeQuietly(gisListStmt);
+			closeQuietly(deletePs);
+			closeQuietly(updatePs);
+			closeQuietly(insertPs);
+			closeQuietly(verifyPs);
+		}
+	}
+
+	private static void closeQuietly(Statement st) {
+		if (null == st) {
+			return;
+		}
 		try {
-			verifyPs.close();
+			st.close();
 		} catch (SQLException ex) {
 		}
 	}
