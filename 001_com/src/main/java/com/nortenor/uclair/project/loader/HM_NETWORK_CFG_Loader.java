@@ -116,6 +116,7 @@ public class HM_NETWORK_CFG_Loader {
 		PreparedStatement verifyPs = conn.prepareStatement(VERIFY_QUERY);
 		PreparedStatement insertPs = conn.prepareStatement(INSERT_QUERY);
 		PreparedStatement updatePs = conn.prepareStatement(UPDATE_QUERY);
+		try {
 		PreparedStatement ps = null;
 		ResultSet rs = null;
 
@@ -215,6 +216,7 @@ public class HM_NETWORK_CFG_Loader {
 			}
 			stmt.executeUpdate();
 		} catch (SQLException e) {
+			throw e;
 		} finally {
 			if (null != stmt) {
 				try {
@@ -242,6 +244,7 @@ public class HM_NETWORK_CFG_Loader {
 			}
 			stmt.executeUpdate();
 		} catch (SQLException e) {
+			throw e;
 		} finally {
 			if (null != stmt) {
 				try {
@@ -252,12 +255,14 @@ public class HM_NETWORK_CFG_Loader {
 			}
 		}
 
+		} finally {
 		try {
 			verifyPs.close();
 			insertPs.close();
 			updatePs.close();
 		} catch (SQLException ex) {
 			ex.printStackTrace();
+		}
 		}
 	}
 
