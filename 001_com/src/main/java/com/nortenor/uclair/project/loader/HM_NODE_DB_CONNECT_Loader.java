@@ -46,6 +46,7 @@ public class HM_NODE_DB_CONNECT_Loader {
 	public static void save(NetworkConfiguration netConfig, Connection conn) throws Exception {
 		PreparedStatement insertPs = conn.prepareStatement(INSERT_QUERY);
 		PreparedStatement deletePs = conn.prepareStatement(DELETE_QUERY);
+		try {
 
 		Iterator nodeIter = netConfig.getNodeMap().values().iterator();
 		while (nodeIter.hasNext()) {
@@ -65,11 +66,13 @@ public class HM_NODE_DB_CONNECT_Loader {
 			}
 		}
 
-		try {
-			deletePs.close();
-			insertPs.close();
-		} catch (SQLException ex) {
-			ex.printStackTrace();
+		} finally {
+			try {
+				deletePs.close();
+				insertPs.close();
+			} catch (SQLException ex) {
+				ex.printStackTrace();
+			}
 		}
 	}
 
