@@ -53,6 +53,7 @@ public class HM_NODE_REDUNDANCY_Loader {
 			throws Exception {
 		Statement		stmt = conn.createStatement();
 		ResultSet		rs = stmt.executeQuery(SELECT_QUERY);
+		try {
 		
 		while(rs.next()) {
 			// Rows whose NODE_ID matches no configured node are skipped.
@@ -106,11 +107,13 @@ public class HM_NODE_REDUNDANCY_Loader {
 			}
 		}
 		
+		} finally {
 		try {
 			rs.close();
 			stmt.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
+		}
 		}
 	}
 	
@@ -118,6 +121,7 @@ public class HM_NODE_REDUNDANCY_Loader {
 		throws Exception {
 	    PreparedStatement pstmt = conn.prepareStatement(INSERT_QUERY);
 	    PreparedStatement delstmt = conn.prepareStatement(DELETE_QUERY);
+		try {
 		
 		Collection nodeList = config.getNodeMap().values();
 		for(Iterator loop = nodeList.iterator(); loop.hasNext();) {
@@ -148,11 +152,13 @@ public class HM_NODE_REDUNDANCY_Loader {
 		    }
 		}
 		
+		} finally {
 		try {
 		    delstmt.close();
 			pstmt.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
+		}
 		}
 	}	
 }
