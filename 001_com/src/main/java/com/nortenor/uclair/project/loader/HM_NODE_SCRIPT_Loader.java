@@ -50,6 +50,7 @@ public class HM_NODE_SCRIPT_Loader {
 		Statement		stmt = conn.createStatement();
 		ResultSet		rs = stmt.executeQuery(SELECT_QUERY);
 		
+		try {
 		while(rs.next()) {
 			// Rows whose NODE_ID matches no configured node are skipped.
 			HMINode node = config.getNode(rs.getString("NODE_ID"));
@@ -96,11 +97,13 @@ public class HM_NODE_SCRIPT_Loader {
 			}
 		}
 		
+		} finally {
 		try {
 			rs.close();
 			stmt.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
+		}
 		}
 	}
 	
@@ -108,6 +111,7 @@ public class HM_NODE_SCRIPT_Loader {
 		throws Exception {
 	    PreparedStatement pstmt = conn.prepareStatement(INSERT_QUERY);
 	    PreparedStatement delstmt = conn.prepareStatement(DELETE_QUERY);
+		try {
 		
 		Collection nodeList = config.getNodeMap().values();
 		for(Iterator loop = nodeList.iterator(); loop.hasNext();) {
@@ -149,11 +153,13 @@ public class HM_NODE_SCRIPT_Loader {
 		    }
 		}
 		
+		} finally {
 		try {
 		    delstmt.close();
 			pstmt.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
+		}
 		}
 	}	
 }
