@@ -49,9 +49,10 @@ public class HM_NODE_VIEWER_GROUP_SOUND_Loader {
 	public static void load(String name, ViewerInfo config, Connection conn)
 			throws Exception {
 		PreparedStatement		pstmt = conn.prepareStatement(SELECT_QUERY);
-
+		ResultSet		rs = null;
+		try {
 		pstmt.setString(1, name);
-		ResultSet		rs = pstmt.executeQuery();
+		rs = pstmt.executeQuery();
 		// With no rows nothing changes: no operation is created and any existing sound set list is
 		// kept.
 		AlarmSoundOperation operation = config.getAlarmSoundOperation();
@@ -81,18 +82,22 @@ public class HM_NODE_VIEWER_GROUP_SOUND_Loader {
 		    setList.add(soundSet);
 		}
 		
+		} finally {
 		try {
-			rs.close();
+			if (rs != null) rs.close();
 			pstmt.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
+		}
 		}
 	}
 	
     public static void save(String name, AlarmConfiguration aconfig, ViewerInfo config, Connection conn)
 		throws Exception {
 	    PreparedStatement pstmt = conn.prepareStatement(INSERT_QUERY);
-	    PreparedStatement delstmt = conn.prepareStatement(DELETE_QUERY);
+	    PreparedStatement delstmt = null;
+	    try {
+	    delstmt = conn.prepareStatement(DELETE_QUERY);
 		
    		    // All rows of this node are deleted, even when nothing is written back.
    		    delstmt.setString(1, name);
@@ -122,11 +127,13 @@ public class HM_NODE_VIEWER_GROUP_SOUND_Loader {
 			    }
 		    }
 		
+		} finally {
 		try {
-		    delstmt.close();
+		    if (delstmt != null) delstmt.close();
 			pstmt.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
+		}
 		}
 	}	
 }
