@@ -45,6 +45,7 @@ public class HM_NODE_VIEWER_Loader {
         ResultSet rs;
         
         rs = stmt.executeQuery(SELECT_QUERY);
+        try {
         while(rs.next()){
         	HMINode hmi = configuration.getNode(rs.getString("NODE_ID"));
         	if(null != hmi) {
@@ -210,6 +211,7 @@ public class HM_NODE_VIEWER_Loader {
         	}
         }
         
+        } finally {
         // Close failures are only printed, so load still returns normally.
         try {
 			rs.close();
@@ -217,6 +219,7 @@ public class HM_NODE_VIEWER_Loader {
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
+        }
 
 	}
 	
@@ -228,6 +231,7 @@ public class HM_NODE_VIEWER_Loader {
 	public static void save(NetworkConfiguration configuration, AlarmConfiguration alarmConfig, Connection con) throws Exception {
 		PreparedStatement psUpdate = con.prepareStatement(INSERT_QUERY);
 		PreparedStatement psDelete = con.prepareStatement(DELETE_QUERY);
+		try {
         
 		boolean isUsingAlarmSound = false;
 		int soundClassifyType = 0;
@@ -372,11 +376,13 @@ public class HM_NODE_VIEWER_Loader {
     		}
     	}
 
+		} finally {
     	try {
 			psDelete.close();
 			psUpdate.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
+		}
 		}
 
 	}
