@@ -23,9 +23,10 @@ public class HM_NODE_VIEWER_TYPE_SOUND_Loader {
 	
 	public static void load(String node, ViewerInfo vi, Connection con) throws Exception {
 		PreparedStatement psSelect = con.prepareStatement(SELECT_QUERY);
-        
+		ResultSet rs = null;
+		try {
 		psSelect.setString(1, node);
-        ResultSet rs = psSelect.executeQuery();
+        rs = psSelect.executeQuery();
         
         AlarmSoundOperation aso = vi.getAlarmSoundOperation();
         // The new list is attached only when a first row exists. With no rows, the existing sound
@@ -34,7 +35,7 @@ public class HM_NODE_VIEWER_TYPE_SOUND_Loader {
         while(rs.next()) {
         	if(null == aso) {
         		aso = new AlarmSoundOperation();
-        		aso.setClassifyType(1);
+        		aso.setClassifyType(2);
         		vi.setAlarmSoundOperation(aso);
         	}
         	aso.setSoundSetList(newSSList);
@@ -48,18 +49,20 @@ public class HM_NODE_VIEWER_TYPE_SOUND_Loader {
         	
         	newSSList.add(ats);
         }
-        
+		} finally {
         try {
-			rs.close();
+			if(null != rs) rs.close();
 			psSelect.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
+		}
 		}
 	}
 	
 	public static void save(String node, ViewerInfo vi, Connection con) throws Exception {
 		PreparedStatement psInsert = con.prepareStatement(INSERT_QUERY);
 		PreparedStatement psDelete = con.prepareStatement(DELETE_QUERY);
+		try {
         
 		// Remove the existing rows of the node
 		psDelete.setString(1, node);
@@ -83,11 +86,13 @@ public class HM_NODE_VIEWER_TYPE_SOUND_Loader {
 			}
 		}
 		
+		} finally {
     	try {
 			psDelete.close();
 			psInsert.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
+		}
 		}
 	}
 }
