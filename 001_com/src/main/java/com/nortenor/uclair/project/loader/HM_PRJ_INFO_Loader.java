@@ -45,31 +45,40 @@ public class HM_PRJ_INFO_Loader
 	public static void load(ProjectConfiguration prj, Connection conn) throws Exception
 	{
 		PreparedStatement ps = conn.prepareStatement(SELECT_QUERY);
-		ps.setString(1, prj.getName());
-		
-		ResultSet rs = ps.executeQuery();
-		rs.next();
-		
-		int width = rs.getInt("WINDOW_RESOLUTION_WIDTH");
-		int height = rs.getInt("WINDOW_RESOLUTION_HEIGHT");
-		// Width and height are stored in two columns and rebuilt into one Dimension here.
-		prj.setResolution(new Dimension(width, height));
-		prj.setStoringType(rs.getByte("STORE_TYPE"));
-		prj.setMasterDatabase(rs.getString("MASTER_DB_ID"));
-		prj.setDescription(rs.getString("PRJ_DESCRIPTION"));
-		
-		prj.getPortInformation().setDemonPort(rs.getInt("DEMON_SERVICE_PORT"));
-		prj.getPortInformation().setDataIntegrationServerPort(rs.getInt("DATASERVER_SERVICE_PORT"));
-		prj.getPortInformation().setIoServerPort(rs.getInt("IOSERVER_SERVICE_PORT"));
-		
+		ResultSet rs = null;
 		try
 		{
-			rs.close();
-			ps.close();
+			ps.setString(1, prj.getName());
+			
+			rs = ps.executeQuery();
+			rs.next();
+			
+			int width = rs.getInt("WINDOW_RESOLUTION_WIDTH");
+			int height = rs.getInt("WINDOW_RESOLUTION_HEIGHT");
+			// Width and height are stored in two columns and rebuilt into one Dimension here.
+			prj.setResolution(new Dimension(width, height));
+			prj.setStoringType(rs.getByte("STORE_TYPE"));
+			prj.setMasterDatabase(rs.getString("MASTER_DB_ID"));
+			prj.setDescription(rs.getString("PRJ_DESCRIPTION"));
+			
+			prj.getPortInformation().setDemonPort(rs.getInt("DEMON_SERVICE_PORT"));
+			prj.getPortInformation().setDataIntegrationServerPort(rs.getInt("DATASERVER_SERVICE_PORT"));
+			prj.getPortInformation().setIoServerPort(rs.getInt("IOSERVER_SERVICE_PORT"));
 		}
-		catch (SQLException e)
+		finally
 		{
-			e.printStackTrace();
+			try
+			{
+				if (null != rs)
+				{
+					rs.close();
+				}
+				ps.close();
+			}
+			catch (SQLException e)
+			{
+				e.printStackTrace();
+			}
 		}
 	}
 	
@@ -108,6 +117,8 @@ public class HM_PRJ_INFO_Loader
 		int dataServerPort = prj.getPortInformation().getDataIntegrationServerPort();
 		int ioServerPort = prj.getPortInformation().getIoServerPort();
 		
+		try
+		{
 		if (isExist)
 		{
 			// In UPDATE_QUERY the key PRJ_ID is the last parameter (9) for the WHERE clause, while
@@ -141,6 +152,9 @@ public class HM_PRJ_INFO_Loader
 			
 			boolean isInserted = (1 == ps.executeUpdate()); // INSERT 수행
 		}
+		}
+		finally
+		{
 		
 		try
 		{
@@ -151,6 +165,7 @@ public class HM_PRJ_INFO_Loader
 			e.printStackTrace();
 		}
 		
+		}
 		PreparedStatement stmt = null;
 		
 		// This delete runs after the update or insert, so the current row is kept and every other
