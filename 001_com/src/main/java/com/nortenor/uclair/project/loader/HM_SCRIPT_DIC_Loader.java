@@ -29,6 +29,8 @@ public class HM_SCRIPT_DIC_Loader
 		Statement stmt = conn.createStatement();
 		ResultSet rs = stmt.executeQuery(SELECT_QUERY);
 		
+		try
+		{
 		while (rs.next())
 		{
 			String id = rs.getString("SCRIPT_ID");
@@ -61,6 +63,13 @@ public class HM_SCRIPT_DIC_Loader
 				script.setCode(code);
 			}
 		}
+		
+		}
+		finally
+		{
+		try { rs.close(); } catch (SQLException e) {}
+		try { stmt.close(); } catch (SQLException e) {}
+		}
 	}
 	
 	/**
@@ -92,6 +101,7 @@ public class HM_SCRIPT_DIC_Loader
 		}
 		
 		try { rs.close(); rs = null; } catch (SQLException e) {}
+		try { stmt.close(); } catch (SQLException e) {}
 		
 		// 2. INSERT or UPDATE 수행
 		Collection<Script> scrs = scrDic.getAllScripts();
@@ -106,20 +116,19 @@ public class HM_SCRIPT_DIC_Loader
 			
 			try { rs.close(); } catch (SQLException e) {}
 			
-			// This tests pstmt as left by the previous iteration. On the first script it is still
-			// null, so the plain setString branch runs.
+			pstmt = conn.prepareStatement(isExist ? UPDATE_QUERY : INSERT_QUERY);
+			
+			// This tests the statement just prepared for this script.
 			if (pstmt instanceof OraclePreparedStatement)
 			{
 				if (isExist) // UPDATE
 				{
 					// UPDATE_QUERY binds code first and ID second, the reverse of INSERT_QUERY.
-					pstmt = conn.prepareStatement(UPDATE_QUERY);
 					((OraclePreparedStatement)pstmt).setStringForClob(1, script.getCode());			
 					pstmt.setString(2, script.getName());
 				}
 				else // INSERT
 				{
-					pstmt = conn.prepareStatement(INSERT_QUERY);
 					pstmt.setString(1, script.getName());
 					((OraclePreparedStatement)pstmt).setStringForClob(2, script.getCode());
 				}
@@ -128,13 +137,11 @@ public class HM_SCRIPT_DIC_Loader
 			{
 				if (isExist) // UPDATE
 				{
-					pstmt = conn.prepareStatement(UPDATE_QUERY);
 					pstmt.setString(1, script.getCode());			
 					pstmt.setString(2, script.getName());
 				}
 				else // INSERT
 				{
-					pstmt = conn.prepareStatement(INSERT_QUERY);
 					pstmt.setString(1, script.getName());
 					pstmt.setString(2, script.getCode());
 				}
