@@ -46,7 +46,10 @@ public class HM_TAG_ALARM_Loader
 	public static void load(TagDictionary tagDic, NetworkConfiguration nwCfg, Connection conn) throws Exception
 	{
 		Statement stmt = conn.createStatement();
-		ResultSet rs = stmt.executeQuery(SELECT_QUERY);
+		ResultSet rs = null;
+		try
+		{
+		rs = stmt.executeQuery(SELECT_QUERY);
 		
 		while (rs.next())
 		{
@@ -133,15 +136,19 @@ public class HM_TAG_ALARM_Loader
 			}
 		}
 		
+		}
+		finally
+		{
 		try
         {
-        	rs.close();
+        	if (null != rs) rs.close();
         	stmt.close();
         }
         catch (SQLException e)
         {
         	e.printStackTrace();
         }
+		}
 	}
 	
 	/**
