@@ -300,6 +300,9 @@ public class HM_TAG_DIC_Loader {
 					case 4:
 						saveStringTag((StringTag)tag, ups, 11);
 						break;
+					case 8:
+						for(int i = 11; i <= 20; i++) ups.setObject(i, null);
+						break;
 					}					
 				}
 				else {
@@ -356,6 +359,9 @@ public class HM_TAG_DIC_Loader {
 					case 4:
 						saveStringTag((StringTag)tag, ips, 12);
 						break;
+					case 8:
+						for(int i = 12; i <= 21; i++) ips.setObject(i, null);
+						break;
 					}					
 				}
 				else {
@@ -379,6 +385,8 @@ public class HM_TAG_DIC_Loader {
 		
 		try {
 			vps.close();
+			ips.close();
+			ups.close();
 		}
 		catch(SQLException e) {
 			e.printStackTrace();
