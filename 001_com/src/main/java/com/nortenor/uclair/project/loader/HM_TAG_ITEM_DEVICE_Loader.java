@@ -31,6 +31,7 @@ public class HM_TAG_ITEM_DEVICE_Loader {
 	public static void load(TagDictionary tagDic, Connection dbCon) throws Exception {
 		Statement s = dbCon.createStatement();
 		ResultSet rs = s.executeQuery(SELECT_QUERY);
+		try {
 		while(rs.next()) {
 			Tag tag = tagDic.get(rs.getString("TAG_ID"));
 			// 16 is the group tag type, which has no device adapter
@@ -66,12 +67,15 @@ public class HM_TAG_ITEM_DEVICE_Loader {
 			}
 		}
 		
-		try {
-			rs.close();
-			s.close();
 		}
-		catch(SQLException e) {
-			e.printStackTrace();
+		finally {
+			try {
+				rs.close();
+				s.close();
+			}
+			catch(SQLException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
