@@ -31,7 +31,9 @@ public class HM_TAG_MAP_DEVICE_Loader {
 	
 	public static void load(TagDictionary tagDictionary, Connection conn) throws Exception {
 		Statement stmt = conn.createStatement();
-		ResultSet rs = stmt.executeQuery(SELECT_QUERY);
+		ResultSet rs = null;
+		try {
+		rs = stmt.executeQuery(SELECT_QUERY);
 		Tag tag;
 		MapDeviceAdapter deviceAdapter;
 		while ( rs.next() ) {
@@ -70,7 +72,9 @@ public class HM_TAG_MAP_DEVICE_Loader {
 			}			
 		}
 		
-		try { rs.close(); stmt.close(); } catch ( SQLException e ) { e.printStackTrace(); }
+		} finally {
+			try { if ( rs != null ) rs.close(); stmt.close(); } catch ( SQLException e ) { e.printStackTrace(); }
+		}
 	}
 	
 	public static void save(TagDictionary tagDictionary, Connection conn) throws Exception {
