@@ -13,6 +13,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.Iterator;
 
 public class HM_USER_CFG_Loader {
@@ -45,7 +46,9 @@ public class HM_USER_CFG_Loader {
 			securityConfig.addUserGroup(node.getName());
 		}
 		
-		ResultSet rs = conn.createStatement().executeQuery(SELECT_QUERY);
+		Statement stmt = conn.createStatement();
+		try {
+		ResultSet rs = stmt.executeQuery(SELECT_QUERY);
 		UMSProperty ums;
 		String userId;
 		String userNode;
@@ -92,6 +95,9 @@ public class HM_USER_CFG_Loader {
 			
 			userGroup.add(user);
 		}
+		} finally {
+			try { stmt.close(); } catch ( SQLException e ) {}
+		}
 	}
 	
 	public static void save(
@@ -110,6 +116,7 @@ public class HM_USER_CFG_Loader {
 		
 		int userCounts;
 		
+		try {
 		Iterator<UserGroup> userGroups = securityConfig.getUserGroupList().iterator();
 		while ( userGroups.hasNext() ) {
 			nodeUsers = userGroups.next();
@@ -198,13 +205,17 @@ public class HM_USER_CFG_Loader {
 				try { if ( null != upsertPstmt ) upsertPstmt.close(); } catch ( SQLException e ) {}
 			}
 		}
-		
-		try { if ( null != verifyPstmt ) verifyPstmt.close(); } catch ( SQLException e ) {}
+		} finally {
+			try { if ( null != upsertPstmt ) upsertPstmt.close(); } catch ( SQLException e ) {}
+			try { if ( null != verifyPstmt ) verifyPstmt.close(); } catch ( SQLException e ) {}
+		}
 		
 		String nodeId;
 		String userId;
 		boolean delete;
-		rs = conn.createStatement().executeQuery("SELECT * FROM HM_USER_CFG");
+		Statement stmt = conn.createStatement();
+		try {
+		rs = stmt.executeQuery("SELECT * FROM HM_USER_CFG");
 		while ( rs.next() ) {
 			nodeId = rs.getString("NODE_ID");
 			userId = rs.getString("USER_ID");
@@ -224,6 +235,9 @@ public class HM_USER_CFG_Loader {
 				try { if ( null != pstmt ) pstmt.close(); } catch ( SQLException e ) {}
 			}
 		}
-		try { if ( null != rs ) rs.close(); } catch ( SQLException e ) {}
+		} finally {
+			try { if ( null != rs ) rs.close(); } catch ( SQLException e ) {}
+			try { stmt.close(); } catch ( SQLException e ) {}
+		}
 	}
 }
