@@ -166,8 +166,8 @@ public class ControlLogger extends Thread
  		List<String> messages = new LinkedList<String>();
  		List<String> queries = new LinkedList<String>();
     while (!isTerminate()) {
-    	// Any exception, including the interrupt from terminate(), is swallowed and the flag is
-    	// checked again.
+    	// Any exception, including the interrupt from terminate(), is caught and the flag is
+    	// checked again. Failures other than the interrupt are printed.
     	try {
     		// The taken item only wakes the loop. Everything gathered in the lists is written, so
     		// one wakeup can flush several entries and later wakeups find the lists empty.
@@ -206,6 +206,11 @@ public class ControlLogger extends Thread
 				queries.clear();
 			}						
         } catch (Exception e) {
+        	messages.clear();
+        	queries.clear();
+        	if (!(e instanceof InterruptedException)) {
+        		e.printStackTrace();
+        	}
         }        	
     }	
   }
