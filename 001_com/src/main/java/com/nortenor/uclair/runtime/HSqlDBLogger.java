@@ -95,6 +95,9 @@ public class HSqlDBLogger {
 	public void dispose() {
 		// A closed logger is dropped, so getInstance opens the database again.
 		loggers.values().remove(this);
+		if (null == con) {
+			return;
+		}
 		Statement stmt = null;
 		try {
 			stmt = con.createStatement();
@@ -245,7 +248,7 @@ public class HSqlDBLogger {
 				writer.end();
 				reader.end();
 				deleteLogFile(old);
-				createLogFile(old, heading);
+				success = createLogFile(old, heading);
 				sourceOn(quoteName);
 			}
 		}
