@@ -95,8 +95,8 @@ public class LastTagStatusManager2 implements RuntimeManager, TagValueChangeList
 	} // end of readLastTagStatus
 	
 	private int writeLastTagStatus(){
-		// The flag is cleared before writing; if the write fails, those changes are written only
-		// after the next change sets it again.
+		// The flag is cleared before writing; if the write fails, it is set again so the next
+		// write retries.
 		if(!availableWrite.getAndSet(false)){
 			if(HmiVMOptions.isDebug()){
 				System.out.println("변경된 내용이 없어 마지막 태그 상태를 저장하지 않습니다.");
@@ -116,7 +116,8 @@ public class LastTagStatusManager2 implements RuntimeManager, TagValueChangeList
 			}
 		} catch(Exception e){
 			e.printStackTrace();
-			writeCount = 0;
+			availableWrite.set(true);
+			writeCount = -1;
 		} finally{
 			if(null != oos){
 				try { oos.close(); } catch (Exception e){}
@@ -180,7 +181,10 @@ public class LastTagStatusManager2 implements RuntimeManager, TagValueChangeList
 		// file lacked some tags.
 		if( availableWrite.get()){
 			try{
-				writeLastTagStatus();
+				if(writeLastTagStatus() < 0){
+					state.set(STATE_PREPARE);
+					return 1;
+				}
 			} catch(Exception e){
 				e.printStackTrace();
 				return 1;
@@ -249,11 +253,10 @@ public class LastTagStatusManager2 implements RuntimeManager, TagValueChangeList
 	}
 
 	/**
-	 * Returns true whether or not anything was written.
+	 * Returns true unless the write failed, including when nothing needed writing.
 	 */
 	public boolean writeStatus(){
-		this.writeLastTagStatus();
-		return true;
+		return this.writeLastTagStatus() >= 0;
 	}
 	
 	@Override
