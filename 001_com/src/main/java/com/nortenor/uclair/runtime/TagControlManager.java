@@ -264,7 +264,7 @@ public class TagControlManager {
 			//데이터 로그(결과)
 			logData(true, responseData);
 			
-			// get does not remove the entry. A repeated response equal to the same data is routed
+			// get removes the entry, so a repeated response equal to the same data is not routed
 			// again.
 			Responser res = controlQueue.get(responseData);
 			if(null != res) {
@@ -704,7 +704,10 @@ public class TagControlManager {
 			Responser res = null;
 			int idx = dataList.indexOf(data);
 			// indexOf returns -1 for an unknown request, which leaves res null.
-			if(0 <= idx && idx < dataList.size()) res = responserList.get(idx);
+			if(0 <= idx && idx < dataList.size()) {
+				dataList.remove(idx);
+				res = responserList.remove(idx);
+			}
 			return res;
 		}
 		
@@ -727,7 +730,10 @@ public class TagControlManager {
 		public synchronized Responser get(TagFieldData data) {
 			Responser res = null;
 			int idx = tagFieldDataList.indexOf(data);
-			if(0 <= idx && idx < tagFieldDataList.size()) res = tagFieldResponserList.get(idx);
+			if(0 <= idx && idx < tagFieldDataList.size()) {
+				tagFieldDataList.remove(idx);
+				res = tagFieldResponserList.remove(idx);
+			}
 			return res;
 		}
 		
