@@ -453,6 +453,7 @@ public class TagDataServiceCreator implements TagValueChangeListener, RuntimeTag
 	 */
 	public void dispose() {
 		this.advisors.clear();
+		this.tagFieldAdvisors.clear();
 		this.serviceTable.clear();
 	}
 
