@@ -19,7 +19,7 @@ public class VirtualTagPulseControlTimer extends Timer {
 	 * 
 	 * @return VirtualTagPulseControlTimer : 이 객체
 	 */
-	public static final VirtualTagPulseControlTimer getInstance() {
+	public static final synchronized VirtualTagPulseControlTimer getInstance() {
 		if (null == singleton) {
 			singleton = new VirtualTagPulseControlTimer();
 		}
