@@ -82,7 +82,7 @@ public class CyclicEventScheduler {
                 // A past start time moves forward to its next whole cycle to keep its phase. Start
                 // 10:00:00, cycle 60000 ms, now 10:02:30 gives 150000 / 60000 = 2.5, ceil 3, so
                 // the first run is at 10:03:00.
-                int cycles = (int) Math.ceil((float) (now.getTimeInMillis() - startTime.getTime()) / cycle);
+                long cycles = (now.getTimeInMillis() - startTime.getTime() + cycle - 1) / cycle;
                 firstRun.setTimeInMillis(startTime.getTime() + (cycles * cycle));
             } else {
                 firstRun.setTime(startTime);
