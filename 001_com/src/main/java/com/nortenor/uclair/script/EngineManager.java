@@ -527,6 +527,10 @@ public abstract class EngineManager {
      * Registers a renamed script under its new name in place of oldName.
      */
     public boolean renameScript(String oldName, Script script) {
+        if ((null == script) || (registeredScriptMap.containsKey(script.getName())
+                && !script.getName().equals(oldName))) {
+            return false;
+        }
         this.registeredScriptMap.remove(oldName);
         return addScript(script);
     } //end renameScript
