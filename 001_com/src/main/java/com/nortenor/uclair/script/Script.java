@@ -47,13 +47,18 @@ public abstract class Script implements Serializable, Cloneable {
 	
 	/**
 	 * Reads back what writeObject wrote. An unknown version leaves name and code null. Subclass
-	 * fields are transient and are not restored here.
+	 * fields are transient and are rebuilt here by parsing the restored code, when it parses.
 	 */
 	private void readObject( ObjectInputStream in ) throws IOException, ClassNotFoundException {
 		int ver = in.readInt();
 		if( ver == 1L ) {
 			this.name = in.readUTF();
 			this.code = in.readUTF();
+			try {
+				getFunctionName(this.code);
+			} catch( RuntimeException e ) {
+				// Stored code that does not parse still loads, as setCode keeps such code too.
+			}
 		}
 	}
 
