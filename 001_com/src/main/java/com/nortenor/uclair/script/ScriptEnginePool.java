@@ -302,23 +302,27 @@ public class ScriptEnginePool {
 		
 		ScriptEngine engine = null;
 		// 남은 engine이 있으면 사용하고, 없으면 새로 생성하거나 반환될 때까지 대기
-		if( !this.engineQueue.isEmpty() ) {
-			engine = this.engineQueue.poll();
+		engine = this.engineQueue.poll();
+		if( null != engine ) {
 			nonBlocking = true;
 		} else {
 			// New engines are created only while fewer than maxPoolSize exist. Beyond that the
 			// caller waits up to timeout ms for a returned engine.
-			if( isCreatable() ) {
-				nonBlocking = true;
-				try {
-					engine = createEngine();
-				} catch (Exception e) {
-					e.printStackTrace();
+			synchronized( this ) {
+				if( isCreatable() ) {
+					nonBlocking = true;
+					try {
+						engine = createEngine();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
 				}
-			} else {
+			}
+			if( !nonBlocking ) {
 				try {
 					engine = this.engineQueue.poll(timeout, TimeUnit.MILLISECONDS);
 				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
 				}
 			}
 		}
