@@ -27,6 +27,11 @@ public class ScriptRunnableTask implements Runnable {
 	private AtomicBoolean isRunning;
 	
 	/**
+	 * 현재 수행 중인 evaluation 수 (isRunning lock으로 보호)
+	 */
+	private int runCount = 0;
+	
+	/**
 	 * 실행 중일 때 중복 실행을 허용할 것인지 여부
 	 */
 	private boolean allowDuplicateRun;
@@ -128,7 +133,13 @@ public class ScriptRunnableTask implements Runnable {
 			this.result = null;
 		} else {
 			// task가 수행 중일때의 처리 로직
-			boolean getAndSet = this.isRunning.getAndSet(Boolean.TRUE);
+			boolean getAndSet;
+			synchronized (this.isRunning) {
+				getAndSet = this.isRunning.getAndSet(Boolean.TRUE);
+				if( !getAndSet || this.allowDuplicateRun ) {
+					this.runCount++;
+				}
+			}
 			// getAndSet marks the task running in one atomic step. A refused duplicate leaves the
 			// flag true for the run still in progress.
 			if( getAndSet && !this.allowDuplicateRun ) {
@@ -142,7 +153,8 @@ public class ScriptRunnableTask implements Runnable {
 					}
 				} catch (NullPointerException e) {
 					// A NullPointerException is treated as failure to obtain an engine. result
-					// keeps its previous value and hasError stays false.
+					// is cleared and hasError stays false.
+					this.result = null;
 					System.out.println(this.name + " 을 ScriptEngine 얻기에 실패하여 실행하지 못했습니다.");
 				} catch (ScriptException e) {
 					this.result = null;
@@ -150,9 +162,13 @@ public class ScriptRunnableTask implements Runnable {
 					this.error = e;
 					e.printStackTrace();
 				} finally {
-					// The flag is cleared on every path out of the evaluation, including
-					// exceptions.
-					isRunning.set(Boolean.FALSE);
+					// The flag is cleared when the last overlapping evaluation ends, on every
+					// path including exceptions.
+					synchronized (this.isRunning) {
+						if( --this.runCount == 0 ) {
+							isRunning.set(Boolean.FALSE);
+						}
+					}
 				}
 			}
 		}
