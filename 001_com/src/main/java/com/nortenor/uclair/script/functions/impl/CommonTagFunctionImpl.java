@@ -35,6 +35,10 @@ public class CommonTagFunctionImpl implements ITagFunction {
 		// name and the detail text.
 		return HMISystemException.getFormatMessage(processId, location, msg);
 	}
+	
+	private static String fieldName(int fieldCode) {
+		return (fieldCode >= 0 && fieldCode < ITagConstants.FIELD_NAMES.length) ? ITagConstants.FIELD_NAMES[fieldCode] : String.valueOf(fieldCode);
+	}
 	/**
 	 * 생성자 
 	 * 
@@ -482,10 +486,10 @@ public class CommonTagFunctionImpl implements ITagFunction {
 			case 1:
 			case 2:
 				if(null == tagController) { // 가상태그
-					// The pulse starts from the tag's current bit 0 state. pulseOn() and
+					// The pulse starts from the inverse of the tag's current bit 0 state. pulseOn() and
 					// pulseOff() pass a fixed true or false instead.
 					Object curValue = ((DataTag)tag).getBitValue(0);
-					VirtualTagPulseControlTimer.getInstance().addPulse((DataTag)tag, ((Boolean)curValue).booleanValue(), pulseWidth);
+					VirtualTagPulseControlTimer.getInstance().addPulse((DataTag)tag, !((Boolean)curValue).booleanValue(), pulseWidth);
 					isOk = true;
 				}
 				else {
@@ -630,9 +634,8 @@ public class CommonTagFunctionImpl implements ITagFunction {
 			if(TagFields.isAvailableGetField(tag, fieldCode))
 				value = tag.getField(fieldCode);
 			else {
-				// fieldCode must be a valid index into ITagConstants.FIELD_NAMES for this message
-				// to be built.
-				errorMsg = String.format("%1s 태그에는 %2s 필드가 존재하지 않습니다.", tagName, ITagConstants.FIELD_NAMES[fieldCode]);
+				// A fieldCode outside ITagConstants.FIELD_NAMES is shown as its number.
+				errorMsg = String.format("%1s 태그에는 %2s 필드가 존재하지 않습니다.", tagName, fieldName(fieldCode));
 			}
 		}
 		if(null != errorMsg) {			
@@ -688,9 +691,9 @@ public class CommonTagFunctionImpl implements ITagFunction {
 				}
 			}
 			else {
-				// The same index rule applies here, because a field that cannot be set also
-				// reaches FIELD_NAMES[fieldCode].
-				errorMsg = String.format("%1s 태그의 %2s 필드는 값을 변경할 수 없습니다.(존재하지 않거나 런타임 설정이 불가능합니다.)", tagName, ITagConstants.FIELD_NAMES[fieldCode]);
+				// The same naming rule applies here, because a field that cannot be set also
+				// reaches this message.
+				errorMsg = String.format("%1s 태그의 %2s 필드는 값을 변경할 수 없습니다.(존재하지 않거나 런타임 설정이 불가능합니다.)", tagName, fieldName(fieldCode));
 			}
 		}
 		if(null != errorMsg) {			
