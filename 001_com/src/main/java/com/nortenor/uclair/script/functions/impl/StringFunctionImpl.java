@@ -58,7 +58,7 @@ public class StringFunctionImpl implements IStringFunction {
 				if (to >= src.length()) {
 					ret = src.substring(Math.min(startIdx, src.length()));
 				} else {
-					ret = src.substring(startIdx, to);
+					ret = src.substring(Math.min(startIdx, to), to);
 				}
 			}
 		}
