@@ -22,8 +22,8 @@ public class ExcelFunctionMockup implements IExcelFunction {
 		IExcelObject result = null;
 		File file = new File(filePath);
 		if (file.exists()) {
-			try {
-				result = new ExcelObjectMockup(new FileInputStream(file));
+			try (FileInputStream in = new FileInputStream(file)) {
+				result = new ExcelObjectMockup(in);
 			} catch(Exception e) {
 				e.printStackTrace();
 			}
