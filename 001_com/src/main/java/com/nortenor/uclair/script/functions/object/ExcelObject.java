@@ -12,6 +12,7 @@ import java.util.Date;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.CellStyle;
 import org.apache.poi.ss.usermodel.DateUtil;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
@@ -25,6 +26,7 @@ import org.apache.poi.ss.usermodel.WorkbookFactory;
 public class ExcelObject implements IExcelObject {
     private Workbook workbook;
     private Sheet sheet;
+    private CellStyle dateCellStyle;
 
     public ExcelObject() {
         workbook = new HSSFWorkbook();
@@ -82,9 +84,17 @@ public class ExcelObject implements IExcelObject {
         if (null == value) c.setBlank();
         else if (value instanceof Number) c.setCellValue(((Number) value).doubleValue());
         else if (value instanceof Boolean) c.setCellValue((Boolean) value);
-        else if (value instanceof Date) c.setCellValue((Date) value);
-        else if (value instanceof Calendar) c.setCellValue((Calendar) value);
+        else if (value instanceof Date) { c.setCellValue((Date) value); c.setCellStyle(dateStyle()); }
+        else if (value instanceof Calendar) { c.setCellValue((Calendar) value); c.setCellStyle(dateStyle()); }
         else c.setCellValue(value.toString());
+    }
+
+    private CellStyle dateStyle() {
+        if (null == dateCellStyle) {
+            dateCellStyle = workbook.createCellStyle();
+            dateCellStyle.setDataFormat(workbook.createDataFormat().getFormat("m/d/yy h:mm"));
+        }
+        return dateCellStyle;
     }
 
     /**
