@@ -93,6 +93,13 @@ public class SqlObject implements ISqlObject, Serializable {
      */
     protected boolean connect(String driver) {
         boolean result = false;
+        if (null != con) {
+            try {
+                con.close();
+            } catch (SQLException e) {
+            }
+            con = null;
+        }
         try {
             loadDriver();
             if (useLogin) con = DriverManager.getConnection(driver, id, password);
@@ -204,6 +211,7 @@ public class SqlObject implements ISqlObject, Serializable {
                 result = true;
             } catch (Exception e) {
             }
+            con = null;
         }
         // The query is dropped too, so setQuery must be called again after disconnecting.
         query = null;
@@ -220,8 +228,10 @@ public class SqlObject implements ISqlObject, Serializable {
 
     public boolean executeUpdate() {
         Statement stmt = null;
-        // If connect() fails, the error flag and message stay as the previous call left them.
+        // If connect() fails, the error flag stays set with a connection message.
         updateResult = false;
+        errorOccurred = true;
+        errorMsg = "데이터베이스에 연결할 수 없습니다.";
         if (connect()) {
             errorOccurred = false;
             if (null != query) {
@@ -259,6 +269,8 @@ public class SqlObject implements ISqlObject, Serializable {
         // emptied by the next execute().
         if (null == queryResult) queryResult = new ResultProxy();
         else queryResult.clear();
+        errorOccurred = true;
+        errorMsg = "데이터베이스에 연결할 수 없습니다.";
         if (connect()) {
             errorOccurred = false;
             if (null != query) {
@@ -353,6 +365,8 @@ public class SqlObject implements ISqlObject, Serializable {
         updateResult = false;
         // An empty or never-filled batch counts as an error, not as a successful no-op.
         if ((null != batchQueryList) && (!batchQueryList.isEmpty())) {
+            errorOccurred = true;
+            errorMsg = "데이터베이스에 연결할 수 없습니다.";
             if (connect()) {
                 errorOccurred = false;
                 try {
