@@ -115,6 +115,7 @@ public class WebSqlObject implements ISqlObject{
 		}
 
 		m_bError	= false;
+		m_sErrorMsg	= null;
 
 		try{
 			m_oInternalObject = serviceCall( m_oInternalObject, EXECUTE_SELECT);
@@ -148,6 +149,7 @@ public class WebSqlObject implements ISqlObject{
     public boolean executeUpdate(){
 
 		m_bError	= false;
+		m_sErrorMsg	= null;
 
 		try{
 			m_oInternalObject = serviceCall( m_oInternalObject, EXECUTE_UPDATE);
@@ -163,7 +165,7 @@ public class WebSqlObject implements ISqlObject{
 			}
 		}
 
-		if( null != m_oInternalObject){
+		if( !m_bError && null != m_oInternalObject){
 			return m_oInternalObject.getUpdateResult();
 		}
         return false;
@@ -233,6 +235,7 @@ public class WebSqlObject implements ISqlObject{
     public boolean executeBatch(){
 
 		m_bError	= false;
+		m_sErrorMsg	= null;
 
 		try{
 			m_oInternalObject = serviceCall( m_oInternalObject, EXECUTE_BATCH);
@@ -248,7 +251,7 @@ public class WebSqlObject implements ISqlObject{
 			}
 		}
 
-		if( null != m_oInternalObject){
+		if( !m_bError && null != m_oInternalObject){
 			return m_oInternalObject.getUpdateResult();
 		}
         return false;
