@@ -230,6 +230,10 @@ implements Serializable, Cloneable, PropertyChangeListener {
 	
 	public boolean removeAll()
 	{
+		for( String id : new ArrayList<String>(this.userMap.keySet()))
+		{
+			remove( id);
+		}
 		this.userMap.clear();
 		return this.userMap.isEmpty();
 	}
@@ -249,9 +253,15 @@ implements Serializable, Cloneable, PropertyChangeListener {
 		boolean isEqual = false;
 		if( null != o && o instanceof UserGroup)
 		{
-			isEqual = this.name.equals(((UserGroup)o).getName())&&(this.userMap.equals(((UserGroup)o).userMap));
+			String otherName = ((UserGroup)o).getName();
+			isEqual = (null == this.name ? null == otherName : this.name.equals(otherName))&&(this.userMap.equals(((UserGroup)o).userMap));
 		}
 		return isEqual;
+	}
+
+	public int hashCode()
+	{
+		return (null == this.name ? 0 : this.name.hashCode()) * 31 + this.userMap.hashCode();
 	}
 
 	public void propertyChange(PropertyChangeEvent evt) {
