@@ -182,7 +182,7 @@ public class LocalDemonClient implements IClientControllerListener {
 	}
 	
 	public boolean logging(String message) {
-		if (clientController.isConnected()) {
+		if (null != clientController && clientController.isConnected()) {
 			return sendMessage(makeTextMessage(message));
 		}
 
@@ -191,7 +191,7 @@ public class LocalDemonClient implements IClientControllerListener {
 	}
 
 	public boolean logging(Exception e) {
-		if (clientController.isConnected()) {
+		if (null != clientController && clientController.isConnected()) {
 			try {
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				PrintStream ps = new PrintStream(baos);
