@@ -237,6 +237,7 @@ public abstract class ServiceServer implements TransactionCode,
 				if (null == messageHandler) {
 					System.out.println("적절한 MessageHandler가 없어 서비스를 종료합니다.");
 					service.terminate();
+					return;
 				} else {
 					messageHandler.setName(serviceName);
 					messageHandler.addInfoMessageListener(this);
@@ -293,7 +294,8 @@ public abstract class ServiceServer implements TransactionCode,
 		HMINode node = getProject().getNetworkConfiguration().getNode(name);
 		if (null == node) {
 			System.out.println(name + "은 등록되지 않은 이름입니다. 서비스를 종료합니다.");
-			s.terminate();
+			if (null != s)
+				s.terminate();
 			return;
 		}
 		
