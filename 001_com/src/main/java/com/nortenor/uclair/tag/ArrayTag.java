@@ -101,6 +101,7 @@ public class ArrayTag extends DataTag {
                 getDeviceAdapter().setDataLength(length);
             }
             super.setDataLength(length);
+            initValues();
         } else {
             throw new IllegalArgumentException("array length is 1 to 255 bytes.");
         }
