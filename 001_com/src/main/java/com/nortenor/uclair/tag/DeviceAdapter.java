@@ -456,23 +456,23 @@ Externalizable, Cloneable{
 		// conversion type 2, and the formula only for type 3.
 		if (null != obj && obj.getClass() == this.getClass()) {
 			DeviceAdapter adapter = (DeviceAdapter)obj;
-			result = this.getDeviceName() == adapter.getDeviceName() && 
+			result = isSame(this.getDeviceName(), adapter.getDeviceName()) && 
 					 this.getDeviceDataType() == adapter.getDeviceDataType() && 
 					 this.getDataLength() == adapter.getDataLength() && 
 					 this.getConversionType() == adapter.getConversionType() &&
-					 this.getDeadband() == adapter.getDeadband() && 
+					 isSame(this.getDeadband(), adapter.getDeadband()) && 
 					 this.getOscillationTime() == adapter.getOscillationTime();
 			
 			if (result) {
 				switch (this.getConversionType()) {
 					case 2 :
-						result = this.getScaleRawMin() == adapter.getScaleRawMin() && 
-								 this.getScaleRawMax() == adapter.getScaleRawMax() && 
-								 this.getScaleMin() == adapter.getScaleMin() && 
-								 this.getScaleMax() == adapter.getScaleMax();
+						result = isSame(this.getScaleRawMin(), adapter.getScaleRawMin()) && 
+								 isSame(this.getScaleRawMax(), adapter.getScaleRawMax()) && 
+								 isSame(this.getScaleMin(), adapter.getScaleMin()) && 
+								 isSame(this.getScaleMax(), adapter.getScaleMax());
 						break;
 					case 3 :
-						result = this.getConversionFomula() == adapter.getConversionFomula();
+						result = isSame(this.getConversionFomula(), adapter.getConversionFomula());
 						break;
 					default :
 						break;
@@ -482,6 +482,10 @@ Externalizable, Cloneable{
 			result = false;
 		}
 		return result;
+	}
+
+	private static boolean isSame(Object a, Object b) {
+		return a == b || (null != a && a.equals(b));
 	}
 
 	/**
@@ -564,6 +568,7 @@ Externalizable, Cloneable{
 		// readings, so repeated equal values still reset its timer.
 		boolean changed = false;
 		boolean result = false;
+		boolean updated = false;
 		if (null != this.deviceValue) {
 			if (!this.deviceValue.equals(value)) {
 				changed = true;
@@ -609,6 +614,7 @@ Externalizable, Cloneable{
 							// Stored before conversion, so the next deadband check measures from
 							// this raw reading even if the converted value is rejected below.
 							setDeviceValueUpdate(value);
+							updated = true;
 							Number number = conversion((Number) value);
 							// A NaN result, for example from equal raw min and max in type 2, is
 							// logged and never written to the tag.
@@ -638,7 +644,7 @@ Externalizable, Cloneable{
 			}
 			// The stored device value only moves when the reading differs and either the tag
 			// accepted it or nothing was stored yet.
-			if ( ( result || this.deviceValue == null ) &&  changed  ) {
+			if ( ( result || this.deviceValue == null ) &&  changed  && !updated ) {
 				setDeviceValueUpdate(value);
 			}
 		} catch (Exception e) {
