@@ -242,10 +242,10 @@ public class GroupTag extends Tag {
 	 * @return contained element number
 	 */
 	public int totalSize() {
-		int size = size();
+		int size = 0;
 		for (Tag tag : children.values()) {
 			if (tag.getTagType() == 16) {
-				size += ((GroupTag) tag).totalSize();
+				size += 1 + ((GroupTag) tag).totalSize();
 			} else {
 				size++;
 			}
