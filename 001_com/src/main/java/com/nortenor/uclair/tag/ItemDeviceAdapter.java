@@ -374,13 +374,13 @@ public class ItemDeviceAdapter extends DeviceAdapter implements
 		/** バイトオーダと符号ありを決め打ち */
 		switch (byteMode) {
 		case 502:// 先頭が下位バイト
-			rtnData = signed8(rtnBytes[arrayBaseOffset - 1]);
+			rtnData = (long) signed8(rtnBytes[arrayBaseOffset - 1]) << ((arrayBaseOffset - 1) * 8);
 			for (int point = arrayBaseOffset - 2; point >= 0; point--) {
 				rtnData = rtnData + ((long) unsigned8(rtnBytes[point]) << (point * 8));
 			}
 			break;
 		default:// 先頭が上位バイト
-			rtnData = signed8(rtnBytes[0]);
+			rtnData = (long) signed8(rtnBytes[0]) << ((arrayBaseOffset - 1) * 8);
 			for (int point = 1; point < arrayBaseOffset; point++) {
 				rtnData = rtnData
 						+ ((long) unsigned8(rtnBytes[point]) << (arrayBaseOffset
