@@ -473,9 +473,9 @@ public class MapDeviceAdapter extends DeviceAdapter implements Externalizable, C
 				// word areas are addressed in words, so the byte offset is doubled
 				if(area.endsWith("W") || area.endsWith("TN") || area.endsWith("CN") || area.endsWith("D")
 						 || area.endsWith("ZR") || area.endsWith("R"))	{
-					value = getDataValueMelsecMap(data, bitRef, address * 2, bitPosition);
+					value = getDataValueMelsecMap(data, bitRef, address * 2, bitPosition, true);
 				} else {
-					value = getDataValueMelsecMap(data, bitRef, address, bitPosition);
+					value = getDataValueMelsecMap(data, bitRef, address, bitPosition, false);
 				}
 			} else {
 				value = getDataValueDefaultMap(data, bitRef, locNumberInteger.intValue(), locBitInteger.intValue(), value);
@@ -491,13 +491,15 @@ public class MapDeviceAdapter extends DeviceAdapter implements Externalizable, C
 		}
 	}
 
-	private Object getDataValueMelsecMap(byte[] data, int bitRef, int startOffset, int bitPosition) {
+	private Object getDataValueMelsecMap(byte[] data, int bitRef, int startOffset, int bitPosition, boolean wordArea) {
 		Object value;
 		value = null;
 		switch(target.getDataType()) {
 		case 0:	
-			// Any positive byte gives 1. Bytes 0x80..0xFF are negative in Java and give 0.
-			value = (data[startOffset]>0)?1:0;
+			// A word area is read at bitPosition, counted from the byte at startOffset. A bit area
+			// sends ON as 0x10, so there any non-zero byte is ON.
+			value = wordArea ? getDigitalData(data[startOffset + bitPosition / 8], bitPosition % 8)
+					: (data[startOffset] != 0) ? 1 : 0;
 			break; 
 		case 1:
 		case 2:
@@ -537,7 +539,7 @@ public class MapDeviceAdapter extends DeviceAdapter implements Externalizable, C
 	    	case 21 : { 
     			int len = ((StringTag)target).getDataLength();
     			byte[] current = new byte[len*2];
-    			System.arraycopy(data, locNumber, current, 0, len);
+    			System.arraycopy(data, locNumber, current, 0, len*2);
     			value = new String(current);
 	    	}
 		}	  
