@@ -252,20 +252,22 @@ public class StringTag extends DataTag {
 			this.value = "";
 		}
 
+		String newValue = data.toString();
+
+		// Truncation counts bytes in the platform default charset. Example: with length 4,
+		// "abcdef" becomes "abcd". A cut inside a multibyte character can alter the last
+		// character.
+		if(newValue.getBytes().length > getDataLength()){
+			// データ長を越える場合、切り取る
+			byte[] b = newValue.getBytes();
+			newValue = new String(b, 0, getDataLength());
+		}
+
 		// An equal value changes nothing and fires no event, but true is still returned.
-		if(!this.value.toString().equals(data.toString())) {
+		if(!this.value.toString().equals(newValue)) {
 
 			this.previousValue = this.value;
-			this.value = data.toString();
-
-			// Truncation counts bytes in the platform default charset. Example: with length 4,
-			// "abcdef" becomes "abcd". A cut inside a multibyte character can alter the last
-			// character.
-			if(this.value.getBytes().length > getDataLength()){
-				// データ長を越える場合、切り取る
-				byte[] b = this.value.getBytes();
-				this.value = new String(b, 0, getDataLength());
-			}
+			this.value = newValue;
 
 			// The change time is set before the event so listeners receive the new timestamp.
 			this.valueChangeTime = System.currentTimeMillis();
