@@ -28,7 +28,8 @@ public class AnalogTagCSVConverter {
 		Object value = null;
 		try {			
 			// The name in column 2 is checked before any other column is parsed.
-			token = tokens[2];
+			no=2;
+			token = tokens[no];
 			syntaxCheck(token);
 			AnalogTag refTag = new AnalogTag();
 			
