@@ -24,7 +24,7 @@ public class DigitalTagCSVConverter {
 		DigitalTag tag = null;
 		// Set before each column is read so the catch block reports the right column. A new read
 		// needs its own assignment, or errors point at the previous column.
-		int index = 1;
+		int index = IDX_NAME;
 		try {
 	    	String name = tokens[IDX_NAME];
 			
