@@ -153,7 +153,8 @@ public class CsvEventInOutList {
 
 	/**
 	 * Writes the header, then one line per event. Returns true once every event has been tried,
-	 * even if some lines failed. The writer is closed on every path.
+	 * even if some lines failed, but false when closing the file fails. The writer is closed on
+	 * every path.
 	 */
 	public boolean save(File file) {
 		boolean result = false;
@@ -211,7 +212,7 @@ public class CsvEventInOutList {
 		}catch(Exception e){
 			e.printStackTrace();
 		}finally{
-			writer.end();
+			if(!writer.end()) result = false;
 		}
 		
 		return result;
