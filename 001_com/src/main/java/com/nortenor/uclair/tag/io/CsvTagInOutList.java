@@ -199,7 +199,8 @@ public class CsvTagInOutList extends TagInOutList {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			writer.end();
+			if (!writer.end())
+				result = false;
 		}
 		return result;
 	}
