@@ -827,7 +827,9 @@ public class HMIDrawingCsvConverter extends GeneralCSVConvertUtil {
 		} catch (CSVTokenException e) {
 			support.firePropertyChange("window export error", null, e.getMessage());
 		}
-		csvWriter.end();
+		if (!csvWriter.end()) {
+			result = false;
+		}
 		return result;
 	}
 }
