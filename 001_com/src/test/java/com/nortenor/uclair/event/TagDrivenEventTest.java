@@ -6,6 +6,7 @@ import com.nortenor.uclair.condition.ICondition;
 import com.nortenor.uclair.condition.TagValueCondition;
 import com.nortenor.uclair.script.EngineManager;
 import com.nortenor.uclair.tag.AnalogTag;
+import com.nortenor.uclair.tag.ArrayTag;
 import com.nortenor.uclair.tag.ITagConstants;
 
 import java.util.concurrent.CountDownLatch;
@@ -38,6 +39,30 @@ public class TagDrivenEventTest {
 		tag.setRealValue(5, 0);
 		assertFalse(ran.await(200, TimeUnit.MILLISECONDS));
 		tag.setRealValue(20, 0);
+		assertTrue(ran.await(5, TimeUnit.SECONDS));
+		event.dispose();
+	}
+
+	@Test
+	public void arrayElementConditionIgnoresOtherElements() throws Exception {
+		CountDownLatch ran = new CountDownLatch(1);
+		EngineManager manager = EngineManager.createInstance(true, "groovy");
+		manager.getBindings().put("ran", ran);
+		manager.initEngines(1, 2);
+
+		ArrayTag tag = new ArrayTag("plant", "valves", ITagConstants.TAG_DATATYPE_DIGITAL);
+		tag.setDataLength(4);
+		TagValueCondition condition = new TagValueCondition(tag.getKey(), ICondition.COMPARATOR_ON);
+		condition.setIndex(2);
+		TagDrivenEvent event = new TagDrivenEvent("valveOpen");
+		event.setScriptCode("ran.countDown()");
+		event.setCondition(condition);
+		event.setEventTag(tag);
+		assertTrue(event.resume());
+
+		tag.setBitValue(true, 0);
+		assertFalse(ran.await(200, TimeUnit.MILLISECONDS));
+		tag.setBitValue(true, 2);
 		assertTrue(ran.await(5, TimeUnit.SECONDS));
 		event.dispose();
 	}
