@@ -808,7 +808,7 @@ public class CommTcpServerModule extends CommModule implements Runnable,
 		} 
 		catch(Exception e)
 		{
-			loggerWriter.debugLogerWrite("--",e.getMessage().toString());
+			loggerWriter.debugLogerWrite("--",String.valueOf(e.getMessage()));
 		}
 
 	}
@@ -835,7 +835,7 @@ public class CommTcpServerModule extends CommModule implements Runnable,
 		}
 		catch(Exception e)
 		{
-			loggerWriter.debugLogerWrite("--",e.getMessage().toString());
+			loggerWriter.debugLogerWrite("--",String.valueOf(e.getMessage()));
 		}
 
 	}
@@ -851,7 +851,7 @@ public class CommTcpServerModule extends CommModule implements Runnable,
 		}
 		catch(Exception e)
 		{
-			loggerWriter.debugLogerWrite("--",e.getMessage().toString());
+			loggerWriter.debugLogerWrite("--",String.valueOf(e.getMessage()));
 		}
 
 	}
@@ -869,7 +869,7 @@ public class CommTcpServerModule extends CommModule implements Runnable,
 		} 
 		catch(Exception e)
 		{
-			loggerWriter.debugLogerWrite("--",e.getMessage().toString());
+			loggerWriter.debugLogerWrite("--",String.valueOf(e.getMessage()));
 		}
 
 	}
@@ -886,7 +886,7 @@ public class CommTcpServerModule extends CommModule implements Runnable,
 		} 
 		catch(Exception e)
 		{
-			loggerWriter.debugLogerWrite("--",e.getMessage().toString());
+			loggerWriter.debugLogerWrite("--",String.valueOf(e.getMessage()));
 		}
 
 	}
