@@ -394,18 +394,18 @@ public class CommSerialModule extends CommModule implements IDeviceDriverConstan
 						Thread.sleep(timeHzCnt);
 					    } 
 					    catch (InterruptedException e) {
-                              //do nothing
+                              Thread.currentThread().interrupt();
 					    }
 						break;
 					}
 					
 	        	    try { 
-							// Thread.sleep clears the interrupt flag when it throws, and it is
-							// swallowed here, so an interrupt only ends one sleep early.
+							// An interrupt ends the wait; the interrupt flag is set again.
 							Thread.sleep(timeHzCnt);
 					} 
 					catch (InterruptedException e) {
-                        //do nothing
+                        Thread.currentThread().interrupt();
+                        break;
 					}
 					
 					// timeCnt is the elapsed wall time in milliseconds since the start, so
