@@ -308,10 +308,10 @@ public class CommRxTxSerialModule extends CommModule implements IDeviceDriverCon
 				// available, it sleeps one more interval so trailing bytes can arrive.
 				readSize = inputStream.available();
 	        	if( readSize >= delay ) {
-					try { Thread.sleep(readInterval); } catch (InterruptedException e) { }
+					try { Thread.sleep(readInterval); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
 					break;
 	        	} else {
-		            try { Thread.sleep( readInterval ); } catch(InterruptedException e) {}
+		            try { Thread.sleep( readInterval ); } catch(InterruptedException e) { Thread.currentThread().interrupt(); break; }
 	        		lastReceivedTime = (int)( System.currentTimeMillis() - readTime );
 		        }
 	        }
