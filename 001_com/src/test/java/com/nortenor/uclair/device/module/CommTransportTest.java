@@ -2,6 +2,7 @@ package com.nortenor.uclair.device.module;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
 import com.nortenor.uclair.device.info.DeviceInfo;
 import com.nortenor.uclair.device.info.DeviceStationInfo;
@@ -23,6 +24,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -79,6 +81,23 @@ public class CommTransportTest {
 
 			device.send(new DatagramPacket(bytes(9, 8, 7), 3, LOOPBACK, port));
 			assertArrayEquals(bytes(9, 8, 7), Arrays.copyOf(module.receive(0, 16, 0), 3));
+		} finally {
+			module.close();
+		}
+	}
+
+	@Test
+	public void udpClientReceiveEndsAfterTheSocketTimeoutWhenNothingArrives() throws Exception {
+		int port;
+		try (DatagramSocket probe = new DatagramSocket(0, LOOPBACK)) {
+			port = probe.getLocalPort();
+		}
+		TcpUdpConnectionInfo info = settings(port);
+		info.setTcpSocketTimeout(300);
+		CommUdpClientModule module = new CommUdpClientModule(info);
+		assertEquals(0, module.open("PLC1"));
+		try {
+			assertArrayEquals(bytes(-8), assertTimeoutPreemptively(Duration.ofSeconds(5), () -> module.receive(0, 4, 0)));
 		} finally {
 			module.close();
 		}
