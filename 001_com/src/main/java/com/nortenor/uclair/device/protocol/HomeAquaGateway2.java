@@ -145,10 +145,10 @@ public class HomeAquaGateway2 extends AbstractProtocol {
 		dbi.getStationComment();
 		int st_num = dbi.getStationNumber();
 		
-		// Here the station number is stored low byte first: station 258 gives 0x02, 0x01 at bytes
-		// 4 and 5.
-		array[4] = (byte)(st_num&0xFF);
-		array[5] = (byte)(st_num>>8);
+		// The station number is stored high byte first, as in the other frames: station 258
+		// gives 0x01, 0x02 at bytes 4 and 5.
+		array[4] = (byte)((st_num&0xFF00)>>8);
+		array[5] = (byte)(st_num&0xFF);
 		
 		int crc = getCRC16.checkCRC16(array, 0, array.length - 2);
 
@@ -207,6 +207,10 @@ public class HomeAquaGateway2 extends AbstractProtocol {
 
 		int item_length = 0;
 
+		if (xBlockFlag.length < 8) {
+			return null;
+		}
+
 		crc = new byte[2];
 
 		System.arraycopy(new_array, 0, _array, 0, _array.length);
@@ -217,10 +221,11 @@ public class HomeAquaGateway2 extends AbstractProtocol {
 				xBlockFlag.length - 2);
 		crc[0] = (byte) (crc_check_rtn & 0xFF);
 		crc[1] = (byte) (crc_check_rtn >> 8);
-		// A CRC mismatch is only logged, and processing goes on with the same frame.
+		// A CRC mismatch is logged and the frame is dropped.
 		if (crc[0] != xBlockFlag[xBlockFlag.length - 2]
 				|| crc[1] != xBlockFlag[xBlockFlag.length - 1]) {
 			super.infoLog("CRC Check 에러");
+			return null;
 		}
 		new_array[_array.length] = (byte) (crc_check & 0xFF);
 		new_array[_array.length + 1] = (byte) (crc_check >> 8);
