@@ -171,7 +171,7 @@ public class PlcDataMap extends DeviceMap {
 			break;
 		case 2:
 			addr = sadd / 2;
-			bit = startBit % 16;
+			bit = (sadd % 2 * 8) + (startBit % 16);
 			break;
 		case 4:
 			addr = sadd * 2 + (startBit / 16);
@@ -202,11 +202,11 @@ public class PlcDataMap extends DeviceMap {
 			sAdd = headerKey + area + addr + "." + bit;
 		} else if (addressSystem[1].equals(systemType)) {
 			addr = sadd / 4;
-			bit = startBit % 32;
+			bit = (sadd % 4 * 8) + (startBit % 32);
 			sAdd = headerKey + area + addr + "." + bit;
 		} else if (addressSystem[2].equals(systemType)) {
 			addr = sadd / 2;
-			bit = startBit % 16;
+			bit = (sadd % 2 * 16) + (startBit % 16);
 			sAdd = headerKey + area + addr + "." + bit;
 		} else if (addressSystem[4].equals(systemType)) {
 			addr = sadd * 2 + (startBit / 32);
