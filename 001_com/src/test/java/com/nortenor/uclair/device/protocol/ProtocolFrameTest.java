@@ -174,6 +174,15 @@ public class ProtocolFrameTest {
 	}
 
 	@Test
+	public void lsisEnetReadsInputWordsThroughTheirByteAddress() throws Exception {
+		GlofaEnetProtocol enet = onDevice(new GlofaEnetProtocol());
+		byte[] request = enet.getMakeReadMessage(block("%IW", 100, 2, 3));
+		// input word 100 is input byte 200, as for the M area
+		assertEquals("%IB200", text(request).substring(30, 36));
+		assertEquals(4, request[36]);
+	}
+
+	@Test
 	public void melsecMcBinaryFrames() throws Exception {
 		Melsec_QJ71E71 p = onDevice(new Melsec_QJ71E71());
 		byte[] request = p.getMakeReadMessage(block("D", 100, 2, 3));
