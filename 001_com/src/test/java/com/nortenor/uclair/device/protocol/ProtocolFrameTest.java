@@ -200,6 +200,16 @@ public class ProtocolFrameTest {
 	}
 
 	@Test
+	public void melsecWritesAll32Bits() throws Exception {
+		Melsec_QJ71E71 p = onDevice(new Melsec_QJ71E71());
+		// an unsigned 32-bit tag is two points; both words go out, low byte first
+		byte[] write = p.getMakeWordWriteMessage(1, analog("D", 100, 6), 0x12345678);
+		assertEquals(25, write.length);
+		assertEquals(16, write[7]);
+		assertArrayEquals(bytes(0xA8, 2, 0, 0x78, 0x56, 0x34, 0x12), Arrays.copyOfRange(write, 18, 25));
+	}
+
+	@Test
 	public void allenBradleyDf1Frames() throws Exception {
 		AllenBradley_Serial_DF1 p = onDevice(new AllenBradley_Serial_DF1());
 		byte[] request = p.getMakeReadMessage(block("N7", 100, 2, 3));
