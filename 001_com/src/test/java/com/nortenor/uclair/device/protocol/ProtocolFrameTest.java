@@ -234,6 +234,21 @@ public class ProtocolFrameTest {
 	}
 
 	@Test
+	public void allenBradleyDf1KeepsDataBytesEqualToNak() throws Exception {
+		AllenBradley_Serial_DF1 p = onDevice(new AllenBradley_Serial_DF1());
+		byte[] request = p.getMakeReadMessage(block("N7", 100, 2, 3));
+		// the word 0x0015 holds the NAK code 21 as a plain data byte; only DLE NAK is a NAK
+		byte[] body = bytes(0x10, 0x02, 0, 1, 0x4F, 0, 0, 0, 0x15, 0x00, 0x78, 0x56, 0x10, 0x03);
+		byte bcc = 0;
+		for (int i = 2; i < body.length - 2; i++) {
+			bcc -= body[i];
+		}
+		byte[] reply = Arrays.copyOf(body, body.length + 1);
+		reply[body.length] = bcc;
+		assertArrayEquals(bytes(0x00, 0x15, 0x56, 0x78), intoMap("N7", 3, 100, p.getMakeAnalysisMessage(request, reply, 0)));
+	}
+
+	@Test
 	public void waterTmsAsksForData() throws Exception {
 		WaterTmsProtocol p = onDevice(new WaterTmsProtocol());
 		// STX "DATA" ETX, then the checksum of those 6 bytes as two 0x3X characters, then CR
