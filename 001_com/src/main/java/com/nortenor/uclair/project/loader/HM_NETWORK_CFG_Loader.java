@@ -202,9 +202,12 @@ public class HM_NETWORK_CFG_Loader {
 			whereClause.append("NODE_ID != ? ").append("AND ");
 		}
 		// Trims the last " AND" but keeps the trailing space, so two nodes give "NODE_ID != ? AND
-		// NODE_ID != ? ". At least one node is required. With none, the offsets are negative and
-		// delete throws StringIndexOutOfBoundsException.
-		whereClause.delete(whereClause.length() - 5, whereClause.length() - 1);
+		// NODE_ID != ? ". With no node every row with a NODE_ID is removed.
+		if (nameList.isEmpty()) {
+			whereClause.append("NODE_ID IS NOT NULL");
+		} else {
+			whereClause.delete(whereClause.length() - 5, whereClause.length() - 1);
+		}
 
 		// Removes every row whose NODE_ID is not a configured node.
 		String query = "DELETE FROM HM_NETWORK_CFG WHERE " + whereClause.toString();
@@ -233,7 +236,11 @@ public class HM_NETWORK_CFG_Loader {
 			iter.next();
 			whereClause.append("NODE_ID != ? ").append("AND ");
 		}
-		whereClause.delete(whereClause.length() - 5, whereClause.length() - 1);
+		if (nameList.isEmpty()) {
+			whereClause.append("NODE_ID IS NOT NULL");
+		} else {
+			whereClause.delete(whereClause.length() - 5, whereClause.length() - 1);
+		}
 
 		// Tag definitions of removed nodes are dropped too, using the same bound names.
 		query = "DELETE FROM HM_TAG_DIC WHERE " + whereClause.toString();
