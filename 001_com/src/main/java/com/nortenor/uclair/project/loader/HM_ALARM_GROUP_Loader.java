@@ -167,6 +167,7 @@ public class HM_ALARM_GROUP_Loader {
 			}
 			statement.executeUpdate();
 		}catch (SQLException e) {
+			throw e;
 		}finally{
 			if(null != statement){
 				try{
