@@ -43,6 +43,7 @@ public class HM_NETWORK_CFG_Loader {
 	public static void load(NetworkConfiguration netConfig, Connection conn) throws Exception {
 		Statement stmt = conn.createStatement();
 		ResultSet rs = stmt.executeQuery(SELECT_QUERY);
+		try {
 		boolean insertNode = false;
 		while (rs.next()) {
 			String nodeName = rs.getString("NODE_ID");
@@ -66,11 +67,13 @@ public class HM_NETWORK_CFG_Loader {
 				netConfig.addNode(node);
 			}
 		}
+		} finally {
 		try {
 			rs.close();
 			stmt.close();
 		} catch (SQLException ex) {
 			ex.printStackTrace();
+		}
 		}
 	}
 
