@@ -117,6 +117,7 @@ public class HM_TAG_DIC_Loader {
 	public static void load(TagDictionary dictionary, NetworkConfiguration nwConfig, Connection dbCon) throws Exception {
 		Statement s = dbCon.createStatement();
 		ResultSet rs = s.executeQuery(SELECT_QUERY);
+		try {
 		while(rs.next()) {
 			String key = rs.getString("TAG_ID");
 			String tagName = rs.getString("TAG_NAME");
@@ -190,11 +191,14 @@ public class HM_TAG_DIC_Loader {
 			}
 		}
 		
+		}
+		finally {
 		try {
 			rs.close();
 			s.close();
 		}
 		catch(SQLException e) { e.printStackTrace(); }
+		}
 	}
 	
 	/**
