@@ -15,6 +15,7 @@ import com.nortenor.uclair.node.HMINode;
 import com.nortenor.uclair.script.EngineManager;
 import com.nortenor.uclair.security.User;
 import com.nortenor.uclair.tag.AnalogTag;
+import com.nortenor.uclair.tag.ArrayTag;
 import com.nortenor.uclair.tag.GroupTag;
 import com.nortenor.uclair.tag.ITagConstants;
 import com.nortenor.uclair.tag.Tag;
@@ -203,6 +204,38 @@ public class ProjectTest {
 			loaded.dispose();
 		} finally {
 			server.stop();
+		}
+	}
+
+	@Test
+	public void databaseModeSavesArrayTagWithoutTheAnalogValuesOfTheTagBefore(@TempDir Path dir) throws Throwable {
+		Database database = hsqldb(dir, "master");
+		database.setMasterDatabase(true);
+		try (Connection connection = database.getConnection(); Statement statement = connection.createStatement()) {
+			for (String sql : HMISchemaSql.getInstance(HMISchemaSql.DBMS_HSQLDB).getHMIConfigCreateQueryList()) {
+				statement.execute(sql);
+			}
+		}
+		Project project = newProject();
+		project.getProjectConfiguration().setStoringType((byte) 1);
+		project.getProjectConfiguration().setMasterDatabase("master");
+		project.getDatabaseConfiguration().addDatabase(database);
+		GroupTag pump = (GroupTag) project.getTagDictionary().get("pump");
+		ArrayTag levels = new ArrayTag(null, "levels", ITagConstants.TAG_DATATYPE_REAL);
+		levels.setNode("node1");
+		pump.add(levels);
+		project.getTagDictionary().addCacheTable(levels);
+		EngineManager.createInstance(false);
+		project.enableLinker();
+		project.save(dir.toUri());
+
+		try (Connection connection = database.getConnection();
+				PreparedStatement statement = connection.prepareStatement("SELECT TAG_TYPE, ANALOG_MAX_VAL FROM HM_TAG_DIC WHERE TAG_ID = ?")) {
+			statement.setString(1, "pump.levels");
+			ResultSet rs = statement.executeQuery();
+			assertTrue(rs.next());
+			assertEquals(8, rs.getInt(1));
+			assertNull(rs.getBigDecimal(2));
 		}
 	}
 
