@@ -240,6 +240,33 @@ public class ProjectTest {
 	}
 
 	@Test
+	public void databaseModeSavesNetworkWithoutNodes(@TempDir Path dir) throws Throwable {
+		Database database = hsqldb(dir, "master");
+		database.setMasterDatabase(true);
+		try (Connection connection = database.getConnection(); Statement statement = connection.createStatement()) {
+			for (String sql : HMISchemaSql.getInstance(HMISchemaSql.DBMS_HSQLDB).getHMIConfigCreateQueryList()) {
+				statement.execute(sql);
+			}
+		}
+		Project project = newProject();
+		project.getProjectConfiguration().setStoringType((byte) 1);
+		project.getProjectConfiguration().setMasterDatabase("master");
+		project.getDatabaseConfiguration().addDatabase(database);
+		project.getNetworkConfiguration().removeNode("node1");
+		EngineManager.createInstance(false);
+		project.enableLinker();
+		project.save(dir.toUri());
+
+		assertTrue(project.save(IProjectConstants.IDX_NETWORK_CONFIG));
+		try (Connection connection = database.getConnection(); Statement statement = connection.createStatement()) {
+			ResultSet rs = statement.executeQuery("SELECT TAG_ID FROM HM_TAG_DIC WHERE NODE_ID IS NOT NULL");
+			assertFalse(rs.next());
+			rs = statement.executeQuery("SELECT TAG_ID FROM HM_TAG_DIC WHERE TAG_ID = 'pump'");
+			assertTrue(rs.next());
+		}
+	}
+
+	@Test
 	public void workspaceListSurvivesRestart(@TempDir Path dir) throws Throwable {
 		String home = System.getProperty("user.home");
 		System.setProperty("user.home", dir.toString());
