@@ -451,12 +451,15 @@ public class MinuteTrendResultRecord implements ResultRecord {
 	 */
 	public int compareTo(ResultRecord o, int columnIndex) {
 		int result = 0;
-		// An out-of-range index counts as equal. Both column values must be non-null and
-		// comparable with each other, otherwise the cast or compareTo throws.
+		// An out-of-range index counts as equal. A null value sorts before any other.
 		if(columnIndex >= 0 && columnIndex < getColumnCount()) {
 			Object obj1 = this.getColumn(columnIndex);
 			Object obj2 = o.getColumn(columnIndex);
-			result = ((Comparable)obj1).compareTo((Comparable)obj2);
+			if(null == obj1 || null == obj2) {
+				result = (obj1 == obj2) ? 0 : ((null == obj1) ? -1 : 1);
+			} else {
+				result = ((Comparable)obj1).compareTo((Comparable)obj2);
+			}
 		}
 		return result;
 	}
