@@ -83,6 +83,7 @@ public class DayTrendResult extends Result {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException("DayTrendResult 조회 결과 읽기 중 오류 발생.", e);
 		}
 	}
 
