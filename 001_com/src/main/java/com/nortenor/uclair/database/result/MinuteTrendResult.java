@@ -74,6 +74,7 @@ public class MinuteTrendResult extends Result {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw new RuntimeException("MinuteTrendResult 조회 결과 읽기 중 오류 발생.", e);
 			}
 		}
 	}
