@@ -11,6 +11,7 @@ import java.io.Externalizable;
 import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -259,19 +260,19 @@ public class DatabaseConfiguration implements Externalizable, PropertyChangeList
 	}
 
 	protected void fireDatabaseAddedEvent(Database database) {
-		for(DatabaseConfigurationChangeListener listener : listeners) {
+		for(DatabaseConfigurationChangeListener listener : new ArrayList<DatabaseConfigurationChangeListener>(listeners)) {
 			listener.databaseAdded(database);
 		}
 	}
 
 	protected void fireDatabaseNameChangedEvent(String oldName, String newName) {
-		for(DatabaseConfigurationChangeListener listener : listeners) {
+		for(DatabaseConfigurationChangeListener listener : new ArrayList<DatabaseConfigurationChangeListener>(listeners)) {
 			listener.databaseNameChanged(oldName, newName);
 		}
 	}
 
 	protected void fireDatabaseRemovedEvent(Database database) {
-		for(DatabaseConfigurationChangeListener listener : listeners) {
+		for(DatabaseConfigurationChangeListener listener : new ArrayList<DatabaseConfigurationChangeListener>(listeners)) {
 			listener.databaseRemoved(database);
 		}
 	}
