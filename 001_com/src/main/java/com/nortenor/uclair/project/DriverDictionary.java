@@ -13,6 +13,7 @@ import com.nortenor.uclair.listeners.DriverDictionaryChangeListener;
 import com.nortenor.uclair.listeners.DriverProtocolChangeListener;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashSet;
@@ -789,7 +790,7 @@ public class DriverDictionary implements Serializable {
 	 * Listeners are called in HashSet order, which is not defined.
 	 */
 	protected void fireDriverInfoAddedEvent(DriverGroupList deviceList) {
-		Iterator<DriverDictionaryChangeListener> i = driverInfoListeners.iterator();
+		Iterator<DriverDictionaryChangeListener> i = new ArrayList<DriverDictionaryChangeListener>(driverInfoListeners).iterator();
 		DriverDictionaryChangeListener l = null;
 		while(i.hasNext()) {
 			l = (DriverDictionaryChangeListener) i.next();
@@ -798,7 +799,7 @@ public class DriverDictionary implements Serializable {
 	}
 	
 	protected void fireDriverGroupUpdatedEvent(String oldName, String newName) {
-		Iterator<DriverDictionaryChangeListener> i = driverInfoListeners.iterator();
+		Iterator<DriverDictionaryChangeListener> i = new ArrayList<DriverDictionaryChangeListener>(driverInfoListeners).iterator();
 		DriverDictionaryChangeListener l = null;
 		while(i.hasNext()) {
 			l = (DriverDictionaryChangeListener) i.next();
@@ -807,7 +808,7 @@ public class DriverDictionary implements Serializable {
 	}
 
 	protected void fireDriverGroupRemovedEvent(DriverGroupList deviceList) {
-		Iterator<DriverDictionaryChangeListener> i = driverInfoListeners.iterator();
+		Iterator<DriverDictionaryChangeListener> i = new ArrayList<DriverDictionaryChangeListener>(driverInfoListeners).iterator();
 		DriverDictionaryChangeListener l = null;
 		while(i.hasNext()) {
 			l = (DriverDictionaryChangeListener) i.next();
@@ -816,7 +817,7 @@ public class DriverDictionary implements Serializable {
 	}
 	
 	protected void fireDriverProtocolAddedEvent(DriverProtocolInfo deviceList) {
-		Iterator<DriverProtocolChangeListener> i = driverProtocolListeners.iterator();
+		Iterator<DriverProtocolChangeListener> i = new ArrayList<DriverProtocolChangeListener>(driverProtocolListeners).iterator();
 		DriverProtocolChangeListener l = null;
 		while(i.hasNext()) {
 			l = (DriverProtocolChangeListener) i.next();
@@ -825,7 +826,7 @@ public class DriverDictionary implements Serializable {
 	}
 	
 	protected void fireDriverProtocolUpdatedEvent(String oldName,String newName) {
-		Iterator<DriverProtocolChangeListener> i = driverProtocolListeners.iterator();
+		Iterator<DriverProtocolChangeListener> i = new ArrayList<DriverProtocolChangeListener>(driverProtocolListeners).iterator();
 		DriverProtocolChangeListener l = null;
 		while(i.hasNext()) {
 			l = (DriverProtocolChangeListener) i.next();
@@ -834,7 +835,7 @@ public class DriverDictionary implements Serializable {
 	}
 	
 	protected void fireDriverProtocolRemovedEvent(DriverProtocolInfo deviceList) {
-		Iterator<DriverProtocolChangeListener> i = driverProtocolListeners.iterator();
+		Iterator<DriverProtocolChangeListener> i = new ArrayList<DriverProtocolChangeListener>(driverProtocolListeners).iterator();
 		DriverProtocolChangeListener l = null;
 		while(i.hasNext()) {
 			l = (DriverProtocolChangeListener) i.next();
