@@ -9,6 +9,7 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashSet;
@@ -365,19 +366,19 @@ public class DeviceConfiguration  implements Serializable, PropertyChangeListene
 	}
 
 	protected void fireDeviceGroupAddedEvent(DeviceGroupList node) {
-		for(DeviceConfigurationChangeListener listener : listeners) {
+		for(DeviceConfigurationChangeListener listener : new ArrayList<DeviceConfigurationChangeListener>(listeners)) {
 			listener.nodeAdded(node);
 		}
 	}
 
 	protected void fireDeviceGroupUpdatedEvent(String before, String after) {
-		for(DeviceConfigurationChangeListener listener : listeners) {
+		for(DeviceConfigurationChangeListener listener : new ArrayList<DeviceConfigurationChangeListener>(listeners)) {
 			listener.nodeUpdated(before, after);
 		}
 	}
 
 	protected void fireDeviceGroupRemovedEvent(DeviceGroupList node) {
-		for(DeviceConfigurationChangeListener listener : listeners) {
+		for(DeviceConfigurationChangeListener listener : new ArrayList<DeviceConfigurationChangeListener>(listeners)) {
 			listener.nodeRemoved(node);
 		}
 	}
