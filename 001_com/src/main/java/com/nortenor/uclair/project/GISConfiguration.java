@@ -6,6 +6,7 @@ import com.nortenor.uclair.listeners.GISConfigurationChangeListener;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashSet;
@@ -49,7 +50,7 @@ public class GISConfiguration implements Serializable, PropertyChangeListener {
 	 * @param shp 추가된 쉐이프
 	 */
 	protected void fireShapeAddedEvent(Shape shp) {
-		for(GISConfigurationChangeListener listener : listeners)
+		for(GISConfigurationChangeListener listener : new ArrayList<GISConfigurationChangeListener>(listeners))
 			listener.shpAdded(shp);
 		setChanged(true);
 	}
@@ -61,7 +62,7 @@ public class GISConfiguration implements Serializable, PropertyChangeListener {
 	 * @param newName 변경 이후 쉐이프 명
 	 */
 	protected void fireShapeUpdatedEvent(String oldName, String newName) {
-		for(GISConfigurationChangeListener listener : listeners)
+		for(GISConfigurationChangeListener listener : new ArrayList<GISConfigurationChangeListener>(listeners))
 			listener.shpUpdated(oldName, newName);
 		setChanged(true);
 	}
@@ -72,7 +73,7 @@ public class GISConfiguration implements Serializable, PropertyChangeListener {
 	 * @param shp 삭제된 쉐이프
 	 */
 	protected void fireShapeRemovedEvent(Shape shp) {
-		for(GISConfigurationChangeListener listener : listeners)
+		for(GISConfigurationChangeListener listener : new ArrayList<GISConfigurationChangeListener>(listeners))
 			listener.shpRemoved(shp);
 		setChanged(true);
 	}
