@@ -9,6 +9,7 @@ import com.nortenor.uclair.project.xml.XmlNetworkConfigurationAdapter;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -64,7 +65,7 @@ public class NetworkConfiguration implements Serializable, PropertyChangeListene
 	 * @param node 추가 노드
 	 */
 	protected void fireNodeAddedEvent(HMINode node) {
-		for(NetworkConfigurationChangeListener listener : listeners)
+		for(NetworkConfigurationChangeListener listener : new ArrayList<NetworkConfigurationChangeListener>(listeners))
 			listener.nodeAdded(node);
 		setChanged(true);
 	}
@@ -76,7 +77,7 @@ public class NetworkConfiguration implements Serializable, PropertyChangeListene
 	 * @param newName 신규 노드명
 	 */
 	protected void fireNodeNameChangedEvent(String oldName, String newName) {
-		for(NetworkConfigurationChangeListener listener : listeners) 
+		for(NetworkConfigurationChangeListener listener : new ArrayList<NetworkConfigurationChangeListener>(listeners)) 
 			listener.nodeNameChanged(oldName, newName);
 		setChanged(true);
 	}
@@ -87,7 +88,7 @@ public class NetworkConfiguration implements Serializable, PropertyChangeListene
 	 * @param node 삭제 노드
 	 */
 	protected void fireNodeRemovedEvent(HMINode node) {
-		for(NetworkConfigurationChangeListener listener : listeners)
+		for(NetworkConfigurationChangeListener listener : new ArrayList<NetworkConfigurationChangeListener>(listeners))
 			listener.nodeRemoved(node);
 		setChanged(true);
 	}
