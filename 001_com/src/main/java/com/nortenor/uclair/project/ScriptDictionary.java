@@ -6,6 +6,7 @@ import com.nortenor.uclair.script.Script;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashSet;
@@ -32,7 +33,7 @@ public class ScriptDictionary implements Serializable, PropertyChangeListener
     
     protected void fireScriptAddedEvent(Script value)
     {
-        for (ScriptDictionaryChangeListener listener : listeners)
+        for (ScriptDictionaryChangeListener listener : new ArrayList<ScriptDictionaryChangeListener>(listeners))
             listener.scriptAdded(value);
         
         setChanged(true);
@@ -40,7 +41,7 @@ public class ScriptDictionary implements Serializable, PropertyChangeListener
     
     protected void fireScriptUpdatedEvent(String oldScriptName, String newScriptName)
     {
-        for (ScriptDictionaryChangeListener listener : listeners)
+        for (ScriptDictionaryChangeListener listener : new ArrayList<ScriptDictionaryChangeListener>(listeners))
             listener.scriptUpdated(oldScriptName, newScriptName);
         
         setChanged(true);
@@ -48,7 +49,7 @@ public class ScriptDictionary implements Serializable, PropertyChangeListener
     
     protected void fireScriptRemovedEvent(Script value)
     {
-        for (ScriptDictionaryChangeListener listener : listeners)
+        for (ScriptDictionaryChangeListener listener : new ArrayList<ScriptDictionaryChangeListener>(listeners))
             listener.scriptRemoved(value);
         
         setChanged(true);
