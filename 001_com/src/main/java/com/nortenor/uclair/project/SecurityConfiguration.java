@@ -8,6 +8,7 @@ import com.nortenor.uclair.security.UserGroup;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashSet;
@@ -69,21 +70,21 @@ public class SecurityConfiguration implements Serializable, PropertyChangeListen
 	}
 
 	protected void fireUserGroupAddedEvent(UserGroup userGroup) {
-		Iterator<SecurityConfigurationChangeListener> ite = listeners.iterator();
+		Iterator<SecurityConfigurationChangeListener> ite = new ArrayList<SecurityConfigurationChangeListener>(listeners).iterator();
 		while (ite.hasNext()) {
 			(ite.next()).userGroupAdded(userGroup);
 		}
 	}
 
 	protected void fireUserGroupUpdatedEvent(String oldName, String newName) {
-		Iterator<SecurityConfigurationChangeListener> ite = listeners.iterator();
+		Iterator<SecurityConfigurationChangeListener> ite = new ArrayList<SecurityConfigurationChangeListener>(listeners).iterator();
 		while (ite.hasNext()) {
 			(ite.next()).userGroupUpdated(oldName, newName);
 		}
 	}
 
 	protected void fireUserGroupRemovedEvent(UserGroup userGroup) {
-		Iterator<SecurityConfigurationChangeListener> ite = listeners.iterator();
+		Iterator<SecurityConfigurationChangeListener> ite = new ArrayList<SecurityConfigurationChangeListener>(listeners).iterator();
 		while (ite.hasNext()) {
 			(ite.next()).userGroupRemoved(userGroup);
 		}
