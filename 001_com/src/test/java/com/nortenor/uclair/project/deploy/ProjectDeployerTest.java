@@ -10,6 +10,7 @@ import com.nortenor.uclair.project.Project;
 
 import java.beans.PropertyChangeEvent;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -17,9 +18,12 @@ import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.rmi.server.RMISocketFactory;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -104,6 +108,32 @@ public class ProjectDeployerTest {
 		assertFalse(Files.exists(runtime.resolve("tagdictionary.ser")));
 		assertFalse(received[0].exists());
 		server.terminate();
+	}
+
+	@Test
+	public void archiveWithFolderEntriesIsUnpacked(@TempDir Path dir) throws Exception {
+		Path runtime = Files.createDirectory(dir.resolve("runtime"));
+		File zip = dir.resolve("update.zip").toFile();
+		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+			out.putNextEntry(new ZipEntry("windows/"));
+			out.closeEntry();
+			out.putNextEntry(new ZipEntry("windows/main/"));
+			out.closeEntry();
+			out.putNextEntry(new ZipEntry("windows/main/plant.win"));
+			out.write("win".getBytes());
+			out.closeEntry();
+		}
+		SystemResourceManager.createInstance(false).setSystemRoot(runtime.toUri());
+		ProjectDeployUnpacker unpacker = new ProjectDeployUnpacker(0x1000, zip);
+		List<Object> errors = new ArrayList<>();
+		unpacker.addPropertyChangeListener(event -> {
+			if (ProjectDeployUnpacker.PROP_UPDATE_ERROR.equals(event.getPropertyName())) {
+				errors.add(event.getNewValue());
+			}
+		});
+		unpacker.run();
+		assertEquals(List.of(), errors);
+		assertEquals("win", Files.readString(runtime.resolve("windows/main/plant.win")));
 	}
 
 	@Test
