@@ -267,6 +267,23 @@ public class ProjectTest {
 	}
 
 	@Test
+	public void renamedMasterDatabaseLosesItsFlagWhenAnotherBecomesMaster() {
+		DatabaseConfiguration config = new DatabaseConfiguration();
+		Database first = new Database();
+		first.setName("first");
+		Database second = new Database();
+		second.setName("second");
+		config.addDatabase(first);
+		config.addDatabase(second);
+		config.setMasterDatabase("first");
+		first.setName("renamed");
+		assertTrue(config.isMasterDatabase("renamed"));
+		config.setMasterDatabase("second");
+		assertFalse(first.isMasterDatabase());
+		assertTrue(second.isMasterDatabase());
+	}
+
+	@Test
 	public void workspaceListSurvivesRestart(@TempDir Path dir) throws Throwable {
 		String home = System.getProperty("user.home");
 		System.setProperty("user.home", dir.toString());
