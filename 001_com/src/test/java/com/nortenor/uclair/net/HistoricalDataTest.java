@@ -1,9 +1,16 @@
 package com.nortenor.uclair.net;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
 import org.junit.jupiter.api.Test;
+import org.w3c.dom.Node;
 
 /**
  * Job: records that one process hands to another as bytes, or writes to its XML log and reads
@@ -22,5 +29,23 @@ class HistoricalDataTest {
 
 		assertEquals(1700000000000L, received.getRequestTime());
 		assertEquals("operator", received.getUserId());
+	}
+
+	@Test
+	void changeDataXmlLogIsReadBack() throws Exception {
+		ChangeData change = new ChangeData();
+		change.setTagId("Area.Level");
+		change.setDataType(2);
+		change.setChangeTime(1700000000000L);
+		change.setPreviousValue(1.5);
+		change.setCurrentValue(2.5);
+
+		Node node = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+				.parse(new ByteArrayInputStream(change.getXMLText().getBytes(StandardCharsets.UTF_8)))
+				.getDocumentElement();
+		ChangeData read = ChangeData.getChangeData(node);
+
+		assertNotNull(read);
+		assertEquals("2.5", read.getCurrentValue().toString());
 	}
 }
