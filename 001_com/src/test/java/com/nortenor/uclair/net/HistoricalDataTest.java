@@ -48,4 +48,17 @@ class HistoricalDataTest {
 		assertNotNull(read);
 		assertEquals("2.5", read.getCurrentValue().toString());
 	}
+
+	@Test
+	void operationDataFromTheWireUpdatesItsRunRow() {
+		OperationData run = new OperationData();
+		run.setTagId("Area.Pump");
+		run.setOnTime(1700000000000L);
+		run.setOffTime(1700000060000L);
+
+		OperationData received = new OperationData();
+		received.setBytes(run.getBytes(), 0);
+
+		assertEquals(run.getQuery(), received.getQuery());
+	}
 }
