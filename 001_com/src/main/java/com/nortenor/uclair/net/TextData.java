@@ -274,7 +274,11 @@ public class TextData implements Data, IHistoricalData {
 
 	@Override
 	public String getCSVText() {
-		return text;
+		// A text with a comma, quote or line break is quoted so the row keeps its one column.
+		if (null == text || (text.indexOf(',') < 0 && text.indexOf('"') < 0 && text.indexOf('\n') < 0 && text.indexOf('\r') < 0)) {
+			return text;
+		}
+		return "\"" + text.replace("\"", "\"\"") + "\"";
 	}
 
 	@Override
