@@ -8,7 +8,7 @@ import java.awt.Color;
 
 /**
  * Only addRow(Object[]) has an effect, and it prints the row to standard output. Every other
- * method is ignored or returns null, 0 or false.
+ * method is ignored or returns null, 0, -1 for no selection, or false.
  */
 public class StaticTableMockup implements IStaticTable {
     /**
@@ -151,13 +151,13 @@ public class StaticTableMockup implements IStaticTable {
     @Override
     public int getSelectedColumn() {
         
-        return 0;
+        return -1;
     }
 
     @Override
     public int getSelectedRow() {
         
-        return 0;
+        return -1;
     }
 
     @Override
