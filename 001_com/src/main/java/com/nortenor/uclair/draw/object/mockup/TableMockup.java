@@ -24,19 +24,18 @@ public class TableMockup implements ITable {
     }
 
     /**
-     * Selected row and column read 0 even though no rows exist, so they are not valid indices
-     * here.
+     * No row or column is ever selected, so both read -1.
      */
     @Override
     public int getSelectedColumn() {
         
-        return 0;
+        return -1;
     }
 
     @Override
     public int getSelectedRow() {
         
-        return 0;
+        return -1;
     }
 
     @Override
