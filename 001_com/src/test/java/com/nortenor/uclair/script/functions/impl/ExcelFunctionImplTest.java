@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.nortenor.uclair.script.functions.object.IExcelObject;
 
 import java.nio.file.Path;
+import java.util.Date;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -30,5 +31,19 @@ public class ExcelFunctionImplTest {
 		assertFalse(opened.selectSheet(2));
 		assertTrue(excel.close(opened));
 		assertNull(excel.open(dir.resolve("missing.xls").toString()));
+	}
+
+	@Test
+	public void dateWrittenToACellIsReadBackAsADate(@TempDir Path dir) {
+		ExcelFunctionImpl excel = new ExcelFunctionImpl();
+		IExcelObject book = excel.create();
+		Date when = new Date(1700000000000L);
+		book.setCellValue(when, 0, 0);
+		String path = dir.resolve("dates.xls").toString();
+		assertTrue(excel.save(book, path));
+
+		IExcelObject opened = excel.open(path);
+		assertEquals(when, opened.getCellValue(0, 0));
+		assertTrue(excel.close(opened));
 	}
 }
