@@ -49,6 +49,23 @@ public class EngineManagerTest {
 	}
 
 	@Test
+	public void sqlObjectQueriesAgainAfterDisconnect(@TempDir Path dir) throws Exception {
+		DatabaseConfiguration databases = new DatabaseConfiguration();
+		databases.addDatabase(ProjectTest.hsqldb(dir, "db"));
+		FunctionManager.getInstance().setBindingFunction("Sql", new SqlFunctionImpl(databases));
+
+		EngineManager manager = EngineManager.createInstance(true, "groovy");
+		manager.setBindings(FunctionManager.getInstance().getBindingFunctions());
+		manager.initEngines(1, 2);
+
+		Object reran = manager.syncEval("def s = Sql.connect('db')\n"
+				+ "s.setQuery('CREATE TABLE T (A INTEGER)'); s.executeUpdate(); s.disconnect()\n"
+				+ "s.setQuery('INSERT INTO T VALUES (41)'); def ok = s.executeUpdate()\n"
+				+ "s.disconnect(); ok && !s.existError()");
+		assertEquals(Boolean.TRUE, reran);
+	}
+
+	@Test
 	public void scriptRenamedInProjectDictionaryRunsUnderNewName() throws Exception {
 		EngineManager manager = EngineManager.createInstance(false);
 		Project project = new Project();
