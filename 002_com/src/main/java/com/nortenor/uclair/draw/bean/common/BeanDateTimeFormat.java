@@ -77,7 +77,7 @@ public class BeanDateTimeFormat {
 		calendar.set(Calendar.HOUR_OF_DAY, 21);
 
 		for (int ii = 0; ii < PATTERNS.length; ii++) {
-			FORMAT.applyLocalizedPattern(PATTERNS[ii]);
+			FORMAT.applyPattern(PATTERNS[ii]);
 			APPLIED_PATTERNS[ii] = FORMAT.format(calendar.getTime());
 		}
 	}
@@ -124,7 +124,7 @@ public class BeanDateTimeFormat {
 		}
 		
 		for (int ii = nStart; ii < nEnd; ii++) {
-			FORMAT.applyLocalizedPattern(PATTERNS[ii]);
+			FORMAT.applyPattern(PATTERNS[ii]);
 			patterns.add(FORMAT.format(calendar.getTime()));
 		}
 		
