@@ -19,10 +19,11 @@ public class StringTagCSVConverter {
 		int index = 1;
 		String tagName =null;
 		try {
-			// index is still 1 here, so a name failure is reported under column 1 (GROUP).
-			syntaxCheck(tokenList[2]);
+			index = 2;
+			syntaxCheck(tokenList[index]);
 
 			StringTag stringTag = new StringTag();
+			index = 1;
 			stringTag.setGroup(CSVConstants
 					.emptyNullify(tokenList[index]));
 
