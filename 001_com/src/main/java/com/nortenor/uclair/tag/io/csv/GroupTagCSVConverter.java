@@ -23,9 +23,8 @@ public class GroupTagCSVConverter {
 		int index = 1;
 		String tagName = null;
 		try {
-			// index stays at 1 while the name is checked, so the catch below reports a name
-			// failure under column 1 (GROUP).
-			GroupTagCSVConverter.syntaxCheck(tokenList[2]);
+			index = 2;
+			GroupTagCSVConverter.syntaxCheck(tokenList[index]);
 
 			GroupTag groupTag = new GroupTag();
 			index = 1;
