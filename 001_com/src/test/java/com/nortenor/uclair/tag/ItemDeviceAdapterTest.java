@@ -20,4 +20,19 @@ public class ItemDeviceAdapterTest {
 		adapter.itemChanged("opc", "$.x2", new byte[] { 0, 0, 0 });
 		assertTrue(tag.getBitValue(0));
 	}
+
+	@Test
+	public void signedTwoByteItemGivesTheBigEndianValue() {
+		AnalogTag tag = new AnalogTag("plant", "flow");
+		ItemDeviceAdapter adapter = new ItemDeviceAdapter();
+		adapter.setItemName("dev.grp.$0");
+		adapter.setDeviceDataType(3);
+		adapter.setTarget(tag);
+		tag.setDeviceAdapter(adapter);
+
+		adapter.itemChanged("opc", "dev.grp.$0", new byte[] { 0x01, 0x02 });
+		assertEquals(258, tag.getLongValue(0));
+		adapter.itemChanged("opc", "dev.grp.$0", new byte[] { (byte) 0xFF, (byte) 0xFE });
+		assertEquals(-2, tag.getLongValue(0));
+	}
 }
