@@ -364,8 +364,7 @@ public class BatikComponent extends JSVGCanvas implements HMIDOMStorableBean, Ex
 		InputStream inputStream;
 		try {
 			inputStream = url.openStream();
-			byte[] encoded = new byte[inputStream.available()];
-			inputStream.read(encoded);
+			byte[] encoded = inputStream.readAllBytes();
 			svgData = new String(encoded);
 		} catch (IOException e) {
             e.printStackTrace();
