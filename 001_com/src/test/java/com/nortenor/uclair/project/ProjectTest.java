@@ -207,9 +207,7 @@ public class ProjectTest {
 		}
 	}
 
-	@Test
-	public void databaseModeSavesArrayTagWithoutTheAnalogValuesOfTheTagBefore(@TempDir Path dir) throws Throwable {
-		Database database = hsqldb(dir, "master");
+	private static Project databaseModeProject(Database database) throws Exception {
 		database.setMasterDatabase(true);
 		try (Connection connection = database.getConnection(); Statement statement = connection.createStatement()) {
 			for (String sql : HMISchemaSql.getInstance(HMISchemaSql.DBMS_HSQLDB).getHMIConfigCreateQueryList()) {
@@ -220,6 +218,13 @@ public class ProjectTest {
 		project.getProjectConfiguration().setStoringType((byte) 1);
 		project.getProjectConfiguration().setMasterDatabase("master");
 		project.getDatabaseConfiguration().addDatabase(database);
+		return project;
+	}
+
+	@Test
+	public void databaseModeSavesArrayTagWithoutTheAnalogValuesOfTheTagBefore(@TempDir Path dir) throws Throwable {
+		Database database = hsqldb(dir, "master");
+		Project project = databaseModeProject(database);
 		GroupTag pump = (GroupTag) project.getTagDictionary().get("pump");
 		ArrayTag levels = new ArrayTag(null, "levels", ITagConstants.TAG_DATATYPE_REAL);
 		levels.setNode("node1");
@@ -242,16 +247,7 @@ public class ProjectTest {
 	@Test
 	public void databaseModeSavesNetworkWithoutNodes(@TempDir Path dir) throws Throwable {
 		Database database = hsqldb(dir, "master");
-		database.setMasterDatabase(true);
-		try (Connection connection = database.getConnection(); Statement statement = connection.createStatement()) {
-			for (String sql : HMISchemaSql.getInstance(HMISchemaSql.DBMS_HSQLDB).getHMIConfigCreateQueryList()) {
-				statement.execute(sql);
-			}
-		}
-		Project project = newProject();
-		project.getProjectConfiguration().setStoringType((byte) 1);
-		project.getProjectConfiguration().setMasterDatabase("master");
-		project.getDatabaseConfiguration().addDatabase(database);
+		Project project = databaseModeProject(database);
 		project.getNetworkConfiguration().removeNode("node1");
 		EngineManager.createInstance(false);
 		project.enableLinker();
