@@ -10,6 +10,7 @@ import java.util.Date;
 import javax.swing.BorderFactory;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingConstants;
 
 /**
@@ -88,7 +89,12 @@ public class StatusWindow extends JPanel implements Runnable{
 			DateFormat df = DateFormat.getInstance();
 			df = DateFormat.getTimeInstance();
 			t = df.format(d);
-			time.setText(t);
+			final String text = t;
+			SwingUtilities.invokeLater(new Runnable(){
+				public void run(){
+					time.setText(text);
+				}
+			});
 			
 			try{
 				Thread.sleep(1000);
