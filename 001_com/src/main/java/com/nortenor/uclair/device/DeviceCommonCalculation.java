@@ -521,12 +521,13 @@ public class DeviceCommonCalculation {
 	 public byte[] converterHexAsciiArray(byte data[]){
 		 
 		 int tmp = 0;
-		 byte result [] = new byte[data.length];
+		 byte result [] = new byte[data.length * 2];
 		 
 		 for(int i=0;i<data.length;i++){
 			 tmp = unsigned8(data[i]);
-			 // Only the high nibble of each byte is emitted, so 0xA5 gives the entry for 10.
-			 result[i] = byteHexArray[tmp/16];
+			 // Two characters per byte, high nibble first, so 0xA5 gives "A5".
+			 result[2 * i] = byteHexArray[tmp/16];
+			 result[2 * i + 1] = byteHexArray[tmp%16];
 		 }
 		 
 		 return result;

@@ -385,10 +385,10 @@ public class MASTER_K_CNET extends AbstractProtocol {
         String areaString = "%MX" + writeNumber;
         processHex = areaString;
         byte[] sendByte = new byte[2];
-        int dataLength = writeData.length;
+        int dataLength = writeData.length * 2;
         byte[] sendData = processHex.getBytes();
-        // The value field is sized to the raw byte count of writeData. Only that many bytes of
-        // hexData are copied into it.
+        // The value field is sized to the hex-ASCII length of writeData, two characters per byte.
+        // Only that many bytes of hexData are copied into it.
         byte[] allDataArray = new byte[13 + sendData.length + dataLength];
         int i;
         sendByte = protocoldata.deviceCalculation.getDecToHexAsciiArray(sendId, 2);
