@@ -171,6 +171,9 @@ public class ProtocolFrameTest {
 		write = masterK.getMakeWordWriteMessage(1, analog("%MW", 100, 4), 0x1234);
 		assertTrue(text(write).startsWith("\u000501WSS01"), text(write));
 		assertTrue(text(write).contains("%MW100") && text(write).contains("1234\u0004"), text(write));
+		// a string write carries each byte as two hex characters
+		write = masterK.getMakeWriteMessage(1, "%MW", 3, 100, bytes(0xA5, 0x12), 0);
+		assertTrue(text(write).contains("A512\u0004"), text(write));
 	}
 
 	@Test
