@@ -1175,7 +1175,7 @@ public class AlarmData implements Data, IHistoricalData, Comparable<AlarmData> {
 		// Tag Description
 		if(null != this.tagDescription) {
 			buffer.append(XML_TAG_DESCRIPTION_ATTR).append('=')
-				.append("\"").append(escapeXml(this.tagDescription)).append("\"").append(' ');
+				.append("\"").append(TagFieldData.escapeXml(this.tagDescription)).append("\"").append(' ');
 		}
 		
 		// Alarm Node
@@ -1224,7 +1224,7 @@ public class AlarmData implements Data, IHistoricalData, Comparable<AlarmData> {
 
 		// AlarmGroup
 		buffer.append(XML_GROUP_ATTR).append('=')
-			.append("\"").append(escapeXml(this.alarmGroup)).append("\"").append(' ');
+			.append("\"").append(TagFieldData.escapeXml(this.alarmGroup)).append("\"").append(' ');
 
 		// Alarm Message
 		if(null == this.alarmMessage) {
@@ -1232,18 +1232,12 @@ public class AlarmData implements Data, IHistoricalData, Comparable<AlarmData> {
 				.append("\"").append("\"").append(' ');	
 		} else {
 			buffer.append(XML_MSG_ATTR).append('=')
-				.append("\"").append(escapeXml(this.alarmMessage)).append("\"").append(' ');
+				.append("\"").append(TagFieldData.escapeXml(this.alarmMessage)).append("\"").append(' ');
 		}
 		
 		buffer.append("/>");
 
 		return buffer.toString();
-	}
-
-	// Replaces XML special characters so the value stays inside its attribute
-	private static String escapeXml(String value) {
-		return null == value ? null : value.replace("&", "&amp;").replace("\"", "&quot;")
-				.replace("<", "&lt;").replace(">", "&gt;");
 	}
 
 	// Doubles single quotes so the value stays inside its SQL string literal

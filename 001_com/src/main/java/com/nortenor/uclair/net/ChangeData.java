@@ -1,11 +1,13 @@
 package com.nortenor.uclair.net;
 
+import com.nortenor.common.util.CSVFileWriter;
 import com.nortenor.uclair.tag.DataTag;
 
 import java.math.BigDecimal;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Objects;
 
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
@@ -243,9 +245,9 @@ public class ChangeData implements IHistoricalData{
 			bufferKeeper.append(this.currentValue.toString());
 			break;
 		case 3 :
-			bufferKeeper.append(csvField(this.previousValue));
+			bufferKeeper.append(CSVFileWriter.makeCSVToken(Objects.toString(this.previousValue, null)));
 			bufferKeeper.append(',');
-			bufferKeeper.append(csvField(this.currentValue));
+			bufferKeeper.append(CSVFileWriter.makeCSVToken(Objects.toString(this.currentValue, null)));
 			break;
 		default :
 		}
@@ -336,9 +338,9 @@ public class ChangeData implements IHistoricalData{
 			break;
 		case 3 :
 			bufferKeeper.append(XML_PREVIOUS_VAL_ATTR).append('=').append("\"");
-			bufferKeeper.append(xmlAttr(this.previousValue)).append("\"").append(' ');
+			bufferKeeper.append(TagFieldData.escapeXml(Objects.toString(this.previousValue, ""))).append("\"").append(' ');
 			bufferKeeper.append(XML_CURRENT_VAL_ATTR).append('=').append("\"");
-			bufferKeeper.append(xmlAttr(this.currentValue)).append("\"").append(' ');
+			bufferKeeper.append(TagFieldData.escapeXml(Objects.toString(this.currentValue, ""))).append("\"").append(' ');
 			break;
 		default :
 		}
@@ -356,23 +358,5 @@ public class ChangeData implements IHistoricalData{
 	
 	public String getXMLLog(){
 		return getXMLText();
-	}
-	
-	private static String csvField(Object value){
-		if(null == value){
-			return "";
-		}
-		String text = value.toString();
-		if(text.indexOf(',') < 0 && text.indexOf('"') < 0 && text.indexOf('\n') < 0 && text.indexOf('\r') < 0){
-			return text;
-		}
-		return "\"" + text.replace("\"", "\"\"") + "\"";
-	}
-	
-	private static String xmlAttr(Object value){
-		if(null == value){
-			return "";
-		}
-		return value.toString().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 }

@@ -2,6 +2,7 @@ package com.nortenor.uclair.net;
 
 import com.nortenor.common.net.Data;
 import com.nortenor.common.net.DataConverter;
+import com.nortenor.common.util.CSVFileWriter;
 
 import java.io.IOException;
 import java.io.ObjectInput;
@@ -214,7 +215,7 @@ public class ErrorData implements Data, IHistoricalData
 		StringBuffer buffer = new StringBuffer();
 		buffer.append(id).append(',');
 		if(null != message)
-			buffer.append(escapeCSV(message));
+			buffer.append(CSVFileWriter.makeCSVToken(message));
 		return buffer.toString();
 	}
 	
@@ -240,13 +241,6 @@ public class ErrorData implements Data, IHistoricalData
 			buffer.append(XML_MSG_ATTR).append('=').append("\"").append(escapeXML(message)).append("\"");
 		buffer.append("/>");
 		return buffer.toString();
-	}
-
-	private static String escapeCSV(String text)
-	{
-		if (text.indexOf(',') < 0 && text.indexOf('"') < 0 && text.indexOf('\n') < 0 && text.indexOf('\r') < 0)
-			return text;
-		return "\"" + text.replace("\"", "\"\"") + "\"";
 	}
 
 	private static String escapeXML(String text)

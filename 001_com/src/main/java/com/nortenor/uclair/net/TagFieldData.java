@@ -639,7 +639,7 @@ public class TagFieldData implements Data, IHistoricalData
 	}
 
 	// XML 속성 값에 넣을 문자열의 특수 문자를 이스케이프
-	private static String escapeXml(String text)
+	static String escapeXml(String text)
 	{
 		if(null == text) return null;
 		// '&' must be replaced first, otherwise the '&' of the entities added afterwards would be

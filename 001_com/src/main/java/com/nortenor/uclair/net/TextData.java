@@ -2,6 +2,7 @@ package com.nortenor.uclair.net;
 
 import com.nortenor.common.net.Data;
 import com.nortenor.common.net.DataConverter;
+import com.nortenor.common.util.CSVFileWriter;
 
 import java.io.IOException;
 import java.io.ObjectInput;
@@ -275,10 +276,7 @@ public class TextData implements Data, IHistoricalData {
 	@Override
 	public String getCSVText() {
 		// A text with a comma, quote or line break is quoted so the row keeps its one column.
-		if (null == text || (text.indexOf(',') < 0 && text.indexOf('"') < 0 && text.indexOf('\n') < 0 && text.indexOf('\r') < 0)) {
-			return text;
-		}
-		return "\"" + text.replace("\"", "\"\"") + "\"";
+		return null == text ? null : CSVFileWriter.makeCSVToken(text);
 	}
 
 	@Override
@@ -292,28 +290,10 @@ public class TextData implements Data, IHistoricalData {
 		xmlBuffer.append(XML_NAME_TAG).append(' ');
 		xmlBuffer.append(XML_MSG_ATTR).append('=').append("\"");
 		// getTextData reads this CONTENT attribute back.
-		xmlBuffer.append(escapeXmlAttr(text)).append("\"");
+		xmlBuffer.append(TagFieldData.escapeXml(text)).append("\"");
 		
 		xmlBuffer.append("/>");
 		return xmlBuffer.toString();
-	}
-
-	private static String escapeXmlAttr(String s) {
-		if (null == s) {
-			return null;
-		}
-		StringBuilder sb = new StringBuilder(s.length());
-		for (int i = 0; i < s.length(); i++) {
-			char c = s.charAt(i);
-			switch (c) {
-			case '&': sb.append("&amp;"); break;
-			case '<': sb.append("&lt;"); break;
-			case '>': sb.append("&gt;"); break;
-			case '"': sb.append("&quot;"); break;
-			default: sb.append(c);
-			}
-		}
-		return sb.toString();
 	}
 
 	public String getCSVHeader() {
