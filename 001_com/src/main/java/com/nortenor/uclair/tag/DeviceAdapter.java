@@ -12,6 +12,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutput;
 import java.io.ObjectOutputStream;
 import java.math.BigDecimal;
+import java.util.Objects;
 
 import javax.script.ScriptEngine;
 import javax.xml.bind.annotation.XmlAccessType;
@@ -456,23 +457,23 @@ Externalizable, Cloneable{
 		// conversion type 2, and the formula only for type 3.
 		if (null != obj && obj.getClass() == this.getClass()) {
 			DeviceAdapter adapter = (DeviceAdapter)obj;
-			result = isSame(this.getDeviceName(), adapter.getDeviceName()) && 
+			result = Objects.equals(this.getDeviceName(), adapter.getDeviceName()) && 
 					 this.getDeviceDataType() == adapter.getDeviceDataType() && 
 					 this.getDataLength() == adapter.getDataLength() && 
 					 this.getConversionType() == adapter.getConversionType() &&
-					 isSame(this.getDeadband(), adapter.getDeadband()) && 
+					 Objects.equals(this.getDeadband(), adapter.getDeadband()) && 
 					 this.getOscillationTime() == adapter.getOscillationTime();
 			
 			if (result) {
 				switch (this.getConversionType()) {
 					case 2 :
-						result = isSame(this.getScaleRawMin(), adapter.getScaleRawMin()) && 
-								 isSame(this.getScaleRawMax(), adapter.getScaleRawMax()) && 
-								 isSame(this.getScaleMin(), adapter.getScaleMin()) && 
-								 isSame(this.getScaleMax(), adapter.getScaleMax());
+						result = Objects.equals(this.getScaleRawMin(), adapter.getScaleRawMin()) && 
+								 Objects.equals(this.getScaleRawMax(), adapter.getScaleRawMax()) && 
+								 Objects.equals(this.getScaleMin(), adapter.getScaleMin()) && 
+								 Objects.equals(this.getScaleMax(), adapter.getScaleMax());
 						break;
 					case 3 :
-						result = isSame(this.getConversionFomula(), adapter.getConversionFomula());
+						result = Objects.equals(this.getConversionFomula(), adapter.getConversionFomula());
 						break;
 					default :
 						break;
@@ -482,10 +483,6 @@ Externalizable, Cloneable{
 			result = false;
 		}
 		return result;
-	}
-
-	private static boolean isSame(Object a, Object b) {
-		return a == b || (null != a && a.equals(b));
 	}
 
 	/**
