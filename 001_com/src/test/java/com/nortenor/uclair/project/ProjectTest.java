@@ -162,17 +162,7 @@ public class ProjectTest {
 			info.setAddress("127.0.0.2");
 			info.setSecondaryAddress("127.0.0.1");
 			info.setServicePort(port);
-			database.setMasterDatabase(true);
-			try (Connection connection = database.getConnection(); Statement statement = connection.createStatement()) {
-				for (String sql : HMISchemaSql.getInstance(HMISchemaSql.DBMS_HSQLDB).getHMIConfigCreateQueryList()) {
-					statement.execute(sql);
-				}
-			}
-
-			Project project = newProject();
-			project.getProjectConfiguration().setStoringType((byte) 1);
-			project.getProjectConfiguration().setMasterDatabase("master");
-			project.getDatabaseConfiguration().addDatabase(database);
+			Project project = databaseModeProject(database);
 			// a user with the default SMS number, stored as "010--"
 			project.getSecurityConfiguration().addUserGroup("node1");
 			User user = new User("op");
