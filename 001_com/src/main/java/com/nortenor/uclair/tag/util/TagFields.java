@@ -668,6 +668,8 @@ public class TagFields {
 				break;
 			}
 
+		} catch(TagFieldException tfe) {
+			throw tfe;
 		} catch(Exception e) {
 			throw new TagFieldException("입력한 속성 값에 오류가 있습니다.", e);
 		}
@@ -1599,6 +1601,7 @@ public class TagFields {
 				bH = aAlarm.getBoundaryTagAlarm(64);
 				bL = aAlarm.getBoundaryTagAlarm(32);
 				bLL = aAlarm.getBoundaryTagAlarm(128);
+				alarmType = field <= 41 ? 256 : field <= 45 ? 64 : field <= 49 ? 32 : 128;
 				break;
 			}
 			break;
@@ -1894,7 +1897,7 @@ public class TagFields {
             if(table.equals(ALARM_TABLE)) {
             	// Analog group fields (32, 33 and 37 on an analog tag) are keyed by TAG_ID alone.
             	// Every other alarm row is also filtered by alarmType, which is taken from the
-            	// digital alarm in the second switch and otherwise stays -1.
+            	// digital alarm or the boundary row code in the second switch.
             	if(noHavingAlarmType) { // 아날로그 그룹알람 필드
                     query = String.format(
                             UPDATE_QUERY,
@@ -2235,11 +2238,11 @@ public class TagFields {
 		case 20 : // Address 필드
 		case 21 : // Bit Position 필드
 			isGetField = isHavingDeviceAdapter &&
-				conversionType == 1;
+				device.getDeviceAdapterType() == 1;
 			break;
 		case 22 : // 아이템 명 필드
 			isGetField = isHavingDeviceAdapter && 
-				conversionType == 2;
+				device.getDeviceAdapterType() == 2;
 			break;
 		case 23: // 데드밴드 필드
 			isGetField = isHavingDeviceAdapter && null != device.getDeadband();
