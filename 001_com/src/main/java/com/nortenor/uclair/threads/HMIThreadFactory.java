@@ -22,7 +22,11 @@ public class HMIThreadFactory implements ThreadFactory {
 		}
 
 	public Thread newThread(Runnable runnable) {
-		Thread thread = new Thread(runnable, "ThreadPool thread#" + (defaultIndex++));
+		int index;
+		synchronized (HMIThreadFactory.class) {
+			index = defaultIndex++;
+		}
+		Thread thread = new Thread(runnable, "ThreadPool thread#" + index);
 		return thread;
 		}
 
