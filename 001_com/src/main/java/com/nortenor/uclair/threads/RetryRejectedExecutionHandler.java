@@ -1,5 +1,6 @@
 package com.nortenor.uclair.threads;
 
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -28,7 +29,11 @@ public class RetryRejectedExecutionHandler implements RejectedExecutionHandler {
 			executor.submit(r);
 			}
 		catch(InterruptedException exception) {
-			exception.printStackTrace();
+			Thread.currentThread().interrupt();
+			throw new RejectedExecutionException(exception);
+			}
+		catch(RejectedExecutionException exception) {
+			throw exception;
 			}
 		catch(Exception exception) {
 			exception.printStackTrace();;
