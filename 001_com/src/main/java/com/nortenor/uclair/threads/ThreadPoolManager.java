@@ -39,7 +39,7 @@ public class ThreadPoolManager {
 	 * Creates a pool with the given sizes only if this policy has none yet. Returns false for a
 	 * policy outside 0 to 2 or when a pool exists; an existing pool keeps its sizes.
 	 */
-	public static final boolean createInstance(int rejectPolicy, int coreSize, int maxSize) {
+	public static final synchronized boolean createInstance(int rejectPolicy, int coreSize, int maxSize) {
 		boolean success = Boolean.FALSE;
 		if(rejectPolicy < 0 || rejectPolicy > 2) {
 			return success;
@@ -65,7 +65,7 @@ public class ThreadPoolManager {
 	 * Returns null for a policy outside 0 to 2. Otherwise builds the pool on first use with 100
 	 * core and 500 maximum threads.
 	 */
-	public static final ThreadPoolManager getInstance(int rejectPolicy) {
+	public static final synchronized ThreadPoolManager getInstance(int rejectPolicy) {
 		if(rejectPolicy < 0 || rejectPolicy > 2) {
 			return null;
 			}
