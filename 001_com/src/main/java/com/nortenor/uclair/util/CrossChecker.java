@@ -41,7 +41,7 @@ public class CrossChecker {
 		boolean success = Boolean.FALSE;
 		
 		this.isByTag = isByTag;
-		new CrossCheckResult();
+		result = new CrossCheckResult();
 		
 		success = Boolean.TRUE;
 		return success;
