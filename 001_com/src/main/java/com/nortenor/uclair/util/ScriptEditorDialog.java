@@ -292,7 +292,7 @@ public class ScriptEditorDialog extends JDialog implements ActionListener {
 
 		} catch (ScriptException e) {
 			// 構文チェックエラー
-			errorTextArea.append(e.getMessage());
+			errorTextArea.append(e.getMessage() + "\n");
 			int length = errorTextArea.getText().length();
 			errorTextArea.setCaretPosition(length);
 		}
