@@ -245,6 +245,8 @@ public class TagListWindowDialog extends JDialog implements ActionListener,
         this.nodeFilter = nodeFilter;
         this.alarmFilter = alarmFilter;
         refreshTreeModel();
+
+        initEscapeAction();
     }
     
 	/**
@@ -469,6 +471,9 @@ public class TagListWindowDialog extends JDialog implements ActionListener,
 				public void actionPerformed(ActionEvent e) {
 					// Removes the selected nodes from the model behind the filter field. Its
 					// removal events go through the listener list kept in TagTreeModel.
+					if (tagTree.getSelectionPaths() == null) {
+						return;
+					}
 					for (TreePath path : tagTree.getSelectionPaths()) {
 						((TagTreeModel) quickTreeFilterField.getTreeModel())
 								.removeNodeFromParent((DefaultMutableTreeNode) path
