@@ -194,7 +194,7 @@ public class TagTreeNode implements MutableTreeNode {
 		int numOfChildren;
 
 		if (childName != null) {
-			numOfChildren = children.size();
+			numOfChildren = getChildCount();
 
 			for (int index = 0; index < numOfChildren; index++) {
 				if (childName.equals(children.get(index).toString())) {
