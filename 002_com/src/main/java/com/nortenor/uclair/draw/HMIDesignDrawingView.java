@@ -203,7 +203,7 @@ public class HMIDesignDrawingView extends HMIDrawingView implements EditableComp
 		Set<Figure> oldSelection = new LinkedHashSet<Figure>(selectedFigures);
 		if (selectedFigures.remove(figure)) {
 			if (figure == selectedBaseFigure) {
-				selectedBaseFigure = null;
+				selectedBaseFigure = selectedFigures.isEmpty() ? null : selectedFigures.iterator().next();
 			}
 			invalidateHandles();
 			fireSelectionChanged(oldSelection, getSelectedFigures());
@@ -411,6 +411,11 @@ public class HMIDesignDrawingView extends HMIDrawingView implements EditableComp
 
 	/** Removes the figures from the drawing as one undoable edit of the given name. */
 	private void removeFigures(final List<Figure> removed, final String name) {
+		// The figures come in drawing order, so restoring them by ascending index rebuilds the stack.
+		final int[] indices = new int[removed.size()];
+		for (int i = 0; i < indices.length; i++) {
+			indices[i] = drawing.getChildren().indexOf(removed.get(i));
+		}
 		drawing.removeAll(removed);
 		drawing.fireUndoableEditHappened(new AbstractUndoableEdit() {
 			static final long serialVersionUID = 1;
@@ -423,8 +428,8 @@ public class HMIDesignDrawingView extends HMIDrawingView implements EditableComp
 			@Override
 			public void undo() throws CannotUndoException {
 				super.undo();
-				for (Figure figure : removed) {
-					drawing.add(figure);
+				for (int i = 0; i < indices.length; i++) {
+					drawing.add(indices[i], removed.get(i));
 				}
 			}
 
