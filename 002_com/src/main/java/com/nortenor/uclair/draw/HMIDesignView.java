@@ -18,6 +18,7 @@ import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.util.HashMap;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.swing.Action;
@@ -236,6 +237,7 @@ public class HMIDesignView extends JInternalFrame implements View, PropertyChang
 	protected void setBoundsFromProperty() {
 		Rectangle bounds = ((HMIDrawing) view.getDrawing()).getWindowProperty().getBounds();
 		super.setBounds(bounds.x, bounds.y, bounds.width, bounds.height);
+		updateTitleBarProperty();
 	}
 	
 	/**
@@ -306,6 +308,10 @@ public class HMIDesignView extends JInternalFrame implements View, PropertyChang
 		undoManager.discardAllEdits();
 		editor.remove(view);
 		view.clean();
+		if(executor instanceof ExecutorService) {
+			((ExecutorService) executor).shutdown();
+			executor = null;
+		}
 		super.dispose();
 	}
 	
@@ -446,6 +452,7 @@ public class HMIDesignView extends JInternalFrame implements View, PropertyChang
 	 * @param drawing
 	 */
 	public void setDrawing(HMIDrawing drawing) {
+		((HMIDrawing) view.getDrawing()).getWindowProperty().removePropertyChangeListener(this);
 		view.getDrawing().removeUndoableEditListener(undoManager);
 		view.setDrawing(drawing);
 		view.getDrawing().addUndoableEditListener(undoManager);
@@ -484,6 +491,9 @@ public class HMIDesignView extends JInternalFrame implements View, PropertyChang
 			document.getWindowProperty().addPropertyChangeListener(this);
 			revalidate();
 		} else {
+			if(null != view.getDrawing()) {
+				((HMIDrawing) view.getDrawing()).getWindowProperty().addPropertyChangeListener(this);
+			}
 			throw new IOException("HMIDrawing read failed! " + fn);	
 		}
 	}
