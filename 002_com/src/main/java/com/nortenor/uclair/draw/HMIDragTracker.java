@@ -73,7 +73,7 @@ public class HMIDragTracker extends AbstractTool
 		    	AffineTransform transform = new AffineTransform();
 		    	// Shift pressed mid-drag re-applies the last offset along one axis right away,
 		    	// without waiting for the next mouse move.
-		    	if (Math.abs(anchorOrigin.x-previousPoint.x) >=  Math.abs(anchorOrigin.y-previousPoint.y))
+		    	if (Math.abs(anchorPoint.x-previousPoint.x) >=  Math.abs(anchorPoint.y-previousPoint.y))
 		    	{
 		    		transform.translate(previousPoint.x-anchorPoint.x, 0);
 		    	}
