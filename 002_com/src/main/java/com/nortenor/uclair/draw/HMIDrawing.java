@@ -299,6 +299,7 @@ public class HMIDrawing extends SynchronizedQuadTreeDrawing  {
 		List<Figure> children = figure.getChildren();
 		for(Figure child : children) {
 			if(child instanceof CompositeFigure){
+				idList.add((String)AttributeKeys.ID.get(child));
 				idList.addAll(getChildrenIdList((CompositeFigure) child));
 			}else{
 				String figureId=(String)AttributeKeys.ID.get(child);
@@ -442,7 +443,9 @@ public class HMIDrawing extends SynchronizedQuadTreeDrawing  {
 	 * @param newId
 	 */
 	public void updateFigureTable(Figure figure, String oldId, String newId ) {
-		if(idHandler.isExistId(oldId)){
+		//oldId 가 다른 객체의 아이디이면 그 객체의 등록을 건드리지 않는다
+		Figure owner=figureTable.get(oldId);
+		if(idHandler.isExistId(oldId) && (null==owner || null==figure || owner==figure)){
 			String idTrim=newId;
 			//중복되는 아이디가 존재할시 '_'를 붙이게 만들었다
 			while(idHandler.isExistId(idTrim))
@@ -471,6 +474,10 @@ public class HMIDrawing extends SynchronizedQuadTreeDrawing  {
 	public void removeFigureFromTable(Figure figure) {
 		String id=(String)AttributeKeys.ID.get(figure);
 		if(figure instanceof CompositeFigure){
+			for(String childId : getChildrenIdList((CompositeFigure) figure)){
+				if(null!=childId)
+					figureTable.remove(childId);
+			}
 			removeCompositeFigureChildrenToIdHandler((CompositeFigure) figure);
 		}else {
 			idHandler.removeId(id);
