@@ -21,8 +21,8 @@ public class HMIDrawingMoveProperty implements Serializable, Cloneable,
 	static final long serialVersionUID = 1L;
 
 	public final static String PROP_EXPANSION_EVENT = "expansionEvent";
-	public final static String PROP_REDUCE_EVENT = "expansionWindow";
-	public final static String PROP_EXPANSION_WINDOW = "reduceEvent";
+	public final static String PROP_REDUCE_EVENT = "reduceEvent";
+	public final static String PROP_EXPANSION_WINDOW = "expansionWindow";
 	public final static String PROP_REDUCE_WINDOW = "reduceWindow";
 	
 	public static final int MOUSE_WHEEL_UP = 0;
