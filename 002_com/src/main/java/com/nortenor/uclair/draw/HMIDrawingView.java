@@ -524,8 +524,7 @@ public abstract class HMIDrawingView extends JLayeredPane implements DrawingView
 				EngineManager.getInstance().asyncEval(openScript);
 				openScriptTask = null;
 			} else {
-				openScriptTask = new OpenScriptTimerTask(new ScriptRunnableTask(this.getName(), openScript, false));
-				openScriptTimer.scheduleAtFixedRate(openScriptTask, 0, openScriptCycle);
+				openScriptTimer.schedule(new OpenScriptTimerTask(new ScriptRunnableTask(this.getName(), openScript, false)), 0);
 			}
 		} else if (e.getWheelRotation() >= 0 && !drawing.getMoveProperty().getReduceWindow().equals("")) {
 			int openScriptCycle = drawing.getScriptProperty().getOpenScriptCycle();
@@ -536,8 +535,7 @@ public abstract class HMIDrawingView extends JLayeredPane implements DrawingView
 				EngineManager.getInstance().asyncEval(openScript);
 				openScriptTask = null;
 			} else {
-				openScriptTask = new OpenScriptTimerTask(new ScriptRunnableTask(this.getName(), openScript, false));
-				openScriptTimer.scheduleAtFixedRate(openScriptTask, 0, openScriptCycle);
+				openScriptTimer.schedule(new OpenScriptTimerTask(new ScriptRunnableTask(this.getName(), openScript, false)), 0);
 			}			
 		}
 	}
