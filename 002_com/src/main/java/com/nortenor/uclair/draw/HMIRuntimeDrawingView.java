@@ -208,6 +208,9 @@ public class HMIRuntimeDrawingView extends HMIDrawingView {
 	}
 
 	public void setDrawing(Drawing drawing) {
+		if (null != this.drawing) {
+			this.drawing.removeFigureListener(eventHandler);
+		}
 		this.drawing = (HMIDrawing) drawing;
 
 		// Every top-level child must be an HMIFigure. All of them are switched to dynamic mode.
@@ -331,7 +334,9 @@ public class HMIRuntimeDrawingView extends HMIDrawingView {
 								found = true;
 								try {
 									Thread.sleep(100);
-								} catch (Exception e) {
+								} catch (InterruptedException e) {
+									Thread.currentThread().interrupt();
+									return;
 								}
 								// Restarts the scan from the first component after each wait.
 								break;
