@@ -204,6 +204,8 @@ public class HMIRuntimeDrawingViewEventHandler implements MouseListener,
 		// A right-button press over a background image starts panning. Otherwise the press goes to
 		// the listener under the pointer.
 		if(evt.getButton() == MouseEvent.BUTTON3 && view.getBackgroundImage() != null){
+			currentListener = null;
+			currentDragListener = null;
 			System.out.println("PRESS");
 			dragPoint = view.getDragPoint();
 			previousTransform = view.getTransform();
