@@ -10,8 +10,11 @@ import java.awt.image.BufferedImage;
 import java.awt.print.Pageable;
 import java.io.File;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.net.URL;
+import java.net.URLConnection;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.swing.Action;
@@ -192,6 +195,11 @@ public class HMIRuntimeView extends JInternalFrame implements View {
         this.getContentPane().remove(view);
         this.view.clean();
         this.view = null;
+
+        if(this.executor instanceof ExecutorService) {
+            ((ExecutorService) this.executor).shutdown();
+        }
+        this.executor = null;
 
         super.dispose();
     }
@@ -436,7 +444,14 @@ public class HMIRuntimeView extends JInternalFrame implements View {
         Drawing drawing = this.view.getDrawing();
 
         if(null != drawing.getOutputFormats()) {
-            ((OutputFormat) drawing.getOutputFormats().get(0)).write(url.openConnection().getOutputStream(), drawing);
+            URLConnection connection = url.openConnection();
+            connection.setDoOutput(true);
+            OutputStream out = connection.getOutputStream();
+            try {
+                ((OutputFormat) drawing.getOutputFormats().get(0)).write(out, drawing);
+            } finally {
+                out.close();
+            }
         }
     }
 
