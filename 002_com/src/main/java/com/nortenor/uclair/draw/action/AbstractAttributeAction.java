@@ -64,6 +64,12 @@ public abstract class AbstractAttributeAction extends AbstractAction implements 
 				editor.getActiveView().removeFigureSelectionListener(eventHandler);
 			}
 		}
+		if (selectedFigures != null) {
+			for(Figure f:selectedFigures) {
+				f.removeFigureListener(this);
+			}
+			selectedFigures = null;
+		}
 		editor = null;
 	}
 	public AttributeKey getAttribute() {
