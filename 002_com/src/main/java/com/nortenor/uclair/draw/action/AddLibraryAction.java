@@ -36,7 +36,7 @@ public class AddLibraryAction extends AbstractSelectedAction {
 	 * any of them is a BeanContainerFigure.
 	 */
 	protected void updateEnabledState() {
-		boolean enabled = true;
+		boolean enabled = false;
 		DrawingView view = getView();
 		if ((null != view) && view.isEnabled() && (view.getSelectionCount() > 0)) {
 			Set<Figure> slectedFigures = getView().getSelectedFigures();
