@@ -101,7 +101,7 @@ public class EqualizeAction extends AbstractSelectedAction {
                     tx.setToTranslation(-bounds.x, 0);
                     selected.transform(tx);
                    
-                    txb.setToScale(r.width / bounds.width, 1);
+                    txb.setToScale(bounds.width == 0 ? 1 : r.width / bounds.width, 1);
                     selected.transform(txb);
                   
 
@@ -141,7 +141,7 @@ public class EqualizeAction extends AbstractSelectedAction {
                     tx.setToTranslation(0, -bounds.y);
                     selected.transform(tx);
 
-                    txb.setToScale(1, r.height / bounds.height);
+                    txb.setToScale(1, bounds.height == 0 ? 1 : r.height / bounds.height);
                     selected.transform(txb);
                   
 
@@ -179,7 +179,8 @@ public class EqualizeAction extends AbstractSelectedAction {
                     tx.setToTranslation(-bounds.x, -bounds.y);
                     selected.transform(tx);
 
-                    txb.setToScale(r.width / bounds.width, r.height / bounds.height);
+                    txb.setToScale(bounds.width == 0 ? 1 : r.width / bounds.width,
+                            bounds.height == 0 ? 1 : r.height / bounds.height);
                     selected.transform(txb);
                   
 
