@@ -42,7 +42,7 @@ public class FillFormChangeAction extends AbstractAttributeAction implements Ite
 	public void itemStateChanged(ItemEvent event) {
     	// Changes only the gradient kind. Figures are read and written through
     	// AttributeKeys.FILL_FORM, while defaults use this action's own key.
-    	if(event.getSource() == gradientKindCombo) {
+    	if(event.getSource() == gradientKindCombo && event.getStateChange() == ItemEvent.SELECTED) {
     		int gradientKind =((Integer)event.getItem()).intValue();
     		 FillForm currentForm = null;
     		
