@@ -99,7 +99,9 @@ public class FontChangeAction extends AbstractAttributeAction {
 		 	Font  selectedfont = (Font)getAttribute().get(event.getFigure());
         	if(null != selectedfont) {
         		lastSelectedFont = selectedfont;
+        		getTargetComponent().removeActionListener(this);
         		getTargetComponent().setSelectedItem(selectedfont.getName());
+        		getTargetComponent().addActionListener(this);
         	}
 		}
 	}
