@@ -95,7 +95,9 @@ public class FontSizeChangeAction extends AbstractAttributeAction implements Cha
 	public void attributeChanged(FigureEvent event) {
 		if (getAttribute() == event.getAttribute()) {
             Double tmpValue = (Double) getAttribute().get(event.getFigure());
+            getTargetComponent().removeChangeListener(this);
             getTargetComponent().setValue(tmpValue.intValue());
+            getTargetComponent().addChangeListener(this);
             getTargetComponent().repaint();
         }
 		
