@@ -43,6 +43,10 @@ public class GridSetAction extends AbstractEditorAction {
         	ownerWindow = SwingUtilities.getWindowAncestor(this.getView().getComponent());
         }
         
+        while (null != ownerWindow && !(ownerWindow instanceof JFrame)) {
+        	ownerWindow = ownerWindow.getOwner();
+        }
+        
         if (null == ownerWindow) {
         	ownerWindow = new javax.swing.JFrame();
         }
