@@ -82,7 +82,9 @@ public class LineWidthChangeAction extends AbstractAttributeAction implements Ch
 	public void attributeChanged(FigureEvent event) {
 		if (getAttribute() == event.getAttribute()) {
 			Double value = (Double) getAttribute().get(event.getFigure());
+			getTargetComponent().removeChangeListener(this);
 			getTargetComponent().setValue(value.intValue());
+			getTargetComponent().addChangeListener(this);
 			getTargetComponent().repaint();
 		}
 	}
