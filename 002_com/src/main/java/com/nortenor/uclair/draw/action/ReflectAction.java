@@ -135,13 +135,12 @@ public abstract class ReflectAction extends AbstractSelectedAction {
 			// enabled only if every selected figure is reflectable
 			Iterator<Figure> figi = getView().getSelectedFigures().iterator();
 			while (figi.hasNext()) {
-				// Every selected figure must be an HMIFigure, or this cast throws
-				// ClassCastException.
-				HMIFigure figure = (HMIFigure) figi.next();
+				// A selected figure that is not an HMIFigure counts as not reflectable.
+				Figure figure = figi.next();
 
 				// The result is true only if every figure passes; the loop stops at the first that
 				// does not.
-				state = figure.isReflectable();
+				state = figure instanceof HMIFigure && ((HMIFigure) figure).isReflectable();
 				if (!state) {
 					break;
 				}
