@@ -134,13 +134,12 @@ public abstract class RotateAction extends AbstractSelectedAction {
 			// enabled only if every selected figure is rotatable
 			Iterator<Figure> figi = getView().getSelectedFigures().iterator();
 			while (figi.hasNext()) {
-				// Every selected figure must be an HMIFigure, or this cast throws
-				// ClassCastException.
-				HMIFigure figure = (HMIFigure) figi.next();
+				// A selected figure that is not an HMIFigure disables the action.
+				Figure figure = figi.next();
 
 				// The result is true only if every figure is rotatable; the loop stops at the
 				// first that is not.
-				state = figure.isRotatable();
+				state = figure instanceof HMIFigure && ((HMIFigure) figure).isRotatable();
 				if (!state) {
 					break;
 				}
