@@ -1,6 +1,7 @@
 package com.nortenor.uclair.draw.action;
 
 import com.nortenor.common.util.CloneMaker;
+import com.nortenor.uclair.DrawConstantResources;
 import com.nortenor.uclair.draw.HMIDrawingEffects;
 import com.nortenor.uclair.draw.HMIDrawingView;
 import com.nortenor.uclair.draw.effect.Effect;
@@ -25,6 +26,7 @@ import java.util.Set;
 
 import javax.swing.JComponent;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 
 import org.jhotdraw.draw.AttributeKeys;
 import org.jhotdraw.draw.CompositeFigure;
@@ -44,11 +46,12 @@ public class SaveSymbolAction extends AbstractSelectedAction {
 
 	@Override
 	protected void updateEnabledState() {
-		// Starts true, so with no view or an empty selection the action stays enabled.
-		boolean state = true;
+		// Starts false, so with no view or an empty selection the action is disabled.
+		boolean state = false;
 		DrawingView view = this.getView();
 
 		if (null != view && view.isEnabled() && 0 < view.getSelectionCount()) {
+			state = true;
 			Set<Figure> selection = this.getView().getSelectedFigures();
 
 			/*
@@ -193,13 +196,14 @@ public class SaveSymbolAction extends AbstractSelectedAction {
 					data.setEffect(groupEffects);
 				}
 
-				try {
-					ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file));
+				try (FileOutputStream fos = new FileOutputStream(file);
+						ObjectOutputStream out = new ObjectOutputStream(fos)) {
 					out.writeObject(data);
 					out.flush();
-					out.close();
 				} catch (Exception e) {
 					e.printStackTrace();
+					JOptionPane.showMessageDialog(parent,
+							file.getName() + DrawConstantResources.getString("SaveSymbolAction.fail.msg"));
 				}
 			}
 		}
