@@ -48,7 +48,7 @@ public class StrokeDashAction extends AbstractAttributeAction {
 		// Attaching a combo box always resets the default pattern to PATTERN[0].
 		getEditor().setDefaultAttribute(AttributeKeys.STROKE_DASHES, LineForm.PATTERN[0]);
 
-		targetButton.setSelectedItem(0);
+		targetButton.setSelectedItem(LineForm.PATTERN[0]);
 		// The listener is added last, so the setup above does not trigger an action.
 		targetButton.addActionListener(this);
 	}
