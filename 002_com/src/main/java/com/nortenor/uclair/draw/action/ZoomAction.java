@@ -157,7 +157,7 @@ public class ZoomAction  extends AbstractEditorAction
 		{
 			// Wheel zoom fires only when the modifier value is exactly 64; any other combination
 			// is ignored.
-			if( e.getModifiers() == 64 ) {
+			if( e.getModifiersEx() == 64 ) {
 				int rotated = e.getWheelRotation();
 				
 				DrawingView drawingView = getEditor().getActiveView();
