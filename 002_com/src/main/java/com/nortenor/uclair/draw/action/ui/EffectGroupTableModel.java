@@ -213,7 +213,7 @@ public class EffectGroupTableModel extends AbstractTableModel {
 			for (int i = 0; i < oldTagList.size(); i++) {
 				// only rows where a replacement tag was entered
 				String newTag = newTagList.get(i);
-				if (!newTag.equals(EMPTY_STRING)) {
+				if (newTag.trim().length() != 0) {
 					// tag값 대입
 					effect.changeLinkTag(oldTagList.get(i), newTag);
 				}
