@@ -518,7 +518,7 @@ public class CanvasAlarm extends JPanel implements HMIDOMStorableBean, AlarmData
 
 		if (alarmData.getAlarmState() == 1) {
 			tableModel.updateAlarmData(alarmData, info.getSortMethod(), info.getDisplayMethod(), info.getBufferSize(),
-					Color.BLACK);
+					null == info.getColorFilter() ? Color.BLACK : info.getColorFilter().getFilterColor(alarmData));
 		} // 表に含まれる場合、アラームデータを削除する
 		else if (containValue) {
 			tableModel.removeAlarmData(alarmData);
