@@ -425,11 +425,16 @@ public class CanvasAlarmTableModel extends AbstractTableModel {
 					}
 				} else {
 					// Ascending example: times [10,20,30] with a new 25 match at i=1, so 25 goes
-					// to index 2. When nothing matches (-1), the row is appended.
+					// to index 2. When nothing matches (-1), a row earlier than the head goes to
+					// the head; otherwise it is appended.
 					int index = getAriseIndex(data, true);
 
 					if (index == -1) {
-						alarmData.add(data);
+						if (!alarmData.isEmpty() && data.getAriseTime() < alarmData.get(0).getAriseTime()) {
+							alarmData.add(0, data);
+						} else {
+							alarmData.add(data);
+						}
 					} else {
 						alarmData.add(index + 1, data);
 					}
