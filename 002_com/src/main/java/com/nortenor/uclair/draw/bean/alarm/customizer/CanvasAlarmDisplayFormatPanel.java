@@ -319,8 +319,8 @@ public class CanvasAlarmDisplayFormatPanel extends JPanel implements ActionListe
 	}
 	
 	/**
-	 * True when the filter has no stored list or an entry differs at some position, compared up to
-	 * the size of the current model.
+	 * True when the filter has no stored list, its size differs from the current model, or an entry
+	 * differs at some position.
 	 */
 	private boolean checkPrintList() 
 	{
@@ -328,7 +328,8 @@ public class CanvasAlarmDisplayFormatPanel extends JPanel implements ActionListe
 		List<String> temp = null;
 		if(filter.getFormatPrintList() != null) {
 			temp = filter.getFormatPrintList();
-			for(int i=0; i<printListModel.getSize();i++) {
+			argument = temp.size() != printListModel.getSize();
+			for(int i=0; !argument && i<printListModel.getSize();i++) {
 				String str = temp.get(i);
 				Object str2 = printListModel.getElementAt(i);
 				if(!str.equals(str2)) 
