@@ -173,7 +173,7 @@ public class CanvasAlarmDisplayFormatTableModel extends AbstractTableModel {
 		if(table == null) {
 			table = new Hashtable();
 		} else {
-			table.clear();
+			table = new Hashtable();
 		}
 		// Without a stored table, defaults are created and the list is rebuilt. With one, the rows
 		// are copied and the list is left to the caller.
