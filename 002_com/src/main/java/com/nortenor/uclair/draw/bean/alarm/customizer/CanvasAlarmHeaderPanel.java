@@ -201,6 +201,14 @@ public class CanvasAlarmHeaderPanel extends JPanel {
 		} else if(!filter.getHeaderBackground().equals(backColorComboBox.getSelectedColor())) {
 			return true;
 		}
+		
+		if(filter.getHeaderFont() == null) {
+			if(fontComboBox.getSelectedFont() != null) {
+				return true;
+			}
+		} else if(!filter.getHeaderFont().equals(fontComboBox.getSelectedFont())) {
+			return true;
+		}
 						
 		return false;
 	}
