@@ -91,6 +91,11 @@ public class CanvasAlarmOptionPanel extends JPanel implements ActionListener {
 		gridBagConstraints4.fill = GridBagConstraints.HORIZONTAL;
 		gridBagConstraints4.gridy = 0;
 		
+		getAlarmPanel();
+		getFilterPanel();
+		alarmCheckBox = new JCheckBox();
+		filterCheckBox = new JCheckBox();
+		
 		this.setSize(460, 295);
 		this.setLayout(new GridBagLayout());
 		this.add(getBufferPanel(), gridBagConstraints4);
