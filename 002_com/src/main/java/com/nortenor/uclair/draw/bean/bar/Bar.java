@@ -385,8 +385,8 @@ public class Bar extends JPanel implements HMIDOMStorableBean, IStoppableBean, I
 	    	BigDecimal max = commonInfo.getMaxValue();
 
 	    	// Digital tags force 0..1 and analog tags use their own range. Other tag types keep
-	    	// the common range. Here the result only reaches the plot, so setTagValue still checks
-	    	// against the stored common min/max.
+	    	// the common range. The result is written back to the common min/max so that the range
+	    	// check in setTagValue matches the plotted range.
 	    	if(info.getDataInfo().isUseTagMinMax()) {
 	    		
 	    		if(null != tag) {
@@ -400,6 +400,8 @@ public class Bar extends JPanel implements HMIDOMStorableBean, IStoppableBean, I
 	    		}
 	    		
 	        	// set min and max value
+	        	commonInfo.setMinValue(min);
+	        	commonInfo.setMaxValue(max);
 				setMinMaxValue(min, max);
 				
 				double value = (max.doubleValue()) / 2D;
@@ -428,7 +430,7 @@ public class Bar extends JPanel implements HMIDOMStorableBean, IStoppableBean, I
 	    		}
 	    		numberAxis.setAutoRangeIncludesZero(true);
 	    		numberAxis.setAutoRangeStickyZero(true);
-	    		numberAxis.setAutoTickUnitSelection(true);
+	    		numberAxis.setAutoTickUnitSelection(false);
 	    	}
 
 	    	if(info.getDataInfo().isUseTagValue()) {
@@ -531,6 +533,7 @@ public class Bar extends JPanel implements HMIDOMStorableBean, IStoppableBean, I
 			
 			// major scale visible
 			if(display) {
+				numberAxis.setMinorTickMarksVisible(true);
 	    		
 	    		// minor scale visual
 				if(info.getCommonInfo().getMinorScaleCount() > 0) {
