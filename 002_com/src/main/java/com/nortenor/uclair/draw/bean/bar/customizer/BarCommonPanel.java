@@ -722,12 +722,12 @@ public class BarCommonPanel extends JPanel implements ItemListener {
 			update = true;
 		}
 		// The label text is read only while the label check box is selected; when it is cleared,
-		// the stored text is left as it was. The comparison uses the trimmed field text, while the
-		// value stored is the field text as typed.
+		// the stored text is left as it was. The comparison and the value stored both use the
+		// trimmed field text.
 		if(useLabelCheckBox.isSelected()) {
 			String labelText = labelTextField.getText().trim();
 			if(!StringUtils.equals(common.getDisplayLabelText(), labelText)) {
-				common.setDisplayLabelText(labelTextField.getText());
+				common.setDisplayLabelText(labelText);
 				update = true;
 			}
 		}
