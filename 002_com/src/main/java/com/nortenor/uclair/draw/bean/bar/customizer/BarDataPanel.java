@@ -327,10 +327,10 @@ public class BarDataPanel extends JPanel implements ItemListener, ActionListener
 		boolean isModify = false;
 		// The key, min/max and value flags are compared as a group, and any difference rewrites
 		// all three.
-		if(!StringUtils.equals(info.getDataInfo().getTagKey(), linkTextField.getText()) || 
+		if(!StringUtils.equals(info.getDataInfo().getTagKey(), linkTextField.getText().trim()) || 
 				info.getDataInfo().isUseTagMinMax() != useMinMaxCheckBox.isSelected() ||
 				info.getDataInfo().isUseTagValue() != useTagValueCheckBox.isSelected()){
-			info.getDataInfo().setTagKey(linkTextField.getText());
+			info.getDataInfo().setTagKey(linkTextField.getText().trim());
 			info.getDataInfo().setUseTagMinMax(useMinMaxCheckBox.isSelected());
 			info.getDataInfo().setUseTagValue(useTagValueCheckBox.isSelected());
 			isModify = true;
@@ -342,7 +342,7 @@ public class BarDataPanel extends JPanel implements ItemListener, ActionListener
 		}
 		// The tag is resolved again from the field text on every call, so a key typed by hand also
 		// updates tag.
-		changedTag = TagListWindowDialog.getTag(linkTextField.getText());
+		changedTag = TagListWindowDialog.getTag(linkTextField.getText().trim());
 		
 		
 		// The held tag is kept when it equals the looked-up one; otherwise it is replaced,
