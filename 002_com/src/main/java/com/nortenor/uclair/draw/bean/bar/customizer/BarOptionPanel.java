@@ -309,14 +309,15 @@ public class BarOptionPanel extends JPanel implements ActionListener {
 	 * @return 反映した場合 true
 	 */
 	public boolean getObject(BarInfo object, BeansUndoProperties undoProperties) {
-		if (!this.tableModel.equalsMarkList(object.getOptionInfo()
+		if (this.tableModel.equalsMarkList(object.getOptionInfo()
 				.getMarkList())
 				&& object.getOptionInfo().isUseDisplayMarkColor() == this.useMarkCheckBox
 						.isSelected()) {
 			return false;
 		}
-		// The model's own list object is passed, not a copy made here.
-		object.getOptionInfo().setMarkList(this.tableModel.getMarkList());
+		// A copy of the model's list is passed, not the model's own list object.
+		object.getOptionInfo().setMarkList(
+				(List<BarMarkInfo>) CloneMaker.clone(this.tableModel.getMarkList()));
 		object.getOptionInfo().setUseDisplayMarkColor(
 				this.useMarkCheckBox.isSelected());
 		return true;
