@@ -194,16 +194,16 @@ public class BarOptionTableModel extends AbstractTableModel {
 		}
 
 		if (markList.size() != this.markList.size()) {
-			return true;
+			return false;
 		}
 
 		for (int i = 0, n = this.markList.size(); i < n; ++i) {
-			if (this.colorEquals(markList.get(i).getMarkColor(), this.markList
+			if (!this.colorEquals(markList.get(i).getMarkColor(), this.markList
 					.get(i).getMarkColor())
-					|| markList.get(i).getMaxValue() != this.markList.get(i)
-							.getMaxValue()
-					|| markList.get(i).getMinValue() != this.markList.get(i)
-							.getMinValue()) {
+					|| markList.get(i).getMaxValue().compareTo(this.markList.get(i)
+							.getMaxValue()) != 0
+					|| markList.get(i).getMinValue().compareTo(this.markList.get(i)
+							.getMinValue()) != 0) {
 				return false;
 			}
 		}
