@@ -601,6 +601,11 @@ public class CanvasButton extends JButton implements
 	public void setScriptEngineManager(EngineManager object) {
 		engineManager = object;
 
+		if (null != timer) {
+			timer.cancel();
+			timer = null;
+		}
+
 		if( ! Beans.isDesignTime()) {
 			if( null!= mouseWhileDownScript && ! mouseWhileDownScript.isEmpty() ) {
 				timer = new Timer();
@@ -626,6 +631,9 @@ public class CanvasButton extends JButton implements
 		engineManager = null;
 		imageIcon = null;
 
+		if (null != timer) {
+			timer.cancel();
+		}
 		timer = null;
 		task = null;
 	}
