@@ -279,6 +279,7 @@ public class ScriptPropertyPanel extends JPanel implements ActionListener, Focus
 		SpinnerNumberModel spinnerModel = new SpinnerNumberModel(100, 100, 10000, 100);
 		excuteSpinner = new JSpinner(spinnerModel);
 		excuteSpinner.setPreferredSize(new Dimension(86, 22));
+		excuteSpinner.addChangeListener(this);
 
 		scriptTypePanel.add(mousejComboBox, gridBagConstraints);
 		scriptTypePanel.add(excutejLabel, gridBagConstraints3);
