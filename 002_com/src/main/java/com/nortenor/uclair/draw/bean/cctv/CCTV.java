@@ -157,6 +157,7 @@ public class CCTV extends JPanel implements Runnable, HMIDOMStorableBean {
 	}
 
 	public void connect() {
+		while (true) {
 		try {
 			huc = (HttpURLConnection) new URL(url).openConnection();
 			if (cctvInfo.isSecurityMode()) {
@@ -174,6 +175,7 @@ public class CCTV extends JPanel implements Runnable, HMIDOMStorableBean {
 			if (!initCompleted) {
 				initDisplay();
 			}
+			return;
 		} catch (IOException e) {
 			// retries until the camera accepts the connection
 			try {
@@ -185,8 +187,9 @@ public class CCTV extends JPanel implements Runnable, HMIDOMStorableBean {
 				huc.disconnect();
 				return;
 			}
-			connect();
 		} catch (Exception e) {
+			return;
+		}
 		}
 	}
 
@@ -224,7 +227,9 @@ public class CCTV extends JPanel implements Runnable, HMIDOMStorableBean {
 			
 			readStreamByServlet();
 			
-			play();
+			if (thread == Thread.currentThread()) {
+				play();
+			}
 
 		}else{
 			connect();
@@ -295,10 +300,12 @@ public class CCTV extends JPanel implements Runnable, HMIDOMStorableBean {
 
                  
         		 dis = new DataInputStream(huc.getInputStream());
+        		 connected = true;
         		
         		 image = ImageIO.read(dis);
            } catch (IOException e) {
-        	   e.getMessage();
+        	   e.printStackTrace();
+        	   image = null;
            }
 			return image;
 	}
@@ -370,6 +377,10 @@ public class CCTV extends JPanel implements Runnable, HMIDOMStorableBean {
             		while (thread == Thread.currentThread()) {
 
             			
+            			// a stream that ended is opened again, as the snapshot camera is for each frame
+            			if (!connected) {
+            				connect();
+            			}
             				readMJPGStream();
         					imagePanel.repaint(cctvInfo.getLineSize(), cctvInfo.getLineSize(), imagePanel.getWidth() - cctvInfo.getLineSize(), imagePanel.getHeight() - cctvInfo.getLineSize());
             		}
@@ -502,7 +513,9 @@ public class CCTV extends JPanel implements Runnable, HMIDOMStorableBean {
 			byte[] receivedBytes = new byte[strBytes.length];
 
 		while(exit ==false){
-			dis.read(receivedBytes, 0, strBytes.length);
+			if (dis.read(receivedBytes, 0, strBytes.length) < 0) {
+				break;
+			}
 			String str2 = new String(receivedBytes);
 			
 			if(str2.equals(str)){
