@@ -33,7 +33,6 @@ public class CCTVCommonTableModel extends AbstractTableModel {
 		// A null list keeps the current rows unchanged.
 		if(null == textListTable)
 			return;
-		textList.clear();
 		textList = (ArrayList<CCTVTextInfo>) CloneMaker.clone(textListTable); 
 		this.fireTableDataChanged();
 	}
