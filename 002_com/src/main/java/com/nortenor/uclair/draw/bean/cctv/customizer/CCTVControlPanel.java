@@ -220,6 +220,8 @@ public class CCTVControlPanel extends JPanel implements ActionListener {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			httpget.releaseConnection();
 		}
 	}
 
@@ -246,7 +248,7 @@ public class CCTVControlPanel extends JPanel implements ActionListener {
 			System.out.println("Servlet Connecting...33");
 			writer = new PrintWriter(httpConn.getOutputStream());
 			writer.print ("url="+URLEncoder.encode(command)+
-					"&userInfo="+saveUserInfo);
+					"&userInfo="+URLEncoder.encode(saveUserInfo));
 			writer.close();
 			System.out.println("Servlet Connecting...44");
 			dis = new DataInputStream(httpConn.getInputStream());
@@ -262,6 +264,17 @@ public class CCTVControlPanel extends JPanel implements ActionListener {
 			}
 		} catch (IOException e) {
 			e.getMessage();
+		} finally {
+			if (dis != null) {
+				try {
+					dis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (httpConn != null) {
+				httpConn.disconnect();
+			}
 		}
 	}
 
