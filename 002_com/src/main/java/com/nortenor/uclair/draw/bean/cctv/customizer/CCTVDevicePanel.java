@@ -691,6 +691,7 @@ public class CCTVDevicePanel extends JPanel implements ActionListener {
 		setSelectAddressItem(true);
 		
 		// 보안 선택 시 보안 패널 활성화 유무 - 공개
+		openRadioButton.setSelected(true);
 		setSelectSecurity(false);
 	}
 	
@@ -913,6 +914,9 @@ public class CCTVDevicePanel extends JPanel implements ActionListener {
 			// Connection failures and HTTP error statuses reach this handler as IOException, and
 			// only their message is shown.
 			JOptionPane.showMessageDialog(CCTVDevicePanel.this, e.getMessage());
+			if (httpConnect != null) {
+				httpConnect.disconnect();
+			}
 		}
 		
 		in = null;
