@@ -284,7 +284,7 @@ public class CanvasCheckBox extends JCheckBox
 		if (fontSize <= 0) return;
 		
 		Font f = getFont();
-		this.setFont(new Font(f.getFontName(),f.getStyle(),fontSize));
+		this.setFont(f.deriveFont((float) fontSize));
 	}
 	////////////////////////////////////////////////
 	// ItemListener
