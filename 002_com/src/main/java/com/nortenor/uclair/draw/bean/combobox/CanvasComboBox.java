@@ -93,6 +93,7 @@ public class CanvasComboBox extends JComboBox implements HMIDOMStorableBean, ICo
 	}
 	
 	private void initialize() {
+		super.setModel(listModel);
 	}
 	
 	/**
@@ -152,6 +153,9 @@ public class CanvasComboBox extends JComboBox implements HMIDOMStorableBean, ICo
 		listModel.removeAllElements();
 		
 		if(null != listItem) {
+			// Filled before it is installed, so loading the items selects the first one without
+			// running a script.
+			listModel = new DefaultComboBoxModel();
 			for (int ii = 0, limit = listItem.size() ; ii < limit ; ii++){
 				listModel.addElement(listItem.get(ii).getName());
 			}
@@ -386,7 +390,7 @@ public class CanvasComboBox extends JComboBox implements HMIDOMStorableBean, ICo
 	public void changeItem(int index, String topic){
 		// Finds the item by the name shown at that index, then renames both the item and the model
 		// entry in place.
-		if (index != -1 && topic != null && index < listModel.getSize()){
+		if (index != -1 && topic != null && index < listModel.getSize() && listModel.getIndexOf(topic) == -1){
 			if(null != listModel.getElementAt(index)) {
 				NameWithScriptItem item = getItem((String)listModel.getElementAt(index));
 				if(item!= null){
@@ -421,7 +425,7 @@ public class CanvasComboBox extends JComboBox implements HMIDOMStorableBean, ICo
 			NameWithScriptItem item = this.getItem(before);
 			if(item != null){
 				int index = listModel.getIndexOf(before);
-				if (index != -1){
+				if (index != -1 && listModel.getIndexOf(after) == -1){
 					listModel.removeElementAt(index);
 					listModel.insertElementAt(after, index);
 					item.setName(after);
@@ -447,11 +451,11 @@ public class CanvasComboBox extends JComboBox implements HMIDOMStorableBean, ICo
 	 * @param topic	String name
 	 */
 	public void insertItem(int index, String topic){
-		if (topic != null && topic.length() > 0 && listModel.getSize() < index && listModel.getIndexOf(topic) != -1){
-			listModel.addElement(topic);
+		if (topic != null && topic.length() > 0 && index >= 0 && index <= listModel.getSize() && listModel.getIndexOf(topic) == -1){
+			listModel.insertElementAt(topic, index);
 			NameWithScriptItem item = new NameWithScriptItem();
 			item.setName(topic);
-			listItem.add(item);
+			listItem.add(index, item);
 		}
 	}
 
@@ -462,8 +466,10 @@ public class CanvasComboBox extends JComboBox implements HMIDOMStorableBean, ICo
 	public void removeItem(String topic){
 		if (topic != null){
 			for(int ii = 0; ii < listModel.getSize(); ii ++){
-				if(listModel.getElementAt(ii).toString().equals(topic))
+				if(listModel.getElementAt(ii).toString().equals(topic)){
 					listModel.removeElementAt(ii);
+					listItem.removeElement(getItem(topic));
+				}
 			}
 		}
 	}
