@@ -270,7 +270,7 @@ public class ComboBoxPropertyPanel extends JPanel implements ActionListener {
 		// An item is added only if its name is not blank and not already in the list.
 		if (!duplicationItemName()) {
 			NameWithScriptItem item = new NameWithScriptItem();
-			item.setName(itemNamejTextField.getText());
+			item.setName(itemNamejTextField.getText().trim());
 			listModel.addElement(item);
 		}
 
