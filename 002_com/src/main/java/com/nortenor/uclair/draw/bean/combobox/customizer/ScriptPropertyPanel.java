@@ -83,8 +83,8 @@ public class ScriptPropertyPanel extends JPanel implements ActionListener, Focus
 	private String mainScript = "";
 
 	/**
-	 * Index into listModel of the item being edited, captured on editor focus gain; -1 when
-	 * nothing was selected.
+	 * Index into listModel of the item being edited, captured on editor focus gain and after the
+	 * editor dialog; -1 when nothing was selected.
 	 */
 	private int listItemSelectedIndex = 0;
 
@@ -377,6 +377,7 @@ public class ScriptPropertyPanel extends JPanel implements ActionListener, Focus
 		// setting it does not move focus and so no focusLost follows.
 		if (null != code) {
 			scriptCodeEditor.setText(code);
+			listItemSelectedIndex = itemScriptjList.getSelectedIndex();
 			changeScript();
 		}
 	}
