@@ -22,8 +22,8 @@ public class NumberDocument extends PlainDocument {
 		char[] source = str.toCharArray();
 		char[] modStr = new char[source.length];
 		
-		// Once the text has reached the limit, every insert is refused; -1 means no limit.
-		if((m_nMaxCharacterCount != -1) && (getLength() >= m_nMaxCharacterCount))
+		// An insert that would take the text past the limit is refused; -1 means no limit.
+		if((m_nMaxCharacterCount != -1) && (getLength() + str.length() > m_nMaxCharacterCount))
 			return;
 		
 		int j = 0;
