@@ -255,9 +255,9 @@ public class DatePicker extends JPanel implements ActionListener, IDatePicker, H
 		if (null == dateComboBox) {
 			return;
 		}
-		// As with the background, null becomes white on the combo.
+		// A null colour becomes black on the combo.
 		if (null == foreground) {
-			foreground = Color.WHITE;
+			foreground = Color.BLACK;
 		}
 		dateComboBox.setForeground(foreground);
 	}
