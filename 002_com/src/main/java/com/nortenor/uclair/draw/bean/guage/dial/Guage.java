@@ -915,7 +915,7 @@ public class Guage extends JPanel implements HMIDOMStorableBean, IStoppableBean,
 	 */
 	public void showMark(boolean showMark) {
 		if (showMark) {
-			if (!info.getOptionInfo().isUseDisplayMarkColor()) {
+			if (info.getOptionInfo().isUseDisplayMarkColor()) {
 				setMarks();
 			}
 		} else {
@@ -972,7 +972,7 @@ public class Guage extends JPanel implements HMIDOMStorableBean, IStoppableBean,
 		// The label must print at least as many integer digits as the value's integer part has.
 		// Example: 123.456 gives "123", so at least three integer digits are shown, with the two
 		// fraction digits set in createChart.
-		String numberString = String.valueOf(BigDecimal.valueOf(tagValue).intValue());
+		String numberString = String.valueOf(Math.abs(BigDecimal.valueOf(tagValue).intValue()));
 
 		this.nFormat.setMinimumIntegerDigits(numberString.length());
 
