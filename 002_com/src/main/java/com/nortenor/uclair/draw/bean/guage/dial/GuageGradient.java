@@ -83,7 +83,7 @@ public class GuageGradient implements Externalizable,Cloneable {
     }
     
     /**
-     * Returns null for a null color. figureBounds is read only by the two bounds-based kinds.
+     * Returns null for a null color. figureBounds is read only by the four bounds-based kinds.
      */
     public static Paint createSimpleGradient(final int gradientKindValue,
             final Color colorValue,final Rectangle2D figureBounds){
@@ -102,24 +102,28 @@ public class GuageGradient implements Externalizable,Cloneable {
                 x1 = (float) (figureBounds.getMaxX());
                 y1 = y0;
                 break;
-            // The same center line in reverse, white at the right edge to colorValue at the left
-            // edge.
+            // Runs vertically through the horizontal center, white at the top edge to colorValue
+            // at the bottom edge.
             case LINEAR_TO_SOUTH:
-                x0 = (float) (figureBounds.getMaxX());
-                y0 = (float) (figureBounds.getCenterY());
-                x1 = (float) (figureBounds.getMinX());
-                y1 = y0;
+                x0 = (float) (figureBounds.getCenterX());
+                y0 = (float) (figureBounds.getMinY());
+                x1 = x0;
+                y1 = (float) (figureBounds.getMaxY());
                 break;
             case LINEAR_TO_WEST:
-                // Uses fixed coordinates and black instead of figureBounds and colorValue. The
-                // final true makes the band repeat cyclically.
-                p = new GradientPaint(92,92, Color.WHITE, 92, 76, Color.BLACK, true); 
+                // As Guage paints kind 3 (CENTER_VERTICAL): colorValue on the horizontal center
+                // line, white at the top and bottom edges. The final true makes the band repeat.
+                p = new GradientPaint((float) figureBounds.getCenterX(), (float) figureBounds.getMinY(), Color.white,
+                        (float) figureBounds.getCenterX(), (float) figureBounds.getCenterY(), colorValue, true);
                 break;
             case LINEAR_TO_NORTH:
-                 p = new GradientPaint(92,92, Color.WHITE, 46, 92, Color.BLACK, true);
+                // As Guage paints kind 4 (CENTER_HORIZONTAL): colorValue on the vertical center
+                // line, white at the left and right edges.
+                p = new GradientPaint((float) figureBounds.getCenterX(), (float) figureBounds.getCenterY(), colorValue,
+                        (float) figureBounds.getMaxX(), (float) figureBounds.getCenterY(), Color.white, true);
                 break;
         }
-        // Only the two bounds-based kinds, and kinds outside the constants, reach here. This
+        // Only the east and south kinds, and kinds outside the constants, reach here. This
         // gradient is acyclic.
         if (p == null) {
             p = new GradientPaint(x0, y0, Color.white, x1, y1, colorValue);
@@ -422,7 +426,8 @@ public class GuageGradient implements Externalizable,Cloneable {
     public boolean equals(GuageGradient g) {
     	// This overloads rather than overrides equals(Object), so collections and equals(Object)
     	// callers still use identity. The texture image is not compared.
-    	if (this.type == g.type && this.gradientKind == g.gradientKind && this.color.equals(g.getColor())) {
+    	if (this.type == g.type && this.gradientKind == g.gradientKind
+    			&& (this.color == null ? g.getColor() == null : this.color.equals(g.getColor()))) {
     		return true;
     	}else {
     		return false;
