@@ -62,8 +62,10 @@ public class GuageBackgroundRenderer extends JLabel
 		Rectangle r = new Rectangle(1 ,1 ,
 				getWidth() - 2, getHeight() - 2);
 
-		// super.paintComponent is not called, so the selection colors set above are never painted;
-		// only the black-based gradient is drawn.
+		// super.paintComponent is not called; the background color set above is filled here,
+		// so the selection shows in the margin around the black-based gradient.
+		g2.setColor(getBackground());
+		g2.fillRect(0, 0, getWidth(), getHeight());
 		g2.setPaint(GuageGradient.createSimpleGradient(gradientKind, Color.black, r));
 		g2.fill(r);
 	}
