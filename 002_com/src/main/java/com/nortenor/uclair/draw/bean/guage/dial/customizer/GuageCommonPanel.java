@@ -948,7 +948,7 @@ public class GuageCommonPanel extends JPanel implements ItemListener {
         if (useLabelCheckBox.isSelected()) {
             // ラベルありの場合には、
             // ラベルの値が変わったかどうかを判断する
-            if (!StringUtils.equals(info.getCommonInfo().getDisplayLabelText(), labelTextField.getText().trim())) {
+            if (!StringUtils.equals(info.getCommonInfo().getDisplayLabelText(), labelTextField.getText())) {
                 // ラベルの値を設定する
                 info.getCommonInfo().setDisplayLabelText(labelTextField.getText());
                 // A label text change alone is enough to report the object as modified.
