@@ -348,12 +348,12 @@ implements ItemListener, ActionListener{
 		boolean inforModify = false;
 
 		//Refect Tag information
-		if (!StringUtils.equals(theInfo.getDataInfo().getTagKey(), linkTextField.getText())
+		if (!StringUtils.equals(theInfo.getDataInfo().getTagKey(), linkTextField.getText().trim())
 				|| theInfo.getDataInfo().isUseTagMinMax() != this.useMinMaxCheckBox.isSelected()
 				|| theInfo.getDataInfo().isUseTagValue() != this.useTagValueCheckBox.isSelected()
 				) {
 			// A difference in any of the three values writes all three back.
-			theInfo.getDataInfo().setTagKey(linkTextField.getText());
+			theInfo.getDataInfo().setTagKey(linkTextField.getText().trim());
 			theInfo.getDataInfo().setUseTagMinMax(useMinMaxCheckBox.isSelected());
 			theInfo.getDataInfo().setUseTagValue(this.useTagValueCheckBox.isSelected());
 			inforModify = true;
@@ -366,7 +366,7 @@ implements ItemListener, ActionListener{
 		}
 		
 		//Prepare Tag information of Current Tag List.
-		Tag reloadTag = TagListWindowDialog.getTag(linkTextField.getText());
+		Tag reloadTag = TagListWindowDialog.getTag(linkTextField.getText().trim());
 
 		//Keep the current tag when it equals the reloaded one.
 		if (null == this.tag
