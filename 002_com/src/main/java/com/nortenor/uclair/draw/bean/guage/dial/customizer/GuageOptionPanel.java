@@ -317,7 +317,7 @@ public class GuageOptionPanel extends JPanel implements ActionListener{
 	 * @return true 変更されたの場合
 	 */
 	public boolean getObject(GuageInfo info,BeansUndoProperties props) {
-		if (tableModel.equalsMarkList(info.getOptionInfo().getMarkList()) ||
+		if (!tableModel.equalsMarkList(info.getOptionInfo().getMarkList()) ||
 			info.getOptionInfo().isUseDisplayMarkColor() != this.useMarkCheckBox.isSelected()) {
 			// Hands over the table model's own list object, so later add or remove in the table
 			// acts on the list now held by the option info.
