@@ -5,6 +5,7 @@ import com.nortenor.uclair.draw.bean.guage.dial.GuageMarkInfo;
 import java.awt.Color;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import javax.swing.table.AbstractTableModel;
 
@@ -177,12 +178,12 @@ public class GuageOptionTableModel extends AbstractTableModel {
 			return false;
 		}
 		if (markList.size() != this.markList.size()) {
-			return true;
+			return false;
 		}
 		for (int i = 0; i < this.markList.size(); i++) {
-			if (colorEquals(markList.get(i).getMarkColor(),this.markList.get(i).getMarkColor()) ||
-				markList.get(i).getMaxValue() != this.markList.get(i).getMaxValue() ||
-				markList.get(i).getMinValue() != this.markList.get(i).getMinValue()) {
+			if (!colorEquals(markList.get(i).getMarkColor(),this.markList.get(i).getMarkColor()) ||
+				!Objects.equals(markList.get(i).getMaxValue(), this.markList.get(i).getMaxValue()) ||
+				!Objects.equals(markList.get(i).getMinValue(), this.markList.get(i).getMinValue())) {
 				return false;
 			}
 		}
