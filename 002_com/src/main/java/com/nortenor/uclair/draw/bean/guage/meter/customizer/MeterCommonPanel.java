@@ -720,10 +720,10 @@ public class MeterCommonPanel extends JPanel implements ItemListener {
 		// The label text is handled apart from the block above. It is only written while "Display
 		// Label" is ticked; when unticked, the stored text is kept as it was. The comparison uses
 		// the trimmed text, so adding or removing surrounding spaces alone reports no change. When
-		// a change is found, the text is stored untrimmed, as typed.
+		// a change is found, the trimmed text is stored.
 		if (useLabelCheckBox.isSelected()
 				&& !StringUtils.equals(info.getCommonInfo().getDisplayLabelText(), labelTextField.getText().trim())) {
-			info.getCommonInfo().setDisplayLabelText(labelTextField.getText());
+			info.getCommonInfo().setDisplayLabelText(labelTextField.getText().trim());
 			changed = true;
 		}
 
