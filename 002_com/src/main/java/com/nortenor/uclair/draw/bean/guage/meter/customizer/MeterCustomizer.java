@@ -72,7 +72,7 @@ public class MeterCustomizer extends JPanel implements HMIBeanCustomizer {
 		boolean commonChange = commonPanel.getObject(info, undo);
 		boolean dataChange = dataPanel.getObject(info, undo);
 		boolean optionChange = optionPanel.getObject(info, undo);
-		boolean fontChange = this.fontEquals(Meter.getFont(), info.getCommonInfo().getLabelFont());
+		boolean fontChange = !this.fontEquals(Meter.getFont(), info.getCommonInfo().getLabelFont());
 		if(fontChange) {
 			info.getCommonInfo().setLabelFont(Meter.getFont());
 		}
