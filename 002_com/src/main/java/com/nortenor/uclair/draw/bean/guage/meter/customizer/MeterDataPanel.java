@@ -241,8 +241,8 @@ public class MeterDataPanel extends JPanel implements ItemListener, ActionListen
 		dialog.setVisible(true);
 		if(null != dialog.getSelectTag()) {
 			linkTextField.setText(dialog.getSelectTag().getKey());
-			// tag remembers only the last pick made in the dialog. Text typed into the field does
-			// not change it.
+			// tag remembers the last pick made in the dialog. getObject looks the tag up again
+			// when the field text no longer matches its key.
 			tag = dialog.getSelectTag();
 		}
 	}
@@ -268,6 +268,10 @@ public class MeterDataPanel extends JPanel implements ItemListener, ActionListen
 			newGuageInfo.getDataInfo().setTagKey(linkTextField.getText());
 			newGuageInfo.getDataInfo().setUseTagMinMax(useMinMaxCheckBox.isSelected());
 			newGuageInfo.getDataInfo().setUseTagValue(useTagValueCheckBox.isSelected());
+			if(null == tag || !StringUtils.equals(tag.getKey(), linkTextField.getText())) {
+				tag = linkTextField.getText().trim().length() == 0 ? null
+						: TagListWindowDialog.getTag(linkTextField.getText().trim());
+			}
 			newGuageInfo.getDataInfo().setTag(tag);
 			isChange = true;
 		}
