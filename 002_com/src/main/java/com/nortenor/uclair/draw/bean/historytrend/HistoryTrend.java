@@ -83,6 +83,7 @@ public class HistoryTrend extends JPanel implements HMIDOMStorableBean, IHistori
 
 	private Hashtable<String,TimeSeries> table2 = new Hashtable<String,TimeSeries>();
 	private LinkedList<String> tagNameList = new LinkedList<String>();
+	private LinkedList<String> tagKeyList = new LinkedList<String>();
 	private Hashtable<String, Integer> yAxisNameTable = new Hashtable<String, Integer>();
 	private boolean flag = false;
 	private JSplitPane jSplitPane = null;
@@ -392,9 +393,9 @@ public class HistoryTrend extends JPanel implements HMIDOMStorableBean, IHistori
 					String tagName = tagNameList.get(i);
 					// Entries in tagNameList have the form "axis.series.tagName.displayName", as
 					// built in setYAxisListTagValues. The tag name, dotted when the tag is in a
-					// group, lies between field 1 and the display name, and is also the key of
-					// table2. Both are filled in the same loop, so every listed name has a series.
-					tagName = tagName.substring(tagName.indexOf('.', tagName.indexOf('.') + 1) + 1, tagName.lastIndexOf('.'));
+					// group, is kept at the same position in tagKeyList and is also the key of
+					// table2. All are filled in the same loop, so every listed name has a series.
+					tagName = tagKeyList.get(i);
 					Object value = engineManager.getTagFunction().getValue(tagName);
 					//取得した値が正しい場合
 					if(value != null){
@@ -403,7 +404,7 @@ public class HistoryTrend extends JPanel implements HMIDOMStorableBean, IHistori
 							TimeSeries t = table2.get(tagName);
 							// Each sample is stamped with the current millisecond. Only BigDecimal
 							// values are plotted, as floats; Boolean and other values are dropped.
-							t.add(new Millisecond(), val.floatValue());
+							t.addOrUpdate(new Millisecond(), val.floatValue());
 						}else if(value instanceof Boolean){
 							//今は何もしない
 						}
@@ -538,7 +539,7 @@ public class HistoryTrend extends JPanel implements HMIDOMStorableBean, IHistori
 		if(color != null){
 			textTitle.setBackgroundPaint(color);
 		}else{
-			textTitle.setBackgroundPaint(TextTitle.DEFAULT_TEXT_PAINT);
+			textTitle.setBackgroundPaint(null);
 		}
 	}
 	
@@ -727,16 +728,16 @@ public class HistoryTrend extends JPanel implements HMIDOMStorableBean, IHistori
 	 * 
 	 */
 	public void setXAxisUpdateTime(double updateTime){
-		// Converts the update period to milliseconds for the timer. Type 31 takes the whole part
-		// as seconds and a single decimal digit as tenths: 1.5 splits into "1" and "5", giving
-		// 1000 + 500 = 1500 ms. Type 32 uses only the whole part times 1000. Any other type leaves
+		// Converts the update period to milliseconds for the timer. Type 31 takes the value as
+		// seconds including its fraction: 1.5 gives 1500 ms and 1.25 gives 1250 ms. Type 32 uses
+		// only the whole part times 1000. Any other type leaves
 		// 0.
 		int value = 0;
 		String[] time = String.valueOf(updateTime).split("[.]");
 		if(info.getXAisInfo().getUpdateTimeType() == 31){
 			value = Integer.valueOf(time[0])*1000;
 			if(time.length == 2){
-				value += Integer.valueOf(time[1])*100;
+				value = (int)Math.round(updateTime * 1000);
 			}
 		}else if(info.getXAisInfo().getUpdateTimeType() == 32){
 			value = Integer.valueOf(time[0])*1000;
@@ -927,7 +928,7 @@ public class HistoryTrend extends JPanel implements HMIDOMStorableBean, IHistori
 				if(yAxisName != null){
 					HistoryTrendTagInfo rtti = info.getYAisInfo().getRealTrendTagInfo(yAxisName);
 					if(rtti != null){
-						va.setAutoRange(rtti.isRange());
+						va.setAutoRange(!rtti.isRange());
 					}
 				}
 			}
@@ -957,7 +958,7 @@ public class HistoryTrend extends JPanel implements HMIDOMStorableBean, IHistori
 	 */
 	public void setYAxisNotFixed(boolean isfixed){
 		XYPlot plot = (XYPlot)chart.getPlot();
-		plot.getDomainAxis().setAutoRange(isfixed);
+		plot.getRangeAxis().setAutoRange(isfixed);
 	}
 	
 	/**
@@ -966,7 +967,7 @@ public class HistoryTrend extends JPanel implements HMIDOMStorableBean, IHistori
 	 */
 	public void setYAxisLeftPostion(boolean isleft){
 		XYPlot plot = (XYPlot)chart.getPlot();
-		plot.setRangeAxisLocation(1, AxisLocation.BOTTOM_OR_LEFT);
+		plot.setRangeAxisLocation(isleft ? AxisLocation.BOTTOM_OR_LEFT : AxisLocation.BOTTOM_OR_RIGHT);
 	}
 	
 	/**
@@ -988,6 +989,8 @@ public class HistoryTrend extends JPanel implements HMIDOMStorableBean, IHistori
 		// renderer i. tagtable must hold an entry for every name in tags.
 		timeSeriesCollections = new TimeSeriesCollection[tags.size()];
 		tagNameList.clear();
+		tagKeyList.clear();
+		yAxisNameTable.clear();
 		table2.clear();
 		XYPlot xyPlot = chart.getXYPlot();
 		xyPlot.clearRangeAxes();
@@ -1029,9 +1032,11 @@ public class HistoryTrend extends JPanel implements HMIDOMStorableBean, IHistori
 				timeSeriesCollections[i].addSeries(betu[j]);
 				num.add(betu[j]);
 				seriesTable.put(table.getTagName(), betu[j]);
-				// This dotted string is the only link from a tag list row back to its axis and
-				// series. setSelectTagItemIndex and the timer both read it by splitting on dots.
+				// This dotted string links a tag list row back to its axis and series, and
+				// setSelectTagItemIndex reads it by splitting on dots. The timer takes the tag
+				// name from tagKeyList, at the same position.
 				tagNameList.add(i+"."+j+"."+table.getTagName()+"."+table.getDisplayName());
+				tagKeyList.add(table.getTagName());
 				// Keyed by tag name alone, so when the same tag appears on two axes only the
 				// series stored last receives live values.
 				table2.put(table.getTagName(),betu[j]);
@@ -1066,6 +1071,9 @@ public class HistoryTrend extends JPanel implements HMIDOMStorableBean, IHistori
 		ValueAxis v =null;
 		if(plot != null){
 			v = plot.getRangeAxis();
+			if(v == null){
+				return;
+			}
 			if(color != null){
 				v.setAxisLinePaint(color);
 				v.setTickMarkPaint(color);
@@ -1270,7 +1278,7 @@ public class HistoryTrend extends JPanel implements HMIDOMStorableBean, IHistori
 			int lengthmark = markers.size();
 			for(int i=0;i<lengthmark;i++){
 				HistoryTrendMarkTableInfo table = markers.get(i);
-				if(yAxisNameTable.get(table.getMarkYAxisName()) == axisIndex){
+				if(Integer.valueOf(axisIndex).equals(yAxisNameTable.get(table.getMarkYAxisName()))){
 					//マーク１本目立て
 					ValueMarker marker = new ValueMarker(table.getMarkPosition());
 					if(table.getMarkColor()!=null){
