@@ -74,7 +74,10 @@ public class HistoryTrendTableModel extends AbstractTableModel {
                 Millisecond currentTime = new Millisecond(new java.util.Date(time));
                 Minute min = new Minute(new java.util.Date(time));
                 int index = series.getIndex(currentTime);
-                index = Math.abs(index);
+                if(index < 0){
+                    // Between samples, use the last sample before the selected time.
+                    index = -index - 2;
+                }
                 
                 int index2 = series.getIndex(new Millisecond(new java.util.Date(time)));
                 item = series.getDataItem(index);
