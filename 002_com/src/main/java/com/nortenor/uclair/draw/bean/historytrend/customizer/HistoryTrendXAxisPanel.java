@@ -623,7 +623,7 @@ private int getDisplayTimeType() {
 					|| !fontEquals(fontComboBox.getSelectedFont(), xAisInfo.getLabelFont())
 					|| getLabelPosition() != xAisInfo.isLabelPosition()
 					|| ((Integer)inclinationSpinner.getValue() != xAisInfo.getLabelInclination())
-					|| (xAisInfo.getStartTime() != getNewTime())
+					|| (xAisInfo.getStartTime() == null || xAisInfo.getStartTime().getTimeInMillis() != getNewTime().getTimeInMillis())
 					|| !colorEquals(maColorComboBox.getSelectedColor(), xAisInfo.getMajorColor())
 					|| !colorEquals(labelColorComboBox.getSelectedColor(), xAisInfo.getLabelColor())) {
 
@@ -698,7 +698,7 @@ private int getDisplayTimeType() {
 		}else if(updateComboBox.getSelectedIndex()==1)
 		{
 			updateSpinner.setEnabled(false);
-			updateSpinner.setValue(1);
+			updateSpinner.setValue(1.0);
 		}
 			
 	}
