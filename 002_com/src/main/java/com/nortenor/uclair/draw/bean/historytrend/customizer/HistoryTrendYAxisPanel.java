@@ -723,7 +723,8 @@ public class HistoryTrendYAxisPanel extends JPanel implements ActionListener, Li
 	 *****************************************************************/
 	private void insertItem(){
 		
-		HistoryTrendYAxisCreateDialog dialog = new HistoryTrendYAxisCreateDialog(new JFrame());
+		JFrame owner = new JFrame();
+		HistoryTrendYAxisCreateDialog dialog = new HistoryTrendYAxisCreateDialog(owner);
 		dialog.setList(axisList);
 		dialog.setTitle("YAxis Create Name");
 		dialog.setTrendYAisInfo(trendYAisInfo);
@@ -734,6 +735,7 @@ public class HistoryTrendYAxisPanel extends JPanel implements ActionListener, Li
 		if(dialog.isSaved()){
 			toolPanel.addYaxisName(dialog.getYaxisName());
 		}
+		owner.dispose();
 	}
 	
 	/*****************************************************************
@@ -748,7 +750,8 @@ public class HistoryTrendYAxisPanel extends JPanel implements ActionListener, Li
 			
 			if(JOptionPane.showConfirmDialog(this, "Do you want to Update YAxis item(" + axisList.getSelectedValue().toString() + ")?", 
 					"Update Item", JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION){
-				dialog = new HistoryTrendYAxisCreateDialog(new JFrame());
+				JFrame owner = new JFrame();
+				dialog = new HistoryTrendYAxisCreateDialog(owner);
 				dialog.setTitle("YAxis Update Name");
 				dialog.setSelectIndex(axisList.getSelectedIndex());
 				dialog.setNameTextField(axisList.getSelectedValue().toString());
@@ -756,6 +759,7 @@ public class HistoryTrendYAxisPanel extends JPanel implements ActionListener, Li
 				dialog.setTrendYAisInfo(trendYAisInfo);
 				dialog.setLocationRelativeTo(this);
 				dialog.setVisible(true);
+				owner.dispose();
 			}
 			
 			// dialog stays null when the user declines the confirmation, so the toolPanel is
@@ -912,9 +916,9 @@ public class HistoryTrendYAxisPanel extends JPanel implements ActionListener, Li
 	 *  내용 :  
 	 *****************************************************************/
 	public void valueChanged(ListSelectionEvent e) {
-		// Only events with getValueIsAdjusting true are handled. A programmatic setSelectedIndex,
-		// such as the one in removeItem, therefore does not save or reload the form fields.
-		if (e.getValueIsAdjusting()) {
+		// Only final events with a selected value are handled, so keyboard and programmatic
+		// changes, such as the one in removeItem, also save and reload the form fields.
+		if (!e.getValueIsAdjusting() && axisList.getSelectedValue() != null) {
 			
 			// The form still shows the previously selected axis. Its values must be saved under
 			// oldListSelectName before the fields are overwritten with the new axis below. An
@@ -926,8 +930,12 @@ public class HistoryTrendYAxisPanel extends JPanel implements ActionListener, Li
 					HistoryTrendTagInfo trendInfo = trendYAisInfo.getRealTrendTagInfo(oldListSelectName);
 					
 					if (trendInfo != null) {
-						trendInfo.setMaxValue(Integer.valueOf(maxTextField.getText()));
-						trendInfo.setMinValue(Integer.valueOf(minTextField.getText()));
+						if (maxTextField.getText().trim().length() != 0) {
+							trendInfo.setMaxValue(Integer.valueOf(maxTextField.getText()));
+						}
+						if (minTextField.getText().trim().length() != 0) {
+							trendInfo.setMinValue(Integer.valueOf(minTextField.getText()));
+						}
 						trendInfo.setRange(this.getRange());
 						trendInfo.setPosition(this.getPosition());
 						trendInfo.setTagList(tagTableModel.getTagList());
@@ -1264,10 +1272,14 @@ public class HistoryTrendYAxisPanel extends JPanel implements ActionListener, Li
 			HistoryTrendTagInfo trendInfo = trendYAisInfo.getRealTrendTagInfo(axisList.getSelectedValue().toString());
 
 			if (trendInfo != null) {
-				// Both fields must hold integer text here, since Integer.valueOf throws
-				// NumberFormatException on anything else, including an empty string.
-				trendInfo.setMaxValue(Integer.valueOf(maxTextField.getText()));
-				trendInfo.setMinValue(Integer.valueOf(minTextField.getText()));
+				// An empty field keeps the stored value. Otherwise the field must hold integer
+				// text, since Integer.valueOf throws NumberFormatException on anything else.
+				if (maxTextField.getText().trim().length() != 0) {
+					trendInfo.setMaxValue(Integer.valueOf(maxTextField.getText()));
+				}
+				if (minTextField.getText().trim().length() != 0) {
+					trendInfo.setMinValue(Integer.valueOf(minTextField.getText()));
+				}
 				trendInfo.setRange(this.getRange());
 				trendInfo.setPosition(this.getPosition());
 				trendInfo.setTagList(tagTableModel.getTagList());
