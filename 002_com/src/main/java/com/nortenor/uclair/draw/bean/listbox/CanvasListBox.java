@@ -435,7 +435,8 @@ public class CanvasListBox extends JPanel implements HMIDOMStorableBean, ListSel
 	public void changeItem(int index, String newItemName) {
 		if (index != -1 && newItemName != null
 				&& listModel.getSize() > index) {
-			if (listModel.getElementAt(index) != null) {
+			if (listModel.getElementAt(index) != null
+					&& (listModel.indexOf(newItemName) == -1 || listModel.indexOf(newItemName) == index)) {
 				// The lookup goes by the displayed name, then the model entry at the same index is
 				// replaced so the position is kept.
 				NameWithScriptItem item = getItem((String) listModel.getElementAt(index));
@@ -454,7 +455,8 @@ public class CanvasListBox extends JPanel implements HMIDOMStorableBean, ListSel
 
 			if (item != null) {
 				int index = listModel.indexOf(oldItemName);
-				if (index != -1) {
+				if (index != -1
+						&& (listModel.indexOf(newItemName) == -1 || listModel.indexOf(newItemName) == index)) {
 					listModel.removeElementAt(index);
 					listModel.insertElementAt(newItemName, index);
 					item.setName(newItemName);
