@@ -267,10 +267,10 @@ public class ListBoxPropertyPanel extends JPanel implements ActionListener {
 	 */
 	public void insertItem() {
 		// An item is inserted only when the trimmed name is non-empty and unused. The stored name
-		// is the untrimmed field text.
+		// is the trimmed field text.
 		if (false == duplicationItemName()) {
 			NameWithScriptItem item = new NameWithScriptItem();
-			item.setName(itemNamejTextField.getText());
+			item.setName(itemNamejTextField.getText().trim());
 			listModel.addElement(item);
 		}
 	}
