@@ -422,6 +422,7 @@ public class ScriptPropertyPanel extends JPanel implements ActionListener, Focus
 		if (null != scriptCode) {
 			scriptCodeEditor.setText(scriptCode);
 			// Editor focus is not lost here, so the new text is stored explicitly.
+			listItemSelectedIndex = itemScriptjList.getSelectedIndex();
 			changeScript();
 		}
 	}
