@@ -521,6 +521,7 @@ public class MultiBar extends JPanel implements HMIDOMStorableBean, IStoppableBe
             List pVector = multibarDataset.getCategoryItem(categoryName);
             if(pVector.size() > 0) {
                 for(int inx=0; inx < pVector.size(); inx++) {
+                    multibarDataset.removeValue((String)pVector.get(inx), categoryName);
                     removeLinkTag((String)pVector.get(inx));
                 }
             }
@@ -698,7 +699,7 @@ public class MultiBar extends JPanel implements HMIDOMStorableBean, IStoppableBe
                     for(int inx=0; inx < tagList.size(); inx++) {
                         tagInfo = tagList.get(inx);
                         // 초기값으로 최대값의 절반을 설정
-                        multibarDataset.addValue(tagInfo.getTagMaxValue().doubleValue()/2, tagInfo.getTag().getKey(), "");
+                        multibarDataset.addValue(tagInfo.getTagMaxValue().doubleValue()/2, tagInfo.getTag().getKey(), groupInfo.getGroupName());
                         
                         tValue = tagInfo.getTagMinValue();
                         if(null == minValue || minValue.doubleValue() > tValue.doubleValue()) {
