@@ -207,8 +207,16 @@ public class MultiBarDataCategoryDialog extends JDialog implements ActionListene
 	public boolean syntaxCheck()
 	{	
 		boolean ret = true;
-		// Blank or whitespace-only names fail. This is the only check made.
-		if(groupTextField.getText().trim().length() == 0) return false;
+		// Blank or whitespace-only names fail, as do names already used by another group.
+		String name = groupTextField.getText().trim();
+		if(name.length() == 0) return false;
+		if(null != groupList)
+		{
+			for(MultiBarGroupInfo info : groupList)
+			{
+				if(info != null && info != groupInfo && name.equals(info.getGroupName())) return false;
+			}
+		}
 
 		return ret;
 	}
