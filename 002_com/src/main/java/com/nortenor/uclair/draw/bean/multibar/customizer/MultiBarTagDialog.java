@@ -306,8 +306,8 @@ public class MultiBarTagDialog extends JDialog implements ActionListener, UIErro
                 semanticCheck(null);
                 tagInfo.setTag(selectedTag);
                 tagInfo.setUseTagMinMaxValue(useMinMaxCheckBox.isSelected());
-                tagInfo.setTagMinValue(new BigDecimal(minValue.getText()));
-                tagInfo.setTagMaxValue(new BigDecimal(maxValue.getText()));
+                tagInfo.setTagMinValue(new BigDecimal(minValue.getText().trim()));
+                tagInfo.setTagMaxValue(new BigDecimal(maxValue.getText().trim()));
                 dispose();
             } catch (FieldValueIncorrectException e) {
                 // Focus moves to the field the exception names, then the warning is shown.
@@ -455,8 +455,8 @@ public class MultiBarTagDialog extends JDialog implements ActionListener, UIErro
      */
     public void semanticCheck(Object source)
             throws FieldValueIncorrectException {
-        String tagKey = tagKeyTextField.getText();
-        // The untrimmed field text is compared with the key of each entry. If the list also
+        String tagKey = tagKeyTextField.getText().trim();
+        // The trimmed field text is compared with the key of each entry. If the list also
         // contains the entry being edited, its own key counts as a duplicate.
         if (null != addedTagList) {
             for (MultiBarDataTagInfo tagInfo : addedTagList) {
