@@ -256,8 +256,10 @@ public class CanvasRadioButton extends JPanel implements HMIDOMStorableBean, Act
 	 */
 	private void createRadioButton(int count) {
 		// Count comes from listItem.size(). A list of zero length creates nothing.
-		if (count <= 0)
+		if (count <= 0) {
+			canvasRadioButton = new JRadioButton[0];
 			return; // create none
+		}
 		destroyRadioButton();
 		buttonGroup = null;
 		buttonGroup = new ButtonGroup();
