@@ -89,7 +89,7 @@ public class CanvasRadioButtonCustomizer extends BeanCustomizerPanel implements 
 	
 	public DefaultListModel getDefaultListModel()
 	{
-		return listModel;
+		return (DefaultListModel) radioButtonPropertyPanel.getListModel();
 	}
 	
 	public void setListItem(Vector items)
