@@ -283,7 +283,7 @@ public class RadioButtonPropertyPanel extends JPanel implements ActionListener
 		if (! duplicationItemName())
 		{
 			NameWithScriptItem item = new NameWithScriptItem();
-			item.setName(itemNamejTextField.getText());
+			item.setName(itemNamejTextField.getText().trim());
 			listModel.addElement(item);
 		}
 	}
@@ -421,7 +421,7 @@ public class RadioButtonPropertyPanel extends JPanel implements ActionListener
 		}
 		else
 		{
-			undoProperties.put(PROP_RADIOBUTTON_LISTITEM, this.getItemList());
+			undoProperties.put(PROP_RADIOBUTTON_LISTITEM, canvasRadioButton.getItemList());
 			canvasRadioButton.setItemList(this.getItemList());
 		}
 	}
