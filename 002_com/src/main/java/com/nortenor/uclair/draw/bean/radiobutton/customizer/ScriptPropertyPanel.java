@@ -434,6 +434,7 @@ public class ScriptPropertyPanel extends JPanel implements ActionListener,
         if (null != code) {
             scriptCodeEditor.setText(code);
             // setText raises no focus events, so the new text is stored here explicitly.
+            this.listItemSelectedIndex = this.itemScriptjList.getSelectedIndex();
             changeScript();
         }
     }
