@@ -34,7 +34,7 @@ public class DynamicTableCellRenderer extends DefaultTableCellRenderer
                 	    	if(null != df) {
                 	    		if (((DynamicTableDataInfo)o).getDisplayValue().toString().trim().length() != 0) {
                 	    			// A non-numeric value makes parseDouble throw. The catch below
-                	    			// then skips the remaining setters for this cell.
+                	    			// then shows the raw value with the cell's colors and font.
                 	    			setText(df.format(Double.parseDouble(((DynamicTableDataInfo)o).getDisplayValue().toString())));	
                 	    		} else {
                 	    			// A blank value is shown as-is, since it cannot be parsed.
@@ -62,6 +62,12 @@ public class DynamicTableCellRenderer extends DefaultTableCellRenderer
             // Errors are printed rather than thrown, so one bad cell does not stop the table
             // painting.
             e.printStackTrace();
+            if (o instanceof DynamicTableDataInfo) {
+            	setText(String.valueOf(((DynamicTableDataInfo)o).getDisplayValue()));
+            	setForeground(((DynamicTableDataInfo)o).getForeColor());
+            	setBackground(((DynamicTableDataInfo)o).getBackColor());
+            	setFont(((DynamicTableDataInfo)o).getFont());
+            }
         }
     }
 }
