@@ -194,7 +194,7 @@ public class DynamicTableInfo implements Serializable {
 
 	/**
 	 * Returns the average as a "0.000" string once any value has parsed, otherwise Integer 0. The
-	 * cell itself receives the sum as its display value.
+	 * cell itself receives the average as its display value.
 	 */
 	public Object getSpecialAvg(DynamicTableCellInfo info, int currRow, int currCol) {
 		Object ret = null;
@@ -237,7 +237,7 @@ public class DynamicTableInfo implements Serializable {
 			} else {
 				ret = Integer.valueOf(0);
 			}
-			info.setDisplayValue(String.valueOf(sum));
+			info.setDisplayValue(String.valueOf(avg));
 		}
 		return ret;
 	}
@@ -329,9 +329,10 @@ public class DynamicTableInfo implements Serializable {
 				int endIndex = cell.getEndIndex();
 
 				result.setType(true);
-				// -1 marks an unset range index. An unset or reversed range leaves the display
-				// value as it already was.
+				// -1 marks an unset range index. An unset or reversed range shows an empty
+				// display value.
 				if ((startIndex > endIndex) || (startIndex == -1) || (endIndex == -1)) {
+					result.setDisplayValue(new String(""));
 					return result;
 				}
 				switch (cell.getSpecialType()) {
