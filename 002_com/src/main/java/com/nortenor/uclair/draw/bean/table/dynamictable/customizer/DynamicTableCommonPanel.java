@@ -428,12 +428,18 @@ public class DynamicTableCommonPanel extends JPanel implements
 			if (newRowCount > oldRowCount) {
 				rowTableModel.rowAdded();
 				dynamicTableCustomizer.rowAdded();
+				if (rowRadioButton.isSelected()) {
+					rowComboBox.addItem(rowComboBox.getItemCount() + 1);
+				}
 			}
 			else if (oldRowCount > newRowCount) {
 				// The new count is passed as the index to remove. For example, going from 5 to 4
 				// rows removes index 4, the last entry.
 				rowTableModel.rowRemoved(newRowCount);
 				dynamicTableCustomizer.rowRemoved(newRowCount);
+				if (rowRadioButton.isSelected()) {
+					rowComboBox.removeItemAt(rowComboBox.getItemCount() - 1);
+				}
 			}
 		}
 		else if (e.getSource().equals(colSpinner)) {
@@ -446,10 +452,16 @@ public class DynamicTableCommonPanel extends JPanel implements
 			if (newColCount > oldColCount) {
 				colTableModel.colAdded();
 				dynamicTableCustomizer.colAdded();
+				if (colRadioButton.isSelected()) {
+					rowComboBox.addItem(rowComboBox.getItemCount() + 1);
+				}
 			}
 			else if (oldColCount > newColCount) {
 				colTableModel.colRemoved(newColCount);
 				dynamicTableCustomizer.colRemoved(newColCount);
+				if (colRadioButton.isSelected()) {
+					rowComboBox.removeItemAt(rowComboBox.getItemCount() - 1);
+				}
 			}
 		}
 	}
@@ -457,11 +469,11 @@ public class DynamicTableCommonPanel extends JPanel implements
 	private void setRowComboBoxItem() {
 
 		rowComboBox.removeAllItems();
-		// From here on, the combo box lists the other axis, while oldSelectionIndex still refers
+		// When the combo box listed the other axis until now, oldSelectionIndex still refers
 		// to an entry stored under the previous prefix. Adding the first item below selects it and
 		// fires itemStateChanged while this flag is set. That call stores the current font and
 		// colors under the previous prefix and then clears the flag.
-		selectionChanged = true;
+		selectionChanged = !"행".equals(dataRowLabel.getText());
 		// The cast holds because a SpinnerNumberModel built from int arguments stores Integer
 		// values.
 		for (int i = 1; i <= (Integer) rowSpinner.getValue(); i++) {
@@ -472,7 +484,7 @@ public class DynamicTableCommonPanel extends JPanel implements
 
 	private void setColComboBoxItem() {
 		rowComboBox.removeAllItems();
-		selectionChanged = true;
+		selectionChanged = !"열".equals(dataRowLabel.getText());
 		for (int i = 1; i <= (Integer) colSpinner.getValue(); i++) {
 			rowComboBox.addItem(i);
 		}
