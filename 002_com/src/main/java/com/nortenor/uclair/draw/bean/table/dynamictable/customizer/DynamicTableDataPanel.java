@@ -1150,6 +1150,8 @@ public class DynamicTableDataPanel extends JPanel implements IDynamicTableChange
             // changed below. changeSelection fires valueChanged, which first saves the form into
             // that same old cell. Without this step, the form contents left over from the previous
             // table would overwrite the new table's cell.
+            oldSelectRowIndex = 0;
+            oldSelectColIndex = 0;
             setCellInfo(cellValue.get(oldSelectRowIndex + "." + oldSelectColIndex));
             
             // With the single-cell selection set up in getTopScrollPane, this selects the top-left
