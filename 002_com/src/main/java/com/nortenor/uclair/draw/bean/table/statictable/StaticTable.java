@@ -463,7 +463,7 @@ public class StaticTable extends JPanel
 		}
 		tableModel.addRow(vData, true);
 
-		if (this.getRowCount() >= tableModel.getPageSize()) {/* PageChange */
+		if (this.getRowCount() > tableModel.getPageSize()) {/* PageChange */
 			tableModel.removeRow(0);
 		}
 
@@ -515,6 +515,8 @@ public class StaticTable extends JPanel
 			if (getRowCount() >= tableModel.getPageSize()) {/* PageChange */
 				tableModel.removeRow(getRowCount() - 1);
 			}
+			if (nRow > getRowCount())
+				nRow = getRowCount();
 			tableModel.insertRow(nRow, new Vector());
 			int varCount = 0;
 			for (int i = nStartColumn; i < this.staticTable.getColumnCount(); i++) {
@@ -546,6 +548,8 @@ public class StaticTable extends JPanel
 			if (getRowCount() >= tableModel.getPageSize()) {/* PageChange */
 				tableModel.removeRow(getRowCount() - 1);
 			}
+			if (nRow > getRowCount())
+				nRow = getRowCount();
 			tableModel.insertRow(nRow, new Vector());
 			int varCount = 0;
 			for (int i = 0; i < this.staticTable.getColumnCount(); i++) {
@@ -579,6 +583,8 @@ public class StaticTable extends JPanel
 				if (getRowCount() >= tableModel.getPageSize()) {/* PageChange */
 					tableModel.removeRow(getRowCount() - 1);
 				}
+				if (nRow > getRowCount())
+					nRow = getRowCount();
 				tableModel.insertRow(nRow, new Vector());
 				int varCount = 0;
 				for (int i = nStartColumn; i < this.staticTable.getColumnCount(); i++) {
@@ -609,7 +615,7 @@ public class StaticTable extends JPanel
 	 * Numbers the column downward from nValue; for example, nValue 5 over 3 rows gives 5, 6, 7.
 	 */
 	public void insertSequence(int nColumn, int nValue) {
-		if (getColumnCount() < nColumn)
+		if (getColumnCount() <= nColumn || nColumn < 0)
 			return;
 
 		for (int i = 0; i < getRowCount(); i++) {
@@ -672,11 +678,11 @@ public class StaticTable extends JPanel
 	 */
 	public void setCellValue(int row, int col, Object obj) {
 
-		if (row > getRowCount() || row < 0) {
+		if (row >= getRowCount() || row < 0) {
 			return;
 		}
 
-		if (col > getColumnCount() || col < 0) {
+		if (col >= getColumnCount() || col < 0) {
 			return;
 		}
 		if (obj != null)
@@ -810,11 +816,11 @@ public class StaticTable extends JPanel
 	 * Out-of-range indexes return null.
 	 */
 	public Object getCellValue(int row, int col) {
-		if (row > getRowCount() || row < 0) {
+		if (row >= getRowCount() || row < 0) {
 			return null;
 		}
 
-		if (col > getColumnCount() || col < 0) {
+		if (col >= getColumnCount() || col < 0) {
 			return null;
 		}
 
