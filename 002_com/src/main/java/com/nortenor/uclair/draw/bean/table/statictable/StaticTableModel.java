@@ -244,23 +244,15 @@ public class StaticTableModel extends DefaultTableModel
 						// 페이지 데이터의 개수가 페이지 사이즈만큼 찰경우
 						// 페이지 데이터를 전체 페이지 데이터에 저장하고
 						// 새 페이지 데이터를 시작한다.
-						if(i != 0 && (i % pageSize == 0 || i == results.size() - 1))
+						if(i != 0 && i % pageSize == 0)
 						{
-							if(i == results.size() - 1 )
-							{
-								pageData.add(rowvector);
-								pageAllData.add(pageData);
-							}
-							else
-							{
-								pageAllData.add(pageData);
-								pageData = new Vector();
-								pageData.add(rowvector);
-							}
+							pageAllData.add(pageData);
+							pageData = new Vector();
 						}
-						else
+						pageData.add(rowvector);
+						if(i == results.size() - 1 )
 						{
-							pageData.add(rowvector);
+							pageAllData.add(pageData);
 						}
 					}
 					else
@@ -280,6 +272,7 @@ public class StaticTableModel extends DefaultTableModel
 			// 펭지 모드인경우 첫 페이지 데이터를 보여준다.
 			if(pageMode)
 			{
+				currentPageNumber = 0;
 				showPage(0);	
 			}
 			
@@ -504,6 +497,7 @@ public class StaticTableModel extends DefaultTableModel
 		catch(Exception e)
 		{
 			System.err.println("showPage() 중 에러발생");
+			result = false;
 		}
 		
 		return result;
@@ -630,7 +624,7 @@ public class StaticTableModel extends DefaultTableModel
 	{
 		if(pageMode)
 		{
-			Vector page = (Vector)pageAllData.get(pageAllData.size());
+			Vector page = (Vector)pageAllData.get(pageAllData.size() - 1);
 			if(page != null)
 			{
 				if(page.size() < pageSize)
