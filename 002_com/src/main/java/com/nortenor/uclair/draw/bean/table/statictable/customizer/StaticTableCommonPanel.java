@@ -229,7 +229,7 @@ public class StaticTableCommonPanel extends JPanel {
 			}
 		} else {
 			if (arg2 == null) {
-				return true;
+				return false;
 			} else {
 				return arg1.equals(arg2);
 			}
@@ -237,7 +237,8 @@ public class StaticTableCommonPanel extends JPanel {
 	}
 
 	private boolean fontEquals(Font arg1, Font arg2) {
-		// Uses the same null rules as colorEquals.
+		// Two nulls count as equal, a null first value against a non-null second counts as
+		// different, and a non-null first value against a null second counts as equal.
 		if (arg1 == null) {
 			if (arg2 == null) {
 				return true;
