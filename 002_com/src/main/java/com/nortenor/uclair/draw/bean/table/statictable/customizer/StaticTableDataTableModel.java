@@ -176,7 +176,7 @@ public class StaticTableDataTableModel extends AbstractTableModel {
 		boolean blnReturn = false;
 		int nCol1 = 0;
 		if(field1==null){
-			if(field2.length()==0){
+			if(field2==null || field2.length()==0){
 				return blnReturn;
 			}else{
 				blnReturn = true;
