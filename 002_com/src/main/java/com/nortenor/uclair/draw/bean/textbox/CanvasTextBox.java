@@ -53,13 +53,6 @@ public class CanvasTextBox extends JPasswordField implements
 			CanvasTextBox object = new CanvasTextBox();
 
 			try {
-				object.addKeyListener(new KeyAdapter() {
-					@Override
-					public void keyPressed(KeyEvent e) {
-						System.out.print(e.getKeyChar());
-						JOptionPane.showInputDialog("test");
-					}
-				});
 				// The value type is applied while maxCharacterCount still holds -1.
 				// setMaxCharacterCount then rebuilds the document with the stored limit, and the
 				// text is set last so it passes through the final document.
@@ -367,13 +360,11 @@ public class CanvasTextBox extends JPasswordField implements
 
 		o.writeBoolean(true);
 		
-		if (condition)
-			o.writeInt(valueType);
+		o.writeInt(valueType);
 
 		o.writeBoolean(true);
 
-		if (condition)
-			o.writeInt(maxCharacterCount);
+		o.writeInt(maxCharacterCount);
 
 		o.writeBoolean(passwordMode);
 		o.writeBoolean(isEditable());
