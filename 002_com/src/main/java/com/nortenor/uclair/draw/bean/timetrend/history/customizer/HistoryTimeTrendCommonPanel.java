@@ -635,6 +635,8 @@ public class HistoryTimeTrendCommonPanel extends JPanel implements ActionListene
           if (result == JOptionPane.OK_OPTION) {
             return;
           }
+          currentItem = null;
+          trendComboBox.setSelectedIndex(0);
         }
       }
     } else if (trendComboBox.getItemCount() > 0) {
