@@ -291,7 +291,7 @@ public class HistoryTimeTrendCustomizer extends JPanel implements HMIBeanCustomi
 			String[] valueArr = value.split("[.]");
 			
 			if(valueArr.length < 2)
-				result = false;
+				return false;
 			
 			for(TrendDataCollection trendDataCollection : collectionMap.get(valueArr[1])){
 				
