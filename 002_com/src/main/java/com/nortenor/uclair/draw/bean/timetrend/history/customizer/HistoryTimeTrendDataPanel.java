@@ -346,6 +346,7 @@ public class HistoryTimeTrendDataPanel extends JPanel implements ActionListener 
 					// basic group.
 					case 0:
 						useGroupRadioButton.setSelected(true);
+						groupComboBox.setEnabled(true);
 						setSelectBasicGroup(currentDataInfo.getBasicGroupName());
 						break;
 					// Display type 1 lists all groups, with the combo cleared and disabled.
@@ -415,8 +416,8 @@ public class HistoryTimeTrendDataPanel extends JPanel implements ActionListener 
 			}			
 			// The default color is checked separately from the table and options, so a color edit
 			// alone still marks the bean as changed.
-			if ( changeDefaultColor() && null != colorDialog ) {
-				dataInfo.setColor(colorDialog.getDefaultColor());
+			if ( changeDefaultColor(dataInfo.getColor()) && null != colorDialog ) {
+				dataInfo.setColor(currentDataInfo.getColor());
 				changed = true;
 			}
 			
@@ -790,6 +791,7 @@ public class HistoryTimeTrendDataPanel extends JPanel implements ActionListener 
 			if ( null == groupDialog )
 				groupDialog = new HistoryTimeTrendGroupDialog(null);
 			groupDialog.setLocationRelativeTo(this);
+			String oldGroupName = groupInfo.getGroupName();
 			groupDialog.setObject(groupInfo);
 			groupDialog.setGroupList(treeTableModel.getGroupList());
 			groupDialog.setVisible(true);
@@ -798,6 +800,16 @@ public class HistoryTimeTrendDataPanel extends JPanel implements ActionListener 
 			HistoryTrendGroupInfo retInfo = groupDialog.getGroupInfo();
 			// A null result means nothing is applied and the table is not refreshed.
 			if ( null != retInfo ) {
+				
+				//combo 화면을 갱신한다.
+				String newGroupName = retInfo.getGroupName();
+				if ( !StringUtils.equals(oldGroupName, newGroupName) ) {
+					boolean wasSelected = StringUtils.equals(oldGroupName, (String)groupComboBox.getSelectedItem());
+					groupComboBox.removeItem(oldGroupName);
+					groupComboBox.addItem(newGroupName);
+					if ( wasSelected )
+						groupComboBox.setSelectedItem(newGroupName);
+				}
 				
 				//디폴트 칼라로 설정하도록 선택되었으면.. 설정해준다.
 				if ( groupDialog.isUseDefaultColor() ) {
@@ -1139,19 +1151,19 @@ public class HistoryTimeTrendDataPanel extends JPanel implements ActionListener 
 	 *
 	 * @return true 변경 됨. / false 변경 않됨.
 	 */
-	private boolean changeDefaultColor() {
+	private boolean changeDefaultColor(Color[] colorValues) {
 
 		// Without a color dialog, the default colors never count as changed. A null array on one
-		// side only counts as a change.
+		// side only counts as a change. The dialog's OK writes its colors into the panel's copy,
+		// which is compared with the bean's colors.
 		if ( null != colorDialog ) {
-			Color[] colorValues = currentDataInfo.getColor();
-			Color[] dialogColorValues = colorDialog.getDefaultColor();
+			Color[] dialogColorValues = currentDataInfo.getColor();
 			if ( null != colorValues ) {
 				if ( null == dialogColorValues ) {
 					return true;
 				} else {
 					for ( int i = 0; i < dialogColorValues.length; i++ ) {
-						if ( colorEquals(colorValues[i], dialogColorValues[i]) ) {
+						if ( !colorEquals(colorValues[i], dialogColorValues[i]) ) {
 							return true;
 						}
 					}
