@@ -197,6 +197,11 @@ public class HistoryTimeTrendOptionPanel extends JPanel implements
 		setSelectTableEnable(dataTableCheckBox.isSelected());
 		if (dataTableCheckBox.isSelected()) {
 			timeSliderCheckBox.setSelected(true);
+			if (info.getOptionInfo().getTablePosition() == 10) {
+				tableTopRadioButton.setSelected(true);
+			} else if (info.getOptionInfo().getTablePosition() == 11) {
+				tableBottonRadioButton.setSelected(true);
+			}
 		} else {
 			// With the table off, bottom is shown, so enabling it later starts from bottom.
 			tableBottonRadioButton.setSelected(true);
