@@ -382,8 +382,8 @@ public class HistoryTimeTrendTagDialog extends JDialog implements
 			tagInfo.setTagLineSize((Integer) thicknessSpinner.getValue());
 			tagInfo.setUseTagMinMaxValue(useMinMaxCheckBox.isSelected());
 			// This relies on semanticCheck having already accepted both texts as numbers.
-			tagInfo.setTagMinValue(new BigDecimal(minValue.getText()));
-			tagInfo.setTagMaxValue(new BigDecimal(maxValue.getText()));
+			tagInfo.setTagMinValue(new BigDecimal(minValue.getText().trim()));
+			tagInfo.setTagMaxValue(new BigDecimal(maxValue.getText().trim()));
 			tagInfo.setTagLineColor(colorComboBox.getSelectedColor());
 			this.dispose();
 		} catch (FieldValueIncorrectException e) {
@@ -609,19 +609,18 @@ public class HistoryTimeTrendTagDialog extends JDialog implements
 
 		Number min = 0, max = 0;
 		try {
-			min = Double.parseDouble(minValue.getText());
+			min = new BigDecimal(minValue.getText().trim());
 		} catch (Exception e) {
 			throw new FieldValueIncorrectException(minValue,
 					Messages.getString("RealTimeTrendTagDialog.ErrorMsg.WrongNumber"));
 		}
 		try {
-			max = Double.parseDouble(maxValue.getText());
+			max = new BigDecimal(maxValue.getText().trim());
 		} catch (Exception e) {
 			throw new FieldValueIncorrectException(maxValue,
 					Messages.getString("RealTimeTrendTagDialog.ErrorMsg.WrongNumber"));
 		}
-		// The range must be strictly increasing. For example, min 10 and max 10 is rejected, and
-		// so is "NaN" in either field, because every comparison with NaN is false.
+		// The range must be strictly increasing. For example, min 10 and max 10 is rejected.
 		if (!(min.doubleValue() < max.doubleValue())) {
 			throw new FieldValueIncorrectException(maxValue,
 					Messages.getString("RealTimeTrendTagDialog.ErrorMsg.WrongValue"));
