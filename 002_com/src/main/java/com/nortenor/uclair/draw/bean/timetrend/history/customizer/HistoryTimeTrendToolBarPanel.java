@@ -29,6 +29,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 /**
@@ -496,6 +497,7 @@ public class HistoryTimeTrendToolBarPanel extends JPanel implements ActionListen
 					historyTrend.getChart().doSaveAs();
 				} catch (IOException e1) {
 					e1.printStackTrace();
+					JOptionPane.showMessageDialog(this, "차트 이미지를 저장하지 못했습니다.", "저장", JOptionPane.ERROR_MESSAGE);
 				}
 			}
 			//날짜 버튼 이벤트 처리
@@ -1127,7 +1129,7 @@ public class HistoryTimeTrendToolBarPanel extends JPanel implements ActionListen
 			//hour
 			int index = hourComboBox.getSelectedIndex();
 			//시간
-			c1.add(Calendar.DATE, index);
+			c1.set(Calendar.HOUR_OF_DAY, index);
 			int sysTime = historyTrend.getInfo().getCommonInfo().getDisplayTimeType();
 			int sysTime2 = historyTrend.getInfo().getCommonInfo().getDisplayTime();//사용자가 정한 관리 타임
 			int previewTimeIndex=index-1;
