@@ -44,14 +44,14 @@ public class HistoryTrendTableCellRenderer extends DefaultTableCellRenderer {
 								.getDescription());
 						break;
 					case 3:
-						// Nothing is shown at design time. Only positive values and zero set the
-						// text, so a negative value leaves the previous text in place.
+						// Nothing is shown at design time. Zero is shown as "0" and any other
+						// value, positive or negative, as its double value.
 						if (!Beans.isDesignTime()) {
 							Number number = ((HistoryTrendDataTagInfo) value)
 									.getCurrentValue();
 
 							if (number != null) {
-								if (number.doubleValue() > 0) {
+								if (number.doubleValue() != 0) {
 									setText(((HistoryTrendDataTagInfo) value)
 											.getCurrentValue().doubleValue()
 											+ "");
@@ -79,9 +79,10 @@ public class HistoryTrendTableCellRenderer extends DefaultTableCellRenderer {
 				}
 			}
 		} catch (Exception e) {
-			// Any failure, such as a missing min or max, is printed and the cell keeps its
-			// previous text.
+			// Any failure, such as a missing min or max, is printed and the cell text is
+			// cleared.
 			e.printStackTrace();
+			setText("");
 		}
 
 	}
