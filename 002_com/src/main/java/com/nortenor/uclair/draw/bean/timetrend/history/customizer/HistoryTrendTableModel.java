@@ -135,10 +135,12 @@ public class HistoryTrendTableModel extends AbstractTableModel {
 					if (null != dataInfo.getColor())
 						object = dataInfo.getColor()[rowIndex];
 				} else {
-					object = currentColor[rowIndex];
+					object = rowIndex < currentColor.length ? currentColor[rowIndex]
+							: trendDataTagInfo.getTagLineColor();
 				}
 			} else {
-				object = currentColor[rowIndex];
+				object = rowIndex < currentColor.length ? currentColor[rowIndex]
+						: trendDataTagInfo.getTagLineColor();
 			}
 
 			break;
