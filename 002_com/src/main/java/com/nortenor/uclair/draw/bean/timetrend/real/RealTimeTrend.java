@@ -1481,9 +1481,9 @@ public class RealTimeTrend extends JPanel implements HMIDOMStorableBean, ITimeTr
 	 * Tag 그룹을 업데이트 하는 메소드
 	 */
 	public void setDataGroupList( TimeTrendGroupInfo groupList ){
-		// currentTagList then refers to the group's own list, not a copy. setYAxis clears
-		// currentTagList before refilling it, which also clears that list.
-		currentTagList = groupList.getTagList();
+		// currentTagList then holds a copy of the group's list, so setYAxis clearing
+		// currentTagList before refilling it leaves the group's list intact.
+		currentTagList = new LinkedList<TimeTrendDataTagInfo>(groupList.getTagList());
 		tableDataPanel.setDataTagList(groupList.getTagList());
 	}
 
@@ -1670,6 +1670,8 @@ public class RealTimeTrend extends JPanel implements HMIDOMStorableBean, ITimeTr
 					
 					// 시리즈 설정
 					timeseries[i] = new TimeSeries(dataTag.getTag().getKey(), Millisecond.class);
+					if( bufferSize > 0 )
+						timeseries[i].setMaximumItemCount(bufferSize);
 					((AbstractXYItemRenderer)renderer).setSeriesPaint(i, dataTag.getTagLineColor());
 					((AbstractXYItemRenderer) renderer).setSeriesStroke(i, new BasicStroke(dataTag.getTagLineSize(), BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
 					
@@ -1720,6 +1722,8 @@ public class RealTimeTrend extends JPanel implements HMIDOMStorableBean, ITimeTr
 						timeseriescollection[i] = new TimeSeriesCollection();
 						
 						TimeSeries timeseries = new TimeSeries( dataTag.getTag().getKey(), Millisecond.class );
+						if( bufferSize > 0 )
+							timeseries.setMaximumItemCount(bufferSize);
 						
 						// 시리즈 설정
 						((AbstractXYItemRenderer)renderer).setSeriesPaint(0, dataTag.getTagLineColor());
@@ -1812,7 +1816,7 @@ public class RealTimeTrend extends JPanel implements HMIDOMStorableBean, ITimeTr
 			}else{
 				if( !xyPlot.getRangeAxis(0).isVisible() ) {
 					xyPlot.getRangeAxis(0).setVisible(true);
-					setRangeMarker(0);
+					setMarkValues();
 				}
 			}
 		/* 다중축 이면 */
@@ -2644,6 +2648,8 @@ public class RealTimeTrend extends JPanel implements HMIDOMStorableBean, ITimeTr
 						time++;
 					}
 				}
+			}else{
+				info.getCommonInfo().setDisplayTimeType(2);	// 초
 			}
 			info.getCommonInfo().setDisplayTime(time);
 			
@@ -3001,7 +3007,7 @@ public class RealTimeTrend extends JPanel implements HMIDOMStorableBean, ITimeTr
 					}
 				}else{
 					for( int i = 0; i < timeseries.getItemCount(); i++ ){
-						if( i != timeseries.getItemCount() ){
+						if( i != timeseries.getItemCount() - 1 ){
 							if( value >= timeseries.getTimePeriod(i).getMiddleMillisecond() &&  value <= timeseries.getTimePeriod(i+1).getMiddleMillisecond() ){
 								timePeriod = timeseries.getTimePeriod(i);
 								flag = false;
