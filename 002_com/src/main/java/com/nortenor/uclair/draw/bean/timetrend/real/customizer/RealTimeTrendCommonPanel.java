@@ -695,7 +695,9 @@ public class RealTimeTrendCommonPanel extends JPanel implements ActionListener {
             DateTimeFormat.getPattern(displayFormatComboBox.getSelectedIndex()))
         // 그리드
         || !colorEquals(common.getGridColor(), gridColorComboBox.getSelectedColor())
-        || common.getGridWidth() != ((Integer) widthSpinner.getValue()).intValue()
+        || common.getGridWidth() != (getDisplaySelect() == 2
+            ? Math.min(((Integer) widthSpinner.getValue()).intValue(), 5)
+            : ((Integer) widthSpinner.getValue()).intValue())
         || common.getGridHeight() != ((Integer) heightSpinner.getValue()).intValue()) {
       common.setBackColor(bgComboBox.getSelectedColor());
       common.setGraphColor(graphComboBox.getSelectedColor());
