@@ -323,6 +323,7 @@ public class RealTimeTrendDataPanel extends JPanel implements ActionListener {
 				switch (currentDataInfo.getDisplayType()) {
 				case 0:
 					useGroupRadioButton.setSelected(true);
+					groupComboBox.setEnabled(useGroupRadioButton.isEnabled());
 					// A null basic group name clears the combo selection instead of keeping the
 					// previous one.
 					setSelectBasicGroup(currentDataInfo.getBasicGroupName());
@@ -420,6 +421,8 @@ public class RealTimeTrendDataPanel extends JPanel implements ActionListener {
 				if (null == defaultColor) {
 					return true;
 				}
+				// Once opened, the dialog writes into currentDataInfo's own array, so both names
+				// hold one array and equal slots mean the dialog was used.
 				for (int i = 0; i < defaultColor.length; i++) {
 					if (colorEquals(color[i], defaultColor[i])) {
 						return true;
