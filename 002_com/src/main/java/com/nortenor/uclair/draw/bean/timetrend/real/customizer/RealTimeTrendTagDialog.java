@@ -336,8 +336,8 @@ public class RealTimeTrendTagDialog extends JDialog implements ActionListener, U
 				// The cast holds because the spinner model was built from int values.
 				tagInfo.setTagLineSize((Integer) thicknessSpinner.getValue());
 				tagInfo.setUseTagMinMaxValue(useMinMaxCheckBox.isSelected());
-				tagInfo.setTagMinValue(new BigDecimal(minValue.getText()));
-				tagInfo.setTagMaxValue(new BigDecimal(maxValue.getText()));
+				tagInfo.setTagMinValue(new BigDecimal(minValue.getText().trim()));
+				tagInfo.setTagMaxValue(new BigDecimal(maxValue.getText().trim()));
 				dispose();
 			} catch (FieldValueIncorrectException e) {
 				// Focus moves to the field that failed before the warning is shown, so the user
@@ -501,7 +501,7 @@ public class RealTimeTrendTagDialog extends JDialog implements ActionListener, U
 		// Duplicate check: tagList holds the keys already used by the trend. When editing, the
 		// entry's own current key is allowed. For example, an entry editing "A" may keep "A", but
 		// it may not change to "B" if "B" is already in the list.
-		String tempTagKey = tagKeyTextField.getText();
+		String tempTagKey = tagKeyTextField.getText().trim();
 		Tag currentTag = tagInfo.getTag();
 		boolean isSameKey = false;
 		
@@ -527,15 +527,15 @@ public class RealTimeTrendTagDialog extends JDialog implements ActionListener, U
 		Number max = 0;
 		
 		try {
-			// Empty or non-numeric text makes parseDouble throw, which is reported against the
-			// field that failed.
-			min = Double.parseDouble(minValue.getText());
+			// Empty or non-numeric text makes the BigDecimal constructor throw, which is reported
+			// against the field that failed.
+			min = new BigDecimal(minValue.getText().trim());
 		} catch (Exception e) {
 			throw new FieldValueIncorrectException(minValue, Messages.getString("RealTimeTrendTagDialog.ErrorMsg.WrongNumber")); //$NON-NLS-1$
 		}
 		
 		try {
-			max = Double.parseDouble(maxValue.getText());
+			max = new BigDecimal(maxValue.getText().trim());
 		} catch (Exception e) {
 			throw new FieldValueIncorrectException(maxValue, Messages.getString("RealTimeTrendTagDialog.ErrorMsg.WrongNumber")); //$NON-NLS-1$
 		}
