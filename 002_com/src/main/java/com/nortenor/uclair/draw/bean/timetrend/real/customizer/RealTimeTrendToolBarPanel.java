@@ -17,6 +17,7 @@ import java.io.IOException;
 import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 /**
@@ -294,23 +295,28 @@ public class RealTimeTrendToolBarPanel extends JPanel implements ActionListener{
 			this.realTimeTrend.pause();
 		}else if(e.getSource().equals(saveButton)){
 			// The trend is paused while the save-as dialog is open, then restarted. It runs after
-			// a successful save even if it was paused before. If doSaveAs throws IOException,
-			// play() is skipped, the trend stays paused and only a stack trace is printed.
+			// a save even if it was paused before. If doSaveAs throws IOException, the user is
+			// shown an error message and the trend is still restarted.
 			try {
 				this.realTimeTrend.pause();
 				this.realTimeTrend.getChart().doSaveAs();
-				this.realTimeTrend.play();
 			} catch (IOException e1) {
 				e1.printStackTrace();
+				JOptionPane.showMessageDialog(this, "차트 이미지를 저장하지 못했습니다.", "저장", JOptionPane.ERROR_MESSAGE);
+			} finally {
+				this.realTimeTrend.play();
 			}
 		}else if(e.getSource().equals(sizeButton)){
 			// The dialog is modal, so setVisible(true) blocks until it closes. Each click builds a
 			// new dialog with a new JFrame owner.
-			TimeTrendYAxisSizeDialog customizerDialog =  new TimeTrendYAxisSizeDialog(new JFrame());
+			JFrame ownerFrame = new JFrame();
+			TimeTrendYAxisSizeDialog customizerDialog =  new TimeTrendYAxisSizeDialog(ownerFrame);
 			customizerDialog.setLocationRelativeTo(this);
 			customizerDialog.setModal(true);
 			customizerDialog.setObject(realTimeTrend);
 			customizerDialog.setVisible(true);
+			customizerDialog.dispose();
+			ownerFrame.dispose();
 			
 			customizerDialog=null;
 		}
