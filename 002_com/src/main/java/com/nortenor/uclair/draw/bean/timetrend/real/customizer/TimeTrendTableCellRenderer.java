@@ -44,9 +44,9 @@ public class TimeTrendTableCellRenderer extends DefaultTableCellRenderer {
                     Number cur = ((TimeTrendDataTagInfo) obj).getCurrentValue();
                     if(cur != null)
                     {
-                        // 12.5 shows "12.5" and 0.0 shows "0". A negative value sets no text, so
-                        // the reused label keeps its previous text.
-                        if (cur.doubleValue() > 0.0) 
+                        // 12.5 shows "12.5" and 0.0 shows "0". A negative value shows its
+                        // number in the same way as a positive one.
+                        if (cur.doubleValue() != 0.0) 
                             this.setText(((TimeTrendDataTagInfo) obj).getCurrentValue().doubleValue() + "");
                         else if (cur.doubleValue() == 0.0)
                             this.setText("0");
