@@ -143,10 +143,10 @@ public class TimeTrendTableModel extends AbstractTableModel {
 
                     if (null != dataInfo.getColor()) returnValue = dataInfo.getColor()[row];
                 } else {
-                    returnValue = currentColor[row];
+                    returnValue = (row < currentColor.length) ? currentColor[row] : dataTagInfo.getTagLineColor();
                 }
             } else {
-                returnValue = currentColor[row];
+                returnValue = (row < currentColor.length) ? currentColor[row] : dataTagInfo.getTagLineColor();
             }
             break;
         case 2:
