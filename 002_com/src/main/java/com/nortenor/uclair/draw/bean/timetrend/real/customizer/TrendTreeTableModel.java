@@ -140,6 +140,7 @@ public class TrendTreeTableModel extends TreeTableModel<DefaultExpandableRow>{
 			// this call stay removed.
 			if( !groupList.remove(groupInfo)) return null;
 			this.removeRow(groupRow);
+			if( null != groupInfo.getTagList())
 			for(TimeTrendDataTagInfo tagInfo : groupInfo.getTagList()){
 				tag = (Tag)tagInfo.getTag();
 				// Vector.remove drops only the first matching key.
