@@ -408,7 +408,9 @@ public class RealTrend extends JPanel implements HMIDOMStorableBean,
 				String tagName = tagNameList.get(i);
 				// The tag name lies between field 1 and the display name; it holds dots when the
 				// tag is in a group. It is both the engine lookup and the table2 key.
-				tagName = tagName.substring(tagName.indexOf('.', tagName.indexOf('.') + 1) + 1, tagName.lastIndexOf('.'));
+				String[] fields = tagName.split("[.]");
+				String displayName = timeSeriesCollections[Integer.parseInt(fields[0])].getSeries(Integer.parseInt(fields[1])).getKey().toString();
+				tagName = tagName.substring(tagName.indexOf('.', tagName.indexOf('.') + 1) + 1, tagName.length() - displayName.length() - 1);
 				Object value = engineManager.getTagFunction().getValue(tagName);
 				if(value != null) {
 					// Only BigDecimal values are plotted, narrowed to float. Null, Boolean and any
@@ -544,7 +546,7 @@ public class RealTrend extends JPanel implements HMIDOMStorableBean,
 		if (c != null)
 			textTitle.setBackgroundPaint(c);
 		else
-			textTitle.setBackgroundPaint(TextTitle.DEFAULT_TEXT_PAINT);
+			textTitle.setBackgroundPaint(null);
 	}
 
 	/**
@@ -710,7 +712,7 @@ public class RealTrend extends JPanel implements HMIDOMStorableBean,
 	 */
 	public void setXAxisUpdateTime(double time) {
 		// The delay is built from the decimal text of the value. For example, 1.5 with type 31
-		// splits into "1" and "5", giving 1000 + 5 × 100 = 1500 ms. With type 32 the value 2.0
+		// splits into "1" and "5", giving 1000 + 0.5 × 1000 = 1500 ms. With type 32 the value 2.0
 		// gives 2000 ms and the fraction is ignored. Any other type leaves the delay at 0.
 		String []splitstring = String.valueOf(time).split("[.]");
 		int delay = 0;
@@ -718,7 +720,7 @@ public class RealTrend extends JPanel implements HMIDOMStorableBean,
 		if(info.getXAisInfo().getUpdateTimeType() == 31) {
 			delay = Integer.valueOf(splitstring[0]).intValue() * 1000 ;
 			if(splitstring.length == 2) {
-				delay = delay + Integer.valueOf(splitstring[1]).intValue() * 100 ;
+				delay = delay + (int) Math.round(Double.parseDouble("0." + splitstring[1]) * 1000) ;
 			}
 		}else if(info.getXAisInfo().getUpdateTimeType() == 32) {
 			
@@ -921,7 +923,7 @@ public class RealTrend extends JPanel implements HMIDOMStorableBean,
 	 */
 	public void setYAxisNotFixed(boolean f) {
 		XYPlot xy = (XYPlot) chart.getPlot();
-		ValueAxis range = xy.getDomainAxis();
+		ValueAxis range = xy.getRangeAxis();
 		range.setAutoRange(f);
 	}
 
@@ -957,7 +959,12 @@ public class RealTrend extends JPanel implements HMIDOMStorableBean,
 		// tags of the current configuration.
 		tagNameList.clear();
 		table2.clear();
+		yAxisNameTable.clear();
 		
+		for (int i = Name.size(); i < subplot.getDatasetCount(); i++) {
+			subplot.setDataset(i, null);
+			subplot.setRenderer(i, null);
+		}
 		subplot.clearRangeAxes();
 		
 		numberaxis = new NumberAxis[Name.size()];
@@ -1052,7 +1059,7 @@ public class RealTrend extends JPanel implements HMIDOMStorableBean,
 				value.setAxisLinePaint(c); //축선과 색상.
 				value.setTickMarkPaint(c); //테이블 썻을때x축의 dash선 색상.
 			} else {
-				xy.setDomainGridlinePaint(new Color(192, 192, 192));
+				xy.setRangeGridlinePaint(new Color(192, 192, 192));
 				value.setAxisLinePaint(new Color(192, 192, 192));
 				value.setTickMarkPaint(new Color(192, 192, 192));
 			}
