@@ -81,7 +81,7 @@ public class RealTrendMarkTableInfo implements Serializable {
 			}
 		} else {
 			if (newValue == null) {
-				return true;
+				return false;
 			} else {
 				return oldValue.equals(newValue);
 			}
