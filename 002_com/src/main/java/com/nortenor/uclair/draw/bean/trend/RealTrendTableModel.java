@@ -50,12 +50,13 @@ public class RealTrendTableModel extends AbstractTableModel {
 			String key = tagName.substring(tagName.indexOf('.', tagName.indexOf('.') + 1) + 1, tagName.lastIndexOf('.'));
 			TimeSeries series = table.get(key);
 			TimeSeriesDataItem data = null; 
-			try{
+			if (series != null) try{
 				Millisecond milli = new Millisecond(new Date(time));
 				Minute minute = new Minute(new Date(time));
 				// getIndex returns a negative value when no item has exactly this millisecond, and
-				// its absolute value is used as the index. For example, -3 reads item 3.
-				int listSize = Math.abs(series.getIndex(milli));
+				// the last item before that time is then used. For example, -3 reads item 1.
+				int listSize = series.getIndex(milli);
+				if (listSize < 0) listSize = -listSize - 2;
 				series.getIndex(new Millisecond(new Date(time)));
 				data = series.getDataItem(listSize);
 			}catch(IndexOutOfBoundsException e){
