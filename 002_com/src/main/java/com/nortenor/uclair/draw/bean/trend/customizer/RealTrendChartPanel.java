@@ -223,7 +223,7 @@ public class RealTrendChartPanel extends JPanel{
 				return false;
 		}else{
 			if( color2 == null )
-				return true;
+				return false;
 			else
 				return color1.equals( color2 );
 		}
