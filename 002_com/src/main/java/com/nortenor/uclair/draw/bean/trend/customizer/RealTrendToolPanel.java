@@ -271,7 +271,7 @@ public class RealTrendToolPanel extends JPanel implements ActionListener {
             	}
             }
         }
-        return false;
+        return array == null && markTableModel.getMarkList().size() != 0;
 	}
 	
     public void actionPerformed(ActionEvent ev) {
