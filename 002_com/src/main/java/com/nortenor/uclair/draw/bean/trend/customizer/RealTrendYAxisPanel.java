@@ -623,12 +623,14 @@ public class RealTrendYAxisPanel extends JPanel implements ActionListener, ListS
 	 * BackColor YAxis 항목 Add
 	 */
 	private void insertItem(){
-		RealTrendYAxisCreateDialog createDialog = new RealTrendYAxisCreateDialog(new JFrame());
+		JFrame owner = new JFrame();
+		RealTrendYAxisCreateDialog createDialog = new RealTrendYAxisCreateDialog(owner);
 		createDialog.setList(axisList);
 		createDialog.setTitle("YAxis Create Name");
 		createDialog.setTrendYAisInfo(trendYAisInfo);
 		createDialog.setLocationRelativeTo(this);
 		createDialog.setVisible(true);
+		owner.dispose();
 		
 		// The tool panel learns of the new name only when the dialog was saved.
 		if(createDialog.isSaved()) {
@@ -646,7 +648,8 @@ public class RealTrendYAxisPanel extends JPanel implements ActionListener, ListS
 			RealTrendYAxisCreateDialog dialog = null;
 			
 			if(JOptionPane.showConfirmDialog(this,"Do you want to Update YAxis item("+axisList.getSelectedValue().toString()+")?","Update Item",JOptionPane.YES_NO_OPTION)==0){
-				dialog = new RealTrendYAxisCreateDialog(new JFrame());
+				JFrame owner = new JFrame();
+				dialog = new RealTrendYAxisCreateDialog(owner);
 				dialog.setTitle("YAxis Update Name");
 				dialog.setSelectIndex(axisList.getSelectedIndex());
 				dialog.setNameTextField(axisList.getSelectedValue().toString());
@@ -654,6 +657,7 @@ public class RealTrendYAxisPanel extends JPanel implements ActionListener, ListS
 				dialog.setTrendYAisInfo(trendYAisInfo);
 				dialog.setLocationRelativeTo(this);
 				dialog.setVisible(true);
+				owner.dispose();
 			}
 			
 			if (dialog != null && dialog.isSaved()) {
@@ -726,6 +730,8 @@ public class RealTrendYAxisPanel extends JPanel implements ActionListener, ListS
 				trendYAisInfo.initTable();
 				listModel.addElement("기본");
 				tagTableModel.removeAllTagList();
+			}else{
+				multiRadioButton.setSelected(true);
 			}
 		}
 	}
@@ -786,21 +792,18 @@ public class RealTrendYAxisPanel extends JPanel implements ActionListener, ListS
 	 * Y-axis list 아이템 선택시 동작
 	 */
 	public void valueChanged(ListSelectionEvent event) {
-		// Only selection events flagged as still adjusting are handled. Events fired with the flag
-		// off, such as those from setSelectedIndex in removeItem, neither save the old axis nor
-		// load the new one.
-		if(event.getValueIsAdjusting()) {
+		// Only settled selection events are handled, whether they come from the mouse, the
+		// keyboard or setSelectedIndex. Events that leave nothing selected are skipped.
+		if(!event.getValueIsAdjusting() && axisList.getSelectedValue() != null) {
 			// The min, max, range, position and tag fields hold one axis at a time, so before
 			// switching, the values on screen are written back to the axis named by
 			// oldListSelectName. An empty name means nothing has been shown yet, so nothing is
-			// saved. Integer.valueOf throws NumberFormatException on an empty or non-integer
-			// field, and nothing here catches it.
+			// saved. An empty or non-integer min or max field keeps the stored value.
 			if(oldListSelectName.trim().length()!=0 && !axisList.getSelectedValue().toString().equals(oldListSelectName)){
 				RealTrendTagInfo tempTrendTagInfo = trendYAisInfo.getRealTrendTagInfo(oldListSelectName);
 				
 				if(tempTrendTagInfo!=null){
-					tempTrendTagInfo.setMaxValue(Integer.valueOf(maxTextField.getText()));
-					tempTrendTagInfo.setMinValue(Integer.valueOf(minTextField.getText()));
+					saveMinMax(tempTrendTagInfo);
 					tempTrendTagInfo.setRange(getRange());
 					tempTrendTagInfo.setPosition(getPosition());
 					tempTrendTagInfo.setTagList(tagTableModel.getTagList());
@@ -863,6 +866,18 @@ public class RealTrendYAxisPanel extends JPanel implements ActionListener, ListS
 	private void setFixedEnable(boolean flag){
 		minTextField.setEnabled(flag);
 		maxTextField.setEnabled(flag);
+	}
+
+	private void saveMinMax(RealTrendTagInfo info){
+		// An empty or non-integer field keeps the value already stored for the axis.
+		try{
+			info.setMaxValue(Integer.valueOf(maxTextField.getText()));
+		}catch(NumberFormatException e){
+		}
+		try{
+			info.setMinValue(Integer.valueOf(minTextField.getText()));
+		}catch(NumberFormatException e){
+		}
 	}
 
 
@@ -1054,9 +1069,9 @@ public class RealTrendYAxisPanel extends JPanel implements ActionListener, ListS
 		 */
 		else if(cmd.equals("single")){
 
-			// The axis buttons are disabled even if the user declines the reset in singleSelect.
+			// If the user declines the reset in singleSelect, multi mode stays and so do the buttons.
 			singleSelect();
-			multiSelect(false);
+			multiSelect(multiRadioButton.isSelected());
 			//AXIS 항목 멀티로 설정시 축 추가 수정 삭제 가능
 		} else if(cmd.equals("multi")) {
 			multiSelect(true);
@@ -1096,8 +1111,7 @@ public class RealTrendYAxisPanel extends JPanel implements ActionListener, ListS
             		.getRealTrendTagInfo(axisList.getSelectedValue().toString());
         	
             if(tempTrendTagInfo!=null){
-            	tempTrendTagInfo.setMaxValue(Integer.valueOf(maxTextField.getText()));
-            	tempTrendTagInfo.setMinValue(Integer.valueOf(minTextField.getText()));
+            	saveMinMax(tempTrendTagInfo);
             	tempTrendTagInfo.setRange(getRange());
             	tempTrendTagInfo.setPosition(getPosition());
             	tempTrendTagInfo.setTagList(tagTableModel.getTagList());
