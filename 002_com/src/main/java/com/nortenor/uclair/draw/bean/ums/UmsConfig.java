@@ -36,8 +36,8 @@ public class UmsConfig {
 
 	public void setUseSms(String useSms) {
 		// The change check runs before null is mapped to "N", so it compares the stored value with
-		// the raw argument.
-		if(isEquals(this.useSms, useSms) == false) {
+		// the argument as it will be stored.
+		if(isEquals(this.useSms, null == useSms ? "N" : useSms) == false) {
 			isChanged = true;
 		}
 		
@@ -53,7 +53,7 @@ public class UmsConfig {
 	}
 
 	public void setUseEmail(String useEmail) {
-		if(isEquals(this.useEmail, useEmail) == false) {
+		if(isEquals(this.useEmail, null == useEmail ? "N" : useEmail) == false) {
 			isChanged = true;
 		}
 		
