@@ -63,9 +63,10 @@ public class UmsCustomizer extends JPanel implements HMIBeanCustomizer, ActionLi
 		syntaxCheck();
 		boolean isChanged = false;
 		
-		// In system-database mode only the selected name is compared with the stored one.
+		// In system-database mode only the mode flag and the selected name are compared with the stored ones.
 		if(useSystemDbCheckBox.isSelected()) {
-			if(StringUtils.equals(dbInfo.getDatabaseName(), (String)dbNameComboBox.getSelectedItem()) == false) {
+			if(dbInfo.useSystemDB() == false
+					|| StringUtils.equals(dbInfo.getDatabaseName(), (String)dbNameComboBox.getSelectedItem()) == false) {
 				isChanged = true;
 			}
 		}else {
