@@ -88,8 +88,8 @@ public class UmsConfigPanel extends JPanel
 	private static final String PROP_INFO = "info";
 	private UmsDBInfo dbInfo = null;
 	/**
-	 * Static, so every panel instance shares one connection. initConnection sets it once, and
-	 * dispose on any instance disconnects it for all of them.
+	 * Static, so every panel instance shares one connection. initConnection sets it while none is
+	 * held, and dispose on any instance disconnects and clears it for all of them.
 	 */
 	private static ISqlObject sqlObject;
 	
@@ -464,7 +464,6 @@ public class UmsConfigPanel extends JPanel
 		} else if ("save".equals(command)) {
 
 			performedSaveButton();
-			removeList = null;
 			
 		} else if ("sms".equals(command)) {
 			
@@ -592,6 +591,7 @@ public class UmsConfigPanel extends JPanel
 			List list = DBLoader.loadUmsConfig(getConnection(), statement);
 			configTableModel.setConfigList(list);
 		} catch (Exception e) {
+			JOptionPane.showMessageDialog(this, "검색에 실패하였습니다.");
 			e.printStackTrace();
 		}
 	}
@@ -616,11 +616,13 @@ public class UmsConfigPanel extends JPanel
 		try {
 			// The save targets the tag and alarm type from the last row selection.
 			if (DBLoader.saveUmsUserList(getConnection(), selectedList, removeList, currentTagId, currentAlarmType)) {
+				removeList = null;
 				JOptionPane.showMessageDialog(this, "저장에 성공하였습니다.");
 			} else {
 				JOptionPane.showMessageDialog(this, "저장에 실패하였습니다.");
 			}
 		} catch (Exception e) {
+			JOptionPane.showMessageDialog(this, "저장에 실패하였습니다.");
 			e.printStackTrace();
 		}
 	}
@@ -635,6 +637,9 @@ public class UmsConfigPanel extends JPanel
 			if (null != sql) {
 				List<String> list = DBLoader.loadAlarmGroup(sql);
 				if (null != list) {
+					while (alarmGroupComboBox.getItemCount() > 1) {
+						alarmGroupComboBox.removeItemAt(1);
+					}
 					for (String string : list) {
 						alarmGroupComboBox.addItem(string);
 					}
@@ -678,6 +683,9 @@ public class UmsConfigPanel extends JPanel
 				emailUserTabPanel.setSelectedUserList(emailList);
 				
 			} catch (Exception e) {
+				smsUserTabPanel.setSelectedUserList(new ArrayList<>());
+				emailUserTabPanel.setSelectedUserList(new ArrayList<>());
+				JOptionPane.showMessageDialog(this, "검색에 실패하였습니다.");
 				e.printStackTrace();
 			}
 		}
@@ -837,6 +845,7 @@ public class UmsConfigPanel extends JPanel
 		// The connection is static, so this disconnects it for every instance, not just this one.
 		if (null != sqlObject) {
 			((ISqlFunction) FunctionManager.getInstance().getBindingFunction("Sql")).disconnect(sqlObject);
+			sqlObject = null;
 		}
 	}
 
@@ -911,7 +920,7 @@ public class UmsConfigPanel extends JPanel
 	}
 	
 	/**
-	 * Opens the shared connection only on the first call. Later calls return the existing object
+	 * Opens the shared connection only while none is held. Later calls return the existing object
 	 * and ignore the info passed in. With no connection and a null info, it returns null.
 	 */
 	public static ISqlObject initConnection(UmsDBInfo info) throws Exception {
@@ -934,6 +943,7 @@ public class UmsConfigPanel extends JPanel
 			// A failed connect shows a message and returns null instead of throwing.
 			if (!sqlObject.connect()) {
 				JOptionPane.showMessageDialog(null, "데이터 베이스에 접속 할 수 없습니다.");
+				sqlObject = null;
 				return null;
 			}
 		}
