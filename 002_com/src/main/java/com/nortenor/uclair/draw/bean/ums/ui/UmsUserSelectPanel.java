@@ -25,6 +25,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -687,6 +688,9 @@ public class UmsUserSelectPanel extends JPanel implements ActionListener{
 			userTableModel.setUserList(list);
 		} catch (Exception e) {
 			e.printStackTrace();
+			userTableModel.clear();
+			userTableModel.fireTableDataChanged();
+			JOptionPane.showMessageDialog(this, "검색에 실패했습니다.");
 		}
 				
 	}
