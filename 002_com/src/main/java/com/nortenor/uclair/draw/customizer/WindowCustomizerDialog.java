@@ -83,8 +83,8 @@ public class WindowCustomizerDialog extends JDialog implements ActionListener,
 
 	/**
 	 * Both keys are bound on the root pane with WHEN_IN_FOCUSED_WINDOW, so they fire whichever
-	 * child has focus. Escape disposes the dialog and Enter runs save(); neither sets
-	 * selectButton.
+	 * child has focus. Escape disposes the dialog and Enter runs save(); only a completed save
+	 * records OK in selectButton.
 	 */
 	private void initEscapeAction() {
 
@@ -205,10 +205,11 @@ public class WindowCustomizerDialog extends JDialog implements ActionListener,
 	}
 
 	/**
-	 * setVisible returns once the modal dialog hides. The result is true only when actionPerformed
-	 * last recorded the OK command.
+	 * setVisible returns once the modal dialog hides. The result is true only when save completed
+	 * during this showing.
 	 */
 	public boolean showCreateDialog(HMIDesignView view) {
+		selectButton = null;
 		setHMIDesignView(view);
 		this.setModal(true);
 		setVisible(true);
@@ -229,6 +230,7 @@ public class WindowCustomizerDialog extends JDialog implements ActionListener,
 			newFile = checkFile();
 			isChanged = isChanged();
 		} catch (FieldValueIncorrectException ex) {
+			selectButton = null;
 			showMessageDialog(ex.getSource(), ex.getMessage());
 			return;
 		}
@@ -262,11 +264,16 @@ public class WindowCustomizerDialog extends JDialog implements ActionListener,
 			if (null!=newFile) {
 				File file = view.getFile();
 				File hlnkFile = HMIDrawingFileFilter.getLinkFile(file);
-				file.renameTo(newFile);
+				if (!file.renameTo(newFile)) {
+					selectButton = null;
+					showMessageDialog(nameTextField, file.getName() + Messages.getString("WindowCustomizerDialog.renameFailed"));
+					return;
+				}
 				view.setFile(newFile);
 				hlnkFile.renameTo(HMIDrawingFileFilter.getLinkFile(newFile));
 			}
 		}
+		selectButton = OK_BUTTON;
 		this.setVisible(false);
 	}
 
