@@ -812,6 +812,11 @@ public class WindowPanel
         }
 
         Rectangle rect=windowProperty.getBounds();
+        // Stored bounds of null differ from the bounds that getObject writes, so this counts as a change.
+        if(rect == null){
+            result = true;
+            return result;
+        }
         xValue=rect.x;
         yValue=rect.y;
         wValue=rect.width;
@@ -830,7 +835,9 @@ public class WindowPanel
         // getBar copies slots 2 and 3 from the same array, so only the closable and resizable
         // slots can differ here.
         tdValue=getTitleBarPropertyCheck(titleBarProperties,getBar(titleBarProperties));
-        bcValue= (windowProperty.getBackgroundColor() != colorComboBox.getSelectedColor())?1:0;
+        Color backgroundColor=windowProperty.getBackgroundColor();
+        bcValue= (backgroundColor == null ? colorComboBox.getSelectedColor() != null
+                : !backgroundColor.equals(colorComboBox.getSelectedColor()))?1:0;
         
         inValue=isChangedString(windowProperty.getImageName(),imageTextField.getText());
         // The arrange style only counts as a change when an image path is entered; with an empty

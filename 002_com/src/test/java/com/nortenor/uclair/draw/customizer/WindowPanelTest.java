@@ -58,8 +58,8 @@ public class WindowPanelTest {
 
 	@Test
 	public void untouchedPanelReportsNoChange() throws Exception {
-		// isChanged compares the colours by identity, so the combo box must hand back the very
-		// colour object it was given, though its list holds an equal red of its own.
+		// isChanged compares the colours by value, so the red the combo box hands back counts as
+		// unchanged.
 		assertFalse(panel.isChanged());
 		panel.getObject(window);
 		assertEquals(new Color(255, 0, 0), window.getBackgroundColor());
