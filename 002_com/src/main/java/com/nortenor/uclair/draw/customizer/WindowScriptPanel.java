@@ -519,7 +519,7 @@ public class WindowScriptPanel extends JPanel implements ActionListener,
 		// the stored flags.
 		openScriptEditor.setEnabled(false);
 
-		setOpenScriptCycle(Integer.valueOf(1000));
+		timeSpinner.setValue(Integer.valueOf(1000));
 		openScriptEditor.setText("");
 
 		closeScriptEditor.setEnabled(false);
