@@ -88,7 +88,7 @@ public class WindowSecurityPanel extends JPanel implements UIErrorHandler {
 		setNewAction();
 		if (securityProperty != null) {
 			int level = securityProperty.getUserLevel();
-			if ((level >= 10) || (level <= 1)) {
+			if ((level <= 10) && (level >= 1)) {
 				definedCodeTextField.setText(level + "");
 			}
 		}
@@ -157,7 +157,15 @@ public class WindowSecurityPanel extends JPanel implements UIErrorHandler {
 	 *
 	 */
 	public boolean isChanged() {
-		return securityProperty == null ;
+		if (securityProperty == null) {
+			return true;
+		}
+		int level = securityProperty.getUserLevel();
+		String base = null;
+		if ((level <= 10) && (level >= 1)) {
+			base = level + "";
+		}
+		return isChangedString(base, definedCodeTextField.getText());
 	}
 
 	/**
