@@ -177,15 +177,11 @@ public abstract class DirectionEffect implements Effect, TagValueChangeListener 
 	 * @param direction 設定する directionの 方向(回転角度)値。
 	 */
 	public void setDirection(int direction){
-		// Only sets the flags and never clears them: changing from HORIZONTAL_LEFT to VERTICAL_UP
-		// leaves isHorizontal true as well. NONE sets neither.
+		// Sets each flag from the new direction, so a flag whose bits are absent is cleared.
+		// NONE clears both.
 		if (this.direction != direction) {
-			if ((direction & (HORIZONTAL_LEFT|HORIZONTAL_RIGHT)) != 0) {
-				this.isHorizontal = true;
-			}
-			if ((direction & (VERTICAL_UP|VERTICAL_DOWN)) != 0) {
-				this.isVertical = true;
-			}
+			this.isHorizontal = (direction & (HORIZONTAL_LEFT|HORIZONTAL_RIGHT)) != 0;
+			this.isVertical = (direction & (VERTICAL_UP|VERTICAL_DOWN)) != 0;
 			this.direction = direction;
 		}
 	}
@@ -291,6 +287,14 @@ public abstract class DirectionEffect implements Effect, TagValueChangeListener 
 	 * @param	tag	左右方向のタグ.
 	 */
 	public void setHorizontalTag(DataTag tag) {
+		if (null != isPrepared && isPrepared.get() && this.horizontalTag != tag) {
+			if (null != this.horizontalTag) {
+				this.horizontalTag.removeTagValueChangeListener(this);
+			}
+			if (null != tag) {
+				tag.addTagValueChangeListener(this);
+			}
+		}
 		this.horizontalTag = tag;
 	}
 
@@ -358,6 +362,14 @@ public abstract class DirectionEffect implements Effect, TagValueChangeListener 
 	 * @param	tag	鉛直方向のタグ.
 	 */
 	public void setVerticalTag(DataTag tag) {
+		if (null != isPrepared && isPrepared.get() && this.verticalTag != tag) {
+			if (null != this.verticalTag) {
+				this.verticalTag.removeTagValueChangeListener(this);
+			}
+			if (null != tag) {
+				tag.addTagValueChangeListener(this);
+			}
+		}
 		this.verticalTag = tag;
 	}
 	
@@ -370,7 +382,7 @@ public abstract class DirectionEffect implements Effect, TagValueChangeListener 
 		if (null == isPrepared) {
 			isPrepared = new AtomicBoolean(false);
 		}
-		// Tags bound after this point are not registered until release clears the flag.
+		// Tags bound after this point are registered by their setters while the flag is set.
 		if (isPrepared.get() == false) {			
 			if (horizontalTag != null) {
 				horizontalTag.addTagValueChangeListener(this);
