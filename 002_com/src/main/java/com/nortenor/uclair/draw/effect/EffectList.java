@@ -278,7 +278,7 @@ public class EffectList implements Effect {
 	 */
 	@Override
 	public boolean setLinkTags(Map<String, Tag> tags){
-		boolean result = true;
+		boolean result = false;
 		if(null != availableList){
 			for(Effect effect : availableList){
 				result |= effect.setLinkTags(tags);
@@ -302,8 +302,11 @@ public class EffectList implements Effect {
 	@Override
 	public boolean changeLinkTag(String oldTag, String newTag){
 		boolean result = false;
-		// linkMap must already exist, created through containsLinkTag or getLinkTags. The effect
+		// linkMap is created here if it does not exist yet. The effect
 		// list moves from the old key to the new one.
+		if (null == linkMap){
+			createLinkMap();
+		}
 		List<Effect> list = linkMap.remove(oldTag);
 		if(null != list){
 			for(Effect effect : list){
