@@ -295,7 +295,7 @@ public class GroupEffects implements Effect{
 	 */
 	@Override
 	public boolean setLinkTags(Map<String,Tag> tagMap) {
-		boolean ret = true;
+		boolean ret = false;
 		Iterator<Effect> iterator = groupEffectMap.values().iterator();
 		while (iterator.hasNext()) {
 			Effect effect = iterator.next();
@@ -316,6 +316,9 @@ public class GroupEffects implements Effect{
 		Iterator<Effect> iterator = groupEffectMap.values().iterator();
 		while (iterator.hasNext()) {
 			Effect effect = iterator.next();
+			if (null == effect) {
+				continue;
+			}
 			ret |= effect.changeLinkTag(oldTagName, newTagName);
 		}
 		return ret;
@@ -422,7 +425,16 @@ public class GroupEffects implements Effect{
 			return false;
 		}
 		
-		return groupEffectMap.equals(groupEffects.groupEffectMap);
+		for (Map.Entry<String, Effect> entry : groupEffectMap.entrySet()) {
+			if (! groupEffects.groupEffectMap.containsKey(entry.getKey())) {
+				return false;
+			}
+			Effect other = groupEffects.groupEffectMap.get(entry.getKey());
+			if (null == entry.getValue() ? null != other : ! entry.getValue().equals(other)) {
+				return false;
+			}
+		}
+		return true;
 
 	}
 	
