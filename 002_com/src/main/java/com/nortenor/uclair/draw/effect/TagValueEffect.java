@@ -333,11 +333,11 @@ public class TagValueEffect implements Effect, TagValueChangeListener, RuntimeTa
 	@Override
 	public void tagValueChanged(DataTag changedTag, int bitAddress, boolean oldValue, boolean value, long updatedTime) {
 		String textValue = null;
-		// Only a null label falls back to the Boolean value. An empty label is displayed as given.
+		// A null or blank label falls back to the Boolean value.
 		if(changedTag.getTagType() == 1) {
 			textValue = value ? ((DigitalTag)changedTag).getOnText() : ((DigitalTag)changedTag).getOffText();
 		}
-		if(null != textValue) {
+		if(null != textValue && !textValue.trim().isEmpty()) {
 			setFigureText(textValue);
 		} else {
 			setFigureText(value);
