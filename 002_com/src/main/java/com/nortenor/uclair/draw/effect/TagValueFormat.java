@@ -18,7 +18,7 @@ public class TagValueFormat implements Externalizable, Cloneable {
 	/** 整数部の書式文字列一覧 */
 	public final static String[] UPPER_FORMAT_LIST = {
 		"####0", "##,##0", "#,###0",
-		"00000", "00,000", "00,000"
+		"00000", "00,000", "0,0000"
 	};
 	/** 論理の場合の初期値. */
 	public final static String DEFAULT_TEXT = "#####";
