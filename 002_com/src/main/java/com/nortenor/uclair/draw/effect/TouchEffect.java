@@ -28,6 +28,7 @@ import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -263,6 +264,7 @@ public class TouchEffect implements Effect, MouseListener {
 					"제어 확인창", JOptionPane.YES_NO_OPTION);
 				if (option == JOptionPane.OK_OPTION) {
 					if(!viewer.control(indirectTagKey, true)) {
+						JOptionPane.showMessageDialog(context, String.format(FAIL_MSG, indirectTagKey));
 					}
 				}
 				break;
@@ -272,6 +274,7 @@ public class TouchEffect implements Effect, MouseListener {
 					"제어 확인창", JOptionPane.YES_NO_OPTION);
 				if (option == JOptionPane.OK_OPTION) {
 					if (!viewer.control(indirectTagKey, false)) {
+						JOptionPane.showMessageDialog(context, String.format(FAIL_MSG, indirectTagKey));
 					}
 				}
 				break;
@@ -281,6 +284,7 @@ public class TouchEffect implements Effect, MouseListener {
 					"제어 확인창", JOptionPane.YES_NO_OPTION);
 				if (option == JOptionPane.OK_OPTION) {
 					if (!viewer.pulseOnControl(indirectTagKey, pulseInterval)) {
+						JOptionPane.showMessageDialog(context, String.format(FAIL_MSG, indirectTagKey));
 					}
 				}
 				break;
@@ -290,6 +294,7 @@ public class TouchEffect implements Effect, MouseListener {
 					"제어 확인창", JOptionPane.YES_NO_OPTION);
 				if (option == JOptionPane.OK_OPTION) {
 					if (!viewer.pulseOffControl(indirectTagKey, pulseInterval)) {
+						JOptionPane.showMessageDialog(context, String.format(FAIL_MSG, indirectTagKey));
 					}
 				}
 				break;
@@ -751,12 +756,12 @@ public class TouchEffect implements Effect, MouseListener {
 				preReturnValue = false;
 			}
 			// 열 screen이 변경된 경우
-			if (openScreenName != touchEffect.openScreenName) {
+			if (!StringUtils.equals(openScreenName, touchEffect.openScreenName)) {
 				preReturnValue = false;
 			}
 
 			// 닫을 screen이 변경된 경우
-			if (closeScreenName != touchEffect.closeScreenName) {
+			if (!StringUtils.equals(closeScreenName, touchEffect.closeScreenName)) {
 				preReturnValue = false;
 			}
 
@@ -789,14 +794,14 @@ public class TouchEffect implements Effect, MouseListener {
 				preReturnValue = false;
 
 			// 스크립트가 변경된 경우
-			if (script != touchEffect.script)
+			if (!StringUtils.equals(script, touchEffect.script))
 				preReturnValue = false;
 
 			// 태그키값이 변경된 경우
-			if (tagKey != touchEffect.tagKey)
+			if (!StringUtils.equals(tagKey, touchEffect.tagKey))
 				preReturnValue = false;
 
-			if( popupItems != touchEffect.popupItems ){
+			if( !Objects.equals(popupItems, touchEffect.popupItems) ){
 				preReturnValue = false;
 			}
 			
