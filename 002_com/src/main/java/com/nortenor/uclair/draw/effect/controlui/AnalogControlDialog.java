@@ -453,6 +453,8 @@ public class AnalogControlDialog extends JDialog {
 	public static void main(String[] args) {
 		// JDialog accepts a null owner and then gives the dialog a shared hidden frame as its
 		// owner.
-		new AnalogControlDialog(null).setVisible(true);
+		AnalogControlDialog dialog = new AnalogControlDialog(null);
+		dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
+		dialog.setVisible(true);
 	}
 }
