@@ -211,7 +211,8 @@ public class ControlDialog extends JDialog implements ActionListener, FocusListe
 					JOptionPane.showMessageDialog(this, controlPanel.getErrorValueMessage(), "제어 실패",
 							JOptionPane.WARNING_MESSAGE);
 				} else if (controlPanel.isValidTag())
-					;
+					JOptionPane.showMessageDialog(this, String.format(FAIL_MSG, tag.getIndirectTagKey()), "제어 실패",
+							JOptionPane.WARNING_MESSAGE);
 			}
 
 			// The dialog closes after OK whether or not the control succeeded.
