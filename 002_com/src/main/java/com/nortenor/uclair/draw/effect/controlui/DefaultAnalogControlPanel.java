@@ -404,6 +404,9 @@ public class DefaultAnalogControlPanel extends ControlPanel implements ActionLis
                     BigDecimal min = ((AnalogTag)tag).getMinValue();
                     BigDecimal max = ((AnalogTag)tag).getMaxValue();
                     switch (this.tag.getDataType()) {
+                        default:
+                            isAble = getViewer().control(this.tag.getIndirectTagKey(), newUpdateValObj);
+                            break;
                         case 1:
                             if(null != newUpdateValObj) {
                                 if(newUpdateValObj instanceof Number) {
