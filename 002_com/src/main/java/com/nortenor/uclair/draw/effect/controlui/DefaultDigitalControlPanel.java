@@ -231,20 +231,29 @@ public class DefaultDigitalControlPanel extends ControlPanel {
     public void setTag(Tag tag) {
         if (null != tag) {
             this.tag = tag;
+            if (tagNameTextField != null) {
+                tagNameTextField.setText(tag.getIndirectTagKey());
+                descriptionTextField.setText(tag.getDescription());
+            }
+            showCurrentValue("");
             
             if (useTagField) {
                 Object fieldObj = tag.getField(tagField);
                 
                 if (fieldObj instanceof Boolean) {
                     if ((Boolean) fieldObj) {
+                        showCurrentValue("True");
                         onRadioButton.setSelected(true);
                     } else {
+                        showCurrentValue("False");
                         offRadioButton.setSelected(true);
                     }
                 } else if (fieldObj instanceof Number) {
                     if (((Number) fieldObj).intValue() == 1) {
+                        showCurrentValue("1");
                         onRadioButton.setSelected(true);
                     } else {
+                        showCurrentValue("0");
                         offRadioButton.setSelected(true);
                     }
                 }
@@ -252,14 +261,22 @@ public class DefaultDigitalControlPanel extends ControlPanel {
                 // 16 is the group tag type, which has no value of its own
                 if (tag.getTagType() != 16) {
                     if (((DataTag) this.tag).getBitValue(0) == true) {
+                        showCurrentValue("ON");
                         onRadioButton.setSelected(true);
                     } else {
+                        showCurrentValue("OFF");
                         offRadioButton.setSelected(true);
                     }
                 }
             }
         }
         
+    }
+
+    private void showCurrentValue(String text) {
+        if (currentValueTextField != null) {
+            currentValueTextField.setText(text);
+        }
     }
 
     /**
