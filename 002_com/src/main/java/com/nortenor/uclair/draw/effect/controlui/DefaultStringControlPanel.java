@@ -256,9 +256,9 @@ public class DefaultStringControlPanel extends ControlPanel {
 						BigDecimal minValue = ((AnalogTag) tag).getMinValue();
 						BigDecimal maxValue = ((AnalogTag) tag).getMaxValue();
 
-						// Bounds are inclusive and truncated by longValue(). For example, with min
-						// 0.5 and max 99.9, the accepted range is 0 to 99.
-						if((newValue >= minValue.longValue()) && (newValue <= maxValue.longValue())) {
+						// Bounds are inclusive and compared exactly. For example, with min
+						// 0.5 and max 99.9, the accepted range is 1 to 99.
+						if((BigDecimal.valueOf(newValue).compareTo(minValue) >= 0) && (BigDecimal.valueOf(newValue).compareTo(maxValue) <= 0)) {
 							oValue = newValue;
 							bNullValue = (newValue == (((DataTag) tag).getLongValue(0)));
 						} else {
@@ -277,9 +277,9 @@ public class DefaultStringControlPanel extends ControlPanel {
 						BigDecimal minValue = ((AnalogTag) tag).getMinValue();
 						BigDecimal maxValue = ((AnalogTag) tag).getMaxValue();
 
-						// Inclusive on both ends. The negated form also lets NaN through, since
-						// every comparison with NaN is false.
-						if(!(newValue < minValue.floatValue()) && !(newValue > maxValue.floatValue())) {
+						// Inclusive on both ends. NaN is rejected, since every comparison with
+						// NaN is false.
+						if((newValue >= minValue.floatValue()) && (newValue <= maxValue.floatValue())) {
 							oValue = newValue;
 							bNullValue = (newValue == (((DataTag) tag).getRealValue(0)));
 						} else {
