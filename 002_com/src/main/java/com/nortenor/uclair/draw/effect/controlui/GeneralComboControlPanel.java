@@ -169,7 +169,7 @@ public class GeneralComboControlPanel extends ControlPanel {
 			Object preValue = tag.getField(field);
 	    	 if(null != preValue ){
 	    		 if(preValue instanceof Integer){
-	    			 isSame = (Integer)preValue == (Integer)value?true:false;
+	    			 isSame = ((Integer)preValue).equals(value);
 	    		 } else if(preValue instanceof Boolean){
 	    			 isSame = (Boolean)preValue == (Boolean)value?true:false;
 	    		 }
@@ -260,8 +260,8 @@ public class GeneralComboControlPanel extends ControlPanel {
 				tmpValue = FIELD_LAST_STATE_SAVE;
 				break;
 			case 8:
-				tmpValue = new String[255];
-				for(int i = 1; i <= 255 ; i++){
+				tmpValue = new String[256];
+				for(int i = 0; i <= 255 ; i++){
 					tmpValue[i] = String.valueOf(i);
 				}
 				break;
