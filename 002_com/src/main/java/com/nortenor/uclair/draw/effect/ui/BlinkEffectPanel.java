@@ -69,6 +69,9 @@ public class BlinkEffectPanel extends JPanel implements ActionListener {
 
 	public BlinkEffectPanel(BlinkEffect effect) {
 		initialize();
+		if (null != effect) {
+			setFields(effect);
+		}
 	}
 
 	private void initialize() {
@@ -389,6 +392,8 @@ public class BlinkEffectPanel extends JPanel implements ActionListener {
 			// fires actionPerformed, which enables the line and fill panels. setSelected alone
 			// raises no action event.
 			useBlinkColorCheckBox.setSelected(false);
+			lineFormPanel.enableAll(false);
+			fillFormPanel.enableAll(false);
 			if (effect.isUseColor()) {
 				useBlinkColorCheckBox.doClick();
 				lineFormPanel.setFields(effect.getLineForm());
