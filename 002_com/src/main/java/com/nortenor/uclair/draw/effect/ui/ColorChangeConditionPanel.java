@@ -216,9 +216,9 @@ public class ColorChangeConditionPanel extends JPanel implements ActionListener,
 	public void setClearField() {
 		lineFormPanel.setClearField();
 		fillFormPanel.setClearField();
-		// If the tag button is already selected, doClick changes nothing and raises no item event.
+		// If the tag button is already selected, setSelected changes nothing and raises no item event.
 		// The explicit setVisible calls keep the layout consistent either way.
-		tagRadioButton.doClick();
+		tagRadioButton.setSelected(true);
 		tagValueConditionCustomizer.setCondition(null);
 		tagValueConditionCustomizer.setVisible(true);
 		alarmStateConditionCustomizer.setCondition(null);
