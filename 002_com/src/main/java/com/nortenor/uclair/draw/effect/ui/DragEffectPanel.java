@@ -666,7 +666,7 @@ public class DragEffectPanel extends JPanel implements ActionListener {
 
 	/**
 	 * This blocks until the modal dialog closes. If the dialog closes with no tag selected, the
-	 * result is "", which the caller writes into the field, clearing any earlier key.
+	 * result is the key passed in, so the caller's field keeps its earlier key.
 	 */
 	private String openTagListWindowDialog(String setKey) {
 		if (setKey.trim().length() == 0) {
@@ -679,7 +679,7 @@ public class DragEffectPanel extends JPanel implements ActionListener {
 		dlg.setModal(true);
 		dlg.setVisible(true);
 
-		String result = "";
+		String result = (null == setKey) ? "" : setKey;
 		// getSelectTag is read twice, so the key comes from the same selection that passed the
 		// null test only if the dialog does not change it in between.
 		if (null != dlg.getSelectTag()) {
@@ -731,9 +731,9 @@ public class DragEffectPanel extends JPanel implements ActionListener {
 					String tagKey = vTagField.getText().trim();
 
 					if (tagKey != null && tagKey.length() > 0) {
-						float minValue = Float.parseFloat(vMinField.getText().length() == 0 ? "0"
+						float minValue = Float.parseFloat(vMinField.getText().trim().length() == 0 ? "0"
 						    : vMinField.getText().trim());
-						float maxValue = Float.parseFloat(vMaxField.getText().length() == 0 ? "0"
+						float maxValue = Float.parseFloat(vMaxField.getText().trim().length() == 0 ? "0"
 						    : vMaxField.getText().trim());
 						int move = ((Number) vMoveDistanceSpinner.getValue()).intValue();
 
@@ -786,6 +786,7 @@ public class DragEffectPanel extends JPanel implements ActionListener {
 			enableAll(false);
 		} else {
 			useCheckBox.setSelected(true);
+			enableDirection(true);
 			if (null != moveInfoPanel) {
 				moveInfoPanel.setSelectUseCheckBox(useCheckBox.isSelected());
 			}
@@ -800,8 +801,10 @@ public class DragEffectPanel extends JPanel implements ActionListener {
 				// below, since bit 1 is clear.
 				if ((direction & 8) != 0) {
 					leftButton.setSelected(true);
+					rightButton.setSelected(false);
 				} else {
 					rightButton.setSelected(true);
+					leftButton.setSelected(false);
 				}
 
 				hTagField.setText(this.effect.getHorizontalTagKey());
@@ -822,8 +825,10 @@ public class DragEffectPanel extends JPanel implements ActionListener {
 				// Bit 1 means up; any vertical effect without it is shown as down.
 				if ((direction & 1) != 0) {
 					upButton.setSelected(true);
+					downButton.setSelected(false);
 				} else {
 					downButton.setSelected(true);
+					upButton.setSelected(false);
 				}
 
 				vTagField.setText(this.effect.getVerticalTagKey());
