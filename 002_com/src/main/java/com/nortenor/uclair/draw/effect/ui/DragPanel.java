@@ -433,6 +433,8 @@ public class DragPanel extends JPanel
 		// 350 x 300 covers the widest bounds used: directionPanel ends at x 12 + 327 = 339, and
 		// the axis panels end at y 118 + 162 = 280.
 		this.setSize(new Dimension(350, 300));
+		clearAllFields();
+		disableAll();
 	}
 
 	/**
