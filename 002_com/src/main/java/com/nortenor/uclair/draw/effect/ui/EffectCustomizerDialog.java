@@ -44,6 +44,7 @@ public class EffectCustomizerDialog extends EscapeDialog implements ActionListen
 	 */
 	private DrawingEditor editor;
 	private Figure target;
+	private HMIDrawingView targetView;
 
 	/**
 	 * EFFECT 설정 커스터마이저
@@ -134,6 +135,7 @@ public class EffectCustomizerDialog extends EscapeDialog implements ActionListen
 	 */
 	public void setFigure(Figure target) {
 		this.target = target;
+		this.targetView = (HMIDrawingView) editor.getActiveView();
 		setTitle(TITLE + " - " + (String) AttributeKeys.ID.get(target)); //$NON-NLS-1$
 		availableEffect = 0;
 		if (target instanceof BeanContainerFigure) {
@@ -194,8 +196,7 @@ public class EffectCustomizerDialog extends EscapeDialog implements ActionListen
 				// If no enabled slot changed, nothing is stored and no undo entry is fired, but
 				// the dialog still closes.
 				if (effectCustomizer.getEffectList(newEffectList)) {
-					HMIDrawingView activeView = (HMIDrawingView) editor
-							.getActiveView();
+					HMIDrawingView activeView = targetView;
 					String id = (String) AttributeKeys.ID.get(target);
 					// Effects of a figure inside a group are stored in its GroupEffects, not in
 					// the drawing's effects.
