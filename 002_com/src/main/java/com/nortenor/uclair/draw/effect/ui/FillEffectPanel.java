@@ -891,6 +891,8 @@ public class FillEffectPanel extends JPanel implements ActionListener {
 				this.horizontalRadioButton.doClick();
 				this.enableHorizontal(true);
 				this.horizontalCheck.setSelected(true);
+				this.leftButton.setSelected(false);
+				this.rightButton.setSelected(false);
 
 				// Bit 0x08 is left and 0x02 is right, matching the values getFields writes.
 				if ((direction & 0x08) != 0) {
@@ -915,6 +917,8 @@ public class FillEffectPanel extends JPanel implements ActionListener {
 				this.enableVertical(true);
 				this.verticalRadioButton.doClick();
 				this.verticalCheck.setSelected(true);
+				this.upButton.setSelected(false);
+				this.downButton.setSelected(false);
 				// Bit 0x01 is up and 0x04 is down, matching the values getFields writes.
 				if ((direction & 0x01) != 0) {
 					this.upButton.setSelected(true);
