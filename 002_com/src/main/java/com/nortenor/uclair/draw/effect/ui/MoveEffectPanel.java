@@ -611,9 +611,9 @@ public class MoveEffectPanel extends JPanel implements ActionListener {
 		tagListWindowDialog.setModal(true);
 		tagListWindowDialog.setVisible(true);
 		
-		// Closing the dialog without choosing a tag returns an empty string, and findTag then
-		// writes it over the field.
-		String retValue = "";
+		// Closing the dialog without choosing a tag returns the current text, so findTag then
+		// leaves the field as it was.
+		String retValue = selectedTag;
 		
 		if (null != tagListWindowDialog.getSelectTag()) {
 			retValue = tagListWindowDialog.getSelectTag().getKey();
@@ -660,8 +660,8 @@ public class MoveEffectPanel extends JPanel implements ActionListener {
 				if(verticalCheck.isSelected()){
 					tag = vTagField.getText().trim();
 					if(tag != null && tag.length() > 0){
-						float minValue = Float.parseFloat(vMinField.getText().length() == 0?"0":vMinField.getText().trim());
-						float maxValue = Float.parseFloat(vMaxField.getText().length() == 0?"0":vMaxField.getText().trim());
+						float minValue = Float.parseFloat(vMinField.getText().trim().length() == 0?"0":vMinField.getText().trim());
+						float maxValue = Float.parseFloat(vMaxField.getText().trim().length() == 0?"0":vMaxField.getText().trim());
 						int moveDistance = ((Number)vMoveDistanceSpinner.getValue()).intValue();
 						// 방향 비트: 위 1, 아래 4
 						vDir = upButton.isSelected()?1:4;
