@@ -190,6 +190,7 @@ public class RotatePanel extends JPanel {
         maxValueField.setText("0");
         rotateCCWButton.setSelected(false);
         rotateCWButton.setSelected(false);
+        rotateDirection.clearSelection();
         // the rotation center defaults to the middle of the owner component
         rotateXField.setText((int)owner.getBounds().getCenterX()+"");
         // getBounds is in the owner's parent coordinates, and the int cast truncates: bounds (10,
@@ -199,6 +200,7 @@ public class RotatePanel extends JPanel {
         rotateMaxAngleBox.setSelectedItem(angle[0]);
         rotateByAngleBox.setSelected(false);
         rotateByVelocityBox.setSelected(false);
+        rotateMode.clearSelection();
     }
     public void enableAll(boolean enabled) {
         tagField.setEnabled(enabled);
