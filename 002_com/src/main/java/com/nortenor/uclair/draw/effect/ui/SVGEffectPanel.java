@@ -273,7 +273,7 @@ public class SVGEffectPanel extends JPanel implements ActionListener {
 			if (tag.trim().length() == 0) {
 				tag = null;
 			}
-			if (opearationTag != tag) {
+			if (isChangedString(opearationTag, tag)) {
 				isChanged = true;
 				effect.setOperationTag(tag);
 			}
@@ -283,7 +283,7 @@ public class SVGEffectPanel extends JPanel implements ActionListener {
 			if (tag.trim().length() == 0) {
 				tag = null;
 			}
-			if (faultTag != tag) {
+			if (isChangedString(faultTag, tag)) {
 				isChanged = true;
 				effect.setFaultTag(tag);
 			}
@@ -293,7 +293,7 @@ public class SVGEffectPanel extends JPanel implements ActionListener {
 			if (tag.trim().length() == 0) {
 				tag = null;
 			}
-			if (displayTag != tag) {
+			if (isChangedString(displayTag, tag)) {
 				isChanged = true;
 				effect.setDisplayTag(tag);
 			}
