@@ -113,6 +113,8 @@ public class ScalePanel extends JPanel {
 
     public ScalePanel() {
         jbInit();
+        clearAllFields();
+        disableAll();
     }
 
     private void jbInit() {
