@@ -156,6 +156,7 @@ public class ScreenListDialog extends JDialog implements ActionListener, ListSel
 			HMIDrawingFilenameFilter filter = new HMIDrawingFilenameFilter();
 			File file = new File("c:/asdf");
 			String[] list2 = file.list();
+			fillModel(list2);
 			list = new JList(list2);
 			list.setVisibleRowCount(20);
 			list.addListSelectionListener(this);
@@ -206,9 +207,31 @@ public class ScreenListDialog extends JDialog implements ActionListener, ListSel
 	public void setList(File parentFile){
 		if(parentFile != null){
 			String[] list2 = parentFile.list();
-			list = new JList(list2);
-			quickListFilterField.setList(list);
+			fillModel(list2);
+			attachList(new JList(list2));
 		}
+	}
+
+	private void fillModel(String[] names) {
+		listModel.clear();
+		if (names != null) {
+			for (String name : names) {
+				listModel.addElement(name);
+			}
+		}
+	}
+
+	private void attachList(JList newList) {
+		KeyStroke delete = KeyStroke.getKeyStroke(KeyEvent.VK_DELETE, 0);
+		ActionListener deleteAction = list.getActionForKeyStroke(delete);
+		list.removeListSelectionListener(this);
+		list = newList;
+		list.addListSelectionListener(this);
+		if (deleteAction != null) {
+			list.registerKeyboardAction(deleteAction, delete, JComponent.WHEN_FOCUSED);
+		}
+		quickListFilterField.setList(list);
+		treeScrollPane.setViewportView(list);
 	}
 	
 	/**
@@ -218,8 +241,7 @@ public class ScreenListDialog extends JDialog implements ActionListener, ListSel
 	public void setList(JList list){
 		
 		if(list != null){
-			this.list = list;
-			quickListFilterField.setList(this.list);
+			attachList(list);
 		}
 	}
 	
