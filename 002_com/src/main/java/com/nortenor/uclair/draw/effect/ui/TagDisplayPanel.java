@@ -346,6 +346,7 @@ public class TagDisplayPanel extends JPanel implements ActionListener {
 				// out-of-range index with IllegalArgumentException.
 				fieldComboBox.setSelectedIndex(effect.getTagField());
 			}else{
+				fieldComboBox.setEnabled(false);
 				fieldComboBox.setSelectedIndex(0);
 			}
 		}else{
