@@ -698,6 +698,7 @@ public class TouchEffectPanel extends JPanel implements ChangeListener,
 		popupCheckBox.setSelected(false);
 		useFieldCheckBox.setSelected(false);
 		fieldComboBox.setEnabled(false);
+		initControlChang(false);
 		// The defaults are Pressed for opening a screen and Clicked for close, control and script.
 		openTouchTypeComboBox.setSelectedIndex(0);
 		closeTouchTypeComboBox.setSelectedIndex(2);
@@ -1040,6 +1041,8 @@ public class TouchEffectPanel extends JPanel implements ChangeListener,
 			this.enableClosePanel(false);
 			this.enableControlPanel(false);
 			this.enableScriptPanel(false);
+			this.openFileNameList = null;
+			this.closeFileNameList = null;
 			// The pulse panel starts hidden on every load. It is shown again below only for stored
 			// dialog types whose one-based value minus one is 6 or more, for example type 7 gives
 			// combo index 6.
