@@ -541,11 +541,12 @@ public class TouchEffectPopupDialog extends JDialog implements ActionListener,
 			if (newItem != null) {
 				String menuName = displayTextField.getText().trim();
 				if (menuName.length() != 0) {
-					// A name equal to the separator label returns here before anything is written
-					// to the item and before dispose(). The dialog stays open and saved stays
-					// false.
+					// A name equal to the separator label throws here before anything is written
+					// to the item and before dispose(). The dialog stays open with a warning and
+					// saved stays false.
 					if (menuName.equals("구분선")) {
-						return;
+						throw new FieldValueIncorrectException(displayTextField,
+								"구분선은 표시문자로 사용할 수 없습니다.");
 					}
 				}
 				int selectedIndex = typeComboBox.getSelectedIndex();
@@ -628,8 +629,8 @@ public class TouchEffectPopupDialog extends JDialog implements ActionListener,
 	}
 
 	/**
-	 * The window and URL errors are tied to displayTextField, so showMessageDialog moves focus to
-	 * the name field. Script (index 5) has no check here, and a blank script becomes a null target
+	 * The window and URL errors are tied to the selection button and the URL field, so
+	 * showMessageDialog moves focus there. Script (index 5) has no check here, and a blank script becomes a null target
 	 * in getActionTarget().
 	 */
 	@Override
@@ -647,13 +648,13 @@ public class TouchEffectPopupDialog extends JDialog implements ActionListener,
 		case 2:
 		case 3:
 			if (oneTextField.getText().trim().isEmpty()) {
-				throw new FieldValueIncorrectException(displayTextField,
+				throw new FieldValueIncorrectException(oneButton,
 						"화면 설정이 없습니다.");
 			}
 			break;
 		case 4:
 			if (twoTextField.getText().trim().isEmpty()) {
-				throw new FieldValueIncorrectException(displayTextField,
+				throw new FieldValueIncorrectException(twoTextField,
 						"URL 설정이 없습니다.");
 			}
 			break;
