@@ -498,8 +498,8 @@ public class TouchEffectPopupPanel
         if(selectIndex > -1){
             PopupMenuItem item = listModel.get(selectIndex);
             if(null != item){
-                // The combo box index is written as the action type.
-                item.setActionType(typeComboBox.getSelectedIndex());
+                // The combo box index is written as the action type, with index 5 mapped back to type 6.
+                item.setActionType(typeComboBox.getSelectedIndex() == 5 ? 6 : typeComboBox.getSelectedIndex());
                 item.setActionTarget(getActionTarget());
                 item.setMenuName(displayTextField.getText());
                 listModel.updateListItem(selectIndex);
@@ -686,7 +686,7 @@ public class TouchEffectPopupPanel
             if(name.length() != 0 && name.equals("구분선")){
                 return;
             }
-            item.setActionType(typeComboBox.getSelectedIndex());
+            item.setActionType(typeComboBox.getSelectedIndex() == 5 ? 6 : typeComboBox.getSelectedIndex());
             item.setActionTarget(getActionTarget());
             item.setMenuName(displayTextField.getText());
         }
