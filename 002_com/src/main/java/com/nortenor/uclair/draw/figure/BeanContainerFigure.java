@@ -146,14 +146,14 @@ public class BeanContainerFigure extends AbstractAttributedFigure implements
 
 	public void setScaleFactor(double scalFactor) {
 		if (setScaleFactorX(scalFactor, true)
-				& setScaleFactorY(scalFactor, true)) {
+				| setScaleFactorY(scalFactor, true)) {
 			reboundBean();
 		}
 	}
 
 	public void setScaleFactor(double scalFactorX, double scalFactorY) {
 		if (setScaleFactorX(scalFactorX, true)
-				& setScaleFactorY(scalFactorY, true)) {
+				| setScaleFactorY(scalFactorY, true)) {
 			reboundBean();
 		}
 	}
@@ -285,6 +285,9 @@ public class BeanContainerFigure extends AbstractAttributedFigure implements
 		BeanContainerFigure that = new BeanContainerFigure(this
 				.getBeanClassName());
 		that.setBounds(this.getBounds());
+		for (Map.Entry<AttributeKey, Object> e : attributes.entrySet()) {
+			that.setAttribute(e.getKey(), e.getValue());
+		}
 		return that;
 	}
 	protected static final XMLFormat<BeanContainerFigure> XML = new XMLFormat<BeanContainerFigure>(BeanContainerFigure.class) {
