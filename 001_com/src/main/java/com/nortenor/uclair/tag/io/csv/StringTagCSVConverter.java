@@ -146,7 +146,7 @@ public class StringTagCSVConverter {
 				.booleanToToken(tag.isSaveLastStatus());
 		tokenList[8] = Integer
 				.toString(tag.getDataLength());
-		tokenList[10] = tag.getInitValue();
+		tokenList[10] = CSVFileWriter.makeCSVToken(tag.getInitValue());
 
 		// DEV_TAG is written true only for a hardware tag that also has an adapter, so the device
 		// columns are never written from a null adapter.
