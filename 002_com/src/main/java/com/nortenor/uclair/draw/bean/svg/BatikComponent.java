@@ -345,7 +345,7 @@ public class BatikComponent extends JSVGCanvas implements HMIDOMStorableBean, Ex
 	}
 	
 	public void loadSvg(File file) {
-		FileInputStream fileInputStream;
+		FileInputStream fileInputStream = null;
 		try {
 			fileInputStream = new FileInputStream(file);
 			byte[] encoded = new byte[fileInputStream.available()];
@@ -356,12 +356,19 @@ public class BatikComponent extends JSVGCanvas implements HMIDOMStorableBean, Ex
 		} catch (IOException e) {
             e.printStackTrace();
             dispose();
+		} finally {
+			if (null != fileInputStream) {
+				try {
+					fileInputStream.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		this.setURI(file.toURI().toString());
 	}
 	
 	public void loadSvg(URL url) {
-		InputStream inputStream;
+		InputStream inputStream = null;
 		try {
 			inputStream = url.openStream();
 			byte[] encoded = inputStream.readAllBytes();
@@ -369,6 +376,13 @@ public class BatikComponent extends JSVGCanvas implements HMIDOMStorableBean, Ex
 		} catch (IOException e) {
             e.printStackTrace();
             dispose();
+		} finally {
+			if (null != inputStream) {
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		this.setURI(url.toString());
 	}
@@ -513,8 +527,8 @@ public class BatikComponent extends JSVGCanvas implements HMIDOMStorableBean, Ex
 			parentNode.appendChild(offSVG);
 			offAppended = true;
 		}
-		// Checks only onAppended, which is set only when ON exists.
-		if (onAppended) {
+		// Checks onEnable too, as onAppended may remain from an earlier document.
+		if (onEnable && onAppended) {
 			parentNode.removeChild(onSVG);
 			onAppended = false;
 		}
@@ -576,7 +590,9 @@ public class BatikComponent extends JSVGCanvas implements HMIDOMStorableBean, Ex
 		    // During a fault, only the new state is recorded. replaceFault uses it when the fault
 		    // clears.
 		    if (!faultState) {
-				((HMIBridgeContext)bridgeContext).pauseAnimation();
+				if (bridgeContext instanceof HMIBridgeContext) {
+					((HMIBridgeContext)bridgeContext).pauseAnimation();
+				}
 				suspendProcessing( );
 				if (this.onState) {
 					replaceOffToOn();
@@ -589,7 +605,7 @@ public class BatikComponent extends JSVGCanvas implements HMIDOMStorableBean, Ex
 				}
 				// dispose() may have started during the swap; animation is only resumed if it has
 				// not.
-				if (!disposing) {
+				if (!disposing && bridgeContext instanceof HMIBridgeContext) {
 					((HMIBridgeContext)bridgeContext).unpauseAnimation();
 				}
 		    }
@@ -805,9 +821,9 @@ public class BatikComponent extends JSVGCanvas implements HMIDOMStorableBean, Ex
     	// parts; x and y are ignored. For example, "0,0,40,20" gives 40 x 20.
     	for (int i = 0; i < nodeMap.getLength(); i++) {
     		if ("width".equalsIgnoreCase(nodeMap.item(i).getNodeName())) { 
-    			originWidth = Double.parseDouble(nodeMap.item(i).getNodeValue()); 
+    			originWidth = parseLength(nodeMap.item(i).getNodeValue(), originWidth); 
     		} else if ("height".equalsIgnoreCase(nodeMap.item(i).getNodeName())) {
-    			originHeight = Double.parseDouble(nodeMap.item(i).getNodeValue()); 
+    			originHeight = parseLength(nodeMap.item(i).getNodeValue(), originHeight); 
     		}
     		if ("viewBox".equalsIgnoreCase(nodeMap.item(i).getNodeName())) {
     			String viewBoxString = nodeMap.item(i).getNodeValue();
@@ -825,8 +841,9 @@ public class BatikComponent extends JSVGCanvas implements HMIDOMStorableBean, Ex
     	// The cast truncates, so a width of 12.5 becomes 12.
     	this.setSize((int)originWidth, (int)originHeight);
     	
-		// Each processed document gets a new lock, created before any symbol field is reassigned.
-		svgHandlingLock = new CanvasLock();
+		// One lock is kept for the component's lifetime, created before any symbol field is reassigned.
+		if (null == svgHandlingLock)
+			svgHandlingLock = new CanvasLock();
 		svgHandlingLock.lock();
 		
     	onSVG = document.getElementById(ON_SYMBOL);
@@ -871,6 +888,18 @@ public class BatikComponent extends JSVGCanvas implements HMIDOMStorableBean, Ex
 		svgHandlingLock.unlock();
 	}
     
+	private static double parseLength(String value, double current) {
+		String text = value.trim();
+		if (text.endsWith("px")) {
+			text = text.substring(0, text.length() - 2).trim();
+		}
+		try {
+			return Double.parseDouble(text);
+		} catch (NumberFormatException e) {
+			return current;
+		}
+	}
+
 	@Override
 	protected UserAgent createUserAgent() {
 		return new HMIUserAgent();
@@ -981,8 +1010,10 @@ public class BatikComponent extends JSVGCanvas implements HMIDOMStorableBean, Ex
 			xFlip = in.readBoolean();
 			yFlip = in.readBoolean();
 			exist = in.readBoolean();
-			if (exist)
+			if (exist) {
 				displayText = in.readUTF();
+				setDisplayText(displayText);
+			}
 		}
 	}
 	
