@@ -158,7 +158,7 @@ public class DigitalTagCSVConverter {
 
 	/**
 	 * Writes a tag as a row of LINE_TOKEN_COUNT entries. Columns not set here stay null, so the
-	 * writer must accept null entries. Only the description passes through
+	 * writer must accept null entries. The description, ON/OFF texts and alarm text pass through
 	 * CSVFileWriter.makeCSVToken; the other text columns are stored as the tag returns them.
 	 */
 	public static String[] convert(DigitalTag tag) {
@@ -175,8 +175,8 @@ public class DigitalTagCSVConverter {
 		tokens[IDX_DATA_TYPE] = Integer.toString(tag.getDataType());
 		tokens[IDX_LAST_SAVE] = CSVConstants.booleanToToken(tag.isSaveLastStatus());
 		tokens[IDX_INIT_VAL] = CSVConstants.booleanToToken(tag.getInitValue());
-		tokens[IDX_ON_TEXT] = tag.getOnText();
-		tokens[IDX_OFF_TEXT] = tag.getOffText();
+		tokens[IDX_ON_TEXT] = CSVFileWriter.makeCSVToken(tag.getOnText());
+		tokens[IDX_OFF_TEXT] = CSVFileWriter.makeCSVToken(tag.getOffText());
 		tokens[IDX_RUN_TAG] = CSVConstants.booleanToToken(tag.isRunTag());
 		tokens[IDX_CHANGE_TAG] = CSVConstants.booleanToToken(tag.isValChangeTag());
 		tokens[IDX_TREND_TAG] = CSVConstants.booleanToToken(tag.isTrendTag());
@@ -220,7 +220,7 @@ public class DigitalTagCSVConverter {
 		if(!flag) return tokens;
 		// Assumes the alarm is a DigitalTagAlarm; any other type throws ClassCastException.
 		DigitalTagAlarm alarm = (DigitalTagAlarm)tag.getAlarm();
-		tokens[IDX_ALARM_TEXT] = alarm.getMessage();
+		tokens[IDX_ALARM_TEXT] = CSVFileWriter.makeCSVToken(alarm.getMessage());
 		tokens[IDX_ALARM_INHIBIT_TAG] = alarm.getInhibitTagName();
 		tokens[IDX_D_ALARM_CONDITION] = Integer.toString(alarm.getType());
 		tokens[IDX_D_ALARM_LEVEL] = Integer.toString(alarm.getImportanceLevel());
