@@ -293,8 +293,8 @@ public class AnalogTagCSVConverter {
 		tokens[1] = tag.getGroup();
 		tokens[2] = tag.getName();
 		tokens[3] = tag.getNode();
-		// Only the description goes through makeCSVToken, and other text cells are stored as they
-		// are.
+		// The description, unit, formula and alarm text go through makeCSVToken, and other text
+		// cells are stored as they are.
 		tokens[4] = CSVFileWriter.makeCSVToken(tag.getDescription());
 		tokens[5] = CSVConstants.booleanToToken(tag.isIndirect());
 		tokens[6] = Integer.toString(tag.getDataType());
@@ -304,7 +304,7 @@ public class AnalogTagCSVConverter {
 		tokens[10] = tag.getInitValue().toPlainString();
 		tokens[13] = tag.getMinValue().toPlainString();
 		tokens[14] = tag.getMaxValue().toPlainString();
-		tokens[15] = tag.getUnit();
+		tokens[15] = CSVFileWriter.makeCSVToken(tag.getUnit());
 		tokens[16] = CSVConstants.booleanToToken(false);
 		tokens[17] = CSVConstants.booleanToToken(tag.isValChangeTag());
 		tokens[18] = CSVConstants.booleanToToken(tag.isTrendTag());
@@ -346,7 +346,7 @@ public class AnalogTagCSVConverter {
 				tokens[36] = deviceAdapter.getScaleMax().toPlainString();
 				break;
 			case 3: // formula
-				tokens[37] = deviceAdapter.getConversionFomula();
+				tokens[37] = CSVFileWriter.makeCSVToken(deviceAdapter.getConversionFomula());
 				break;
 			default:
 				break;
@@ -361,7 +361,7 @@ public class AnalogTagCSVConverter {
 			BoundaryGroupAlarm boundaryGroupAlarm = (BoundaryGroupAlarm)((AnalogGroupAlarm)tag.getAlarm()).getAnalogAlarm(480);
 			// When nothing is found, column 38 stays true while columns 39-60 stay null.
 			if (null != boundaryGroupAlarm) {
-				tokens[39] = boundaryGroupAlarm.getMessage();
+				tokens[39] = CSVFileWriter.makeCSVToken(boundaryGroupAlarm.getMessage());
 				tokens[40] = boundaryGroupAlarm.getInhibitTagName();
 				tokens[44] = null != boundaryGroupAlarm.getDeadband() ? boundaryGroupAlarm.getDeadband().toPlainString() : null;
 				BoundaryTagAlarm alarmHH = boundaryGroupAlarm.getBoundaryTagAlarm(256);
