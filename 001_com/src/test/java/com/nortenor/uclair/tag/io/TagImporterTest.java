@@ -7,6 +7,7 @@ import com.nortenor.common.util.CSVFileReader;
 import com.nortenor.uclair.project.Project;
 import com.nortenor.uclair.tag.AnalogTag;
 import com.nortenor.uclair.tag.DigitalTag;
+import com.nortenor.uclair.tag.StringTag;
 import com.nortenor.uclair.tag.Tag;
 
 import java.beans.PropertyChangeEvent;
@@ -105,5 +106,26 @@ class TagImporterTest {
 				assertTrue(tokens[j].equals(backTokens[j]) || 0 == new BigDecimal(tokens[j]).compareTo(new BigDecimal(backTokens[j])), lines.get(i));
 			}
 		}
+	}
+
+	@Test
+	void csvExportImportKeepsFreeTextWithCommasAndQuotes() {
+		File file = new File(dir, "text.csv");
+		StringTag state = new StringTag();
+		state.setName("state_1");
+		state.setInitValue("idle, \"ready\"");
+		DigitalTag pump = new DigitalTag();
+		pump.setName("pump_1");
+		pump.setOnText("RUN, auto");
+		AnalogTag flow = new AnalogTag();
+		flow.setName("flow_1");
+		flow.setUnit("m3,h");
+		TagImporter importer = new TagImporter();
+		assertTrue(importer.exportToCSV(file, new ArrayList<Tag>(Arrays.asList(state, pump, flow))));
+		List<Tag> tags = importer.importFromCSV(file);
+		assertEquals(3, tags.size());
+		assertEquals("idle, \"ready\"", ((StringTag) tags.get(0)).getInitValue());
+		assertEquals("RUN, auto", ((DigitalTag) tags.get(1)).getOnText());
+		assertEquals("m3,h", ((AnalogTag) tags.get(2)).getUnit());
 	}
 }
