@@ -2,8 +2,11 @@ package com.nortenor.uclair.threads;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Future;
+import java.util.concurrent.RejectedExecutionException;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
@@ -53,5 +56,35 @@ public class ThreadPoolManagerTest {
 		assertTrue(finished.await(10, TimeUnit.SECONDS));
 		assertFalse(f.isDone());
 		assertEquals(1, dropped.getCount());
+	}
+
+	@Test
+	public void interruptedRetryRefusesTheTaskInsteadOfDroppingIt() throws Exception {
+		CountDownLatch gate = new CountDownLatch(1);
+		ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1, 60L, TimeUnit.SECONDS,
+				new ArrayBlockingQueue<Runnable>(1), new HMIThreadFactory(), new RetryRejectedExecutionHandler(1000));
+		try {
+			for (int i = 0; i < 2; i++) {
+				executor.submit(() -> {
+					gate.await(10, TimeUnit.SECONDS);
+					return null;
+				});
+			}
+			// the pool and its queue stay full, so the next task is retried after 1 s and waits
+			// again, and the interrupt comes in that second wait
+			Thread submitter = Thread.currentThread();
+			new Thread(() -> {
+				try {
+					Thread.sleep(1500);
+				} catch (InterruptedException e) {
+				}
+				submitter.interrupt();
+			}).start();
+			assertThrows(RejectedExecutionException.class, () -> executor.submit(() -> { }));
+			assertTrue(Thread.interrupted());
+		} finally {
+			gate.countDown();
+			executor.shutdown();
+		}
 	}
 }
