@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.nortenor.uclair.project.Project;
 import com.nortenor.uclair.tag.DigitalTag;
+import com.nortenor.uclair.tag.MapDeviceAdapter;
 
 import org.junit.jupiter.api.Test;
 
@@ -23,5 +24,19 @@ public class CommonTagFunctionImplTest {
 			Thread.sleep(20);
 		}
 		assertFalse(pump.getBitValue(0));
+	}
+
+	@Test
+	public void scriptReadsTheAddressOfAMapDeviceTag() {
+		Project project = new Project();
+		DigitalTag valve = new DigitalTag(null, "valve");
+		MapDeviceAdapter adapter = new MapDeviceAdapter();
+		adapter.setAddress(7);
+		valve.setDeviceAdapter(adapter);
+		project.getTagDictionary().addCacheTable(valve);
+		CommonTagFunctionImpl tags = new CommonTagFunctionImpl(0, project.getTagDictionary(), null);
+
+		// field 20 is the address; the adapter converts nothing
+		assertEquals(7, tags.getField("valve", 20));
 	}
 }
