@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.jidesoft.combobox.ColorComboBox;
 import com.jidesoft.swing.JideSwingUtilities;
+import com.nortenor.uclair.draw.HMIDrawingSecurityProperty;
 import com.nortenor.uclair.draw.HMIDrawingWindowProperty;
 import com.nortenor.uclair.draw.bean.BeanRuntime;
 
@@ -13,6 +14,7 @@ import java.awt.Color;
 
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -76,6 +78,22 @@ public class WindowPanelTest {
 			for (JLabel label : BeanRuntime.findAll(script, JLabel.class)) {
 				assertFalse(String.valueOf(label.getText()).startsWith("!"), label.getText());
 			}
+		});
+	}
+
+	/** The security tab shows the stored user level, and an edited level counts as a change. */
+	@Test
+	public void securityPanelShowsTheLevelAndReportsItsEdit() throws Exception {
+		HMIDrawingSecurityProperty security = new HMIDrawingSecurityProperty();
+		security.setUserLevel(10);
+		SwingUtilities.invokeAndWait(() -> {
+			WindowSecurityPanel securityPanel = new WindowSecurityPanel();
+			securityPanel.setObject(security);
+			JTextField level = BeanRuntime.find(securityPanel, JTextField.class);
+			assertEquals("10", level.getText());
+			assertFalse(securityPanel.isChanged());
+			level.setText("3");
+			assertTrue(securityPanel.isChanged());
 		});
 	}
 }
