@@ -7,6 +7,7 @@ import com.nortenor.uclair.common.SystemResourceManager;
 import com.nortenor.uclair.condition.ICondition;
 import com.nortenor.uclair.condition.TagValueCondition;
 import com.nortenor.uclair.draw.bean.BeanRuntime;
+import com.nortenor.uclair.draw.customizer.WindowCustomizerDialog;
 import com.nortenor.uclair.draw.effect.BlinkEffect;
 import com.nortenor.uclair.draw.effect.EffectList;
 import com.nortenor.uclair.draw.figure.BeanContainerFigure;
@@ -432,6 +433,34 @@ public class HMIDesignerTest {
 					}
 				}
 			});
+		}
+	}
+
+	@Test
+	public void enterInTheNewScreenDialogCreatesTheScreen(@TempDir Path dir) throws Exception {
+		File folder = savedProject(dir, new AnalogTag(null, "level", ITagConstants.TAG_DATATYPE_REAL));
+		String userDir = System.getProperty("user.dir");
+		System.setProperty("user.dir", dir.toString());
+		try {
+			onEdt(() -> {
+				HMIDesigner designer = new HMIDesigner(folder);
+				try {
+					HMIDesignView view = designer.createView();
+					WindowCustomizerDialog dialog = new WindowCustomizerDialog(designer);
+					// runs once the modal dialog shows: the user types a name and presses Enter
+					SwingUtilities.invokeLater(() -> {
+						find(dialog.getContentPane(), JTextField.class, f -> true).get(0).setText("entered");
+						dialog.getRootPane().getActionMap().get("ENTER").actionPerformed(null);
+						dialog.dispose();
+					});
+					assertTrue(dialog.showCreateDialog(view));
+					assertEquals(new File(new File(folder, "windows"), "entered.win"), view.getFile());
+				} finally {
+					designer.dispose();
+				}
+			});
+		} finally {
+			System.setProperty("user.dir", userDir);
 		}
 	}
 }
