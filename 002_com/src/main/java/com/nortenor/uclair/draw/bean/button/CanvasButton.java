@@ -772,7 +772,7 @@ public class CanvasButton extends JButton implements
 			return;
 		
 		Font font = getFont();
-		setFont(new Font(font.getFontName(), font.getStyle(), size));
+		setFont(font.deriveFont((float) size));
 	}
 	
 	@Override
