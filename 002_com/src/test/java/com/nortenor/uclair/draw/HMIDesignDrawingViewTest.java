@@ -14,6 +14,7 @@ import com.nortenor.uclair.draw.figure.HMIRectFigure;
 import java.awt.Color;
 import java.awt.geom.Point2D;
 import java.awt.image.BufferedImage;
+import java.util.List;
 
 import javax.swing.SwingUtilities;
 
@@ -78,6 +79,28 @@ public class HMIDesignDrawingViewTest {
 			for (Figure child : pastedGroup.getChildren()) {
 				assertEquals((child instanceof HMIImageFigure ? image : rect).getBounds(), child.getBounds());
 			}
+		});
+	}
+
+	@Test
+	public void undoneDeleteRestoresTheStackingOrder() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			HMIDrawingEditor editor = new HMIDrawingEditor();
+			HMIDesignView designView = new HMIDesignView();
+			designView.init();
+			designView.setEditor(editor);
+			HMIDrawing drawing = designView.getDrawing();
+			HMIRectFigure bottom = new HMIRectFigure();
+			bottom.setBounds(new Point2D.Double(10, 10), new Point2D.Double(50, 30));
+			HMIRectFigure top = new HMIRectFigure();
+			top.setBounds(new Point2D.Double(20, 20), new Point2D.Double(60, 40));
+			drawing.add(bottom);
+			drawing.add(top);
+
+			((HMIDesignDrawingView) editor.getActiveView()).addToSelection(bottom);
+			new HMIDrawDeleteAction(editor).actionPerformed(null);
+			designView.getUndoManager().getUndoAction().actionPerformed(null);
+			assertEquals(List.of(bottom, top), drawing.getChildren());
 		});
 	}
 }
