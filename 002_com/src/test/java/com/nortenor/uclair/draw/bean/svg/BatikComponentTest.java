@@ -91,6 +91,32 @@ public class BatikComponentTest {
 		});
 	}
 
+	/** A label saved with the screen shows on the symbol's TEXT part when the screen is loaded. */
+	@Test
+	public void savedTextShowsOnTheTextPart() throws Exception {
+		BatikComponent stored = new BatikComponent();
+		stored.setSvgData("<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"40\" height=\"20\"><text id=\"TEXT\" y=\"15\">x</text></svg>");
+		stored.setDisplayText("P-101");
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+			stored.writeExternal(out);
+		}
+		BatikComponent bean = new BatikComponent();
+		try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))) {
+			bean.readExternal(in);
+		}
+		assertEquals("P-101", bean.getSVGDocument().getElementById("TEXT").getTextContent());
+	}
+
+	/** An SVG 1.2 symbol switches on like any other. */
+	@Test
+	public void svg12SymbolSwitchesOn() throws Exception {
+		BatikComponent bean = new BatikComponent();
+		bean.setSvgData(SWITCH.replace("<svg ", "<svg version=\"1.2\" "));
+		bean.operation(true);
+		assertTrue(shown(bean.getSVGDocument(), "ON"));
+	}
+
 	private void pumpSwitches(GraphicLibrary library) throws Exception {
 		Category category = library.getCategory(LibraryResource.getCategoryName(1));
 		// The editor adds symbols at design time; the screens use them at run time.
