@@ -152,4 +152,39 @@ public class UmsConfigPanelTest {
 			assertEquals("N", r.getString(1));
 		}
 	}
+
+	private static UmsConfigPanel readPanel(byte[] bytes) throws Exception {
+		UmsConfigPanel panel = new UmsConfigPanel();
+		try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes))) {
+			panel.readExternal(in);
+		}
+		return panel;
+	}
+
+	/** A screen opened again after its UMS panel was closed still finds the tag alarms. */
+	@Test
+	public void searchesAfterAnEarlierPanelWasClosed() throws Exception {
+		UmsConfigPanel stored = new UmsConfigPanel();
+		stored.getUmsDBInfo().setUseSystemDB(true);
+		stored.getUmsDBInfo().setDatabaseName("system");
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+			stored.writeExternal(out);
+		}
+		readPanel(bytes.toByteArray()).dispose();
+		UmsConfigPanel panel = readPanel(bytes.toByteArray());
+		JTable alarms = BeanRuntime.findAll(panel, JTable.class).stream()
+				.filter(table -> table.getModel() instanceof UmsConfigTableModel).findFirst().get();
+		try {
+			SwingUtilities.invokeLater(() -> panel.actionPerformed(new ActionEvent(panel, ActionEvent.ACTION_PERFORMED, "search")));
+			assertTrue(BeanRuntime.await(() -> 1 == alarms.getRowCount()));
+		} finally {
+			SwingUtilities.invokeAndWait(() -> {
+				if (null != openMessage()) {
+					openMessage().dispose();
+				}
+			});
+			panel.dispose();
+		}
+	}
 }
