@@ -110,7 +110,9 @@ public class StrokeDashAction extends AbstractAttributeAction {
 		// Only changes to the STROKE_DASHES attribute update the combo box.
 		if (getAttribute() == evt.getAttribute()) {
 			lastDashes = (double[]) AttributeKeys.STROKE_DASHES.get(evt.getFigure());
+			getTargetComponent().removeActionListener(this);
 			getTargetComponent().setSelectedItem(lastDashes);
+			getTargetComponent().addActionListener(this);
 		}
 	}
 }
