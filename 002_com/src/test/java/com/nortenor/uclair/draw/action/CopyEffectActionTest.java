@@ -11,6 +11,7 @@ import com.nortenor.uclair.draw.HMIDrawingEditor;
 import com.nortenor.uclair.draw.effect.EffectList;
 import com.nortenor.uclair.draw.effect.EmergeEffect;
 import com.nortenor.uclair.draw.effect.SingleConditionBasedEffect;
+import com.nortenor.uclair.draw.figure.HMILineFigure;
 import com.nortenor.uclair.draw.figure.HMIRectFigure;
 
 import java.awt.geom.Point2D;
@@ -61,6 +62,27 @@ public class CopyEffectActionTest {
 			assertNull(drawing.getDrawingEffects().get(AttributeKeys.ID.get(target)));
 			assertNull(drawing.getDrawingEffects().get(AttributeKeys.ID.get(other)));
 			assertSame(effect, drawing.getDrawingEffects().get(AttributeKeys.ID.get(base)));
+		});
+	}
+
+	@Test
+	public void sameHeightLeavesAFlatLineFinite() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			HMIDrawingEditor editor = new HMIDrawingEditor();
+			HMIDesignView designView = new HMIDesignView();
+			designView.init();
+			designView.setEditor(editor);
+			HMIDesignDrawingView view = (HMIDesignDrawingView) editor.getActiveView();
+			HMIDrawing drawing = designView.getDrawing();
+			HMIRectFigure base = rect(drawing, 0);
+			HMILineFigure line = new HMILineFigure();
+			line.setBounds(new Point2D.Double(40, 50), new Point2D.Double(90, 50));
+			drawing.add(line);
+			view.addToSelection(base);
+			view.addToSelection(line);
+			new EqualizeAction(editor, EqualizeAction.Equalization.HEIGHT).actionPerformed(null);
+			assertEquals(50, line.getBounds().y);
+			assertEquals(50, line.getBounds().width);
 		});
 	}
 }
