@@ -14,8 +14,10 @@ import com.nortenor.uclair.draw.effect.SingleConditionBasedEffect;
 import com.nortenor.uclair.draw.figure.HMILineFigure;
 import com.nortenor.uclair.draw.figure.HMIRectFigure;
 
+import java.awt.Font;
 import java.awt.geom.Point2D;
 
+import javax.swing.JComboBox;
 import javax.swing.SwingUtilities;
 
 import org.jhotdraw.draw.AttributeKeys;
@@ -83,6 +85,33 @@ public class CopyEffectActionTest {
 			new EqualizeAction(editor, EqualizeAction.Equalization.HEIGHT).actionPerformed(null);
 			assertEquals(50, line.getBounds().y);
 			assertEquals(50, line.getBounds().width);
+		});
+	}
+
+	@Test
+	public void undoOfAFontChangeGivesEachFigureItsOwnFontBack() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			HMIDrawingEditor editor = new HMIDrawingEditor();
+			// Made before the view, so it follows the view's selection.
+			FontChangeAction action = new FontChangeAction(editor, AttributeKeys.FONT_FACE);
+			JComboBox<String> names = new JComboBox<String>(new String[] { "Dialog", "Serif", "Monospaced" });
+			action.setTargetComponent(names);
+			HMIDesignView designView = new HMIDesignView();
+			designView.init();
+			designView.setEditor(editor);
+			HMIDesignDrawingView view = (HMIDesignDrawingView) editor.getActiveView();
+			HMIDrawing drawing = designView.getDrawing();
+			HMIRectFigure first = rect(drawing, 0);
+			HMIRectFigure second = rect(drawing, 40);
+			AttributeKeys.FONT_FACE.set(first, new Font("Dialog", Font.PLAIN, 12));
+			AttributeKeys.FONT_FACE.set(second, new Font("Serif", Font.PLAIN, 12));
+			view.addToSelection(first);
+			view.addToSelection(second);
+			names.setSelectedItem("Monospaced");
+			assertEquals("Monospaced", AttributeKeys.FONT_FACE.get(second).getName());
+			designView.getUndoManager().getUndoAction().actionPerformed(null);
+			assertEquals("Dialog", AttributeKeys.FONT_FACE.get(first).getName());
+			assertEquals("Serif", AttributeKeys.FONT_FACE.get(second).getName());
 		});
 	}
 }
