@@ -122,6 +122,20 @@ public class InputBeansTest {
 	}
 
 	@Test
+	public void comboBoxItemsAddedAndRemovedByScriptKeepTheirScripts() throws Exception {
+		CanvasComboBox combo = new CanvasComboBox();
+		runtime.start(combo);
+		SwingUtilities.invokeAndWait(() -> {
+			combo.addItem("a", "out.add('combo a')");
+			combo.addItem("b", "out.add('combo b')");
+			combo.removeItem("a");
+			combo.addItem("c", "out.add('combo c')");
+			combo.setSelectedIndex(1);
+		});
+		awaitOut("combo c");
+	}
+
+	@Test
 	public void textBoxRunsTheLoginScriptOnEnter() throws Exception {
 		Script login = Script.createScript("text_login", "groovy");
 		login.setCode("def void text_login() { out.add('login') }");
