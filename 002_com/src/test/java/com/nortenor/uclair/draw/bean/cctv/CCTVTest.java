@@ -6,6 +6,7 @@ import cctvcam.StubCamera;
 
 import com.nortenor.common.util.CloneMaker;
 import com.nortenor.uclair.draw.bean.BeanRuntime;
+import com.nortenor.uclair.draw.bean.cctv.customizer.CCTVCommonPanel;
 import com.nortenor.uclair.draw.bean.common.BeansUndoProperties;
 
 import java.awt.Color;
@@ -155,6 +156,37 @@ public class CCTVTest {
 			cctv.dispose();
 			frame.dispose();
 		}
+	}
+
+	@Test
+	public void followsTheMjpegStreamAgainAfterTheCameraRestarts() throws Exception {
+		JFrame frame = new JFrame();
+		CCTV cctv = show(ICCTVConstants.MODEL_LIST[1], frame);
+		try {
+			assertTrue(BeanRuntime.await(() -> camera.getFrameCount() > 1), "no frame sent");
+			int port = camera.getPort();
+			camera.stop();
+			camera = new StubCamera(port, "viewer", "secret");
+			assertTrue(BeanRuntime.await(() -> camera.getFrameCount() > 1), "stream not opened again");
+		} finally {
+			cctv.dispose();
+			frame.dispose();
+		}
+	}
+
+	@Test
+	public void reopenedCustomizerKeepsTheTextOverlays() throws Exception {
+		CCTVInfo info = new CCTVInfo();
+		CCTVTextInfo text = new CCTVTextInfo();
+		text.setTextName("Gate 1");
+		text.setTextColor("0,0,0");
+		info.getTextList().add(text);
+		CCTVCommonPanel panel = new CCTVCommonPanel();
+		panel.setObject(info);
+		// OK stores the table's rows in the info; the customizer opened again shows them.
+		panel.getObject(info);
+		panel.setObject(info);
+		assertEquals(1, info.getTextList().size());
 	}
 
 	@Test
