@@ -28,7 +28,9 @@ public class DigitalControlDialog extends JDialog {
 	 * A null owner lets the dialog be shown on its own for a quick look at the layout.
 	 */
 	public static void main(String[] args) {
-		new DigitalControlDialog(null).setVisible(true);
+		DigitalControlDialog dialog = new DigitalControlDialog(null);
+		dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
+		dialog.setVisible(true);
 	}
 	/**
 	 * Creates the dialog with the given owner frame.
