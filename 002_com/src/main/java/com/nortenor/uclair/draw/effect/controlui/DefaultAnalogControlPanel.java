@@ -411,9 +411,9 @@ public class DefaultAnalogControlPanel extends ControlPanel implements ActionLis
                             if(null != newUpdateValObj) {
                                 if(newUpdateValObj instanceof Number) {
                                     Long val = ((Number)newUpdateValObj).longValue();
-                                    // The range is inclusive, with both bounds reduced to whole
-                                    // numbers by longValue(). A max of 99.9 admits 99 but not 100.
-                                    if(val < min.longValue() || val > max.longValue()) {
+                                    // The range is inclusive and compared exactly. A min of 0.5
+                                    // admits 1 but not 0, and a max of 99.9 admits 99 but not 100.
+                                    if(BigDecimal.valueOf(val).compareTo(min) < 0 || BigDecimal.valueOf(val).compareTo(max) > 0) {
                                         showWarning(String.format("%1s 와(과) %2s 사이의 값만 가능합니다.", min,  max));
                                         isAble = false;
                                     } else {
@@ -433,8 +433,8 @@ public class DefaultAnalogControlPanel extends ControlPanel implements ActionLis
                                 if(newUpdateValObj instanceof Number) {
                                     Float val = ((Number)newUpdateValObj).floatValue();
                                     // The range is inclusive, with the bounds and the entry
-                                    // compared as float.
-                                    if(val < min.floatValue() || val > max.floatValue()) {
+                                    // compared as float. NaN is refused.
+                                    if(val.isNaN() || val < min.floatValue() || val > max.floatValue()) {
                                         showWarning(String.format("%1s 와(과) %2s 사이의 값만 가능합니다.", min,  max));
                                         isAble = false;
                                     } else {
