@@ -272,6 +272,13 @@ public class DefaultAnalogControlPanel extends ControlPanel implements ActionLis
     @Override
     public void setTag(Tag tag) {
         this.tag = tag;
+        // Once jbInit has built the info fields, they show the new tag as jbInit fills them.
+        if (null != tag && null != tagNameTextField) {
+            tagNameTextField.setText(tag.getIndirectTagKey());
+            descriptionTextField.setText(tag.getDescription());
+            Object value = useTagField ? tag.getField(tagField) : (tag.getTagType() != 16 ? ((DataTag) tag).getValueObject() : null);
+            currentValueTextField.setText((null == value) ? "" : value.toString());
+        }
     }
 
     /**
