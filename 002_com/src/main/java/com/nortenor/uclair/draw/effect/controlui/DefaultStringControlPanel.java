@@ -134,6 +134,13 @@ public class DefaultStringControlPanel extends ControlPanel {
 
 	public void setTag(Tag tag) {
 		this.tag = tag;
+		// Once initialize() has built the read-only fields, they show the new tag as it fills them.
+		if(null != tag && null != tagNameTextField) {
+			tagNameTextField.setText(tag.getIndirectTagKey());
+			descriptionTextField.setText(tag.getDescription());
+			Object oValue = useTagField ? tag.getField(tagField) : ((DataTag) tag).getValueObject();
+			currentValueTextField.setText(null == oValue ? "" : oValue.toString());
+		}
 
 	}
 
