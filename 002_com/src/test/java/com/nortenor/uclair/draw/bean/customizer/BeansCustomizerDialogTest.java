@@ -333,6 +333,12 @@ public class BeansCustomizerDialogTest {
 		assertEquals(new ArrayList<String>(), failures);
 	}
 
+	@Test
+	public void radioButtonItemAddedIsUndone() throws Exception {
+		check(new CanvasRadioButton(), Edit.ITEM, null);
+		assertEquals(new ArrayList<String>(), failures);
+	}
+
 	/** A history trend of the tag in the basic group "tanks", on the trend model "minutes(plant)". */
 	private static HistoryTimeTrend historyTrend(BeanRuntime runtime) {
 		HistoryTimeTrend trend = new HistoryTimeTrend();
