@@ -136,6 +136,14 @@ public class InputBeansTest {
 	}
 
 	@Test
+	public void radioButtonOfARemovedLastItemIsGone() throws Exception {
+		CanvasRadioButton radio = new CanvasRadioButton();
+		radio.setItemList(items("a", "out.add('radio a')"));
+		radio.removeItem("a");
+		assertEquals(0, BeanRuntime.findAll(radio, JRadioButton.class).size());
+	}
+
+	@Test
 	public void textBoxRunsTheLoginScriptOnEnter() throws Exception {
 		Script login = Script.createScript("text_login", "groovy");
 		login.setCode("def void text_login() { out.add('login') }");
