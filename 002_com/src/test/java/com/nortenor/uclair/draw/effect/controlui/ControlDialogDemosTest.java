@@ -2,11 +2,15 @@ package com.nortenor.uclair.draw.effect.controlui;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.nortenor.uclair.tag.AnalogTag;
+import com.nortenor.uclair.tag.ITagConstants;
+
 import java.awt.Window;
 import java.util.Arrays;
 import java.util.Set;
 import java.util.stream.Collectors;
 
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
 
@@ -32,5 +36,15 @@ public class ControlDialogDemosTest {
 				}
 			}
 		});
+	}
+
+	@Test
+	public void dataLengthFieldOffersEveryLength() {
+		AnalogTag tag = new AnalogTag("plant.level", "level", ITagConstants.TAG_INTEGER_TYPE);
+		// The control dialog opens this panel for the data length field.
+		GeneralComboControlPanel panel = new GeneralComboControlPanel(null, tag, ITagConstants.FIELD_DATA_LENGTH);
+		JComboBox<?> lengths = (JComboBox<?>) Arrays.stream(panel.getComponents()).filter(c -> c instanceof JComboBox).findFirst().get();
+		assertEquals(256, lengths.getItemCount());
+		assertEquals("0", lengths.getItemAt(0));
 	}
 }
