@@ -400,11 +400,11 @@ public class BlinkEffectPanel extends JPanel implements ActionListener {
 				fillFormPanel.setFields(effect.getFillForm());
 			}
 		} else {
-			// "use" is cleared before the doClick, so setRadioAction does nothing. The visibility
-			// is therefore set explicitly in the next lines.
+			// setSelected also works while the radio is disabled and runs no setRadioAction. The
+			// visibility is therefore set explicitly in the next lines.
 			useCheckBox.setSelected(false);
 			useBlinkColorCheckBox.setSelected(false);
-			tagRadioButton.doClick();
+			tagRadioButton.setSelected(true);
 			tagValueConditionCustomizer.setVisible(true);
 			alarmStateConditionCustomizer.setVisible(false);
 			lineFormPanel.setClearField();
