@@ -255,9 +255,9 @@ public class EmergeEffectPanel extends JPanel implements ActionListener {
 			}
 		} else {
 			useCheckBox.setSelected(false);
-			// With the box unchecked, doClick selects the tag radio without swapping customizers,
-			// so visibility is set explicitly below.
-			tagRadioButton.doClick();
+			// setSelected selects the tag radio even while it is disabled, without swapping
+			// customizers, so visibility is set explicitly below.
+			tagRadioButton.setSelected(true);
 			tagValueConditionCustomizer.setVisible(true);
 			alarmStateConditionCustomizer.setVisible(false);
 			enableAll(false);
