@@ -777,8 +777,8 @@ public class FillEffectPanel extends JPanel implements ActionListener {
 					if (horizontalTagKey != null && horizontalTagKey.length() > 0) {
 						// Empty text counts as 0. Text that does not parse as a float throws, and
 						// the catch below turns that into a null result.
-						horizontalTagMinValue = Float.parseFloat((hMinField.getText().length() == 0 ? "0" : hMinField.getText().trim()));
-						horizontalTagMaxValue = Float.parseFloat((hMaxField.getText().length() == 0 ? "0" : hMaxField.getText().trim()));
+						horizontalTagMinValue = Float.parseFloat((hMinField.getText().trim().length() == 0 ? "0" : hMinField.getText().trim()));
+						horizontalTagMaxValue = Float.parseFloat((hMaxField.getText().trim().length() == 0 ? "0" : hMaxField.getText().trim()));
 
 						horizontalAlwaysFill = ((Number) hAlwaysFillSpinner.getValue()).intValue();
 						horizontalAlwaysEmpty = ((Number) hAlwaysEmptySpinner.getValue()).intValue();
@@ -946,17 +946,17 @@ public class FillEffectPanel extends JPanel implements ActionListener {
 
 	/**
 	 * A direction of 1 puts the chosen key into vTagField, and any other value puts it into
-	 * hTagField. When the dialog closes with no tag chosen, that field is set to an empty string.
+	 * hTagField. When the dialog closes with no tag chosen, that field keeps its text.
 	 */
 	private void findTag(int direction) {
 
 		String selectedKey = "";
 
 		if (direction == 1) {
-			selectedKey = openTagListWindowDialog(hTagField.getText());
+			selectedKey = openTagListWindowDialog(vTagField.getText());
 			vTagField.setText(selectedKey);
 		} else {
-			selectedKey = openTagListWindowDialog(vTagField.getText());
+			selectedKey = openTagListWindowDialog(hTagField.getText());
 			hTagField.setText(selectedKey);
 		}
 
@@ -974,7 +974,7 @@ public class FillEffectPanel extends JPanel implements ActionListener {
 		dialog.setModal(true);
 		dialog.setVisible(true);
 
-		String selectedKey = "";
+		String selectedKey = (null == key) ? "" : key;
 
 		if(null != dialog.getSelectTag()){
 			selectedKey = dialog.getSelectTag().getKey();
