@@ -240,7 +240,7 @@ public class TagDisplayPanel extends JPanel implements ActionListener {
 	}
 	
 	/**
-	 * A dialog closed without a choice returns "", so the text field is cleared.
+	 * A dialog closed without a choice returns the current text, so the text field is kept.
 	 */
 	private void findTag(){
 		String fileName = openTagListWindowDialog();
@@ -256,7 +256,7 @@ public class TagDisplayPanel extends JPanel implements ActionListener {
 		// straight after.
 		dlg.setModal(true);
 		dlg.setVisible(true);
-		String key = "";
+		String key = tagTextField.getText();
 		if(null != dlg.getSelectTag()) key = dlg.getSelectTag().getKey();
 		return key;
 	}
