@@ -64,6 +64,7 @@ public class RotatePanel extends JPanel {
 
     public RotatePanel() {
 		jbInit();
+		enableAll(false);
     }
     private void jbInit() {
         titledBorder1 = new TitledBorder(BorderFactory.createEtchedBorder(Color.white,new Color(148, 145, 140)),"기본 설정");
