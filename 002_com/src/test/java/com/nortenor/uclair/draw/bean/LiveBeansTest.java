@@ -123,6 +123,19 @@ public class LiveBeansTest {
 	}
 
 	@Test
+	public void barLinkedByScriptFollowsTheTagOverItsOwnRange() {
+		level.setMaxValue(BigDecimal.valueOf(1000));
+		Bar bar = new Bar();
+		bar.getInfo().getDataInfo().setUseTagMinMax(true);
+		start(bar);
+		bar.setLinkTag(level.getKey());
+
+		level.setRealValue(500, 0);
+		ThermometerPlot thermometer = (ThermometerPlot) find(bar, ChartPanel.class).getChart().getPlot();
+		assertEquals(500.0, thermometer.getDataset().getValue().doubleValue(), 1e-9);
+	}
+
+	@Test
 	public void multiBarShowsOneBarPerTag() {
 		MultiBar multiBar = new MultiBar();
 		MultiBarInfo info = multiBar.getInfo();
