@@ -9,6 +9,9 @@ import com.nortenor.uclair.draw.bean.BeanRuntime;
 import com.nortenor.uclair.draw.bean.alarm.CanvasAlarm;
 import com.nortenor.uclair.draw.bean.alarm.customizer.CanvasAlarmCustomizer;
 import com.nortenor.uclair.draw.bean.bar.Bar;
+import com.nortenor.uclair.draw.bean.bar.BarMarkInfo;
+import com.nortenor.uclair.draw.bean.bar.customizer.BarDataPanel;
+import com.nortenor.uclair.draw.bean.bar.customizer.BarOptionTableModel;
 import com.nortenor.uclair.draw.bean.button.CanvasButton;
 import com.nortenor.uclair.draw.bean.cctv.CCTV;
 import com.nortenor.uclair.draw.bean.checkbox.CanvasCheckBox;
@@ -56,6 +59,7 @@ import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JRadioButton;
 import javax.swing.JSpinner;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.undo.UndoManager;
@@ -353,6 +357,33 @@ public class BeansCustomizerDialogTest {
 		info.getCommonInfo().setTrendName("minutes(plant)");
 		trend.setInfo(info);
 		return trend;
+	}
+
+	@Test
+	public void barTakesATypedTagAndAnAddedMark() throws Exception {
+		BeanRuntime runtime = new BeanRuntime();
+		TagListWindowDialog.setCurrentTagDictionary(runtime.project.getTagDictionary());
+		try {
+			Bar bar = new Bar();
+			Customizer customizer = newCustomizer(bar, null);
+			BeansCustomizerDialog dialog = open(bar, customizer);
+			assertNull(answered(() -> {
+				BeanRuntime.find(BeanRuntime.find((Container) customizer, BarDataPanel.class), JTextField.class).setText(" plant.level ");
+				((BarOptionTableModel) BeanRuntime.find((Container) customizer, JTable.class).getModel()).addMarkInfo(new BarMarkInfo());
+				pressOk(dialog);
+			}));
+			assertEquals(runtime.level.getKey(), bar.getInfo().getDataInfo().getTagKey());
+			assertEquals(runtime.level, bar.getInfo().getDataInfo().getTag());
+			assertEquals(1, bar.getInfo().getOptionInfo().getMarkList().size());
+			// OK on the unchanged bar posts no edit, so one undo takes the mark away.
+			BeansCustomizerDialog again = open(bar, newCustomizer(bar, null));
+			assertNull(answered(() -> pressOk(again)));
+			undo.undo();
+			assertEquals(0, bar.getInfo().getOptionInfo().getMarkList().size());
+		} finally {
+			TagListWindowDialog.setCurrentTagDictionary(null);
+			runtime.dispose();
+		}
 	}
 
 	@Test
