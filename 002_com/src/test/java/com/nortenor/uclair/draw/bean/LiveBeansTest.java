@@ -152,9 +152,9 @@ public class LiveBeansTest {
 		start(multiBar);
 
 		CategoryPlot plot = (CategoryPlot) find(multiBar, ChartPanel.class).getChart().getPlot();
-		assertEquals(20.0, plot.getDataset().getValue(level.getKey(), "").doubleValue(), 1e-9);
+		assertEquals(20.0, plot.getDataset().getValue(level.getKey(), "tanks").doubleValue(), 1e-9);
 		level.setRealValue(70, 0);
-		assertEquals(70.0, plot.getDataset().getValue(level.getKey(), "").doubleValue(), 1e-9);
+		assertEquals(70.0, plot.getDataset().getValue(level.getKey(), "tanks").doubleValue(), 1e-9);
 
 		// Once its window is closed the bar no longer hears the tag.
 		multiBar.dispose();
