@@ -197,4 +197,15 @@ public class InputBeansTest {
 		assertEquals(2, table.getRowCount());
 		assertEquals("pump 2", table.getCellValue(1, 0));
 	}
+
+	@Test
+	public void rowInsertedAtTheEndOfAFullStaticTableTakesTheLastPlace() {
+		StaticTable table = new StaticTable();
+		table.getStaticInfo().setBufferSize(2);
+		table.setStaticInfo(table.getStaticInfo());
+		table.addRow(new Object[] { "pump 1" });
+		table.addRow(new Object[] { "pump 2" });
+		assertTrue(table.insertRow(2, 0, new Object[] { "pump 3" }));
+		assertEquals("pump 3", table.getCellValue(1, 0));
+	}
 }
