@@ -7,6 +7,7 @@ import com.nortenor.uclair.collection.TrendDataCollection;
 import com.nortenor.uclair.draw.HMIDrawing;
 import com.nortenor.uclair.draw.bean.BeanRuntime;
 import com.nortenor.uclair.draw.bean.alarm.CanvasAlarm;
+import com.nortenor.uclair.draw.bean.alarm.ICanvasAlarmConstants;
 import com.nortenor.uclair.draw.bean.alarm.customizer.CanvasAlarmCustomizer;
 import com.nortenor.uclair.draw.bean.bar.Bar;
 import com.nortenor.uclair.draw.bean.bar.BarMarkInfo;
@@ -341,6 +342,23 @@ public class BeansCustomizerDialogTest {
 	public void radioButtonItemAddedIsUndone() throws Exception {
 		check(new CanvasRadioButton(), Edit.ITEM, null);
 		assertEquals(new ArrayList<String>(), failures);
+	}
+
+	@Test
+	public void alarmColumnsStayWhenItsCustomizerOpensAgain() throws Exception {
+		BeanRuntime runtime = new BeanRuntime();
+		try {
+			CanvasAlarm alarm = new CanvasAlarm();
+			BeansCustomizerDialog dialog = open(alarm,
+					newCustomizer(alarm, c -> ((CanvasAlarmCustomizer) c).setAlarmConfiguration(runtime.project.getAlarmConfiguration())));
+			answered(() -> pressOk(dialog));
+			// The hidden dialog is shown on the bean again.
+			dialog.setObject(alarm);
+			assertEquals(ICanvasAlarmConstants.ALARM_DISPLAY_TABLELIST.length, alarm.getInfo().getFormatFilter().getFormatTable().size());
+			dialog.dispose();
+		} finally {
+			runtime.dispose();
+		}
 	}
 
 	/** A history trend of the tag in the basic group "tanks", on the trend model "minutes(plant)". */
