@@ -176,8 +176,7 @@ public class StaticTableHeaderPanel extends JPanel {
 	 * @return boolean 비교결과
 	 */
 	private boolean colorEquals(Color src, Color dest) {
-		// Both null counts as equal. A null dest also counts as equal, so an empty selection alone
-		// never marks the header as changed.
+		// Both null counts as equal; one null against a colour counts as different.
 		if (src == null) {
 			if (dest == null)
 				return true;
@@ -185,7 +184,7 @@ public class StaticTableHeaderPanel extends JPanel {
 			return false;
 		} else {
 			if (dest == null)
-				return true;
+				return false;
 
 			return src.equals(dest);
 		}
@@ -201,7 +200,7 @@ public class StaticTableHeaderPanel extends JPanel {
 	 * @return boolean 비교결과
 	 */
 	private boolean fontEquals(Font s, Font d) {
-		// Same null rule as colorEquals: a null d always matches.
+		// A null d always matches.
 		if (s == null) {
 			if (d == null)
 				return true;
