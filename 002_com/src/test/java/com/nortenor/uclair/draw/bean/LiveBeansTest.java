@@ -244,6 +244,9 @@ public class LiveBeansTest {
 	private void assertValueTableShowsGroupedTag(HMIBean trend) {
 		XYPlot plot = find((Container) trend, ChartPanel.class).getChart().getXYPlot();
 		TimeSeries series = ((TimeSeriesCollection) plot.getDataset(0)).getSeries(0);
+		// The value table follows the time line, so the time line is shown (as the tool options
+		// allow the value table only with it).
+		plot.setDomainCrosshairVisible(true);
 		plot.setDomainCrosshairValue(series.getTimePeriod(series.getItemCount() - 1).getFirstMillisecond());
 		JTable table = find((Container) trend, JTable.class);
 		assertEquals(level.getKey(), table.getValueAt(0, 0));
