@@ -19,6 +19,8 @@ import com.nortenor.uclair.draw.bean.checkbox.CanvasCheckBox;
 import com.nortenor.uclair.draw.bean.combobox.CanvasComboBox;
 import com.nortenor.uclair.draw.bean.datepicker.DatePicker;
 import com.nortenor.uclair.draw.bean.guage.dial.Guage;
+import com.nortenor.uclair.draw.bean.guage.dial.GuageMarkInfo;
+import com.nortenor.uclair.draw.bean.guage.dial.customizer.GuageOptionTableModel;
 import com.nortenor.uclair.draw.bean.guage.meter.Meter;
 import com.nortenor.uclair.draw.bean.historytrend.HistoryTrend;
 import com.nortenor.uclair.draw.bean.listbox.CanvasListBox;
@@ -37,6 +39,7 @@ import com.nortenor.uclair.draw.bean.trend.RealTrend;
 import com.nortenor.uclair.draw.bean.ums.ui.UmsConfigPanel;
 import com.nortenor.uclair.util.TagListWindowDialog;
 
+import java.awt.Color;
 import java.awt.Container;
 import java.awt.Window;
 import java.beans.Beans;
@@ -357,6 +360,35 @@ public class BeansCustomizerDialogTest {
 			assertEquals(ICanvasAlarmConstants.ALARM_DISPLAY_TABLELIST.length, alarm.getInfo().getFormatFilter().getFormatTable().size());
 			dialog.dispose();
 		} finally {
+			runtime.dispose();
+		}
+	}
+
+	private static GuageMarkInfo mark(Color color) {
+		GuageMarkInfo mark = new GuageMarkInfo();
+		mark.setMaxValue(new BigDecimal("10"));
+		mark.setMarkColor(color);
+		return mark;
+	}
+
+	@Test
+	public void guageKeepsAMarkThatReplacesAnother() throws Exception {
+		BeanRuntime runtime = new BeanRuntime();
+		TagListWindowDialog.setCurrentTagDictionary(runtime.project.getTagDictionary());
+		try {
+			Guage guage = new Guage();
+			guage.getInfo().getOptionInfo().getMarkList().add(mark(Color.RED));
+			Customizer customizer = newCustomizer(guage, null);
+			BeansCustomizerDialog dialog = open(guage, customizer);
+			// The red mark is removed and a blue one added in the option tab's mark table.
+			GuageOptionTableModel marks = (GuageOptionTableModel) BeanRuntime.find((Container) customizer, JTable.class).getModel();
+			marks.removeMarkInfo(0);
+			marks.addMarkInfo(mark(Color.BLUE));
+			assertNull(answered(() -> pressOk(dialog)));
+			dialog.dispose();
+			assertEquals(Color.BLUE, guage.getInfo().getOptionInfo().getMarkList().get(0).getMarkColor());
+		} finally {
+			TagListWindowDialog.setCurrentTagDictionary(null);
 			runtime.dispose();
 		}
 	}
