@@ -372,7 +372,7 @@ public class Meter extends JPanel implements HMIDOMStorableBean, IStoppableBean,
 
 	public void showMark(boolean show) {
 		if(show){
-			if(!info.getOptionInfo().isUseDisplayMarkColor()){
+			if(info.getOptionInfo().isUseDisplayMarkColor()){
 				setMarks();
 			}
 		}else{
