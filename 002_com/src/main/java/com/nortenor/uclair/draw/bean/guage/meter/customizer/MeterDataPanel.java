@@ -262,10 +262,10 @@ public class MeterDataPanel extends JPanel implements ItemListener, ActionListen
 		boolean isChange = false;
 		// The key and both flags are compared and written together. The tag object is stored only
 		// in this branch.
-		if(!StringUtils.equals(newGuageInfo.getDataInfo().getTagKey(), linkTextField.getText())
+		if(!StringUtils.equals(newGuageInfo.getDataInfo().getTagKey(), linkTextField.getText().trim())
 			|| newGuageInfo.getDataInfo().isUseTagMinMax() != useMinMaxCheckBox.isSelected()
 			|| newGuageInfo.getDataInfo().isUseTagValue() != useTagValueCheckBox.isSelected()	) {
-			newGuageInfo.getDataInfo().setTagKey(linkTextField.getText());
+			newGuageInfo.getDataInfo().setTagKey(linkTextField.getText().trim());
 			newGuageInfo.getDataInfo().setUseTagMinMax(useMinMaxCheckBox.isSelected());
 			newGuageInfo.getDataInfo().setUseTagValue(useTagValueCheckBox.isSelected());
 			if(null == tag || !StringUtils.equals(tag.getKey(), linkTextField.getText())) {
@@ -291,7 +291,7 @@ public class MeterDataPanel extends JPanel implements ItemListener, ActionListen
 	 * min/max option is selected.
 	 */
 	public void syntaxCheck() throws BeanValueIncorrectExeception {
-		// This check trims the text, while getObject stores it untrimmed.
+		// This check trims the text, as getObject does when it stores it.
 		if(linkTextField.getText().trim().length() != 0 ) {
 			if(null == TagListWindowDialog
 					.getTag(linkTextField.getText().trim())) {
