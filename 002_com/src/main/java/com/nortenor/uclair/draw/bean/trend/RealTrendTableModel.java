@@ -46,9 +46,14 @@ public class RealTrendTableModel extends AbstractTableModel {
 		if (Beans.isDesignTime() == false) {
 			String tagName = tagNameList.get(row);
 			// The series key is the tag name between field 1 and the display name, as the trend
-			// takes it: "0.0.a.lvl.Level" looks up "a.lvl".
-			String key = tagName.substring(tagName.indexOf('.', tagName.indexOf('.') + 1) + 1, tagName.lastIndexOf('.'));
-			TimeSeries series = table.get(key);
+			// takes it: "0.0.a.lvl.Level" looks up "a.lvl". Both names may hold dots, so the key is
+			// the tag whose series, named by the display name, ends the entry.
+			String rest = tagName.substring(tagName.indexOf('.', tagName.indexOf('.') + 1) + 1);
+			String key = null;
+			for (String k : table.keySet()) {
+				if (rest.equals(k + '.' + table.get(k).getKey())) key = k;
+			}
+			TimeSeries series = key == null ? null : table.get(key);
 			TimeSeriesDataItem data = null; 
 			if (series != null) try{
 				Millisecond milli = new Millisecond(new Date(time));
