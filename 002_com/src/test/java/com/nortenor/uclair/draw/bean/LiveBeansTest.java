@@ -279,6 +279,21 @@ public class LiveBeansTest {
 		assertValueTableShowsGroupedTag(history);
 	}
 
+	@Test
+	public void realTrendPlotsATagWhoseDisplayNameHasADot() throws Exception {
+		RealTrend trend = new RealTrend();
+		RealTrendInfo info = trend.getRealInfo();
+		RealTrendTagTableInfo tagInfo = new RealTrendTagTableInfo();
+		tagInfo.setTagName(level.getKey());
+		tagInfo.setDisplayName("Level 1.5 m");
+		info.getYAisInfo().getRealTrendTagInfo(info.getYAisInfo().getAxisList().get(0)).getTagList().add(tagInfo);
+		info.getXAisInfo().setUpdateTimeType(31);
+		info.getXAisInfo().setUpdateTime(0.2);
+		trend.setRealInfo(info);
+		awaitTrendOfGroupedTag(trend);
+		assertValueTableShowsGroupedTag(trend);
+	}
+
 	private static AlarmData alarm(String tagId, String group) {
 		AlarmData data = new AlarmData();
 		data.setTagId(tagId);
