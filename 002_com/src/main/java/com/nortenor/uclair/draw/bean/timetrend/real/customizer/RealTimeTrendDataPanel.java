@@ -824,12 +824,21 @@ public class RealTimeTrendDataPanel extends JPanel implements ActionListener {
 				groupDialog = new RealTimeTrendGroupDialog(null);
 			}
 			groupDialog.setLocationRelativeTo(this);
+			String oldGroupName = info.getGroupName();
 			groupDialog.setObject(info);
 			groupDialog.setGroupList(treeTableModel.getGroupList());
 			groupDialog.setVisible(true);
 
 			TimeTrendGroupInfo editGroup = groupDialog.getGroupInfo();
 			if (null != editGroup) {
+				// A renamed group is renamed in the combo box too, keeping its selection.
+				if (!StringUtils.equals(oldGroupName, editGroup.getGroupName())) {
+					boolean wasSelected = StringUtils.equals(oldGroupName, (String) groupComboBox.getSelectedItem());
+					groupComboBox.removeItem(oldGroupName);
+					groupComboBox.addItem(editGroup.getGroupName());
+					if (wasSelected)
+						groupComboBox.setSelectedItem(editGroup.getGroupName());
+				}
 				// Tags get default colors by position: tag i takes defaultColor[i], and a null
 				// slot falls back to black. With three tags, for example, colors 0, 1 and 2 are
 				// used. The default color array must hold at least as many entries as the group
