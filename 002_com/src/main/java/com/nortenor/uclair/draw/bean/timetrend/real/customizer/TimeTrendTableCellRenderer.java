@@ -70,8 +70,9 @@ public class TimeTrendTableCellRenderer extends DefaultTableCellRenderer {
                 super.setValue(obj);
             }
         } catch (Exception ex) {
-            // Any failure is printed and the cell keeps whatever the label showed before.
+            // Any failure is printed and the cell text is cleared.
             ex.printStackTrace();
+            this.setText("");
         }
     }
 }
