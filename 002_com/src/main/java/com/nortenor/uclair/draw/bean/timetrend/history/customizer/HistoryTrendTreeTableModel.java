@@ -148,7 +148,8 @@ public class HistoryTrendTreeTableModel extends TreeTableModel<DefaultExpandable
 			if (!this.groupList.remove(removeGroupInfo))
 				return null;
 			this.removeRow(expandableRow);
-			// The tag list must not be null here; addGroupRow ensures that for groups it adds.
+			// A stored group may have no tag list; setGroupList accepts that too.
+			if (null != removeGroupInfo.getTagList())
 			for (HistoryTrendDataTagInfo dataTagInfo : removeGroupInfo
 					.getTagList()) {
 				tag = dataTagInfo.getTag();
