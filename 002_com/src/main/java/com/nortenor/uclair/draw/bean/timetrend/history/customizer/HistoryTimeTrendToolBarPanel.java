@@ -665,12 +665,15 @@ public class HistoryTimeTrendToolBarPanel extends JPanel implements ActionListen
 				runQuery(true,true);
 			}
 			else if(e.getSource().equals(sizeButton)){
-				HistoryTrendYAxisSizeDialog dialog = new HistoryTrendYAxisSizeDialog(new JFrame());
+				JFrame ownerFrame = new JFrame();
+				HistoryTrendYAxisSizeDialog dialog = new HistoryTrendYAxisSizeDialog(ownerFrame);
 				dialog.setLocationRelativeTo(this); 
 				// The dialog is modal, so setVisible blocks here until the user closes it.
 				dialog.setModal(true);
 				dialog.setObject(this.historyTrend);
 				dialog.setVisible(true);
+				dialog.dispose();
+				ownerFrame.dispose();
 				dialog = null;
 			}
 		}
