@@ -1266,7 +1266,7 @@ public class HistoryTimeTrend extends JPanel implements HMIDOMStorableBean,IHist
 	 * @param info 설정할 그룹 정보
 	 */
 	public void setDataGroupList(HistoryTrendGroupInfo info) {
-		currentTagList =info.getTagList();
+		currentTagList =new LinkedList<HistoryTrendDataTagInfo>(info.getTagList());
 		tableDataPanel.setDataTagList(info.getTagList());
 	}
 
@@ -1794,8 +1794,8 @@ public class HistoryTimeTrend extends JPanel implements HMIDOMStorableBean,IHist
 			} else {
 				if(!xyplot.getRangeAxis(0).isVisible()) {
 					xyplot.getRangeAxis(0).setVisible(true);
-					// Markers are rebuilt from the group at list position 0 on axis 0.
-					setRangeMarker(0);
+					// Markers are rebuilt on axis 0 from the group shown, as setMarkValues picks it.
+					setMarkValues();
 				}
 			}
 			
@@ -2599,7 +2599,7 @@ public class HistoryTimeTrend extends JPanel implements HMIDOMStorableBean,IHist
 					if(null != regularTimePeriod) {
 						if(itemCount<=100) {
 							for(int i=0; i<itemCount; i++) {
-								if(i==itemCount) {
+								if(i==itemCount-1) {
 									break;
 								}
 								
