@@ -253,45 +253,54 @@ public class LiveBeansTest {
 		assertEquals(33.0, table.getValueAt(0, 2));
 	}
 
-	@Test
-	public void realAndHistoryTrendsPlotAGroupedTagEachTick() throws Exception {
+	/** A real trend of the grouped tag under the given display name, updated every 0.2 s. */
+	private RealTrend realTrendOf(String displayName) {
 		RealTrend trend = new RealTrend();
 		RealTrendInfo info = trend.getRealInfo();
 		RealTrendTagTableInfo tagInfo = new RealTrendTagTableInfo();
 		tagInfo.setTagName(level.getKey());
-		tagInfo.setDisplayName("Level");
+		tagInfo.setDisplayName(displayName);
 		info.getYAisInfo().getRealTrendTagInfo(info.getYAisInfo().getAxisList().get(0)).getTagList().add(tagInfo);
 		info.getXAisInfo().setUpdateTimeType(31);
 		info.getXAisInfo().setUpdateTime(0.2);
 		trend.setRealInfo(info);
-		awaitTrendOfGroupedTag(trend);
-		assertValueTableShowsGroupedTag(trend);
+		return trend;
+	}
 
+	/** A history trend of the grouped tag under the given display name, updated every 0.2 s. */
+	private HistoryTrend historyTrendOf(String displayName) {
 		HistoryTrend history = new HistoryTrend();
 		HistoryTrendInfo historyInfo = history.getRealInfo();
 		HistoryTrendTagTableInfo historyTag = new HistoryTrendTagTableInfo();
 		historyTag.setTagName(level.getKey());
+		historyTag.setDisplayName(displayName);
 		historyInfo.getYAisInfo().getRealTrendTagInfo(historyInfo.getYAisInfo().getAxisList().get(0)).getTagList().add(historyTag);
 		historyInfo.getXAisInfo().setUpdateTimeType(31);
 		historyInfo.getXAisInfo().setUpdateTime(0.2);
 		history.setRealInfo(historyInfo);
+		return history;
+	}
+
+	@Test
+	public void realAndHistoryTrendsPlotAGroupedTagEachTick() throws Exception {
+		RealTrend trend = realTrendOf("Level");
+		awaitTrendOfGroupedTag(trend);
+		assertValueTableShowsGroupedTag(trend);
+
+		HistoryTrend history = historyTrendOf("");
 		awaitTrendOfGroupedTag(history);
 		assertValueTableShowsGroupedTag(history);
 	}
 
 	@Test
-	public void realTrendPlotsATagWhoseDisplayNameHasADot() throws Exception {
-		RealTrend trend = new RealTrend();
-		RealTrendInfo info = trend.getRealInfo();
-		RealTrendTagTableInfo tagInfo = new RealTrendTagTableInfo();
-		tagInfo.setTagName(level.getKey());
-		tagInfo.setDisplayName("Level 1.5 m");
-		info.getYAisInfo().getRealTrendTagInfo(info.getYAisInfo().getAxisList().get(0)).getTagList().add(tagInfo);
-		info.getXAisInfo().setUpdateTimeType(31);
-		info.getXAisInfo().setUpdateTime(0.2);
-		trend.setRealInfo(info);
+	public void realAndHistoryTrendsShowATagWhoseDisplayNameHasADot() throws Exception {
+		RealTrend trend = realTrendOf("Level 1.5 m");
 		awaitTrendOfGroupedTag(trend);
 		assertValueTableShowsGroupedTag(trend);
+
+		HistoryTrend history = historyTrendOf("Level 1.5 m");
+		awaitTrendOfGroupedTag(history);
+		assertValueTableShowsGroupedTag(history);
 	}
 
 	private static AlarmData alarm(String tagId, String group) {
