@@ -349,7 +349,7 @@ public class HistoryTrend extends JPanel implements HMIDOMStorableBean, IHistori
 		// The value table starts from the current time-line position, which is passed both as
 		// start time and as latest time.
 		double startTime = chart.getXYPlot().getDomainCrosshairValue();
-		axisTableModel.setTableData(tagNameList, table2, startTime, (long)startTime);
+		axisTableModel.setTableData(tagKeyList, table2, startTime, (long)startTime);
 	}
 	
 	public void read(DOMInput domIn) throws IOException{
@@ -1322,13 +1322,13 @@ public class HistoryTrend extends JPanel implements HMIDOMStorableBean, IHistori
 				// arrive alone, as on every timer tick, leave the table as it is.
 				if(event.getType() == ChartChangeEventType.GENERAL){
 					if(axisTableModel != null){
-						axisTableModel.setTableData(tagNameList, table2, startTime, lastestTime);
+						axisTableModel.setTableData(tagKeyList, table2, startTime, lastestTime);
 					}
 					flag = true;
 				}
 				if(flag && event.getType() == ChartChangeEventType.DATASET_UPDATED){
 					if(axisTableModel != null){
-						axisTableModel.setTableData(tagNameList, table2, startTime, lastestTime);
+						axisTableModel.setTableData(tagKeyList, table2, startTime, lastestTime);
 					}
 					flag =false;
 				}

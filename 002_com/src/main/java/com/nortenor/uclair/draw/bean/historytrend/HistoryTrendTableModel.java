@@ -60,10 +60,8 @@ public class HistoryTrendTableModel extends AbstractTableModel {
     	// At design time every cell is left empty without reading any series.
     	if(!Beans.isDesignTime()) {
             //select tag
+            // The trend passes the tag names, which also key the series, e.g. "a.lvl".
             String tagName = tagNameList.get(row);
-            // Series are keyed by the tag name between field 1 and the display name, as the trend
-            // takes it, e.g. "0.0.a.lvl.Level" looks up "a.lvl".
-            tagName = tagName.substring(tagName.indexOf('.', tagName.indexOf('.') + 1) + 1, tagName.lastIndexOf('.'));
             TimeSeries series = table.get(tagName);
             TimeSeriesDataItem item = null;
     
