@@ -223,6 +223,23 @@ public class LiveBeansTest {
 		}
 	}
 
+	@Test
+	public void realTimeTrendShowingAGroupKeepsTheGroupsTags() {
+		RealTimeTrend trend = new RealTimeTrend();
+		TimeTrendInfo info = new TimeTrendInfo();
+		info.setCommonInfo(new TimeTrendCommonRealInfo());
+		TimeTrendGroupInfo group = new TimeTrendGroupInfo();
+		group.setGroupName("tanks");
+		TimeTrendDataTagInfo tagInfo = new TimeTrendDataTagInfo();
+		tagInfo.setTag(level);
+		group.getTagList().add(tagInfo);
+		info.getDataInfo().getGroupList().add(group);
+		trend.setInfo(info);
+		trend.setDataGroupList(group);
+		trend.setDataTagList(group.getTagList());
+		assertEquals(1, group.getTagList().size());
+	}
+
 	/** The trend's first series, once its timer has plotted 20 and then 33 of the grouped tag, on its time axis. */
 	private void awaitTrendOfGroupedTag(HMIBean trend) throws Exception {
 		start(trend);
