@@ -71,7 +71,7 @@ public class CanvasComboBoxCustomizer extends BeanCustomizerPanel implements
 	}
 
 	public DefaultListModel getDefaultListModel() {
-		return listModel;
+		return comboBoxPropertyPanel.getComboListModel();
 	}
 
 	@Override
