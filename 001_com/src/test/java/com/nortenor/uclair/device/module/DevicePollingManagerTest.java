@@ -224,10 +224,11 @@ public class DevicePollingManagerTest {
 		}
 		startPolling(connection(deadPort), connection(slave.getPort()));
 		slave.writeRegister(10, 0x1234);
-		waitFor(() -> 0x1234 == ((Number) tag.getValueObject()).intValue());
 		GroupTag deviceTags = (GroupTag) ((GroupTag) project.getTagDictionary().getSystemGroup().get("NODE1")).get("PLC1");
+		// the device's Error mark is set at the end of each scan, after the block's tags
+		waitFor(() -> 0x1234 == ((Number) tag.getValueObject()).intValue()
+				&& Boolean.FALSE.equals(value(deviceTags, "Error")));
 		assertEquals(Boolean.TRUE, value(deviceTags, "MasterError"));
-		assertEquals(Boolean.FALSE, value(deviceTags, "Error"));
 	}
 
 	@Test
