@@ -22,12 +22,18 @@ public class TagDrivenEventTest {
 		EngineManager.disposeEngines();
 	}
 
-	@Test
-	public void tagValueConditionRunsTheEventScript() throws Exception {
+	/** Starts the groovy engines with a latch bound as "ran", which the event scripts count down. */
+	private static CountDownLatch startEngineWithLatch() {
 		CountDownLatch ran = new CountDownLatch(1);
 		EngineManager manager = EngineManager.createInstance(true, "groovy");
 		manager.getBindings().put("ran", ran);
 		manager.initEngines(1, 2);
+		return ran;
+	}
+
+	@Test
+	public void tagValueConditionRunsTheEventScript() throws Exception {
+		CountDownLatch ran = startEngineWithLatch();
 
 		AnalogTag tag = new AnalogTag("plant", "level", ITagConstants.TAG_DATATYPE_REAL);
 		TagDrivenEvent event = new TagDrivenEvent("highLevel");
@@ -45,10 +51,7 @@ public class TagDrivenEventTest {
 
 	@Test
 	public void arrayElementConditionIgnoresOtherElements() throws Exception {
-		CountDownLatch ran = new CountDownLatch(1);
-		EngineManager manager = EngineManager.createInstance(true, "groovy");
-		manager.getBindings().put("ran", ran);
-		manager.initEngines(1, 2);
+		CountDownLatch ran = startEngineWithLatch();
 
 		ArrayTag tag = new ArrayTag("plant", "valves", ITagConstants.TAG_DATATYPE_DIGITAL);
 		tag.setDataLength(4);

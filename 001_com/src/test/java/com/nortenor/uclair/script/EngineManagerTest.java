@@ -22,14 +22,20 @@ public class EngineManagerTest {
 		EngineManager.disposeEngines();
 	}
 
-	@Test
-	public void groovyRuntimeEvaluatesScriptsWithFunctionsBoundAndReportsErrors(@TempDir Path dir) throws Exception {
+	/** A groovy engine manager bound to the script functions, with Sql on the HSQLDB database "db" in dir. */
+	private static EngineManager sqlBoundEngine(Path dir) throws Exception {
 		DatabaseConfiguration databases = new DatabaseConfiguration();
 		databases.addDatabase(ProjectTest.hsqldb(dir, "db"));
 		FunctionManager.getInstance().setBindingFunction("Sql", new SqlFunctionImpl(databases));
 
 		EngineManager manager = EngineManager.createInstance(true, "groovy");
 		manager.setBindings(FunctionManager.getInstance().getBindingFunctions());
+		return manager;
+	}
+
+	@Test
+	public void groovyRuntimeEvaluatesScriptsWithFunctionsBoundAndReportsErrors(@TempDir Path dir) throws Exception {
+		EngineManager manager = sqlBoundEngine(dir);
 		Script script = Script.createScript("twice", "groovy");
 		script.setCode("def twice(x) {\n\treturn x * 2\n}");
 		assertTrue(manager.addScript(script));
@@ -50,12 +56,7 @@ public class EngineManagerTest {
 
 	@Test
 	public void sqlObjectQueriesAgainAfterDisconnect(@TempDir Path dir) throws Exception {
-		DatabaseConfiguration databases = new DatabaseConfiguration();
-		databases.addDatabase(ProjectTest.hsqldb(dir, "db"));
-		FunctionManager.getInstance().setBindingFunction("Sql", new SqlFunctionImpl(databases));
-
-		EngineManager manager = EngineManager.createInstance(true, "groovy");
-		manager.setBindings(FunctionManager.getInstance().getBindingFunctions());
+		EngineManager manager = sqlBoundEngine(dir);
 		manager.initEngines(1, 2);
 
 		Object reran = manager.syncEval("def s = Sql.connect('db')\n"

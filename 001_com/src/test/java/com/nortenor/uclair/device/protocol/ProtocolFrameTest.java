@@ -70,6 +70,15 @@ public class ProtocolFrameTest {
 		return b;
 	}
 
+	/** A DF1 reply frame: the bytes given, then the BCC of those between DLE STX and DLE ETX. */
+	private static byte[] df1Reply(int... frame) {
+		byte[] reply = Arrays.copyOf(bytes(frame), frame.length + 1);
+		for (int i = 2; i < frame.length - 2; i++) {
+			reply[frame.length] -= reply[i];
+		}
+		return reply;
+	}
+
 	private static byte[] ascii(String text) {
 		return text.getBytes(StandardCharsets.US_ASCII);
 	}
@@ -219,16 +228,10 @@ public class ProtocolFrameTest {
 		assertArrayEquals(bytes(0x10, 0x02, 1, 0), Arrays.copyOf(request, 4));
 		assertTrue(text(request).contains("$N7:100\u0000\u0004\u0010\u0003"), text(request));
 
-		byte[] body = bytes(0x10, 0x02, 0, 1, 0x4F, 0, 0, 0, 0x34, 0x12, 0x78, 0x56, 0x10, 0x03);
-		byte bcc = 0;
-		for (int i = 2; i < body.length - 2; i++) {
-			bcc -= body[i];
-		}
-		byte[] reply = Arrays.copyOf(body, body.length + 1);
-		reply[body.length] = bcc;
+		byte[] reply = df1Reply(0x10, 0x02, 0, 1, 0x4F, 0, 0, 0, 0x34, 0x12, 0x78, 0x56, 0x10, 0x03);
 		// the data words follow the 6-byte reply header
 		assertArrayEquals(bytes(0x12, 0x34, 0x56, 0x78), intoMap("N7", 3, 100, p.getMakeAnalysisMessage(request, reply, 0)));
-		reply[body.length] ^= 1;
+		reply[reply.length - 1] ^= 1;
 		assertNull(p.getMakeAnalysisMessage(request, reply, 0));
 
 		byte[] write = p.getMakeWordWriteMessage(1, analog("N7", 100, 4), 0x1234);
@@ -241,13 +244,7 @@ public class ProtocolFrameTest {
 		AllenBradley_Serial_DF1 p = onDevice(new AllenBradley_Serial_DF1());
 		byte[] request = p.getMakeReadMessage(block("N7", 100, 2, 3));
 		// the word 0x0015 holds the NAK code 21 as a plain data byte; only DLE NAK is a NAK
-		byte[] body = bytes(0x10, 0x02, 0, 1, 0x4F, 0, 0, 0, 0x15, 0x00, 0x78, 0x56, 0x10, 0x03);
-		byte bcc = 0;
-		for (int i = 2; i < body.length - 2; i++) {
-			bcc -= body[i];
-		}
-		byte[] reply = Arrays.copyOf(body, body.length + 1);
-		reply[body.length] = bcc;
+		byte[] reply = df1Reply(0x10, 0x02, 0, 1, 0x4F, 0, 0, 0, 0x15, 0x00, 0x78, 0x56, 0x10, 0x03);
 		assertArrayEquals(bytes(0x00, 0x15, 0x56, 0x78), intoMap("N7", 3, 100, p.getMakeAnalysisMessage(request, reply, 0)));
 	}
 
