@@ -36,7 +36,6 @@ public class ServerPollingAcepter extends Thread{
 	private long timeOutValue = 0;
 	private long responseTimeOut = 0;
 	private byte[] whoMsg = null;
-	private byte[] responseTimeRetryMessage = null;
 	private int responseRetryCount = 0;
 	private TagDictionary tagDictionary = null;
 	private String equipName;
@@ -172,11 +171,6 @@ public class ServerPollingAcepter extends Thread{
 			        tagData = null;
 			        
 			        if(responseMessage != null){
-			        	// Only the first message captured is kept for retries: the who-are-you
-			        	// message if the protocol has one, otherwise the first response.
-			        	if(responseTimeRetryMessage == null){
-			        		responseTimeRetryMessage = responseMessage;
-			        	}
 			        	// The reply goes out before queued control writes and before the scan
 			        	// sleep. The request message built from the same frame is sent at the end
 			        	// of the pass.
@@ -205,17 +199,17 @@ public class ServerPollingAcepter extends Thread{
 				
 				// Resends the stored who-are-you message at most getResponseRetryCount times. Each
 				// resend waits getResponseDelayTime milliseconds since the previous one.
-				if(!done && whoMsg != null && responseTimeOut > 0 && responseTimeRetryMessage != null && connectionInfo!=null){
+				if(!done && whoMsg != null && responseTimeOut > 0 && connectionInfo!=null){
 					if(responseRetryCount < connectionInfo.getResponseRetryCount()){
 						long responseTime = connectionInfo.getResponseDelayTime();
 						long nowTime = System.currentTimeMillis();
 						
 						if(responseTime < System.currentTimeMillis() - responseTimeOut){
 							loggerWriter.warnLogerWrite("--", "Response Time Out[" + socketChannel.toString() + "]");
-							socketChannel.write(ByteBuffer.wrap(responseTimeRetryMessage ));
+							socketChannel.write(ByteBuffer.wrap(whoMsg));
 							loggerWriter.setTxCount();
 							loggerWriter.warnLogerWrite("[TCP SERVER Tx_]", " [" + socketChannel + "]");
-							loggerWriter.warnLogerWrite("[TCP SERVER Tx_]", responseTimeRetryMessage);
+							loggerWriter.warnLogerWrite("[TCP SERVER Tx_]", whoMsg);
 							
 							responseRetryCount++;
 							responseTimeOut = nowTime;
@@ -277,11 +271,6 @@ public class ServerPollingAcepter extends Thread{
 			socketChannel.configureBlocking(false);
 			return;
 		}	
-		
-		if(responseTimeRetryMessage == null){
-			responseTimeRetryMessage = whoMsg;
-			responseRetryCount = 0;
-		}			
 		
 		socketChannel.write(ByteBuffer.wrap(whoMsg));
 		loggerWriter.setTxCount();
