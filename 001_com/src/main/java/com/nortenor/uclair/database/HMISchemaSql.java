@@ -1,6 +1,5 @@
 package com.nortenor.uclair.database;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -179,16 +178,11 @@ public class HMISchemaSql {
 			InputStream in = null;
 			in = loader.getResourceAsStream(resourceName);
 			
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] readBuffer = new byte[4096];
-			int readCount;
-			while ((readCount = in.read(readBuffer, 0, readBuffer.length)) != -1) {
-				out.write(readBuffer, 0, readCount);
-			}
+			byte[] bytes = in.readAllBytes();
 			in.close();
 			
 			// Bytes are decoded with the platform default charset.
-			resultQueryStr = new String(out.toByteArray());
+			resultQueryStr = new String(bytes);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
