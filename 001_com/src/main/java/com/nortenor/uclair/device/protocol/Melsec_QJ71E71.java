@@ -494,18 +494,6 @@ public class Melsec_QJ71E71 extends AbstractProtocol{
 		return bData; 
 	}
 	
-	private byte[] fnAnalysisValueBinary(int value)
-	{
-		byte[] data = new byte[2]; 
-		byte[] value1 = fnMakeDecToHex(value, 4); 
-		
-		data[0] = fnBinary(value1[2], value1[3]); 
-		data[1] = fnBinary(value1[0], value1[1]);
-		
-		
-		return  data; 
-	}
-	
 	
 	@Override
 	public byte[] getMakeWriteMessage(int station, String blockArea, int areatype, int address, byte[] data, int offset)
