@@ -244,7 +244,6 @@ public class CommRxTxSerialModule extends CommModule implements IDeviceDriverCon
 			isOpened = false;
 		}
 		System.out.println( comport + "의 close()가 잘 수행되었습니다." );
-		isOpened = false;
 	    return 0;
     }
 	/**

@@ -292,8 +292,6 @@ public class CommSerialModule extends CommModule implements IDeviceDriverConstan
         	this.isOpened = false;
 		}
         System.out.println(comport+"의 close()가 잘 수행되었습니다."); 
-        //stream 종료됬음을 명시
-        this.isOpened = false;
 		return 0;
 	}
 	//-------------------------------------------------------------------------------
