@@ -583,8 +583,9 @@ public class CommTcpServerModule extends CommModule implements Runnable,
 	
 	
 	/**
-	 * Only tagValue is queued, so it must be a ControlData or TagData for isControlMessage to act
-	 * on it. controlDataBuffer must exist first (startServer creates it).
+	 * A ControlData tagValue is queued with isLong and td, the three slots isControlMessage reads;
+	 * any other tagValue is queued alone, and isControlMessage acts on it only if it is a TagData.
+	 * controlDataBuffer must exist first (startServer creates it).
 	 */
 	public void addControlMessage(Object tagValue, Object td, boolean isLong) {
 
