@@ -25,7 +25,6 @@ public class TimeLabel extends JLabel implements Runnable
 
 	private Date time;
 	private DateFormat timeF;
-	private String timeText;
 	private Thread clockThread;
 
 	public TimeLabel()
@@ -38,6 +37,10 @@ public class TimeLabel extends JLabel implements Runnable
 		setFont(new Font("Dialog", Font.PLAIN, 14));
 		setForeground(Color.black);		
 		
+		startClock();
+	}
+
+	private void startClock() {
 		clockThread = new Thread(this);
 		clockThread.start();
 	}
@@ -45,8 +48,7 @@ public class TimeLabel extends JLabel implements Runnable
 	public void addNotify() {
 		super.addNotify();
 		if (clockThread == null) {
-			clockThread = new Thread(this);
-			clockThread.start();
+			startClock();
 		}
 	}
 
@@ -77,7 +79,6 @@ public class TimeLabel extends JLabel implements Runnable
 			{
 				time = Calendar.getInstance().getTime();	
 				final String text = timeF.format(time);
-				timeText = text;
 				SwingUtilities.invokeLater(new Runnable() {
 					public void run() {
 						setText(text);
