@@ -6,6 +6,7 @@ import com.nortenor.uclair.device.listeners.MapChangeListener;
 import com.nortenor.uclair.exception.MapOutOfBoundException;
 import com.nortenor.uclair.tag.DataTag;
 
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.List;
@@ -317,17 +318,8 @@ public class UserPlcDataMap extends DeviceMap{
 						break;
 					}
 				}
-				if(!isOverWriteFlag){
-					isOverWriteFlag = true;
-					for (int i = 0; i < values.length; i++) {
-						if(temp[i] != values[i]){
-							isOverWriteFlag = false;
-							break;
-						}
-					}
-					if(isOverWriteFlag){
-						return;
-					}
+				if(!isOverWriteFlag && Arrays.equals(temp, values)){
+					return;
 				}
 
 				System.arraycopy(values, 0, srcArrayData, queueIndex, values.length);
