@@ -200,23 +200,11 @@ public class AlarmStateConditionCustomizer extends ConditionPanel implements Act
 			}else {
 				setCheckBoxState(true);
 				digitalCheckBox.setSelected(false);
-				loloCheckBox.setSelected(false);
-				loCheckBox.setSelected(false);
-				hiCheckBox.setSelected(false);
-				hihiCheckBox.setSelected(false);
-				// Boxes are cleared first, then switched on for each set bit.
-				if( (satisfiedAlarmType & 0x80) != 0 ) {
-					loloCheckBox.setSelected(true);
-				}
-				if( (satisfiedAlarmType & 0x20) != 0 ) {
-					loCheckBox.setSelected(true);
-				}
-				if( (satisfiedAlarmType & 0x40) != 0 ) {
-					hiCheckBox.setSelected(true);
-				}
-				if( (satisfiedAlarmType & 0x100) != 0 ) {
-					hihiCheckBox.setSelected(true);
-				}				
+				// Each box is on exactly when its bit is set.
+				loloCheckBox.setSelected((satisfiedAlarmType & 0x80) != 0);
+				loCheckBox.setSelected((satisfiedAlarmType & 0x20) != 0);
+				hiCheckBox.setSelected((satisfiedAlarmType & 0x40) != 0);
+				hihiCheckBox.setSelected((satisfiedAlarmType & 0x100) != 0);
 			}
 		}
 	}
