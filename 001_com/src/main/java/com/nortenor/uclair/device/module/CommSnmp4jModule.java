@@ -147,16 +147,23 @@ public class CommSnmp4jModule extends CommModule implements IDeviceDriverConstan
     		// The responder is removed only when a session exists. snmp and target are nulled in
     		// either case.
     		snmp.removeCommandResponder(trapPrinter);
-    		try {
-    			snmp.close();
-    		} catch (Exception e) {
-    			;
-    		}
+    		closeQuietly(snmp);
     	}
     	snmp = null;
     	target = null;
         
         return 0;        
+    }
+
+    /**
+     * Closes the session and ignores any error from the close.
+     */
+    private void closeQuietly(Snmp session) {
+    	try {
+    		session.close();
+    	} catch (Exception e) {
+    		;
+    	}
     }
 
     /**
@@ -634,11 +641,7 @@ public class CommSnmp4jModule extends CommModule implements IDeviceDriverConstan
     	} finally {
     		if (snmp != null){
     			snmp.removeTransportMapping(transport);
-    			try {
-    				snmp.close();
-    			} catch (Exception e) {
-    				;
-    			}
+    			closeQuietly(snmp);
     		}
     	}
     	
@@ -835,11 +838,7 @@ public class CommSnmp4jModule extends CommModule implements IDeviceDriverConstan
     	} finally {
     		if (snmp != null){
     			snmp.removeTransportMapping(transport);
-    			try {
-    				snmp.close();
-    			} catch (Exception e) {
-    				;
-    			}
+    			closeQuietly(snmp);
     		}
     	}
 
