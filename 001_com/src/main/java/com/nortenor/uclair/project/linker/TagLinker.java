@@ -110,19 +110,11 @@ public class TagLinker implements PropertyChangeListener {
 	 */
 	protected void tagAdded(GroupTag parent, Tag added) {
 		installTagListeners(added);
+		// addCacheTable walks the descendants itself.
 		dictionary.addCacheTable(added);
 		if (added.getTagType() == 16) {
-			for (Tag child : ((GroupTag)added).getChildrenToArray()) {
-				tagAdded((GroupTag)added, child);
-			}
-		}
-	}
-	
-	private void uninstallDescendantListeners(Tag tag) {
-		if (tag.getTagType() == 16) {
-			for (Tag child : ((GroupTag)tag).getChildrenToArray()) {
-				uninstallTagListeners(child);
-				uninstallDescendantListeners(child);
+			for (Tag descendant : ((GroupTag)added).getDescendants()) {
+				installTagListeners(descendant);
 			}
 		}
 	}
@@ -204,7 +196,11 @@ public class TagLinker implements PropertyChangeListener {
 	protected void tagRemoved(GroupTag parent, Tag removed) {
 		// uninstall listeners
 		uninstallTagListeners(removed);
-		uninstallDescendantListeners(removed);
+		if (removed.getTagType() == 16) {
+			for (Tag descendant : ((GroupTag)removed).getDescendants()) {
+				uninstallTagListeners(descendant);
+			}
+		}
 		dictionary.removeCacheTable(removed);
 		
 		// event tag list ==> 남은 이벤트 검색, 변화되어야할 추가 유지해야 함 
