@@ -6,8 +6,6 @@ import com.nortenor.uclair.node.xml.XmlInterConnectionInfoAdapter;
 
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
-import java.io.IOException;
-import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.Hashtable;
 
@@ -95,16 +93,11 @@ public class HMINode implements INode, Serializable{
 	
 	/**
 	 * Java deserialization also calls this, since the transient changes field would otherwise be
-	 * null after reading.
+	 * null after reading. Protected, so subclasses inherit it.
 	 */
-	private Object readResolve() {
+	protected Object readResolve() {
 		this.changes = new PropertyChangeSupport(this);
 		return this;
-	}
-
-	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
-		in.defaultReadObject();
-		readResolve();
 	}
 
 	public HMINode() {
