@@ -1,7 +1,5 @@
 package com.nortenor.uclair.script;
 
-import java.util.concurrent.atomic.AtomicBoolean;
-
 import javax.script.CompiledScript;
 import javax.script.ScriptException;
 
@@ -22,12 +20,12 @@ public class ScriptRunnableTask implements Runnable {
 	private String code;
 	
 	/**
-	 * 현재 실행 중 상태 표현
+	 * runCount를 보호하는 lock
 	 */
-	private AtomicBoolean isRunning;
+	private final Object runLock = new Object();
 	
 	/**
-	 * 현재 수행 중인 evaluation 수 (isRunning lock으로 보호)
+	 * 현재 수행 중인 evaluation 수 (runLock으로 보호). 0보다 크면 실행 중
 	 */
 	private int runCount = 0;
 	
@@ -70,7 +68,6 @@ public class ScriptRunnableTask implements Runnable {
 		this.code = code;
 		
 		this.allowDuplicateRun = allowDuplicateRun;
-		this.isRunning = new AtomicBoolean(Boolean.FALSE);
 		
 		this.hasError = false;
 		this.error = null;
@@ -90,7 +87,9 @@ public class ScriptRunnableTask implements Runnable {
 	 * @return boolean 현재 실행중인 상태의 Script인지 return. true이면 실행 중
 	 */
 	public boolean isRunning() {
-		return this.isRunning.get();
+		synchronized (this.runLock) {
+			return this.runCount > 0;
+		}
 	}
 	
 	/**
@@ -133,16 +132,16 @@ public class ScriptRunnableTask implements Runnable {
 			this.result = null;
 		} else {
 			// task가 수행 중일때의 처리 로직
-			boolean getAndSet;
-			synchronized (this.isRunning) {
-				getAndSet = this.isRunning.getAndSet(Boolean.TRUE);
-				if( !getAndSet || this.allowDuplicateRun ) {
+			boolean refuse;
+			synchronized (this.runLock) {
+				refuse = this.runCount > 0 && !this.allowDuplicateRun;
+				if( !refuse ) {
 					this.runCount++;
 				}
 			}
-			// getAndSet marks the task running in one atomic step. A refused duplicate leaves the
-			// flag true for the run still in progress.
-			if( getAndSet && !this.allowDuplicateRun ) {
+			// The check and the count are one step under the lock. A refused duplicate leaves the
+			// count to the run still in progress.
+			if( refuse ) {
 				System.out.println(this.name + " ScriptRunnableTask는 이미 실행 중이어서 실행되지 않습니다.");
 			} else {
 				try {
@@ -162,12 +161,10 @@ public class ScriptRunnableTask implements Runnable {
 					this.error = e;
 					e.printStackTrace();
 				} finally {
-					// The flag is cleared when the last overlapping evaluation ends, on every
-					// path including exceptions.
-					synchronized (this.isRunning) {
-						if( --this.runCount == 0 ) {
-							isRunning.set(Boolean.FALSE);
-						}
+					// The count drops on every path including exceptions, so the task stops
+					// running when the last overlapping evaluation ends.
+					synchronized (this.runLock) {
+						this.runCount--;
 					}
 				}
 			}
