@@ -226,14 +226,25 @@ public class SqlObject implements ISqlObject, Serializable {
         else query = q;
     }
 
-    public boolean executeUpdate() {
-        Statement stmt = null;
-        // If connect() fails, the error flag stays set with a connection message.
-        updateResult = false;
+    /**
+     * Connects for an execute call. On failure the error flag is set with a connection message; on
+     * success the flag is cleared.
+     */
+    private boolean connectForExecute() {
         errorOccurred = true;
         errorMsg = "데이터베이스에 연결할 수 없습니다.";
         if (connect()) {
             errorOccurred = false;
+            return true;
+        }
+        return false;
+    }
+
+    public boolean executeUpdate() {
+        Statement stmt = null;
+        // If connect() fails, the error flag stays set with a connection message.
+        updateResult = false;
+        if (connectForExecute()) {
             if (null != query) {
                 try {
                     stmt = con.createStatement();
@@ -269,10 +280,7 @@ public class SqlObject implements ISqlObject, Serializable {
         // emptied by the next execute().
         if (null == queryResult) queryResult = new ResultProxy();
         else queryResult.clear();
-        errorOccurred = true;
-        errorMsg = "데이터베이스에 연결할 수 없습니다.";
-        if (connect()) {
-            errorOccurred = false;
+        if (connectForExecute()) {
             if (null != query) {
                 try {
                     stmt = con.createStatement();
@@ -365,10 +373,7 @@ public class SqlObject implements ISqlObject, Serializable {
         updateResult = false;
         // An empty or never-filled batch counts as an error, not as a successful no-op.
         if ((null != batchQueryList) && (!batchQueryList.isEmpty())) {
-            errorOccurred = true;
-            errorMsg = "데이터베이스에 연결할 수 없습니다.";
-            if (connect()) {
-                errorOccurred = false;
+            if (connectForExecute()) {
                 try {
                     // With auto-commit off, a failure partway can roll back the statements already
                     // run.
