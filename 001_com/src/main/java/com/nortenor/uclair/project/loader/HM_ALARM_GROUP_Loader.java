@@ -166,8 +166,6 @@ public class HM_ALARM_GROUP_Loader {
 				statement.setString(index + 1, (String)alarmGroupIdList.get(index));
 			}
 			statement.executeUpdate();
-		}catch (SQLException e) {
-			throw e;
 		}finally{
 			if(null != statement){
 				try{

@@ -195,8 +195,6 @@ public class HM_DATA_COLLECTION_CFG_Loader {
 		try {
 			statement = connection.createStatement();
 			statement.executeUpdate(DELETE_ALL_QUERY);
-		} catch(SQLException e) {
-			throw e;
 		} finally {
 			if(null != statement) {
 				try {statement.close();} catch(Exception ee) {}

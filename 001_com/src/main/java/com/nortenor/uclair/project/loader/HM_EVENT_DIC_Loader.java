@@ -7,7 +7,6 @@ import com.nortenor.uclair.project.EventDictionary;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Iterator;
 import java.util.List;
@@ -60,8 +59,6 @@ public class HM_EVENT_DIC_Loader {
 		try{
 			stmt = con.createStatement();
 			stmt.executeUpdate(DELETE_ALL_QUERY);
-		}catch (SQLException e) {
-			throw e;
 		}finally {
 			if(null != stmt){try{ stmt.close(); }catch (Exception ignore) {}}
 		}

@@ -221,8 +221,6 @@ public class HM_NETWORK_CFG_Loader {
 				stmt.setString(i + 1, (String) nameList.get(i));
 			}
 			stmt.executeUpdate();
-		} catch (SQLException e) {
-			throw e;
 		} finally {
 			if (null != stmt) {
 				try {
@@ -253,8 +251,6 @@ public class HM_NETWORK_CFG_Loader {
 				stmt.setString(i + 1, (String) nameList.get(i));
 			}
 			stmt.executeUpdate();
-		} catch (SQLException e) {
-			throw e;
 		} finally {
 			if (null != stmt) {
 				try {
