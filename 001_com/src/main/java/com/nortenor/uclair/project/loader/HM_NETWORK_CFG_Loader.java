@@ -231,19 +231,8 @@ public class HM_NETWORK_CFG_Loader {
 			}
 		}
 
-		whereClause = new StringBuffer();
-		iter = nameList.iterator();
-		while (iter.hasNext()) {
-			iter.next();
-			whereClause.append("NODE_ID != ? ").append("AND ");
-		}
-		if (nameList.isEmpty()) {
-			whereClause.append("NODE_ID IS NOT NULL");
-		} else {
-			whereClause.delete(whereClause.length() - 5, whereClause.length() - 1);
-		}
-
-		// Tag definitions of removed nodes are dropped too, using the same bound names.
+		// Tag definitions of removed nodes are dropped too, using the same where clause and bound
+		// names.
 		query = "DELETE FROM HM_TAG_DIC WHERE " + whereClause.toString();
 		try {
 			stmt = conn.prepareStatement(query);
