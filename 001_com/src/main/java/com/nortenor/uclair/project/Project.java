@@ -506,9 +506,9 @@ public class Project implements PropertyChangeListener {
 	}
 
 	/**
-	 * projectPath switches to filePath before saving and keeps it even if the save then fails. On
-	 * ProjectSaveException, listeners get "save.load.fail" with null old and new values;
-	 * PropertyChangeSupport still fires it because both values are null.
+	 * projectPath switches to filePath before saving and keeps it even if the save then fails. On a
+	 * ProjectSaveException or any Exception, listeners get "save.load.fail" with null old and new
+	 * values; PropertyChangeSupport still fires it because both values are null.
 	 */
 	public void save(URI filePath)
 	{
@@ -523,13 +523,7 @@ public class Project implements PropertyChangeListener {
 			}
 			loader.save();
 		}
-		catch (ProjectSaveException pse)
-		{
-	    	support.firePropertyChange("save.load.fail",
-	    				                null, null);
-			pse.printStackTrace();
-		}
-		catch (Exception ex)
+		catch (ProjectSaveException | Exception ex)
 		{
 	    	support.firePropertyChange("save.load.fail",
 	    				                null, null);
