@@ -10,6 +10,7 @@ import java.math.BigDecimal;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Objects;
 
 /**
  * Tag field change record that carries its value with a numeric type code (0 to 8) and round-trips
@@ -714,7 +715,7 @@ public class TagFieldData implements Data, IHistoricalData
 		boolean result = null != obj && obj.getClass() == this.getClass();
 		if(result){
 			TagFieldData thisTFD = (TagFieldData)obj;
-			result = (null == id ? null == thisTFD.id : id.equals(thisTFD.id)) && field == thisTFD.field && requestTime == thisTFD.requestTime;
+			result = Objects.equals(id, thisTFD.id) && field == thisTFD.field && requestTime == thisTFD.requestTime;
 		}
 		return result;
 	}
@@ -722,10 +723,7 @@ public class TagFieldData implements Data, IHistoricalData
 	@Override
 	public int hashCode()
 	{
-		int result = null == id ? 0 : id.hashCode();
-		result = 31 * result + field;
-		result = 31 * result + (int)(requestTime ^ (requestTime >>> 32));
-		return result;
+		return 31 * (31 * Objects.hashCode(id) + field) + Long.hashCode(requestTime);
 	}
 
 	@Override

@@ -13,6 +13,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 import java.util.TreeMap;
 
 import javax.xml.bind.annotation.XmlAccessType;
@@ -254,14 +255,14 @@ implements Serializable, Cloneable, PropertyChangeListener {
 		if( null != o && o instanceof UserGroup)
 		{
 			String otherName = ((UserGroup)o).getName();
-			isEqual = (null == this.name ? null == otherName : this.name.equals(otherName))&&(this.userMap.equals(((UserGroup)o).userMap));
+			isEqual = Objects.equals(this.name, otherName)&&(this.userMap.equals(((UserGroup)o).userMap));
 		}
 		return isEqual;
 	}
 
 	public int hashCode()
 	{
-		return (null == this.name ? 0 : this.name.hashCode()) * 31 + this.userMap.hashCode();
+		return Objects.hashCode(this.name) * 31 + this.userMap.hashCode();
 	}
 
 	public void propertyChange(PropertyChangeEvent evt) {
