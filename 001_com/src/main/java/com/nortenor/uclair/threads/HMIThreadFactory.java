@@ -1,6 +1,7 @@
 package com.nortenor.uclair.threads;
 
 import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class HMIThreadFactory implements ThreadFactory {
 	
@@ -15,18 +16,14 @@ public class HMIThreadFactory implements ThreadFactory {
 	 * Static, so numbering is shared by every factory and pool. If the first pool took #1 to #100,
 	 * the next thread anywhere is #101.
 	 */
-	private static int defaultIndex = 1;
+	private static final AtomicInteger defaultIndex = new AtomicInteger(1);
 
 	public HMIThreadFactory() {
 		// Default Constructor
 		}
 
 	public Thread newThread(Runnable runnable) {
-		int index;
-		synchronized (HMIThreadFactory.class) {
-			index = defaultIndex++;
-		}
-		Thread thread = new Thread(runnable, "ThreadPool thread#" + index);
+		Thread thread = new Thread(runnable, "ThreadPool thread#" + defaultIndex.getAndIncrement());
 		return thread;
 		}
 
