@@ -257,9 +257,9 @@ public class StringTag extends DataTag {
 		// Truncation counts bytes in the platform default charset. Example: with length 4,
 		// "abcdef" becomes "abcd". A cut inside a multibyte character can alter the last
 		// character.
-		if(newValue.getBytes().length > getDataLength()){
+		byte[] b = newValue.getBytes();
+		if(b.length > getDataLength()){
 			// データ長を越える場合、切り取る
-			byte[] b = newValue.getBytes();
 			newValue = new String(b, 0, getDataLength());
 		}
 
