@@ -262,6 +262,14 @@ public class DeviceConfigurationLinker implements DeviceInfoChangeListener, Prop
 	
 	
 	/**
+	 * True when the device name is non-null and equals deviceID or starts with deviceID + ".".
+	 */
+	private static boolean isOnDevice(String deviceName, String deviceID) {
+		return null != deviceName &&
+				(deviceName.equals(deviceID) || deviceName.startsWith(deviceID + "."));
+	}
+	
+	/**
 	 * Collects analog, digital and string tags whose adapter device name equals deviceID or starts
 	 * with deviceID + ".".
 	 * Type codes are 1 digital, 2 analog, 4 string and 16 group; any other code falls through the
@@ -287,8 +295,7 @@ public class DeviceConfigurationLinker implements DeviceInfoChangeListener, Prop
 						
 						String getDeviceName1 = analogTag.getDeviceAdapter().getDeviceName();
 						
-						if(null != getDeviceName1 &&
-								(getDeviceName1.equals(deviceID) || getDeviceName1.startsWith(deviceID + "."))){
+						if(isOnDevice(getDeviceName1, deviceID)){
 							selectedList.add((DataTag)tag);
 						}
 						break;
@@ -297,8 +304,7 @@ public class DeviceConfigurationLinker implements DeviceInfoChangeListener, Prop
 						
 						String getDeviceName2 = digitalTag.getDeviceAdapter().getDeviceName();
 						
-						if(null != getDeviceName2 &&
-								(getDeviceName2.equals(deviceID) || getDeviceName2.startsWith(deviceID + "."))){
+						if(isOnDevice(getDeviceName2, deviceID)){
 							selectedList.add((DataTag)tag);
 						}
 						break;
@@ -307,8 +313,7 @@ public class DeviceConfigurationLinker implements DeviceInfoChangeListener, Prop
 						
 						String getDeviceName3 = strTag.getDeviceAdapter().getDeviceName();
 												
-						if(null != getDeviceName3 &&
-								(getDeviceName3.equals(deviceID) || getDeviceName3.startsWith(deviceID + "."))){
+						if(isOnDevice(getDeviceName3, deviceID)){
 							selectedList.add((DataTag)tag);
 						}
 						break;
