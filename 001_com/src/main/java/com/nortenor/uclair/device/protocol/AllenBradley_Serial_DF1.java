@@ -259,7 +259,7 @@ public class AllenBradley_Serial_DF1 extends AbstractProtocol{
 		resultByte[resultByte.length-1] = result;
 		
 		
-		resultByte = checkDLE(resultByte);
+		resultByte = checkDLE(resultByte, 2, resultByte.length-3);
 		
 		if(protocoldata.TNS_COUNT > 1){
 			tempStrByteArr = new byte[]{0x10, (byte)0x06, 0x10, (byte)0x06};
@@ -371,7 +371,7 @@ public class AllenBradley_Serial_DF1 extends AbstractProtocol{
 		
 		byte result = getMakeBcc(resultByte, 2, resultByte.length-4);
 		resultByte[resultByte.length-1] = result;
-		resultByte = stuffHeaderDLE(resultByte, 2, 14);
+		resultByte = checkDLE(resultByte, 2, 14);
 		
 		if(protocoldata.TNS_COUNT > 1){
 			tempStrByteArr = new byte[]{0x10, (byte)0x06, 0x10, (byte)0x06};
@@ -689,7 +689,7 @@ public class AllenBradley_Serial_DF1 extends AbstractProtocol{
 		
 		byte bcc = (byte)getMakeBcc(result, 2, result.length-4);
 		result[result.length-1] = (byte)bcc;
-		result = stuffHeaderDLE(result, 2, 10);
+		result = checkDLE(result, 2, 10);
 		
 		if(protocoldata.TNS_COUNT > 1){
 			byte[] tempByte2 = {0x10, (byte)0x06, 0x10, (byte)0x06};
@@ -922,31 +922,13 @@ public class AllenBradley_Serial_DF1 extends AbstractProtocol{
 		return dataDLECheck;
 	}
 
-	private byte[] stuffHeaderDLE(byte[] msg, int start, int end){
-		int count = 0;
-		for(int i=start;i<end;i++){
-			if(msg[i] == DLE)
-				count++;
-		}
-		if(count == 0)
-			return msg;
-		
-		byte[] out = new byte[msg.length+count];
-		int l = 0;
-		for(int i=0;i<msg.length;i++){
-			out[l++] = msg[i];
-			if(i >= start && i < end && msg[i] == DLE)
-				out[l++] = DLE;
-		}
-		return out;
-	}
-
-	private byte[] checkDLE(byte[] checkMsg){
+	/** Doubles each DLE byte of checkMsg[start, end); the bytes before and after are copied as they are. */
+	private byte[] checkDLE(byte[] checkMsg, int start, int end){
 		byte[] tempByteArr = null;
 		
 		int count = 0;
 		
-		for(int i=2;i<checkMsg.length-3;i++){
+		for(int i=start;i<end;i++){
 			if(checkMsg[i] == DLE)
 				count++;
 		}
@@ -954,10 +936,10 @@ public class AllenBradley_Serial_DF1 extends AbstractProtocol{
 		if(count > 0){
 			tempByteArr = new byte[checkMsg.length + count];
 			
-			int l = 2;
-			System.arraycopy(checkMsg, 0, tempByteArr, 0, 2);
+			int l = start;
+			System.arraycopy(checkMsg, 0, tempByteArr, 0, start);
 			
-			for(int i=2;i<checkMsg.length-3;i++){
+			for(int i=start;i<end;i++){
 				tempByteArr[l] = checkMsg[i];
 				
 				if(checkMsg[i] == DLE){
@@ -973,7 +955,7 @@ public class AllenBradley_Serial_DF1 extends AbstractProtocol{
 			}
 			
 			
-			System.arraycopy(checkMsg, checkMsg.length-3, tempByteArr, tempByteArr.length-3, 3);
+			System.arraycopy(checkMsg, end, tempByteArr, l, checkMsg.length-end);
 			
 			return tempByteArr;
 		}
