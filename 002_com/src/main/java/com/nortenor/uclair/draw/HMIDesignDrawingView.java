@@ -414,7 +414,7 @@ public class HMIDesignDrawingView extends HMIDrawingView implements EditableComp
 		// The figures come in drawing order, so restoring them by ascending index rebuilds the stack.
 		final int[] indices = new int[removed.size()];
 		for (int i = 0; i < indices.length; i++) {
-			indices[i] = drawing.getChildren().indexOf(removed.get(i));
+			indices[i] = drawing.indexOf(removed.get(i));
 		}
 		drawing.removeAll(removed);
 		drawing.fireUndoableEditHappened(new AbstractUndoableEdit() {
