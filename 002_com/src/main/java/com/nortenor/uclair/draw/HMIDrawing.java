@@ -377,12 +377,14 @@ public class HMIDrawing extends SynchronizedQuadTreeDrawing  {
 	
 	/**
 	 *  컴포지트 피겨에서 id  리스트를 구해서
-	 *  idHandler 에서 제거한다
+	 *  idHandler 와 figureTable 에서 제거한다
 	 * @param figure
 	 */
 	public void removeCompositeFigureChildrenToIdHandler(CompositeFigure figure) {
 		String id = (String)AttributeKeys.ID.get(figure);
 		idHandler.removeId(id);
+		if(null!=id)
+			figureTable.remove(id);
 			
 		List<Figure> children = figure.getChildren();
 		for(Figure child : children) {
@@ -391,6 +393,8 @@ public class HMIDrawing extends SynchronizedQuadTreeDrawing  {
 			}else{
 				String idTrim= (String)AttributeKeys.ID.get(child);
 				idHandler.removeId(idTrim);
+				if(null!=idTrim)
+					figureTable.remove(idTrim);
 			}
 		}
 	}
@@ -474,10 +478,6 @@ public class HMIDrawing extends SynchronizedQuadTreeDrawing  {
 	public void removeFigureFromTable(Figure figure) {
 		String id=(String)AttributeKeys.ID.get(figure);
 		if(figure instanceof CompositeFigure){
-			for(String childId : getChildrenIdList((CompositeFigure) figure)){
-				if(null!=childId)
-					figureTable.remove(childId);
-			}
 			removeCompositeFigureChildrenToIdHandler((CompositeFigure) figure);
 		}else {
 			idHandler.removeId(id);
