@@ -447,9 +447,11 @@ public class HMIDrawing extends SynchronizedQuadTreeDrawing  {
 	 * @param newId
 	 */
 	public void updateFigureTable(Figure figure, String oldId, String newId ) {
+		if(!idHandler.isExistId(oldId))
+			return;
 		//oldId 가 다른 객체의 아이디이면 그 객체의 등록을 건드리지 않는다
 		Figure owner=figureTable.get(oldId);
-		if(idHandler.isExistId(oldId) && (null==owner || null==figure || owner==figure)){
+		if(null==owner || null==figure || owner==figure){
 			String idTrim=newId;
 			//중복되는 아이디가 존재할시 '_'를 붙이게 만들었다
 			while(idHandler.isExistId(idTrim))
