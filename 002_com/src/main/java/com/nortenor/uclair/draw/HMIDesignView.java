@@ -237,7 +237,6 @@ public class HMIDesignView extends JInternalFrame implements View, PropertyChang
 	protected void setBoundsFromProperty() {
 		Rectangle bounds = ((HMIDrawing) view.getDrawing()).getWindowProperty().getBounds();
 		super.setBounds(bounds.x, bounds.y, bounds.width, bounds.height);
-		updateTitleBarProperty();
 	}
 	
 	/**
@@ -607,6 +606,7 @@ public class HMIDesignView extends JInternalFrame implements View, PropertyChang
 					Rectangle newValue = (Rectangle)evt.getNewValue();
 					// 위치 크기 변경
 					setBoundsFromProperty();
+					updateTitleBarProperty();
 				} else if(propertyName.equals("windowBackColor")) { // 화면 백그라운드 변경
 					view.setBackground((Color) evt.getNewValue());
 				} else if(propertyName.equals("windowBackImage")) { // 백그라운드 이미지 변경
