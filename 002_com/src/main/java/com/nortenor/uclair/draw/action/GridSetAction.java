@@ -31,15 +31,12 @@ public class GridSetAction extends AbstractEditorAction {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		// Owner lookup order: the parent of the window holding the event source, then the window
-		// of the active view, then a new frame, so the dialog always has an owner.
+		// Owner: the first JFrame met climbing the owners from the window holding the event source
+		// (from the window of the active view when the source has none), else a new frame, so the
+		// dialog always has an owner.
 		Window ownerWindow = SwingUtilities.getWindowAncestor((Component) e.getSource());
 		// オプションダイアログの表示
-        if (null != ownerWindow) {
-        	if (null != ownerWindow.getOwner()) {
-        		ownerWindow = ownerWindow.getOwner();
-        	}
-        } else {
+        if (null == ownerWindow) {
         	ownerWindow = SwingUtilities.getWindowAncestor(this.getView().getComponent());
         }
         
