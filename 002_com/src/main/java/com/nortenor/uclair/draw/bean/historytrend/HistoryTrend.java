@@ -390,12 +390,10 @@ public class HistoryTrend extends JPanel implements HMIDOMStorableBean, IHistori
 			if(info != null){
 				//ローカルのタグの値を取得するようにする
 				for(int i=0;i<tagNameList.size();i++){
-					String tagName = tagNameList.get(i);
-					// Entries in tagNameList have the form "axis.series.tagName.displayName", as
-					// built in setYAxisListTagValues. The tag name, dotted when the tag is in a
-					// group, is kept at the same position in tagKeyList and is also the key of
-					// table2. All are filled in the same loop, so every listed name has a series.
-					tagName = tagKeyList.get(i);
+					// The tag name, dotted when the tag is in a group, is kept in tagKeyList at the
+					// position of its tagNameList entry and is also the key of table2. All are filled
+					// in the same loop of setYAxisListTagValues, so every listed name has a series.
+					String tagName = tagKeyList.get(i);
 					Object value = engineManager.getTagFunction().getValue(tagName);
 					//取得した値が正しい場合
 					if(value != null){
