@@ -424,6 +424,14 @@ public class CanvasAlarm extends JPanel implements HMIDOMStorableBean, AlarmData
 	}
 
 	/**
+	 * Row color of the alarm: the color filter's color, or black when there is no filter.
+	 */
+	private Color rowColor(AlarmData alarmData) {
+		CanvasAlarmFilter alarmFilter = info.getColorFilter();
+		return null == alarmFilter ? Color.BLACK : alarmFilter.getFilterColor(alarmData);
+	}
+
+	/**
 	 * 条件を満たす場合、アラームデータを追加する
 	 *
 	 * @param pass
@@ -431,8 +439,7 @@ public class CanvasAlarm extends JPanel implements HMIDOMStorableBean, AlarmData
 	 */
 	public void alarmDataAdded(boolean pass, AlarmData alarmData) {
 		if (pass) {
-			// Without a color filter the row is black, as in alarmPopupDataAdded.
-			Color color = null == info.getColorFilter() ? Color.BLACK : info.getColorFilter().getFilterColor(alarmData);
+			Color color = rowColor(alarmData);
 			tableModel.addAlarmData(alarmData, info.getSortMethod(), info.getBufferSize(), color);
 		}
 
@@ -449,14 +456,9 @@ public class CanvasAlarm extends JPanel implements HMIDOMStorableBean, AlarmData
 		if (pass) {
 			int selectedRow = -1;
 
-			// Only alarms in state 1 are added. The filter color is used when present, otherwise
-			// black.
+			// Only alarms in state 1 are added.
 			if (alarmData.getAlarmState() == 1) {
-				CanvasAlarmFilter alarmFilter = info.getColorFilter();
-				Color color = Color.black;
-				if (null != alarmFilter) {
-					color = alarmFilter.getFilterColor(alarmData);
-				}
+				Color color = rowColor(alarmData);
 
 				selectedRow = tableModel.addAlarmData(alarmData, info.getSortMethod(), info.getBufferSize(), color);
 			}
@@ -492,7 +494,7 @@ public class CanvasAlarm extends JPanel implements HMIDOMStorableBean, AlarmData
 	 */
 	public synchronized void alarmUpdated(boolean pass, AlarmData alarmData) {
 		if (pass) {
-			Color color = null == info.getColorFilter() ? Color.BLACK : info.getColorFilter().getFilterColor(alarmData);
+			Color color = rowColor(alarmData);
 			tableModel.updateAlarmData(alarmData, info.getSortMethod(), info.getDisplayMethod(), info.getBufferSize(),
 					color);
 		} else {
@@ -518,7 +520,7 @@ public class CanvasAlarm extends JPanel implements HMIDOMStorableBean, AlarmData
 
 		if (alarmData.getAlarmState() == 1) {
 			tableModel.updateAlarmData(alarmData, info.getSortMethod(), info.getDisplayMethod(), info.getBufferSize(),
-					null == info.getColorFilter() ? Color.BLACK : info.getColorFilter().getFilterColor(alarmData));
+					rowColor(alarmData));
 		} // 表に含まれる場合、アラームデータを削除する
 		else if (containValue) {
 			tableModel.removeAlarmData(alarmData);
