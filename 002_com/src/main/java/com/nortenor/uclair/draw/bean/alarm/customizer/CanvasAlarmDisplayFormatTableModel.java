@@ -170,11 +170,7 @@ public class CanvasAlarmDisplayFormatTableModel extends AbstractTableModel {
 	@SuppressWarnings("unchecked")
 	public void setTable(CanvasAlarmFormatFilter argument) 
 	{
-		if(table == null) {
-			table = new Hashtable();
-		} else {
-			table = new Hashtable();
-		}
+		table = new Hashtable();
 		// Without a stored table, defaults are created and the list is rebuilt. With one, the rows
 		// are copied and the list is left to the caller.
 		if(argument.getFormatTable() == null) {
