@@ -23,7 +23,6 @@ public class CanvasComboBoxCustomizer extends BeanCustomizerPanel implements
 
 	private ComboBoxPropertyPanel comboBoxPropertyPanel = null;
 	private ScriptPropertyPanel scriptPropertyPanel = null;
-	private DefaultListModel listModel = new DefaultListModel();
 
 	/**
 	 * This is the default constructor

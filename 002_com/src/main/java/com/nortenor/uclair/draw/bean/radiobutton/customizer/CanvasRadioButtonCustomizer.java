@@ -31,8 +31,6 @@ public class CanvasRadioButtonCustomizer extends BeanCustomizerPanel implements 
 
 	// 警告：JavaBeans の仕様で必要なので、変更しない事
 	protected PropertyChangeSupport listeners = new PropertyChangeSupport(this);
-	
-	private DefaultListModel listModel = new DefaultListModel();
 
 	public CanvasRadioButtonCustomizer()
 	{
