@@ -11,6 +11,7 @@ import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
+import java.util.Objects;
 
 import javax.swing.BorderFactory;
 import javax.swing.JLabel;
@@ -202,11 +203,7 @@ public class CanvasAlarmHeaderPanel extends JPanel {
 			return true;
 		}
 		
-		if(filter.getHeaderFont() == null) {
-			if(fontComboBox.getSelectedFont() != null) {
-				return true;
-			}
-		} else if(!filter.getHeaderFont().equals(fontComboBox.getSelectedFont())) {
+		if(!Objects.equals(filter.getHeaderFont(), fontComboBox.getSelectedFont())) {
 			return true;
 		}
 						

@@ -12,6 +12,7 @@ import java.io.Externalizable;
 import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
+import java.util.Objects;
 
 import javax.imageio.ImageIO;
 import javax.xml.bind.annotation.XmlAttribute;
@@ -427,7 +428,7 @@ public class GuageGradient implements Externalizable,Cloneable {
     	// This overloads rather than overrides equals(Object), so collections and equals(Object)
     	// callers still use identity. The texture image is not compared.
     	if (this.type == g.type && this.gradientKind == g.gradientKind
-    			&& (this.color == null ? g.getColor() == null : this.color.equals(g.getColor()))) {
+    			&& Objects.equals(this.color, g.getColor())) {
     		return true;
     	}else {
     		return false;
