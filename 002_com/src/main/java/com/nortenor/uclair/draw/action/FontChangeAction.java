@@ -66,12 +66,7 @@ public class FontChangeAction extends AbstractAttributeAction {
         if(selection.size() == 1) {
         	Font selectedfont = (Font)getAttribute().get((Figure)selection.iterator().next());
         	if(null != selectedfont) {
-        		lastSelectedFont = selectedfont;
-        		// The listener is removed so that setting the item does not trigger
-        		// actionPerformed and apply the font back to the figure.
-        		getTargetComponent().removeActionListener(this);
-        		getTargetComponent().setSelectedItem(selectedfont.getName());
-        		getTargetComponent().addActionListener(this);
+        		show(selectedfont);
         	}
         }
     }
@@ -98,11 +93,19 @@ public class FontChangeAction extends AbstractAttributeAction {
 		if(getAttribute() == keyFigure) {
 		 	Font  selectedfont = (Font)getAttribute().get(event.getFigure());
         	if(null != selectedfont) {
-        		lastSelectedFont = selectedfont;
-        		getTargetComponent().removeActionListener(this);
-        		getTargetComponent().setSelectedItem(selectedfont.getName());
-        		getTargetComponent().addActionListener(this);
+        		show(selectedfont);
         	}
 		}
+	}
+
+	/**
+	 * Remembers the font and shows its name in the combo. The listener is removed meanwhile so
+	 * that setting the item does not trigger actionPerformed and apply the font back to the figure.
+	 */
+	private void show(Font font) {
+		lastSelectedFont = font;
+		getTargetComponent().removeActionListener(this);
+		getTargetComponent().setSelectedItem(font.getName());
+		getTargetComponent().addActionListener(this);
 	}
 }

@@ -69,12 +69,7 @@ public class StrokeDashAction extends AbstractAttributeAction {
 		// last pattern.
 		if (1 == selection.size()) {
 			Figure figure = selection.iterator().next();
-			lastDashes = (double[]) AttributeKeys.STROKE_DASHES.get(figure);
-			// The listener is detached so that showing the figure's pattern does not apply it
-			// back.
-			getTargetComponent().removeActionListener(this);
-			getTargetComponent().setSelectedItem(lastDashes);
-			getTargetComponent().addActionListener(this);
+			show((double[]) AttributeKeys.STROKE_DASHES.get(figure));
 		}
 	}
 
@@ -109,10 +104,18 @@ public class StrokeDashAction extends AbstractAttributeAction {
 	public void attributeChanged(FigureEvent evt) {
 		// Only changes to the STROKE_DASHES attribute update the combo box.
 		if (getAttribute() == evt.getAttribute()) {
-			lastDashes = (double[]) AttributeKeys.STROKE_DASHES.get(evt.getFigure());
-			getTargetComponent().removeActionListener(this);
-			getTargetComponent().setSelectedItem(lastDashes);
-			getTargetComponent().addActionListener(this);
+			show((double[]) AttributeKeys.STROKE_DASHES.get(evt.getFigure()));
 		}
+	}
+
+	/**
+	 * Remembers the pattern and shows it in the combo box. The listener is detached meanwhile so
+	 * that showing the figure's pattern does not apply it back.
+	 */
+	private void show(double[] dashes) {
+		lastDashes = dashes;
+		getTargetComponent().removeActionListener(this);
+		getTargetComponent().setSelectedItem(lastDashes);
+		getTargetComponent().addActionListener(this);
 	}
 }
