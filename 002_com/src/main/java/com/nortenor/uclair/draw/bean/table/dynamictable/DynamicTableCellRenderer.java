@@ -34,7 +34,7 @@ public class DynamicTableCellRenderer extends DefaultTableCellRenderer
                 	    	if(null != df) {
                 	    		if (((DynamicTableDataInfo)o).getDisplayValue().toString().trim().length() != 0) {
                 	    			// A non-numeric value makes parseDouble throw. The catch below
-                	    			// then shows the raw value with the cell's colors and font.
+                	    			// then shows the raw value.
                 	    			setText(df.format(Double.parseDouble(((DynamicTableDataInfo)o).getDisplayValue().toString())));	
                 	    		} else {
                 	    			// A blank value is shown as-is, since it cannot be parsed.
@@ -51,9 +51,6 @@ public class DynamicTableCellRenderer extends DefaultTableCellRenderer
                 	} else {
                 		setText(String.valueOf(((DynamicTableDataInfo)o).getDisplayValue()));
                 	}
-                	setForeground(((DynamicTableDataInfo)o).getForeColor());
-                	setBackground(((DynamicTableDataInfo)o).getBackColor());
-                	setFont(((DynamicTableDataInfo)o).getFont());
                 }else
                 	setText("");
                 
@@ -64,10 +61,13 @@ public class DynamicTableCellRenderer extends DefaultTableCellRenderer
             e.printStackTrace();
             if (o instanceof DynamicTableDataInfo) {
             	setText(String.valueOf(((DynamicTableDataInfo)o).getDisplayValue()));
-            	setForeground(((DynamicTableDataInfo)o).getForeColor());
-            	setBackground(((DynamicTableDataInfo)o).getBackColor());
-            	setFont(((DynamicTableDataInfo)o).getFont());
             }
+        }
+        // The cell's colors and font apply whether its text was formatted or shown raw.
+        if (o instanceof DynamicTableDataInfo) {
+        	setForeground(((DynamicTableDataInfo)o).getForeColor());
+        	setBackground(((DynamicTableDataInfo)o).getBackColor());
+        	setFont(((DynamicTableDataInfo)o).getFont());
         }
     }
 }
