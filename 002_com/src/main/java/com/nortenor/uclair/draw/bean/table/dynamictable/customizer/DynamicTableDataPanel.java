@@ -1146,17 +1146,16 @@ public class DynamicTableDataPanel extends JPanel implements IDynamicTableChange
             // lists. For example, 4 heights and 3 widths give a 4 x 3 grid.
             tableModel.setTable(cellValue, info.getRowHeightList().size(), 
             	       info.getColWidthList().size());
-            // Loads the entry at the remembered indices into the form before the selection is
+            // Remembers cell 0.0 and loads its entry into the form before the selection is
             // changed below. changeSelection fires valueChanged, which first saves the form into
-            // that same old cell. Without this step, the form contents left over from the previous
-            // table would overwrite the new table's cell.
+            // that remembered cell. Without this step, the form contents left over from the
+            // previous table would overwrite the new table's cell.
             oldSelectRowIndex = 0;
             oldSelectColIndex = 0;
             setCellInfo(cellValue.get(oldSelectRowIndex + "." + oldSelectColIndex));
             
             // With the single-cell selection set up in getTopScrollPane, this selects the top-left
-            // cell and drives valueChanged. That moves the spinners and the remembered indices to
-            // cell 0.0.
+            // cell and drives valueChanged, which sets the spinners to cell 0.0.
             table.changeSelection(0, 0, false, false);
             table.setRowSelectionInterval(0, 0);
         }
