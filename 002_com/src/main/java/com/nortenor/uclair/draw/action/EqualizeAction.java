@@ -101,7 +101,7 @@ public class EqualizeAction extends AbstractSelectedAction {
                     tx.setToTranslation(-bounds.x, 0);
                     selected.transform(tx);
                    
-                    txb.setToScale(bounds.width == 0 ? 1 : r.width / bounds.width, 1);
+                    txb.setToScale(scale(r.width, bounds.width), 1);
                     selected.transform(txb);
                   
 
@@ -141,7 +141,7 @@ public class EqualizeAction extends AbstractSelectedAction {
                     tx.setToTranslation(0, -bounds.y);
                     selected.transform(tx);
 
-                    txb.setToScale(1, bounds.height == 0 ? 1 : r.height / bounds.height);
+                    txb.setToScale(1, scale(r.height, bounds.height));
                     selected.transform(txb);
                   
 
@@ -179,8 +179,7 @@ public class EqualizeAction extends AbstractSelectedAction {
                     tx.setToTranslation(-bounds.x, -bounds.y);
                     selected.transform(tx);
 
-                    txb.setToScale(bounds.width == 0 ? 1 : r.width / bounds.width,
-                            bounds.height == 0 ? 1 : r.height / bounds.height);
+                    txb.setToScale(scale(r.width, bounds.width), scale(r.height, bounds.height));
                     selected.transform(txb);
                   
 
@@ -205,6 +204,11 @@ public class EqualizeAction extends AbstractSelectedAction {
 
         /** Equalizes the Figure with the specified rectangle. */
         public abstract CompoundEdit equalize(Rectangle2D.Double bounds, List<Figure> selection);
+
+        /** The factor that scales size to target, or 1 when size is 0, so that side is left as is. */
+        private static double scale(double target, double size) {
+            return size == 0 ? 1 : target / size;
+        }
      
     }
 
