@@ -19,7 +19,6 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
-import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
 
 import javolution.xml.XMLFormat;
