@@ -336,8 +336,9 @@ public class WindowCustomizerDialog extends JDialog implements ActionListener,
 
 	public void actionPerformed(ActionEvent e) {
 		String actionCommand = e.getActionCommand();
-		// The command is stored before acting, so showCreateDialog can tell which button closed
-		// the dialog.
+		// The command is stored before acting. A save that completes records OK itself and one that
+		// stops on a warning clears it, so this store matters to showCreateDialog's result only
+		// once a save has thrown.
 		selectButton = actionCommand;
 		if (actionCommand.equals(OK_BUTTON)) {
 			save();
