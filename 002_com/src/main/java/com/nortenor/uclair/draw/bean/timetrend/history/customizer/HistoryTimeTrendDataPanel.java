@@ -104,8 +104,6 @@ public class HistoryTimeTrendDataPanel extends JPanel implements ActionListener 
 	public HistoryTimeTrendDataPanel() {
 		super();
 		initialize();
-		// Created up front, so changeDefaultColor always has a dialog to compare against, even if
-		// it was never opened.
 		colorDialog = new HistoryDefaultColorDialog(new JFrame());
 	}
 
@@ -416,7 +414,7 @@ public class HistoryTimeTrendDataPanel extends JPanel implements ActionListener 
 			}			
 			// The default color is checked separately from the table and options, so a color edit
 			// alone still marks the bean as changed.
-			if ( changeDefaultColor(dataInfo.getColor()) && null != colorDialog ) {
+			if ( changeDefaultColor(dataInfo.getColor()) ) {
 				dataInfo.setColor(currentDataInfo.getColor());
 				changed = true;
 			}
@@ -1153,24 +1151,21 @@ public class HistoryTimeTrendDataPanel extends JPanel implements ActionListener 
 	 */
 	private boolean changeDefaultColor(Color[] colorValues) {
 
-		// Without a color dialog, the default colors never count as changed. A null array on one
-		// side only counts as a change. The dialog's OK writes its colors into the panel's copy,
-		// which is compared with the bean's colors.
-		if ( null != colorDialog ) {
-			Color[] dialogColorValues = currentDataInfo.getColor();
-			if ( null != colorValues ) {
-				if ( null == dialogColorValues ) {
-					return true;
-				} else {
-					for ( int i = 0; i < dialogColorValues.length; i++ ) {
-						if ( !colorEquals(colorValues[i], dialogColorValues[i]) ) {
-							return true;
-						}
+		// A null array on one side only counts as a change. The dialog's OK writes its colors into
+		// the panel's copy, which is compared with the bean's colors.
+		Color[] panelColorValues = currentDataInfo.getColor();
+		if ( null != colorValues ) {
+			if ( null == panelColorValues ) {
+				return true;
+			} else {
+				for ( int i = 0; i < panelColorValues.length; i++ ) {
+					if ( !colorEquals(colorValues[i], panelColorValues[i]) ) {
+						return true;
 					}
 				}
-			} else if ( null != dialogColorValues ) {
-				return true;
 			}
+		} else if ( null != panelColorValues ) {
+			return true;
 		}
 		
 		return false;
