@@ -233,27 +233,7 @@ public class DefaultAnalogControlPanel extends ControlPanel implements ActionLis
 
         // With a null tag the info fields stay blank, and both write methods warn and return
         // false.
-        if (null != tag) {
-            tagNameTextField.setText(tag.getIndirectTagKey());
-            descriptionTextField.setText(tag.getDescription());
-            // With a field index, the field's value is shown. Otherwise the tag's own current
-            // value is shown.
-            if(useTagField) {
-                Object value = tag.getField(tagField);
-                currentValueTextField.setText((null == value) ? "" : value.toString());
-            } else {
-                // A tag of type 16 is not cast to DataTag here, so its current-value field stays
-                // empty.
-                if (tag.getTagType() != 16) {
-                    Object currentVal = ((DataTag) tag).getValueObject();
-                    if (null != currentVal) {
-                        currentValueTextField.setText(currentVal.toString());
-                    } else {
-                        currentValueTextField.setText("");
-                    }
-                }
-            }
-        }
+        setTag(tag);
     }
 
     /** 
@@ -272,7 +252,9 @@ public class DefaultAnalogControlPanel extends ControlPanel implements ActionLis
     @Override
     public void setTag(Tag tag) {
         this.tag = tag;
-        // Once jbInit has built the info fields, they show the new tag as jbInit fills them.
+        // Once jbInit has built the info fields, they show the new tag. With a field index, the
+        // field's value is shown; otherwise the tag's own current value. A tag of type 16 is not
+        // cast to DataTag, so its current-value field stays empty.
         if (null != tag && null != tagNameTextField) {
             tagNameTextField.setText(tag.getIndirectTagKey());
             descriptionTextField.setText(tag.getDescription());

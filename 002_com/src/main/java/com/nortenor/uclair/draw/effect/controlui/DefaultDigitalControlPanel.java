@@ -173,45 +173,9 @@ public class DefaultDigitalControlPanel extends ControlPanel {
         currentValueTextField.setEditable(false);
         
         if (tag != null) {
-            tagNameTextField.setText(getTag().getIndirectTagKey());
-            descriptionTextField.setText(getTag().getDescription());
             onRadioButton.setEnabled(true);
             offRadioButton.setEnabled(true);
-            
-            if (useTagField) {
-                // A Boolean field shows True or False. A Number is compared by intValue, so 1.5
-                // shows 1 and selects ON, and 0.9 shows 0 and selects OFF. Any other type leaves
-                // the text empty and selects neither button.
-                Object fieldObj = tag.getField(tagField);
-                
-                if (fieldObj instanceof Boolean) {
-                    if ((Boolean) fieldObj) {
-                        currentValueTextField.setText("True");
-                        onRadioButton.setSelected(true);
-                    } else {
-                        currentValueTextField.setText("False");
-                        offRadioButton.setSelected(true);
-                    }
-                } else if (fieldObj instanceof Number) {
-                    if (((Number) fieldObj).intValue() == 1) {
-                        currentValueTextField.setText("1");
-                        onRadioButton.setSelected(true);
-                    } else {
-                        currentValueTextField.setText("0");
-                        offRadioButton.setSelected(true);
-                    }
-                }
-            } else {
-                // In value mode only bit 0 of the tag decides ON or OFF.
-                if (((DataTag) tag).getBitValue(0) == true) {
-                    currentValueTextField.setText("ON");
-                    onRadioButton.setSelected(true);
-                } else {
-                    currentValueTextField.setText("OFF");
-                    offRadioButton.setSelected(true);
-                }
-            }
-                
+            setTag(tag);
         } else {
             onRadioButton.setEnabled(false);
             offRadioButton.setEnabled(false);
@@ -238,6 +202,9 @@ public class DefaultDigitalControlPanel extends ControlPanel {
             showCurrentValue("");
             
             if (useTagField) {
+                // A Boolean field shows True or False. A Number is compared by intValue, so 1.5
+                // shows 1 and selects ON, and 0.9 shows 0 and selects OFF. Any other type leaves
+                // the text empty and selects neither button.
                 Object fieldObj = tag.getField(tagField);
                 
                 if (fieldObj instanceof Boolean) {
@@ -258,7 +225,8 @@ public class DefaultDigitalControlPanel extends ControlPanel {
                     }
                 }
             } else {
-                // 16 is the group tag type, which has no value of its own
+                // 16 is the group tag type, which has no value of its own. Otherwise only bit 0 of
+                // the tag decides ON or OFF.
                 if (tag.getTagType() != 16) {
                     if (((DataTag) this.tag).getBitValue(0) == true) {
                         showCurrentValue("ON");

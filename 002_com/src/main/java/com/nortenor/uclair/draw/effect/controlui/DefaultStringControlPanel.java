@@ -108,20 +108,7 @@ public class DefaultStringControlPanel extends ControlPanel {
 		descriptionTextField.setEditable(false);
 		currentValueTextField.setEditable(false);
 
-		if(null != tag) {
-			tagNameTextField.setText(tag.getIndirectTagKey());
-			descriptionTextField.setText(tag.getDescription());
-
-			if(useTagField) {
-				// Field mode shows the chosen field, with a null field shown as an empty text.
-				Object oField = tag.getField(tagField);
-				currentValueTextField.setText(null == oField ? "" : oField.toString());
-			} else {
-				// Value mode expects a DataTag whose value object is a String; the first
-				// constructor only takes a StringTag.
-				currentValueTextField.setText((String) ((DataTag) tag).getValueObject());
-			}
-		}
+		setTag(tag);
 	}
 
 	public String getControlValue() {
@@ -134,7 +121,8 @@ public class DefaultStringControlPanel extends ControlPanel {
 
 	public void setTag(Tag tag) {
 		this.tag = tag;
-		// Once initialize() has built the read-only fields, they show the new tag as it fills them.
+		// Once initialize() has built the read-only fields, they show the new tag: the chosen field
+		// in field mode, otherwise the value of the DataTag. A null value shows an empty text.
 		if(null != tag && null != tagNameTextField) {
 			tagNameTextField.setText(tag.getIndirectTagKey());
 			descriptionTextField.setText(tag.getDescription());
