@@ -287,14 +287,7 @@ public abstract class DirectionEffect implements Effect, TagValueChangeListener 
 	 * @param	tag	左右方向のタグ.
 	 */
 	public void setHorizontalTag(DataTag tag) {
-		if (null != isPrepared && isPrepared.get() && this.horizontalTag != tag) {
-			if (null != this.horizontalTag) {
-				this.horizontalTag.removeTagValueChangeListener(this);
-			}
-			if (null != tag) {
-				tag.addTagValueChangeListener(this);
-			}
-		}
+		moveListener(this.horizontalTag, tag);
 		this.horizontalTag = tag;
 	}
 
@@ -362,15 +355,24 @@ public abstract class DirectionEffect implements Effect, TagValueChangeListener 
 	 * @param	tag	鉛直方向のタグ.
 	 */
 	public void setVerticalTag(DataTag tag) {
-		if (null != isPrepared && isPrepared.get() && this.verticalTag != tag) {
-			if (null != this.verticalTag) {
-				this.verticalTag.removeTagValueChangeListener(this);
+		moveListener(this.verticalTag, tag);
+		this.verticalTag = tag;
+	}
+
+	/**
+	 * While the effect is prepared, moves its listener from the old tag to the new one.
+	 * @param	from	the tag being replaced, or null.
+	 * @param	to	the new tag, or null.
+	 */
+	private void moveListener(DataTag from, DataTag to) {
+		if (null != isPrepared && isPrepared.get() && from != to) {
+			if (null != from) {
+				from.removeTagValueChangeListener(this);
 			}
-			if (null != tag) {
-				tag.addTagValueChangeListener(this);
+			if (null != to) {
+				to.addTagValueChangeListener(this);
 			}
 		}
-		this.verticalTag = tag;
 	}
 	
 	/**
