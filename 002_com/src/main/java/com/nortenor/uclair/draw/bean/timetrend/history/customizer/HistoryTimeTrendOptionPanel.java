@@ -157,6 +157,15 @@ public class HistoryTimeTrendOptionPanel extends JPanel implements
 	}
 
 	// Table position codes: 10 = top, 11 = bottom
+	private void setTableSelect(int nSel) {
+		// Any other code leaves the current radio selection unchanged.
+		if (nSel == 10) {
+			tableTopRadioButton.setSelected(true);
+		} else if (nSel == 11) {
+			tableBottonRadioButton.setSelected(true);
+		}
+	}
+
 	private int getTableSelect() {
 		// Returns -1 only if neither radio is selected. The constructor selects bottom, so a code
 		// is normally present.
@@ -197,11 +206,7 @@ public class HistoryTimeTrendOptionPanel extends JPanel implements
 		setSelectTableEnable(dataTableCheckBox.isSelected());
 		if (dataTableCheckBox.isSelected()) {
 			timeSliderCheckBox.setSelected(true);
-			if (info.getOptionInfo().getTablePosition() == 10) {
-				tableTopRadioButton.setSelected(true);
-			} else if (info.getOptionInfo().getTablePosition() == 11) {
-				tableBottonRadioButton.setSelected(true);
-			}
+			setTableSelect(info.getOptionInfo().getTablePosition());
 		} else {
 			// With the table off, bottom is shown, so enabling it later starts from bottom.
 			tableBottonRadioButton.setSelected(true);
