@@ -682,6 +682,11 @@ public class RealTimeTrendCommonPanel extends JPanel implements ActionListener {
       return isChanged;
     }
     TimeTrendCommonRealInfo common = (TimeTrendCommonRealInfo) info.getCommonInfo();
+    int gridWidth = ((Integer) widthSpinner.getValue()).intValue();
+    // 표시시간이 초 단위이면 그리드 가로 수를 5로 제한
+    if(getDisplaySelect() == 2 && gridWidth > 5){
+      gridWidth = 5;
+    }
     // Any single difference in colours, display time, update period, format or grid rewrites the
     // whole group, not just the changed field.
     if (!colorEquals(common.getBackColor(), bgComboBox.getSelectedColor())
@@ -695,9 +700,7 @@ public class RealTimeTrendCommonPanel extends JPanel implements ActionListener {
             DateTimeFormat.getPattern(displayFormatComboBox.getSelectedIndex()))
         // 그리드
         || !colorEquals(common.getGridColor(), gridColorComboBox.getSelectedColor())
-        || common.getGridWidth() != (getDisplaySelect() == 2
-            ? Math.min(((Integer) widthSpinner.getValue()).intValue(), 5)
-            : ((Integer) widthSpinner.getValue()).intValue())
+        || common.getGridWidth() != gridWidth
         || common.getGridHeight() != ((Integer) heightSpinner.getValue()).intValue()) {
       common.setBackColor(bgComboBox.getSelectedColor());
       common.setGraphColor(graphComboBox.getSelectedColor());
@@ -711,11 +714,6 @@ public class RealTimeTrendCommonPanel extends JPanel implements ActionListener {
           .getSelectedIndex()));
       // 그리드
       common.setGridColor(gridColorComboBox.getSelectedColor());
-      int gridWidth = ((Integer) widthSpinner.getValue()).intValue();
-      // 표시시간이 초 단위이면 그리드 가로 수를 5로 제한
-      if(common.getDisplayTimeType() == 2 && gridWidth > 5){
-        gridWidth = 5;
-      }
       common.setGridWidth(gridWidth);
       common.setGridHeight(((Integer) heightSpinner.getValue()).intValue());
       isChanged = true;
