@@ -35,17 +35,13 @@ public class UmsConfig {
 	}
 
 	public void setUseSms(String useSms) {
-		// The change check runs before null is mapped to "N", so it compares the stored value with
-		// the argument as it will be stored.
-		if(isEquals(this.useSms, null == useSms ? "N" : useSms) == false) {
+		// Null is stored as "N", and the change check compares the stored value with that.
+		String v = null == useSms ? "N" : useSms;
+		if(isEquals(this.useSms, v) == false) {
 			isChanged = true;
 		}
 		
-		if(null == useSms) {
-			this.useSms = "N";
-		}else {
-			this.useSms = useSms;
-		}
+		this.useSms = v;
 	}
 
 	public String isUseEmail() {
@@ -53,15 +49,12 @@ public class UmsConfig {
 	}
 
 	public void setUseEmail(String useEmail) {
-		if(isEquals(this.useEmail, null == useEmail ? "N" : useEmail) == false) {
+		String v = null == useEmail ? "N" : useEmail;
+		if(isEquals(this.useEmail, v) == false) {
 			isChanged = true;
 		}
 		
-		if(null == useEmail) {
-			this.useEmail = "N";
-		}else {
-			this.useEmail = useEmail;
-		}
+		this.useEmail = v;
 	}
 
 	public String getTagId() {
