@@ -10,6 +10,7 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.InetAddress;
 import java.rmi.AlreadyBoundException;
 import java.rmi.NotBoundException;
 import java.rmi.RMISecurityManager;
@@ -18,6 +19,7 @@ import java.rmi.registry.LocateRegistry;
 import java.rmi.registry.Registry;
 import java.rmi.server.UnicastRemoteObject;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.List;
 
@@ -82,9 +84,11 @@ public class FileServer extends UnicastRemoteObject implements IFileRemoteReceiv
     }
 
     /**
-     * At the bound port the name is bound again, as a deployer unbinds it after sending.
+     * At the bound port the name is bound again, as a deployer unbinds it after sending. The
+     * deployer unbinds once its deploy call has returned, so the registry, asked through the
+     * loopback address, is first given up to 5 seconds to lose the name.
      */
-    public void rebind(int bindPort) throws RemoteException, NotBoundException, AlreadyBoundException {
+    public void rebind(int bindPort) throws RemoteException, NotBoundException, AlreadyBoundException, InterruptedException {
         if(this.bindPort != bindPort){
             registry.unbind(IFileRemoteReceiver.BIND_NAME);
             UnicastRemoteObject.unexportObject(registry, true);
@@ -92,6 +96,10 @@ public class FileServer extends UnicastRemoteObject implements IFileRemoteReceiv
             registry = LocateRegistry.createRegistry(this.bindPort);
             registry.bind(IFileRemoteReceiver.BIND_NAME, this);
         }else{
+            Registry loopback = LocateRegistry.getRegistry(InetAddress.getLoopbackAddress().getHostAddress(), bindPort);
+            for(int i = 0; i < 50 && Arrays.asList(loopback.list()).contains(IFileRemoteReceiver.BIND_NAME); i++){
+                Thread.sleep(100);
+            }
             registry.rebind(IFileRemoteReceiver.BIND_NAME, this);
         }
     }

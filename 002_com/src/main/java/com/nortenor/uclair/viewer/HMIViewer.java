@@ -41,7 +41,6 @@ import com.nortenor.uclair.event.IHMIEvent;
 import com.nortenor.uclair.event.TagDrivenEvent;
 import com.nortenor.uclair.exception.ProjectNotLoadedException;
 import com.nortenor.uclair.ftp.FileServer;
-import com.nortenor.uclair.ftp.IFileRemoteReceiver;
 import com.nortenor.uclair.library.GraphicLibrary;
 import com.nortenor.uclair.listeners.AlarmStateListener;
 import com.nortenor.uclair.net.AlarmData;
@@ -87,11 +86,8 @@ import java.awt.print.PrinterException;
 import java.awt.print.PrinterJob;
 import java.io.File;
 import java.io.IOException;
-import java.net.InetAddress;
 import java.net.URI;
 import java.net.URL;
-import java.rmi.registry.LocateRegistry;
-import java.rmi.registry.Registry;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -312,13 +308,8 @@ public class HMIViewer implements Viewer, IHMIProcess, AlarmStateListener {
 				ProjectDeployUnpacker unpacker = new ProjectDeployUnpacker((Integer) event.getNewValue(), fileServer.getReceivedFile());
 				unpacker.addPropertyChangeListener(restart -> {
 					if (ProjectDeployUnpacker.PROP_RESTART_REQUIRED.equals(restart.getPropertyName())) {
-						// the deployer unbinds the receiver once its deploy call has returned; bound again
-						// after that for the next deploy
+						// the deployer unbinds the receiver after sending; bound again for the next deploy
 						try {
-							Registry registry = LocateRegistry.getRegistry(InetAddress.getLoopbackAddress().getHostAddress(), demonPort + 2);
-							for (int i = 0; i < 50 && Arrays.asList(registry.list()).contains(IFileRemoteReceiver.BIND_NAME); i++) {
-								Thread.sleep(100);
-							}
 							fileServer.rebind(demonPort + 2);
 						} catch (Exception e) {
 							e.printStackTrace();
