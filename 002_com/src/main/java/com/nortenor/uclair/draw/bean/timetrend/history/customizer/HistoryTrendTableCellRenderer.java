@@ -52,10 +52,8 @@ public class HistoryTrendTableCellRenderer extends DefaultTableCellRenderer {
 
 							if (number != null) {
 								if (number.doubleValue() != 0) {
-									setText(((HistoryTrendDataTagInfo) value)
-											.getCurrentValue().doubleValue()
-											+ "");
-								} else if (number.doubleValue() == 0) {
+									setText(number.doubleValue() + "");
+								} else {
 									setText("0");
 								}
 							} else {

@@ -47,8 +47,8 @@ public class TimeTrendTableCellRenderer extends DefaultTableCellRenderer {
                         // 12.5 shows "12.5" and 0.0 shows "0". A negative value shows its
                         // number in the same way as a positive one.
                         if (cur.doubleValue() != 0.0) 
-                            this.setText(((TimeTrendDataTagInfo) obj).getCurrentValue().doubleValue() + "");
-                        else if (cur.doubleValue() == 0.0)
+                            this.setText(cur.doubleValue() + "");
+                        else
                             this.setText("0");
                     }
                     else
