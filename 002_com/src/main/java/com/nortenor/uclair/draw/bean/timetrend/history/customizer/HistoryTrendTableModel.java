@@ -130,14 +130,9 @@ public class HistoryTrendTableModel extends AbstractTableModel {
 
 			// Default colours are read from the data info by row index. Without data info, the
 			// hand-set colours are used.
-			if (null != dataInfo) {
-				if (useDefaultColor) {
-					if (null != dataInfo.getColor())
-						object = dataInfo.getColor()[rowIndex];
-				} else {
-					object = rowIndex < currentColor.length ? currentColor[rowIndex]
-							: trendDataTagInfo.getTagLineColor();
-				}
+			if (null != dataInfo && useDefaultColor) {
+				if (null != dataInfo.getColor())
+					object = dataInfo.getColor()[rowIndex];
 			} else {
 				object = rowIndex < currentColor.length ? currentColor[rowIndex]
 						: trendDataTagInfo.getTagLineColor();

@@ -138,13 +138,8 @@ public class TimeTrendTableModel extends AbstractTableModel {
         case 1:
             // With dataInfo set and default colours on, the colour comes from dataInfo's array at
             // this row. Otherwise it comes from currentColor.
-            if (null != dataInfo) {
-                if (this.useDefaultColor) {
-
-                    if (null != dataInfo.getColor()) returnValue = dataInfo.getColor()[row];
-                } else {
-                    returnValue = (row < currentColor.length) ? currentColor[row] : dataTagInfo.getTagLineColor();
-                }
+            if (null != dataInfo && this.useDefaultColor) {
+                if (null != dataInfo.getColor()) returnValue = dataInfo.getColor()[row];
             } else {
                 returnValue = (row < currentColor.length) ? currentColor[row] : dataTagInfo.getTagLineColor();
             }
