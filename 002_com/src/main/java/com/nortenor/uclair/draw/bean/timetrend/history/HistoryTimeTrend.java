@@ -2598,11 +2598,7 @@ public class HistoryTimeTrend extends JPanel implements HMIDOMStorableBean,IHist
 					
 					if(null != regularTimePeriod) {
 						if(itemCount<=100) {
-							for(int i=0; i<itemCount; i++) {
-								if(i==itemCount-1) {
-									break;
-								}
-								
+							for(int i=0; i<itemCount-1; i++) {
 								if(value >= timeseries.getTimePeriod(i).getMiddleMillisecond() && value <= timeseries.getTimePeriod(i+1).getMiddleMillisecond())
 								{
 									if(value==timeseries.getTimePeriod(i+1).getMiddleMillisecond()) {

@@ -3006,13 +3006,11 @@ public class RealTimeTrend extends JPanel implements HMIDOMStorableBean, ITimeTr
 						}
 					}
 				}else{
-					for( int i = 0; i < timeseries.getItemCount(); i++ ){
-						if( i != timeseries.getItemCount() - 1 ){
-							if( value >= timeseries.getTimePeriod(i).getMiddleMillisecond() &&  value <= timeseries.getTimePeriod(i+1).getMiddleMillisecond() ){
-								timePeriod = timeseries.getTimePeriod(i);
-								flag = false;
-								break;
-							}
+					for( int i = 0; i < timeseries.getItemCount() - 1; i++ ){
+						if( value >= timeseries.getTimePeriod(i).getMiddleMillisecond() &&  value <= timeseries.getTimePeriod(i+1).getMiddleMillisecond() ){
+							timePeriod = timeseries.getTimePeriod(i);
+							flag = false;
+							break;
 						}
 					}
 				}
