@@ -1669,9 +1669,7 @@ public class RealTimeTrend extends JPanel implements HMIDOMStorableBean, ITimeTr
 					TimeTrendDataTagInfo dataTag = tagList.get(i);
 					
 					// 시리즈 설정
-					timeseries[i] = new TimeSeries(dataTag.getTag().getKey(), Millisecond.class);
-					if( bufferSize > 0 )
-						timeseries[i].setMaximumItemCount(bufferSize);
+					timeseries[i] = newSeries(dataTag.getTag().getKey());
 					((AbstractXYItemRenderer)renderer).setSeriesPaint(i, dataTag.getTagLineColor());
 					((AbstractXYItemRenderer) renderer).setSeriesStroke(i, new BasicStroke(dataTag.getTagLineSize(), BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
 					
@@ -1721,9 +1719,7 @@ public class RealTimeTrend extends JPanel implements HMIDOMStorableBean, ITimeTr
 						
 						timeseriescollection[i] = new TimeSeriesCollection();
 						
-						TimeSeries timeseries = new TimeSeries( dataTag.getTag().getKey(), Millisecond.class );
-						if( bufferSize > 0 )
-							timeseries.setMaximumItemCount(bufferSize);
+						TimeSeries timeseries = newSeries(dataTag.getTag().getKey());
 						
 						// 시리즈 설정
 						((AbstractXYItemRenderer)renderer).setSeriesPaint(0, dataTag.getTagLineColor());
@@ -1743,6 +1739,16 @@ public class RealTimeTrend extends JPanel implements HMIDOMStorableBean, ITimeTr
 				}
 			}
 		}
+	}
+	
+	/**
+	 * A new series for the given tag key, limited to bufferSize items once bufferSize is set.
+	 */
+	private TimeSeries newSeries( String key ){
+		TimeSeries series = new TimeSeries( key, Millisecond.class );
+		if( bufferSize > 0 )
+			series.setMaximumItemCount(bufferSize);
+		return series;
 	}
 	
 	/**
@@ -2940,8 +2946,8 @@ public class RealTimeTrend extends JPanel implements HMIDOMStorableBean, ITimeTr
 			// hour at 5 s updates gives (60/5)*60*1 = 720, so bufferSize becomes 730.
 			throughCount += 10;			// 확실한 표현을 위해 일정 갯수일을 더 해준다.
 			// bufferSize only ever grows. When the new count is not larger, this returns before
-			// any series is touched, so series built since the last increase keep their own item
-			// limit.
+			// any series is touched; series built since the last increase were already given the
+			// current bufferSize by newSeries.
 			if( throughCount <= bufferSize ){
 				return;
 			}
