@@ -498,8 +498,7 @@ public class TouchEffectPopupPanel
         if(selectIndex > -1){
             PopupMenuItem item = listModel.get(selectIndex);
             if(null != item){
-                // The combo box index is written as the action type, with index 5 mapped back to type 6.
-                item.setActionType(typeComboBox.getSelectedIndex() == 5 ? 6 : typeComboBox.getSelectedIndex());
+                item.setActionType(getSelectedActionType());
                 item.setActionTarget(getActionTarget());
                 item.setMenuName(displayTextField.getText());
                 listModel.updateListItem(selectIndex);
@@ -686,10 +685,18 @@ public class TouchEffectPopupPanel
             if(name.length() != 0 && name.equals("구분선")){
                 return;
             }
-            item.setActionType(typeComboBox.getSelectedIndex() == 5 ? 6 : typeComboBox.getSelectedIndex());
+            item.setActionType(getSelectedActionType());
             item.setActionTarget(getActionTarget());
             item.setMenuName(displayTextField.getText());
         }
+    }
+
+    /**
+     * The combo box index is the action type, with index 5 mapped back to type 6; the inverse of
+     * the mapping in setListItem.
+     */
+    private int getSelectedActionType(){
+        return typeComboBox.getSelectedIndex() == 5 ? 6 : typeComboBox.getSelectedIndex();
     }
 
     private void setListItem(){
