@@ -4,6 +4,7 @@ import com.nortenor.common.customizer.FieldValueIncorrectException;
 import com.nortenor.common.customizer.UIErrorHandler;
 import com.nortenor.common.util.StringUtils;
 import com.nortenor.uclair.draw.HMIDrawingSecurityProperty;
+import com.nortenor.uclair.security.ISecurityConstants;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -87,11 +88,23 @@ public class WindowSecurityPanel extends JPanel implements UIErrorHandler {
 		// empty.
 		setNewAction();
 		if (securityProperty != null) {
-			int level = securityProperty.getUserLevel();
-			if ((level <= 10) && (level >= 1)) {
-				definedCodeTextField.setText(level + "");
+			String text = levelText(securityProperty);
+			if (text != null) {
+				definedCodeTextField.setText(text);
 			}
 		}
+	}
+
+	/**
+	 * The property's level as text when it lies in 1..10, otherwise null. Level 1 is the highest,
+	 * so MAX_CERTIFICATION_LEVEL is 1 and MIN_CERTIFICATION_LEVEL is 10.
+	 */
+	private static String levelText(HMIDrawingSecurityProperty securityProperty) {
+		int level = securityProperty.getUserLevel();
+		if ((level <= ISecurityConstants.MIN_CERTIFICATION_LEVEL) && (level >= ISecurityConstants.MAX_CERTIFICATION_LEVEL)) {
+			return level + "";
+		}
+		return null;
 	}
 
 	/**
@@ -160,12 +173,7 @@ public class WindowSecurityPanel extends JPanel implements UIErrorHandler {
 		if (securityProperty == null) {
 			return true;
 		}
-		int level = securityProperty.getUserLevel();
-		String base = null;
-		if ((level <= 10) && (level >= 1)) {
-			base = level + "";
-		}
-		return isChangedString(base, definedCodeTextField.getText());
+		return isChangedString(levelText(securityProperty), definedCodeTextField.getText());
 	}
 
 	/**
