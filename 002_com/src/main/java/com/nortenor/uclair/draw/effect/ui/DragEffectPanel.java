@@ -669,9 +669,7 @@ public class DragEffectPanel extends JPanel implements ActionListener {
 	 * result is the key passed in, so the caller's field keeps its earlier key.
 	 */
 	private String openTagListWindowDialog(String setKey) {
-		if (setKey.trim().length() == 0) {
-			setKey = null;
-		}
+		String result = setKey.trim().length() == 0 ? "" : setKey;
 		// The root of this panel must be a JDialog; in any other window this cast throws
 		// ClassCastException.
 		JDialog owner = (JDialog) SwingUtilities.getRoot(this);
@@ -679,7 +677,6 @@ public class DragEffectPanel extends JPanel implements ActionListener {
 		dlg.setModal(true);
 		dlg.setVisible(true);
 
-		String result = (null == setKey) ? "" : setKey;
 		// getSelectTag is read twice, so the key comes from the same selection that passed the
 		// null test only if the dialog does not change it in between.
 		if (null != dlg.getSelectTag()) {

@@ -964,7 +964,7 @@ public class FillEffectPanel extends JPanel implements ActionListener {
 
 	private String openTagListWindowDialog(String key) {
 
-		key = key.trim().length() == 0 ? null : key.trim();
+		String selectedKey = key.trim();
 		// The root container is cast to JDialog, so this panel has to be hosted inside a JDialog.
 		// Any other root throws ClassCastException.
 		JDialog parentDialog = (JDialog) SwingUtilities.getRoot(this);
@@ -973,8 +973,6 @@ public class FillEffectPanel extends JPanel implements ActionListener {
 		// right after.
 		dialog.setModal(true);
 		dialog.setVisible(true);
-
-		String selectedKey = (null == key) ? "" : key;
 
 		if(null != dialog.getSelectTag()){
 			selectedKey = dialog.getSelectTag().getKey();
