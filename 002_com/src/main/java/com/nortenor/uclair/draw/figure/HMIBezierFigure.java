@@ -248,12 +248,13 @@ public class HMIBezierFigure extends BezierFigure implements HMIFigure {
 						changed();
 					}
                 });
-            	// The figure is marked changed and the event is consumed only when a segment was
+            	// The event is consumed only when a segment was
             	// actually split. Clicks at other detail levels fall through with false.
             	changed();
                 evt.consume();
                 return true;
             }
+            changed();
         }
         return false;
     }
