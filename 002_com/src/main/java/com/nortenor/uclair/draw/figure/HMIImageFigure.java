@@ -956,6 +956,7 @@ public class HMIImageFigure extends AbstractAttributedDecoratedFigure
             boolean isLibraryImage = xml.getNext();
             if (isLibraryImage) {
             	that.libraryId = xml.getNext();
+            	that.setBufferedImage(GraphicLibrary.getInstance().getLibraryImage(that.libraryId));
             }
             else {
             	boolean isImageData = xml.getNext();
@@ -1001,7 +1002,7 @@ public class HMIImageFigure extends AbstractAttributedDecoratedFigure
                 if (isImageData) {
     				try {
     					ByteArrayOutputStream sb = new ByteArrayOutputStream();
-	                    ImageIO.write(that.bufferedImage, "GIF", sb);
+	                    ImageIO.write(that.bufferedImage, "PNG", sb);
 	                    sb.close();
 	                    xml.addText(Base64.encodeBytes(sb.toByteArray()));
 					} catch (Exception e) {
