@@ -106,7 +106,9 @@ public class HMISymbolFigure extends GroupFigure implements HMIFigure {
 			Map.Entry entry;
 			for (Iterator i = symbol.attributes.entrySet().iterator(); i.hasNext();) {
 				entry = (Map.Entry) i.next();
-				tmp.put(((AttributeKey) entry.getKey()).getKey(), entry.getValue());
+				if (null != entry.getKey()) {
+					tmp.put(((AttributeKey) entry.getKey()).getKey(), entry.getValue());
+				}
 			}
 			xml.add(tmp);
 			xml.add( symbol.children);
@@ -289,6 +291,11 @@ public class HMISymbolFigure extends GroupFigure implements HMIFigure {
 		if( null != figure) {
 			removeFigureToTable( figure);
 			((HMIFigure) figure).setRootGroup( null);
+			if( figure instanceof GroupFigure) {
+				for( Figure child : ((GroupFigure) figure).getChildren()) {
+					((HMIFigure) child).setRootGroup( (GroupFigure) figure);
+				}
+			}
 		}
 		return figure;
 	}
