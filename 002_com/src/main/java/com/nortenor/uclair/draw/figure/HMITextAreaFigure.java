@@ -329,7 +329,7 @@ public class HMITextAreaFigure extends TextAreaFigure implements HMIFigure, IDra
 								TextAttribute.UNDERLINE_LOW_ONE_PIXEL);
 					}
 					// The number of tab separators found here sizes tabLocations in drawParagraph.
-					int tabCount = new StringTokenizer(paragraphs[i], "\t").countTokens() - 1;
+					int tabCount = paragraphs[i].length() - paragraphs[i].replace("\t", "").length();
 					y = drawParagraph(g, str.getIterator(),	y, yMax, leftMargin, rightMargin, tabStops, tabCount, layoutBounds);
 					// Drawing stops once a paragraph has run past the bottom of the layout area.
 					if (y > yMax) {
