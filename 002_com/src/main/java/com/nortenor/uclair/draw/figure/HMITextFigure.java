@@ -218,14 +218,14 @@ public class HMITextFigure extends TextFigure
         //회전각이없거나 180도 각도일경우
         if (((Double) AttributeKeys.ROTATE_THETA.get(this)).doubleValue() % Math.PI == 0d) {
             //컨트롤 포인터 움직일 때마다 폰트 사이즈 조정
-            if (oldWidth != bounds.height) {
+            if (oldHeight != bounds.height) {
                 // At 0 or π the height drives the font size. Example: height going from 20 to 30
                 // gives ratio 1.5, so a 12pt font becomes 18pt. The size never falls below 1.
                 double ratio = bounds.height / oldHeight;
                 setFontSize((float) Math.max(1.0, getFontSize() * ratio));
             }
         }
-        else if (oldHeight != bounds.width) {
+        else if (oldWidth != bounds.width) {
             // At any other angle the width drives the font size instead, with the same floor of 1.
             double ratio = bounds.width / oldWidth;
             setFontSize((float) Math.max(1.0, getFontSize() * ratio));
