@@ -82,6 +82,7 @@ public class HMIDrawingBinding extends XMLBinding {
 				oos.close();
 			} catch(Exception ex) {
 				ex.printStackTrace();
+				throw new XMLStreamException(ex.toString());
 			}
 			String enc = Base64.encodeBytes(bos.toByteArray());			
 			xml.setAttribute("ser", enc);
@@ -361,7 +362,7 @@ public class HMIDrawingBinding extends XMLBinding {
 			String rgb = xml.getAttribute("rgb", "");
 			Color c = null;
 			if(!rgb.isEmpty()) {
-				c = Color.decode(rgb);
+				c = new Color(Integer.decode(rgb).intValue(), true);
 			}
 			return c;
 		}
