@@ -132,6 +132,7 @@ public class HMIDrawingImporter implements PropertyChangeListener {
 						view.revalidate();
 					} catch (Exception e) {
 						e.printStackTrace();
+						result = false;
 					}
 				} else {
 					result = HMIDrawingLoader.saveSerialize(csvFile, drawing);
