@@ -137,6 +137,9 @@ public class HMIDrawingLoader {
 				drawing = null;
 			}
 		} finally {
+			if (null != reader) {
+				try {reader.close();} catch (Exception e) {}
+			}
 		}
 
 		return drawing;
@@ -163,7 +166,7 @@ public class HMIDrawingLoader {
 
 			String linkFileName = HMIDrawingFileFilter.getLinkFileName(url.getFile());
 			String urlString = url.toString();
-			urlString = urlString.replaceAll(url.getFile(), linkFileName);
+			urlString = urlString.replace(url.getFile(), linkFileName);
 			drawing.setDrawingEffects(EffectLoader.getInstance().loadEffects(new URL(urlString)));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -172,6 +175,9 @@ public class HMIDrawingLoader {
 				drawing = null;
 			}
 		} finally {
+			if (null != reader) {
+				try {reader.close();} catch (Exception e) {}
+			}
 		}
 
 		return drawing;
@@ -202,6 +208,9 @@ public class HMIDrawingLoader {
 			e.printStackTrace();
 			result = false;
 		} finally {
+			if (null != writer) {
+				try {writer.close();} catch (Exception e) {}
+			}
 		}
 
 		return result;
@@ -249,11 +258,12 @@ public class HMIDrawingLoader {
 			return drawing;
 		}
 		ObjectInputStream in = null;
+		InputStream is = null;
 		try {
 			long tm0 = System.currentTimeMillis();
 			byte[] buffer = drawingData.get(url.getFile());
 			if (null == buffer) {
-				InputStream is = url.openConnection().getInputStream();
+				is = url.openConnection().getInputStream();
 				buffer = new byte[0x4000];
 				int len;
 				ByteArrayOutputStream byteOut = new ByteArrayOutputStream();
@@ -276,7 +286,7 @@ public class HMIDrawingLoader {
 
 			String linkFileName = HMIDrawingFileFilter.getLinkFileName(url.getFile());
 			String urlString = url.toString();
-			urlString = urlString.replaceAll(url.getFile(), linkFileName);
+			urlString = urlString.replace(url.getFile(), linkFileName);
 			drawing.setDrawingEffects(EffectLoader.getInstance().loadEffects(new URL(urlString)));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -287,6 +297,9 @@ public class HMIDrawingLoader {
 		} finally {
 			if (null != in) {
 				try {in.close();} catch (Exception e) {}
+			}
+			if (null != is) {
+				try {is.close();} catch (Exception e) {}
 			}
 		}
 
@@ -303,8 +316,9 @@ public class HMIDrawingLoader {
 		long tm0 = System.currentTimeMillis();
 		byte[] buffer = drawingData.get(url.getFile());
 		if (null == buffer) {
+			InputStream is = null;
 			try {
-				InputStream is = url.openConnection().getInputStream();
+				is = url.openConnection().getInputStream();
 				// 16K
 				buffer = new byte[0x4000];
 				int len;
@@ -320,6 +334,11 @@ public class HMIDrawingLoader {
 				long tmp = System.currentTimeMillis();
 			} catch (Exception e) {
 				e.printStackTrace();
+				buffer = null;
+			} finally {
+				if (null != is) {
+					try {is.close();} catch (Exception e) {}
+				}
 			}
 		}
 		if (null == buffer) {
@@ -339,7 +358,7 @@ public class HMIDrawingLoader {
 
 				String linkFileName = HMIDrawingFileFilter.getLinkFileName(url.getFile());
 				String urlString = url.toString();
-				urlString = urlString.replaceAll(url.getFile(), linkFileName);
+				urlString = urlString.replace(url.getFile(), linkFileName);
 				drawing.setDrawingEffects(EffectLoader.getInstance().loadEffects(new URL(urlString)));
 				break;
 			} catch (Exception e) {
@@ -423,6 +442,8 @@ public class HMIDrawingLoader {
 					} catch (Exception e) {
 						e.printStackTrace();
 						result = false;
+						try {inXml.close();} catch (Exception ex) {}
+						inXml = zipFile.getInputStream(zipFile.getEntry(name));
 					}
 				}
 			}
