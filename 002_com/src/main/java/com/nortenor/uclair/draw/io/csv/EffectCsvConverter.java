@@ -407,8 +407,7 @@ public class EffectCsvConverter  extends GeneralCSVConvertUtil
 				buffer.append( "" );
 			buffer.append( POPUPMENU_SEPARATOR );
 			buffer.append( item.getActionType( ) ).append( POPUPMENU_SEPARATOR );
-			buffer.append( CSVFileWriter.makeCSVToken( 
-					item.getActionTarget( ) ) ).append( POPUPMENU_SEPARATOR );
+			buffer.append( item.getActionTarget( ) ).append( POPUPMENU_SEPARATOR );
 		}
 		// Drops the separator left after the last item, so two items give "A[@]1[@]x[@]B[@]2[@]y".
 		buffer.delete( buffer.length( ) - POPUPMENU_SEPARATOR.length( ), buffer.length( ) );
@@ -1055,11 +1054,12 @@ public class EffectCsvConverter  extends GeneralCSVConvertUtil
 				buffer.append(",").append(",");
 
 			// The popup items are the last field, so no comma follows. When the bit is clear, that
-			// field is simply left empty.
+			// field is simply left empty. The whole field is one CSV token, so a comma or quote in
+			// any item's name or target stays inside it.
 			if( (opmode & 0x10) != 0)
 			{
-				buffer.append( 
-						convertPopupItems( effect.getPopupItems( ) ) );
+				buffer.append( CSVFileWriter.makeCSVToken( 
+						convertPopupItems( effect.getPopupItems( ) ) ) );
 			}
 
 		}
