@@ -33,8 +33,11 @@ import java.awt.image.BufferedImage;
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 
 import javax.imageio.ImageIO;
 import javax.swing.JComponent;
@@ -377,6 +380,40 @@ public class FigureCsvConverter extends GeneralCSVConvertUtil {
 
 	public static boolean isValidAttribute(HMIFigure figure, AttributeKey key) {
 		return null != figure.getAttribute(key);
+	}
+
+	private static boolean isAllowedBeanClass(String name, String beanPackage) {
+		int i = 0;
+		while (i < name.length() && name.charAt(i) == '[') {
+			i++;
+		}
+		if (i > 0) {
+			if (i < name.length() && name.charAt(i) != 'L') {
+				return true;
+			}
+			name = name.substring(i + 1, name.length() - 1);
+		}
+		// sun.util holds the time zone (and calendar) classes a Calendar in a bean's settings
+		// brings along, e.g. the history trend's start time.
+		return name.startsWith("java.") || name.startsWith("javax.")
+				|| name.startsWith("com.nortenor.") || name.startsWith("sun.util.")
+				|| name.startsWith(beanPackage);
+	}
+
+	/**
+	 * The package of the named bean class, so that a bean added to the symbol library from a jar
+	 * reads back with the classes of its own package; for a bean in the default package, its own
+	 * and its nested classes.
+	 */
+	private static String beanPackage(String beanClassName) {
+		try {
+			Class<?> beanClass = Class.forName(beanClassName, false, FigureCsvConverter.class.getClassLoader());
+			if (JComponent.class.isAssignableFrom(beanClass)) {
+				return beanClass.getPackageName().isEmpty() ? beanClass.getName() : beanClass.getPackageName() + ".";
+			}
+		} catch (Exception e) {
+		}
+		return "java.";
 	}
 
 	public static String save(HMIFigure figure) throws CSVTokenException {
@@ -962,6 +999,7 @@ public class FigureCsvConverter extends GeneralCSVConvertUtil {
 				index+=1;
 				value = tokens[index];
 				boolean isBatik=BatikComponent.class.getCanonicalName().equals(value);
+				final String beanPackage = beanPackage(value);
 				index+=1;
 				value = tokens[index];
 				if(isBatik){
@@ -975,7 +1013,17 @@ public class FigureCsvConverter extends GeneralCSVConvertUtil {
 					ObjectInputStream ois = null;
 					try {
 						ois = new ObjectInputStream(new BufferedInputStream(
-								new ByteArrayInputStream(Base64.decode(value))));
+								new ByteArrayInputStream(Base64.decode(value)))) {
+							@Override
+							protected Class<?> resolveClass(ObjectStreamClass desc)
+									throws IOException, ClassNotFoundException {
+								if (!isAllowedBeanClass(desc.getName(), beanPackage)) {
+									throw new InvalidClassException(desc.getName(),
+											"class not allowed");
+								}
+								return super.resolveClass(desc);
+							}
+						};
 						JComponent bean = (JComponent) ois.readObject();
 						((BeanContainerFigure) figure).setBean(bean);
 					} finally {
