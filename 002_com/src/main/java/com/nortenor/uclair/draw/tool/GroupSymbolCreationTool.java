@@ -59,6 +59,7 @@ public class GroupSymbolCreationTool extends CreationTool {
 		// Figure and effects are cloned, so placing a symbol never changes the library data.
 		prototypeFigure = (Figure)CloneMaker.clone(data.getFigure());
 		this.availableEffect = (null != data.getEffect());
+		prototypeEffect = null;
 		if(this.availableEffect) {
 			prototypeEffect = (GroupEffects)data.getEffect().clone();
 		}
