@@ -47,6 +47,7 @@ public class SVGSymbolCreationTool extends CreationTool {
 			
 			return imageFigure;
 		} catch (Exception ex) {
+			ex.printStackTrace();
 			return null;
 		}
 	}
