@@ -177,8 +177,11 @@ public class EffectLoader {
         OutputStream outputStream = null;
         try {
             URLConnection urlConnection = inHMIDrawingEffectsURL.openConnection();
+            urlConnection.setDoOutput(true);
             outputStream = urlConnection.getOutputStream();
             bSaved = saveEffects(outputStream, inDrawingEffects);
+            // the written data are sent only when the response is read
+            urlConnection.getInputStream().close();
         } catch (Exception ex) {
             throw (new IOException(ex));
         } finally {
