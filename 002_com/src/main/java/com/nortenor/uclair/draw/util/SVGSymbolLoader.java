@@ -28,8 +28,6 @@ public class SVGSymbolLoader {
 			throw (new IOException("path is null!"));
 		if (null == loader) {
 			loader = new SVGSymbolLoader();
-		} else {
-			loader.initialize();
 		}
 		loader.load(inLibraryBase);
 	}
@@ -40,8 +38,6 @@ public class SVGSymbolLoader {
 			throw (new IOException("path is null!"));
 		if (null == loader) {
 			loader = new SVGSymbolLoader();
-		} else {
-			loader.initialize();
 		}
 		loader.load(inLibraryBase);
 	}
@@ -148,6 +144,7 @@ public class SVGSymbolLoader {
 				if (null != loadTarget && loadTarget.equals(file))
 					return;
 			}
+			initialize();
 			if (file.exists()) {
 				reader = new BufferedInputStream(new FileInputStream(file));
 				objectInput = new ObjectInputStream(reader);
@@ -193,6 +190,7 @@ public class SVGSymbolLoader {
 				if (null != loadTarget && loadTarget.equals(url))
 					return;
 			}
+			initialize();
 			reader = new BufferedInputStream(url.openStream());
 			objectInput = new ObjectInputStream(reader);
 			this.symbolMap = (Map<String, String>) objectInput.readObject();
@@ -223,10 +221,14 @@ public class SVGSymbolLoader {
 		ObjectOutputStream objectOutput = null;
 		try {
 			URLConnection urlConnection = inWriteTarget.openConnection();
+			urlConnection.setDoOutput(true);
 			writer = new BufferedOutputStream(urlConnection.getOutputStream());
 			objectOutput = new ObjectOutputStream(writer);
 			objectOutput.writeObject(this.symbolMap);
 			objectOutput.writeObject(this.symbolReferenceCount);
+			objectOutput.flush();
+			// the written data are sent only when the response is read
+			urlConnection.getInputStream().close();
 		} catch (Exception e) {
 			throw (new IOException(e));
 		} finally {
@@ -288,6 +290,11 @@ public class SVGSymbolLoader {
 		boolean bChanged = false;
 		if (this.symbolMap.containsKey(inSymbolName)) {
 			bChanged = (null != this.symbolMap.put(inSymbolName, inSVGData));
+			SVGDocument document = loadSVGDocument(inSymbolName, inSVGData);
+			if (null != document)
+				this.svgMap.put(inSymbolName, document);
+			else
+				this.svgMap.remove(inSymbolName);
 		}
 		return bChanged;
 	}
