@@ -267,16 +267,16 @@ public abstract class ShapeFactory {
         // 3.
         if (hdiff == 0) hdiff = 1;
         if (vdiff == 0) vdiff = 1;
-        // EAST keeps the right edge x2 and moves x1; WEST keeps x1. NORTH keeps y2 and SOUTH keeps
-        // y1. For example, x 10..30 with EAST and sx 1.5 gives 0..30. EAST wins over WEST, and
+        // EAST keeps the left edge x1 and moves x2; WEST keeps x2. NORTH keeps y2 and SOUTH keeps
+        // y1. For example, x 10..30 with EAST and sx 1.5 gives 10..40. EAST wins over WEST, and
         // NORTH over SOUTH.
         if ((dir & EAST) != 0) {
             // 東方向をリサイズする。
-            x1 = x2 - hdiff * sx;
+            x2 = x1 + hdiff * sx;
         }
         else if ((dir & WEST) != 0) {
             // 西方向を指定リサイズする。
-            x2 = x1 + hdiff * sx;
+            x1 = x2 - hdiff * sx;
         }
         if ((dir & NORTH) != 0) {
             // 北方向を指定リサイズする。
@@ -582,12 +582,12 @@ public abstract class ShapeFactory {
 
         Rectangle2D frame = (Rectangle2D)reflectBound(shape, dir, center);
         if ((shape instanceof RoundRectangle2D)) {
-            // The corner arc width and height are passed swapped only when both axes are flipped.
+            // The corner arc width and height are kept as they are, whichever axes are flipped.
             if (dir == (X_AXIS | Y_AXIS)) {
                 s = new RoundRectangle2D.Double(frame.getX(), frame.getY(),
                       frame.getWidth(), frame.getHeight(),
-                      ((RoundRectangle2D)shape).getArcHeight(),
-                      ((RoundRectangle2D)shape).getArcWidth());
+                      ((RoundRectangle2D)shape).getArcWidth(),
+                      ((RoundRectangle2D)shape).getArcHeight());
             }
             else {
                 s = new RoundRectangle2D.Double(frame.getX(), frame.getY(),
