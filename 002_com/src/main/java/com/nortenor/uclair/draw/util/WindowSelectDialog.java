@@ -611,11 +611,15 @@ public class WindowSelectDialog extends JDialog implements ActionListener {
 		// ウィンドウ格納ディレクトリからウィンドウファイル名を取得する。
 		currentListModel.removeAllElements();
 		winFileNames.clear();
-		// WINDOW_PATH must already name a readable directory, set through setWindowPath before any
-		// dialog is built, because the constructor reaches this loop. Each listed name goes into
-		// both the model and winFileNames, so winFileNames keeps the full directory listing even
-		// after entries move between lists.
-		for (String winFilePath : new File(WINDOW_PATH).list(filenameFilter)) {
+		// WINDOW_PATH must be set through setWindowPath before any dialog is built, because the
+		// constructor reaches this code. If the directory cannot be listed, the current list stays
+		// empty. Each listed name goes into both the model and winFileNames, so winFileNames keeps
+		// the full directory listing even after entries move between lists.
+		String[] winFilePaths = new File(WINDOW_PATH).list(filenameFilter);
+		if (null == winFilePaths) {
+			return;
+		}
+		for (String winFilePath : winFilePaths) {
 			currentListModel.addElement(winFilePath);
 			winFileNames.add(winFilePath);
 		}
