@@ -151,6 +151,7 @@ public class WindowValidator extends Thread {
 		HMIDrawing drawing = activeDrawingMap.get(windowFile);
 		HMIDrawingEffects dynamicEffect = null;
 		
+		try {
 		// 만일 기 오픈된 파일이 아닌 겨우 신규 로드한다.
 		if (null == drawing) {
 
@@ -314,12 +315,13 @@ public class WindowValidator extends Thread {
 			}
 		}
 
+		} finally {
 		// Create Canvas를 하지 않았으므로 강제로 리소스를 해제한다.
-		if (isTempDrawing) {
+		if (isTempDrawing && null != drawing) {
 			try {
 				// Beans are disposed before the drawing itself. A failure while disposing is only
 				// printed, and the result is still returned.
-				for (Figure figure : children) {
+				for (Figure figure : drawing.getChildren()) {
 					if (figure instanceof BeanContainerFigure) {
 						JComponent bean = ((BeanContainerFigure) figure).getBean();
 						if( bean instanceof BatikComponent)
@@ -336,6 +338,7 @@ public class WindowValidator extends Thread {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+		}
 		}
 
 		return windowResult;
