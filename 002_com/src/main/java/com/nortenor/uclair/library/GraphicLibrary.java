@@ -13,6 +13,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.URL;
@@ -276,9 +277,10 @@ public class GraphicLibrary implements PropertyChangeListener {
 	private void load(File libraryFile) throws IOException {
 		this.libraryFile = libraryFile;
 		ObjectInputStream ois = null;
+		FileInputStream fis = null;
 		try {
-			ois = new ObjectInputStream(new BufferedInputStream(
-					new FileInputStream(libraryFile)));
+			fis = new FileInputStream(libraryFile);
+			ois = new ObjectInputStream(new BufferedInputStream(fis));
 			library = (Map<String, Category>) ois.readObject();
 
 			constructSvgMap();
@@ -291,15 +293,18 @@ public class GraphicLibrary implements PropertyChangeListener {
 		} finally {
 			if (null != ois)
 				ois.close();
+			else if (null != fis)
+				fis.close();
 		}
 	}
 
 	private void load(URL libraryUrl) throws IOException {
 		this.libraryUrl = libraryUrl;
 		ObjectInputStream ois = null;
+		InputStream is = null;
 		try {
-			ois = new ObjectInputStream(new BufferedInputStream(
-					libraryUrl.openStream()));
+			is = libraryUrl.openStream();
+			ois = new ObjectInputStream(new BufferedInputStream(is));
 			library = (Map<String, Category>) ois.readObject();
 			System.out.println(library.size());
 			constructSvgMap();
@@ -313,6 +318,8 @@ public class GraphicLibrary implements PropertyChangeListener {
 		} finally {
 			if (null != ois)
 				ois.close();
+			else if (null != is)
+				is.close();
 		}
 	}
 
@@ -475,6 +482,11 @@ public class GraphicLibrary implements PropertyChangeListener {
 			switch (symbol.getType()) {
 			case ILibraryConstants.TYPE_SVG:
 				svgMap.put(symbol.getUniqueName(), symbol.getCacheSvg());
+				defaultSvgMap.put(symbol.getUniqueName(), symbol.getDefaultSvg());
+				if (null != symbol.getOnSvg())
+					onSvgMap.put(symbol.getUniqueName(), symbol.getOnSvg());
+				if (null != symbol.getFaultSvg())
+					faultSvgMap.put(symbol.getUniqueName(), symbol.getFaultSvg());
 				break;
 			case ILibraryConstants.TYPE_IMAGE:
 				imageMap.put(symbol.getUniqueName(), (BufferedImage) symbol
@@ -485,6 +497,9 @@ public class GraphicLibrary implements PropertyChangeListener {
 			switch (symbol.getType()) {
 			case ILibraryConstants.TYPE_SVG:
 				svgMap.remove(symbol.getUniqueName());
+				defaultSvgMap.remove(symbol.getUniqueName());
+				onSvgMap.remove(symbol.getUniqueName());
+				faultSvgMap.remove(symbol.getUniqueName());
 				break;
 			case ILibraryConstants.TYPE_IMAGE:
 				imageMap.remove(symbol.getUniqueName());
