@@ -16,6 +16,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
@@ -183,9 +184,15 @@ public class Symbol implements Serializable, DOMStorable {
    */
   public static final FigureEffectSetData loadSymbolData(final File file) throws
       Exception {
-    ObjectInputStream ois = new ObjectInputStream(new FileInputStream(file));
-    FigureEffectSetData data = (FigureEffectSetData) ois.readObject();
-    return data;
+    FileInputStream fis = new FileInputStream(file);
+    try {
+      ObjectInputStream ois = new ObjectInputStream(fis);
+      FigureEffectSetData data = (FigureEffectSetData) ois.readObject();
+      return data;
+    }
+    finally {
+      fis.close();
+    }
   }
 
   /**
@@ -196,9 +203,15 @@ public class Symbol implements Serializable, DOMStorable {
    */
   public static final FigureEffectSetData loadSymbolData(final URL url) throws
       Exception {
-    ObjectInputStream ois = new ObjectInputStream(url.openStream());
-    FigureEffectSetData data = (FigureEffectSetData) ois.readObject();
-    return data;
+    InputStream is = url.openStream();
+    try {
+      ObjectInputStream ois = new ObjectInputStream(is);
+      FigureEffectSetData data = (FigureEffectSetData) ois.readObject();
+      return data;
+    }
+    finally {
+      is.close();
+    }
   }
 
   /**
@@ -211,6 +224,7 @@ public class Symbol implements Serializable, DOMStorable {
     Class beanClass = null;
 
     JarFile jar = new JarFile(jarFile);
+    try {
 
     Manifest manifest = jar.getManifest();
 
@@ -235,6 +249,10 @@ public class Symbol implements Serializable, DOMStorable {
       ClassPathUtil.addClassPath(jarFile.toURI().toURL());
       String className = clazzName.substring(0, clazzName.length() - 6);
       beanClass = ClassLoader.getSystemClassLoader().loadClass(className);
+    }
+    }
+    finally {
+      jar.close();
     }
     return beanClass;
   }
@@ -485,6 +503,7 @@ public class Symbol implements Serializable, DOMStorable {
       this.symbolData = symbolData;
       this.cacheSvg = null;
       if (Beans.isDesignTime()) {
+        this.displayComponent = null;
         this.createDisplayComponent();
       }
     }
