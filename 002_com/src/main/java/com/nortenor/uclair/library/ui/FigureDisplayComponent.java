@@ -64,12 +64,13 @@ public class FigureDisplayComponent
     Graphics2D gg2 = (Graphics2D) g2.create();
 
     AffineTransform trans = gg2.getTransform();
-    double cWidth = this.getWidth() - this.getX();
-    double cHeight = this.getHeight() - this.getY();
+    double cWidth = this.getWidth();
+    double cHeight = this.getHeight();
     double sw = cWidth / figureBounds.width;
     double sh = cHeight / figureBounds.height;
 
     trans.scale(sw, sh);
+    trans.translate(-figureBounds.x, -figureBounds.y);
     gg2.setTransform(trans);
     figure.draw(gg2);
     gg2.dispose();
