@@ -35,6 +35,9 @@ public class GraphicLibraryTreeModel extends DefaultTreeModel implements Propert
 	public GraphicLibraryTreeModel(GraphicLibrary library) {
 		super(null);
 		this.library = library;
+		if (null != this.library) {
+			this.library.addPropertyChangeListener(this);
+		}
 		initialize();
 	}
 
@@ -43,6 +46,10 @@ public class GraphicLibraryTreeModel extends DefaultTreeModel implements Propert
 		if (null != this.library) {
 			// remove property changed listeners
 			this.library.removePropertyChangeListener(this);
+			Object[] oldCategories = this.library.getCategorySet().toArray();
+			for (int i = 0; i < oldCategories.length; i++) {
+				this.library.getCategory(oldCategories[i].toString()).removePropertyChangeListener(this);
+			}
 			this.library = null;
 		}
 		// associate new library and register property changed listeners
@@ -58,6 +65,7 @@ public class GraphicLibraryTreeModel extends DefaultTreeModel implements Propert
 			libraryTreeNodeTable = null;
 		}
 		libraryTreeNodeTable = new Hashtable<String, MutableTreeNode>();
+		root.removeAllChildren();
 
 		if (null != library) {
 
