@@ -140,6 +140,11 @@ public class GraphicLibraryWindow extends JDialog implements PropertyChangeListe
 			return;
 		}
 		
+		if(null != this.library){
+			this.library.removePropertyChangeListener(this);
+			previewPanel.removeAll();
+			previewPanelTable.clear();
+		}
 		this.library =library;
 		this.library.addPropertyChangeListener(this);
 		treeModel.setGraphicLibraryTreeModel(library);
@@ -174,6 +179,8 @@ public class GraphicLibraryWindow extends JDialog implements PropertyChangeListe
 
 			@Override
 			public void actionPerformed(ActionEvent event) {
+				selectedSymbol = null;
+				drawEditor.setTool(defaultTool);
 				GraphicLibraryWindow.this.dispose();
 			}});
 	}
