@@ -33,7 +33,7 @@ public class ImageDisplayComponent extends JComponent {
 	 * @param g グラフッィクオブジェクト
 	 */
 	protected void paintComponent(Graphics g) {
-		Rectangle displayRECT = new Rectangle(getX(),getY(),getWidth() - getX(),getHeight() - getY());
+		Rectangle displayRECT = new Rectangle(0,0,getWidth(),getHeight());
  		//クリッピング
 		Shape oldClip = g.getClip();
 		// The old clip is put back after drawing so later painting on this Graphics is not cut to
