@@ -114,9 +114,9 @@ public class LibraryPreviewPanel extends JScrollPane implements PropertyChangeLi
 			Set keys = category.getKeys();
 			int count = keys.size();
 			int nowCount =0;
-			// Cells are fixed at 100 px, so a width of 350 gives 3 columns. Width must be at least
-			// 100, or the modulo below divides by zero.
-			int xCount = this.getWidth() / 100;
+			// Cells are fixed at 100 px, so a width of 350 gives 3 columns. A width under
+			// 100 still gives one column.
+			int xCount = Math.max(1, this.getWidth() / 100);
 			 for ( Iterator itr = keys.iterator(); itr.hasNext(); ) {
 				 GridBagConstraints c = new GridBagConstraints();
 				 String symblName = (String)itr.next();
