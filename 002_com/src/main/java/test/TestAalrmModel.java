@@ -91,6 +91,7 @@ public class TestAalrmModel extends AbstractTableModel {
 						alarmList.remove(index);
 						System.out.println("TestAlarm alarmDataremoved - : " + data);
 						iRet = index;
+						index--;
 						
 						fireTableDataChanged();
 					}
