@@ -110,7 +110,8 @@ public class TestAlarm2 extends JPanel implements HMIDOMStorableBean, AlarmDataQ
 
 	@Override
 	public void dispose() {
-		
+		if (alarmDataQueue != null)
+			alarmDataQueue.removeAlarmDataQueueListener(this);
 	}
 
 	@Override
@@ -145,10 +146,10 @@ public class TestAlarm2 extends JPanel implements HMIDOMStorableBean, AlarmDataQ
 		alarmDataQueue = sysResource.getAlarmDataQueue();
 		
 		
-		// The existing alarms are read, then the listener is registered. The snapshot goes through
+		// The listener is registered, then the existing alarms are read. The snapshot goes through
 		// alarmDataAdded, so it passes the same filters as live events.
-		List<AlarmData> alarmDataList = alarmDataQueue.getAllData(false);
 		alarmDataQueue.addAlarmDataQueueListener(this);
+		List<AlarmData> alarmDataList = alarmDataQueue.getAllData(false);
 		
 		setAlarmDataQueue(alarmDataList);
 	}
@@ -158,6 +159,8 @@ public class TestAlarm2 extends JPanel implements HMIDOMStorableBean, AlarmDataQ
 		
 		if(null != datas) {
 			for(AlarmData data : datas) {
+				if(tableModel.containsAlarmData(data))
+					continue;
 				alarmDataAdded(data);
 				System.out.println("AlarmDataQueue 에서 추가 : " + data);
 			}
