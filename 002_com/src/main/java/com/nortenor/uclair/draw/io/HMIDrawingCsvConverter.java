@@ -133,7 +133,7 @@ public class HMIDrawingCsvConverter extends GeneralCSVConvertUtil {
 				tokenCount += 2;
 			} else {
 				// IMAGE_NAME
-				lineBuffer.append(imgName).append(COMMA);
+				lineBuffer.append(CSVFileWriter.makeCSVToken(imgName)).append(COMMA);
 				tokenCount++;
 
 				// IMAGE_ARRANGE
@@ -529,7 +529,7 @@ public class HMIDrawingCsvConverter extends GeneralCSVConvertUtil {
 			lineBuffer.append(FigureCsvConverter.save((HMIFigure) child));
 			// EffectData
 			lineBuffer.append(COMMA);
-			lineBuffer.append(EffectCsvConverter.save((EffectList) effect));
+			lineBuffer.append(EffectCsvConverter.save(effect instanceof GroupEffects ? null : (EffectList) effect));
 
 			csvWriter.writeLine(lineBuffer.toString());
 
@@ -826,9 +826,10 @@ public class HMIDrawingCsvConverter extends GeneralCSVConvertUtil {
 			result = true;
 		} catch (CSVTokenException e) {
 			support.firePropertyChange("window export error", null, e.getMessage());
-		}
-		if (!csvWriter.end()) {
-			result = false;
+		} finally {
+			if (!csvWriter.end()) {
+				result = false;
+			}
 		}
 		return result;
 	}
