@@ -45,6 +45,7 @@ public class BeanCreationTool extends CreationTool {
     		}
             return new BeanContainerFigure(bean);
         } catch (Exception e) {
+            e.printStackTrace();
             return null;
         }
 	}
