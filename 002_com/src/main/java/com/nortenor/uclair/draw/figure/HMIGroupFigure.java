@@ -79,7 +79,9 @@ public class HMIGroupFigure extends GroupFigure implements HMIFigure {
         public void write(HMIGroupFigure figure, OutputElement xml) throws XMLStreamException {
         	HashMap<String,Object> map = new HashMap<String,Object>();
         	for(Map.Entry<AttributeKey,Object> ent : figure.attributes.entrySet()) {
-        		map.put(ent.getKey().getKey(), ent.getValue());
+        		if(ent.getKey() != null) {
+        			map.put(ent.getKey().getKey(), ent.getValue());
+        		}
         	}
         	xml.add(map);
         	xml.add(figure.children);
@@ -314,6 +316,11 @@ public class HMIGroupFigure extends GroupFigure implements HMIFigure {
 		if(null != figure) {
 			removeFigureToTable(figure);
 			((HMIFigure)figure).setRootGroup(null);
+			if(figure instanceof GroupFigure) {
+				for(Figure child : ((GroupFigure)figure).getChildren()) {
+					((HMIFigure)child).setRootGroup((GroupFigure)figure);
+				}
+			}
 		}
 		return figure;
 	}
