@@ -490,7 +490,9 @@ public class HMIDrawingBinding extends XMLBinding {
 	public static void writeAttributes(Map<AttributeKey, Object> attributes, XMLFormat.OutputElement xml) throws XMLStreamException {
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		for (Map.Entry<AttributeKey, Object> ent : attributes.entrySet()) {
-			map.put(ent.getKey().getKey(), ent.getValue());
+			if (null != ent.getKey()) {
+				map.put(ent.getKey().getKey(), ent.getValue());
+			}
 		}
 		xml.add(map);
 	}
