@@ -7,11 +7,13 @@ import com.nortenor.uclair.draw.action.HMIDrawCutAction;
 import com.nortenor.uclair.draw.action.HMIDrawDeleteAction;
 import com.nortenor.uclair.draw.action.HMIDrawPasteAction;
 import com.nortenor.uclair.draw.action.HMIGroupAction;
+import com.nortenor.uclair.draw.figure.HMIBezierFigure;
 import com.nortenor.uclair.draw.figure.HMIGroupFigure;
 import com.nortenor.uclair.draw.figure.HMIImageFigure;
 import com.nortenor.uclair.draw.figure.HMIRectFigure;
 
 import java.awt.Color;
+import java.awt.event.MouseEvent;
 import java.awt.geom.Point2D;
 import java.awt.image.BufferedImage;
 import java.util.List;
@@ -20,6 +22,9 @@ import javax.swing.SwingUtilities;
 
 import org.jhotdraw.draw.AttributeKeys;
 import org.jhotdraw.draw.Figure;
+import org.jhotdraw.draw.FigureAdapter;
+import org.jhotdraw.draw.FigureEvent;
+import org.jhotdraw.geom.BezierPath;
 import org.junit.jupiter.api.Test;
 
 /** Needs a display for the system clipboard: CI runs it under Xvfb (DISPLAY=:99). */
@@ -101,6 +106,38 @@ public class HMIDesignDrawingViewTest {
 			new HMIDrawDeleteAction(editor).actionPerformed(null);
 			designView.getUndoManager().getUndoAction().actionPerformed(null);
 			assertEquals(List.of(bottom, top), drawing.getChildren());
+		});
+	}
+
+	@Test
+	public void bezierClickedBesideItsSegmentsStillReportsLaterChanges() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			HMIDrawingEditor editor = new HMIDrawingEditor();
+			HMIDesignView designView = new HMIDesignView();
+			designView.init();
+			designView.setEditor(editor);
+			HMIDesignDrawingView view = (HMIDesignDrawingView) editor.getActiveView();
+			HMIBezierFigure bezier = new HMIBezierFigure(true);
+			bezier.addNode(new BezierPath.Node(10, 10));
+			bezier.addNode(new BezierPath.Node(110, 10));
+			bezier.addNode(new BezierPath.Node(60, 90));
+			designView.getDrawing().add(bezier);
+			int[] changes = {0};
+			bezier.addFigureListener(new FigureAdapter() {
+				public void figureChanged(FigureEvent e) {
+					changes[0]++;
+				}
+			});
+
+			// node editing, and a double click inside the shape that hits no segment
+			view.setHandleDetailLevel(1);
+			MouseEvent click = new MouseEvent(view, MouseEvent.MOUSE_CLICKED, 0, 0, 60, 40, 2, false);
+			assertFalse(bezier.handleMouseClick(new Point2D.Double(60, 40), click, view));
+			changes[0] = 0;
+			bezier.willChange();
+			bezier.setBounds(new Point2D.Double(20, 20), new Point2D.Double(120, 100));
+			bezier.changed();
+			assertEquals(1, changes[0]);
 		});
 	}
 }
