@@ -180,6 +180,15 @@ class HMIDrawingStorageTest {
 	}
 
 	@Test
+	void textAreaWithTabsInARowIsPainted() {
+		HMIDrawing drawing = HMIDrawingLoader.createDrawing();
+		HMITextAreaFigure area = place(new HMITextAreaFigure(), 10, 10, 200, 50);
+		area.setText("Level\t\t\tHigh");
+		drawing.add(area);
+		assertTrue(paintedPixels(paint(drawing), area.getBounds()) > 20);
+	}
+
+	@Test
 	void unreadableScreenFileGivesNoDrawing() throws Exception {
 		File file = dir.resolve("broken.win").toFile();
 		Files.write(file.toPath(), "not a screen".getBytes(StandardCharsets.UTF_8));
