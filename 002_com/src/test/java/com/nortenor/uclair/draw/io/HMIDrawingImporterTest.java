@@ -8,9 +8,13 @@ import com.nortenor.uclair.draw.HMIDrawing;
 import com.nortenor.uclair.draw.common.ViewList;
 import com.nortenor.uclair.draw.effect.BlinkEffect;
 import com.nortenor.uclair.draw.effect.EffectList;
+import com.nortenor.uclair.draw.effect.GroupEffects;
+import com.nortenor.uclair.draw.effect.PopupMenuItem;
 import com.nortenor.uclair.draw.effect.SingleConditionBasedEffect;
 import com.nortenor.uclair.draw.effect.TagValueEffect;
+import com.nortenor.uclair.draw.effect.TouchEffect;
 import com.nortenor.uclair.draw.figure.HMIEllipseFigure;
+import com.nortenor.uclair.draw.figure.HMIGroupFigure;
 import com.nortenor.uclair.draw.figure.HMIRectFigure;
 import com.nortenor.uclair.draw.util.EffectLoader;
 
@@ -18,6 +22,8 @@ import java.awt.Color;
 import java.awt.geom.Point2D;
 import java.io.File;
 import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.List;
 
 import org.jhotdraw.draw.AttributeKeys;
 import org.jhotdraw.draw.Figure;
@@ -73,5 +79,78 @@ public class HMIDrawingImporterTest {
 		assertNotNull(importedEffects);
 		assertEquals("plant.alarm", ((SingleConditionBasedEffect) importedEffects.getEffect(EffectList.BLINK_IDX)).getCondition().getConditionSource());
 		assertEquals("plant.level", ((TagValueEffect) importedEffects.getEffect(EffectList.TAGDISPLAY_IDX)).getTagKey());
+	}
+
+	@Test
+	public void nestedGroupEffectsAreExportedToCsvAndImportedBack(@TempDir Path dir) throws Exception {
+		HMIDrawing drawing = HMIDrawingLoader.createDrawing();
+		HMIRectFigure outerRect = new HMIRectFigure();
+		outerRect.setBounds(new Point2D.Double(10, 20), new Point2D.Double(110, 70));
+		HMIRectFigure innerRect = new HMIRectFigure();
+		innerRect.setBounds(new Point2D.Double(200, 20), new Point2D.Double(240, 60));
+		HMIGroupFigure inner = new HMIGroupFigure();
+		inner.add(innerRect);
+		HMIGroupFigure outer = new HMIGroupFigure();
+		outer.add(outerRect);
+		outer.add(inner);
+		drawing.add(outer);
+		EffectList outerEffects = new EffectList();
+		outerEffects.setEffect(new TagValueEffect("plant.level"), EffectList.TAGDISPLAY_IDX);
+		EffectList innerEffects = new EffectList();
+		innerEffects.setEffect(new TagValueEffect("plant.inflow"), EffectList.TAGDISPLAY_IDX);
+		GroupEffects innerGroup = new GroupEffects();
+		innerGroup.addEffect(AttributeKeys.ID.get(innerRect), innerEffects);
+		GroupEffects outerGroup = new GroupEffects();
+		outerGroup.addEffect(AttributeKeys.ID.get(outerRect), outerEffects);
+		outerGroup.addEffect(AttributeKeys.ID.get(inner), innerGroup);
+		drawing.getDrawingEffects().add(AttributeKeys.ID.get(outer), outerGroup);
+		File csvFile = new File(dir.toFile(), "nested.csv");
+
+		HMIDrawingCsvConverter converter = new HMIDrawingCsvConverter();
+		assertTrue(converter.save(drawing, drawing.getDrawingEffects(), csvFile));
+		HMIDrawing imported = HMIDrawingLoader.createDrawing();
+		assertTrue(converter.load(csvFile, imported, imported.getDrawingEffects()));
+
+		assertEquals(1, imported.getChildren().size());
+		GroupEffects importedGroup = (GroupEffects) imported.getDrawingEffects().get(AttributeKeys.ID.get(outer));
+		assertNotNull(importedGroup);
+		assertEquals("plant.level", ((TagValueEffect) ((EffectList) importedGroup.get(AttributeKeys.ID.get(outerRect))).getEffect(EffectList.TAGDISPLAY_IDX)).getTagKey());
+		assertEquals("plant.inflow", ((TagValueEffect) ((EffectList) importedGroup.get(AttributeKeys.ID.get(innerRect))).getEffect(EffectList.TAGDISPLAY_IDX)).getTagKey());
+	}
+
+	@Test
+	public void popupMenuNamesWithCommasAreExportedToCsvAndImportedBack(@TempDir Path dir) throws Exception {
+		HMIDrawing drawing = HMIDrawingLoader.createDrawing();
+		HMIRectFigure rect = new HMIRectFigure();
+		rect.setBounds(new Point2D.Double(10, 20), new Point2D.Double(110, 70));
+		drawing.add(rect);
+		PopupMenuItem first = new PopupMenuItem();
+		first.setMenuName("Open");
+		first.setActionType(1);
+		first.setActionTarget("detail.win");
+		PopupMenuItem second = new PopupMenuItem();
+		second.setMenuName("Pump on, valve open");
+		second.setActionType(1);
+		second.setActionTarget("main.win");
+		TouchEffect touch = new TouchEffect();
+		touch.setOperationMode(TouchEffect.POPUP_MENU);
+		touch.setPopupItems(Arrays.asList(first, second));
+		EffectList effects = new EffectList();
+		effects.setEffect(touch, EffectList.TOUCH_IDX);
+		drawing.getDrawingEffects().add(AttributeKeys.ID.get(rect), effects);
+		File csvFile = new File(dir.toFile(), "popup.csv");
+
+		HMIDrawingCsvConverter converter = new HMIDrawingCsvConverter();
+		assertTrue(converter.save(drawing, drawing.getDrawingEffects(), csvFile));
+		HMIDrawing imported = HMIDrawingLoader.createDrawing();
+		assertTrue(converter.load(csvFile, imported, imported.getDrawingEffects()));
+
+		EffectList importedEffects = (EffectList) imported.getDrawingEffects().get(AttributeKeys.ID.get(rect));
+		assertNotNull(importedEffects);
+		List<PopupMenuItem> items = ((TouchEffect) importedEffects.getEffect(EffectList.TOUCH_IDX)).getPopupItems();
+		assertEquals(2, items.size());
+		assertEquals("Open", items.get(0).getMenuName());
+		assertEquals("Pump on, valve open", items.get(1).getMenuName());
+		assertEquals("main.win", items.get(1).getActionTarget());
 	}
 }
