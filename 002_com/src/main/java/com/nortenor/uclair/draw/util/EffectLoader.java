@@ -284,7 +284,7 @@ public class EffectLoader {
     public void activateDynamicLink(URL inURL, String inFileName, HMIRuntimeView inView,
                                     TagDictionary inDictionary) {
         String linkFileName = HMIDrawingFileFilter.getLinkFileName(inFileName);
-        String linkURLString = inURL.toString().replaceAll(inFileName, linkFileName);
+        String linkURLString = inURL.toString().replace(inFileName, linkFileName);
         HMIDrawingEffects drawingEffects = getDrawingEffects(linkFileName);
         try {
             if (null == drawingEffects) {
