@@ -261,12 +261,15 @@ public class WindowListDialog extends JDialog implements ActionListener{
 	@SuppressWarnings("unchecked")
 	private void createFileCheckBox(){
 		// WINDOW_PATH is read once here, during construction, so setWindowPath must be called
-		// before the dialog is created. new File(null) throws NullPointerException, and the path
-		// must name a readable directory because list() returns null otherwise.
+		// before the dialog is created. new File(null) throws NullPointerException. If the path
+		// cannot be listed, list() returns null and the dialog shows no windows.
 		filePath = new File(WINDOW_PATH);
 		HMIDrawingFilenameFilter filter = new HMIDrawingFilenameFilter();
 		currentFileName = filePath.list(filter);
 
+		if (null == currentFileName) {
+			return;
+		}
 		for (int i=0; i < currentFileName.length; i++) {
 			checkListModel.addElement(currentFileName[i]);
 		}
