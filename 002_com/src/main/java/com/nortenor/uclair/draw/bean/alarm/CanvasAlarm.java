@@ -586,10 +586,12 @@ public class CanvasAlarm extends JPanel implements HMIDOMStorableBean, AlarmData
 		// At design time no queue is attached and no data is loaded.
 		if (!Beans.isDesignTime()) {
 			alarmDataQueue = sysRes.getAlarmDataQueue();
-			// The queue's current contents are read before registering and then loaded, so the
-			// table starts with what the queue already holds.
-			List initDataList = alarmDataQueue.getAllData(false);
+			// The listener is registered before the queue's current contents are read and loaded,
+			// so the table starts with what the queue already holds and misses no alarm put in
+			// between. Alarms the listener has already added are left out of the snapshot.
 			alarmDataQueue.addAlarmDataQueueListener(this);
+			List initDataList = alarmDataQueue.getAllData(false);
+			initDataList.removeIf(data -> tableModel.containsAlarmData((AlarmData) data));
 			setAlarmDataQueue(initDataList);
 		}
 	}
