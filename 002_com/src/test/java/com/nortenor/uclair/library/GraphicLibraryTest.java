@@ -6,6 +6,7 @@ import com.nortenor.uclair.draw.figure.HMIGroupFigure;
 import com.nortenor.uclair.draw.figure.HMIRectFigure;
 import com.nortenor.uclair.library.ui.CategoryTreeNode;
 import com.nortenor.uclair.library.ui.GraphicLibraryTreeModel;
+import com.nortenor.uclair.library.ui.LibraryPreviewPanel;
 import com.nortenor.uclair.library.ui.SymbolTreeNode;
 
 import java.awt.geom.Point2D;
@@ -90,5 +91,17 @@ public class GraphicLibraryTest {
 		FigureEffectSetData data = (FigureEffectSetData) savedSymbol.getSymbolData();
 		assertEquals(1, data.getFigure().getChildren().size());
 		assertEquals(rect.getBounds(), data.getFigure().getChildren().get(0).getBounds());
+	}
+
+	@Test
+	public void symbolAddedWhileThePreviewIsNarrowerThanOneCellIsShown() {
+		Category category = new Category();
+		category.setName("narrow");
+		LibraryPreviewPanel preview = new LibraryPreviewPanel(category);
+		preview.setSize(80, 400);
+		HMIRectFigure rect = new HMIRectFigure();
+		rect.setBounds(new Point2D.Double(0, 0), new Point2D.Double(30, 20));
+		assertTrue(category.addSymbol("tank", groupSymbol("tank", rect)));
+		assertNotNull(preview.getSymbilPanel("tank"));
 	}
 }
