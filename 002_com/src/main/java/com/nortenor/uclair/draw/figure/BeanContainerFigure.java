@@ -43,7 +43,7 @@ public class BeanContainerFigure extends AbstractAttributedFigure implements
 	
 	private JComponent bean = null;
 	private String beanClassName = null;
-	private Rectangle2D.Double bounds;
+	private Rectangle2D.Double bounds = new Rectangle2D.Double();
 	
 	private transient  boolean dynamicMode = false;
 	private transient double scaleFactorX = 1.0;
