@@ -22,11 +22,7 @@ import com.nortenor.uclair.project.EventDictionary;
 
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
@@ -96,20 +92,6 @@ public class CsvEventInOutList {
 
 			// Set only after the reader opens, so a failed open leaves any earlier list in place.
 			list = new LinkedList<IHMIEvent>();
-			BufferedReader br = null;
-			try {
-				InputStreamReader fr = new InputStreamReader (new FileInputStream(file));
-				br = new BufferedReader(fr);
-				 String firstLine = br.readLine();
-			}
-			 catch (IOException e) {
-				 e.printStackTrace();
-			}
-			finally {
-				if(br != null){
-					try { br.close(); } catch (IOException e) { e.printStackTrace(); }
-				}
-			}
 			
 			support.firePropertyChange(CSV_IMPORT_START, null, null );
 			//Header line must be ignored
