@@ -163,18 +163,7 @@ public class WaterTmsProtocol extends AbstractProtocol {
 			// Unit
 			buffer.append("00");
 
-			byte[] temp = buffer.toString().getBytes();
-
-			request = new byte[temp.length + 5];
-
-			request[0] = STX;
-			System.arraycopy(temp, 0, request, 1, temp.length);
-			request[temp.length + 1] = ETX;
-
-			byte[] checkSum = makeCheckSum(request, temp.length + 2);
-			request[temp.length + 2] = checkSum[0];
-			request[temp.length + 3] = checkSum[1];
-			request[temp.length + 4] = CR;
+			request = frame(buffer.toString().getBytes());
 
 		} else if (tierCount == 0x03) {
 			String dateString = "19990101010100";
@@ -210,19 +199,27 @@ public class WaterTmsProtocol extends AbstractProtocol {
 			// them.
 			buffer.append("                                                  ");
 
-			byte[] data = buffer.toString().getBytes();
-			request = new byte[data.length + 5];
-			request[0] = STX;
-			System.arraycopy(data, 0, request, 1, data.length);
-			request[data.length + 1] = ETX;
-
-			byte[] checkSum = makeCheckSum(request, data.length + 2);
-			request[data.length + 2] = checkSum[0];
-			request[data.length + 3] = checkSum[1];
-			request[data.length + 4] = CR;
+			request = frame(buffer.toString().getBytes());
 		}
 
 		return request;
+	}
+
+	/**
+	 * Wraps a body as STX, body, ETX, the checksum of everything before it as two characters,
+	 * and CR.
+	 */
+	private byte[] frame(byte[] body) {
+		byte[] frame = new byte[body.length + 5];
+		frame[0] = STX;
+		System.arraycopy(body, 0, frame, 1, body.length);
+		frame[body.length + 1] = ETX;
+
+		byte[] checkSum = makeCheckSum(frame, body.length + 2);
+		frame[body.length + 2] = checkSum[0];
+		frame[body.length + 3] = checkSum[1];
+		frame[body.length + 4] = CR;
+		return frame;
 	}
 
 	@Override
