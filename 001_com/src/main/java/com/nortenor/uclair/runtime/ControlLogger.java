@@ -202,15 +202,14 @@ public class ControlLogger extends Thread
 						}
 				  }
 				}
-				messages.clear();
-				queries.clear();
 			}						
         } catch (Exception e) {
-        	messages.clear();
-        	queries.clear();
         	if (!(e instanceof InterruptedException)) {
         		e.printStackTrace();
         	}
+        } finally {
+        	messages.clear();
+        	queries.clear();
         }        	
     }	
   }
