@@ -469,9 +469,6 @@ public class HMIDesignView extends JInternalFrame implements View, PropertyChang
 	 * read
 	 */
 	public void read(File fn) throws IOException {
-		if(null != view && null != view.getDrawing()) {
-			((HMIDrawing) view.getDrawing()).getWindowProperty().removePropertyChangeListener(this);
-		}
 		HMIDrawing document = null;
 		if(null == document) document = HMIDrawingLoader.loadSerialize(fn);
 		if(null == document) document = HMIDrawingLoader.loadJavolutionXml(fn);
@@ -479,6 +476,7 @@ public class HMIDesignView extends JInternalFrame implements View, PropertyChang
 		if(null != document) {
 			setFile(fn);
 			view.setName(fn.getName());
+			((HMIDrawing) view.getDrawing()).getWindowProperty().removePropertyChangeListener(this);
 			view.getDrawing().removeUndoableEditListener(undoManager);
 			view.setDrawing(document);
 			view.getDrawing().addUndoableEditListener(undoManager);
@@ -490,9 +488,6 @@ public class HMIDesignView extends JInternalFrame implements View, PropertyChang
 			document.getWindowProperty().addPropertyChangeListener(this);
 			revalidate();
 		} else {
-			if(null != view.getDrawing()) {
-				((HMIDrawing) view.getDrawing()).getWindowProperty().addPropertyChangeListener(this);
-			}
 			throw new IOException("HMIDrawing read failed! " + fn);	
 		}
 	}
