@@ -18,6 +18,8 @@ import javax.imageio.ImageIO;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.adapters.XmlJavaTypeAdapter;
 
+import org.jfree.ui.GradientPaintTransformType;
+import org.jfree.ui.StandardGradientPaintTransformer;
 import org.jhotdraw.io.Base64;
 import org.jhotdraw.io.xml.XmlBufferedImageAdapter;
 import org.jhotdraw.io.xml.XmlColorAdapter;
@@ -112,16 +114,16 @@ public class GuageGradient implements Externalizable,Cloneable {
                 y1 = (float) (figureBounds.getMaxY());
                 break;
             case LINEAR_TO_WEST:
-                // As Guage paints kind 3 (CENTER_VERTICAL): colorValue on the horizontal center
-                // line, white at the top and bottom edges. The final true makes the band repeat.
-                p = new GradientPaint((float) figureBounds.getCenterX(), (float) figureBounds.getMinY(), Color.white,
-                        (float) figureBounds.getCenterX(), (float) figureBounds.getCenterY(), colorValue, true);
+                // The transformer Guage uses for kind 3 (CENTER_VERTICAL): colorValue on the
+                // horizontal center line, white at the top and bottom edges, the band repeating.
+                p = new StandardGradientPaintTransformer(GradientPaintTransformType.CENTER_VERTICAL)
+                        .transform(new GradientPaint(0f, 0f, Color.white, 0f, 0f, colorValue), figureBounds);
                 break;
             case LINEAR_TO_NORTH:
-                // As Guage paints kind 4 (CENTER_HORIZONTAL): colorValue on the vertical center
-                // line, white at the left and right edges.
-                p = new GradientPaint((float) figureBounds.getCenterX(), (float) figureBounds.getCenterY(), colorValue,
-                        (float) figureBounds.getMaxX(), (float) figureBounds.getCenterY(), Color.white, true);
+                // The transformer Guage uses for kind 4 (CENTER_HORIZONTAL): colorValue on the
+                // vertical center line, white at the left and right edges.
+                p = new StandardGradientPaintTransformer(GradientPaintTransformType.CENTER_HORIZONTAL)
+                        .transform(new GradientPaint(0f, 0f, Color.white, 0f, 0f, colorValue), figureBounds);
                 break;
         }
         // Only the east and south kinds, and kinds outside the constants, reach here. This
