@@ -357,12 +357,7 @@ public class BatikComponent extends JSVGCanvas implements HMIDOMStorableBean, Ex
             e.printStackTrace();
             dispose();
 		} finally {
-			if (null != fileInputStream) {
-				try {
-					fileInputStream.close();
-				} catch (IOException e) {
-				}
-			}
+			closeQuietly(fileInputStream);
 		}
 		this.setURI(file.toURI().toString());
 	}
@@ -377,14 +372,21 @@ public class BatikComponent extends JSVGCanvas implements HMIDOMStorableBean, Ex
             e.printStackTrace();
             dispose();
 		} finally {
-			if (null != inputStream) {
-				try {
-					inputStream.close();
-				} catch (IOException e) {
-				}
-			}
+			closeQuietly(inputStream);
 		}
 		this.setURI(url.toString());
+	}
+	
+	/**
+	 * Closes a stream the loadSvg methods opened; null is skipped and a failed close is ignored.
+	 */
+	private static void closeQuietly(InputStream inputStream) {
+		if (null != inputStream) {
+			try {
+				inputStream.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 	
 	@Override
