@@ -930,12 +930,7 @@ public class HistoryTrendYAxisPanel extends JPanel implements ActionListener, Li
 					HistoryTrendTagInfo trendInfo = trendYAisInfo.getRealTrendTagInfo(oldListSelectName);
 					
 					if (trendInfo != null) {
-						if (maxTextField.getText().trim().length() != 0) {
-							trendInfo.setMaxValue(Integer.valueOf(maxTextField.getText()));
-						}
-						if (minTextField.getText().trim().length() != 0) {
-							trendInfo.setMinValue(Integer.valueOf(minTextField.getText()));
-						}
+						saveMinMax(trendInfo);
 						trendInfo.setRange(this.getRange());
 						trendInfo.setPosition(this.getPosition());
 						trendInfo.setTagList(tagTableModel.getTagList());
@@ -1022,6 +1017,22 @@ public class HistoryTrendYAxisPanel extends JPanel implements ActionListener, Li
 	private void setFixedEnable(boolean enable){
 		minTextField.setEnabled(enable);
 		maxTextField.setEnabled(enable);
+	}
+	
+	/*****************************************************************
+	 *  이름 : saveMinMax
+	 *  				최소값 및 최대값 저장
+	 *  내용 :  
+	 *****************************************************************/
+	private void saveMinMax(HistoryTrendTagInfo info){
+		// An empty field keeps the stored value. Otherwise the field must hold integer text,
+		// since Integer.valueOf throws NumberFormatException on anything else.
+		if (maxTextField.getText().trim().length() != 0) {
+			info.setMaxValue(Integer.valueOf(maxTextField.getText()));
+		}
+		if (minTextField.getText().trim().length() != 0) {
+			info.setMinValue(Integer.valueOf(minTextField.getText()));
+		}
 	}
 	
 	
@@ -1272,14 +1283,7 @@ public class HistoryTrendYAxisPanel extends JPanel implements ActionListener, Li
 			HistoryTrendTagInfo trendInfo = trendYAisInfo.getRealTrendTagInfo(axisList.getSelectedValue().toString());
 
 			if (trendInfo != null) {
-				// An empty field keeps the stored value. Otherwise the field must hold integer
-				// text, since Integer.valueOf throws NumberFormatException on anything else.
-				if (maxTextField.getText().trim().length() != 0) {
-					trendInfo.setMaxValue(Integer.valueOf(maxTextField.getText()));
-				}
-				if (minTextField.getText().trim().length() != 0) {
-					trendInfo.setMinValue(Integer.valueOf(minTextField.getText()));
-				}
+				saveMinMax(trendInfo);
 				trendInfo.setRange(this.getRange());
 				trendInfo.setPosition(this.getPosition());
 				trendInfo.setTagList(tagTableModel.getTagList());
