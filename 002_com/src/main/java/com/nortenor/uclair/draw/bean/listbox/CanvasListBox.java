@@ -435,8 +435,7 @@ public class CanvasListBox extends JPanel implements HMIDOMStorableBean, ListSel
 	public void changeItem(int index, String newItemName) {
 		if (index != -1 && newItemName != null
 				&& listModel.getSize() > index) {
-			if (listModel.getElementAt(index) != null
-					&& (listModel.indexOf(newItemName) == -1 || listModel.indexOf(newItemName) == index)) {
+			if (listModel.getElementAt(index) != null && isFreeNameAt(newItemName, index)) {
 				// The lookup goes by the displayed name, then the model entry at the same index is
 				// replaced so the position is kept.
 				NameWithScriptItem item = getItem((String) listModel.getElementAt(index));
@@ -455,14 +454,22 @@ public class CanvasListBox extends JPanel implements HMIDOMStorableBean, ListSel
 
 			if (item != null) {
 				int index = listModel.indexOf(oldItemName);
-				if (index != -1
-						&& (listModel.indexOf(newItemName) == -1 || listModel.indexOf(newItemName) == index)) {
+				if (index != -1 && isFreeNameAt(newItemName, index)) {
 					listModel.removeElementAt(index);
 					listModel.insertElementAt(newItemName, index);
 					item.setName(newItemName);
 				}
 			}
 		}
+	}
+
+	/**
+	 * True when newItemName is not in the list or is already the entry at index, so renaming that
+	 * entry to it makes no duplicate.
+	 */
+	private boolean isFreeNameAt(String newItemName, int index) {
+		int at = listModel.indexOf(newItemName);
+		return at == -1 || at == index;
 	}
 
 	public int getSelectedIndex() {
