@@ -184,15 +184,7 @@ public class Symbol implements Serializable, DOMStorable {
    */
   public static final FigureEffectSetData loadSymbolData(final File file) throws
       Exception {
-    FileInputStream fis = new FileInputStream(file);
-    try {
-      ObjectInputStream ois = new ObjectInputStream(fis);
-      FigureEffectSetData data = (FigureEffectSetData) ois.readObject();
-      return data;
-    }
-    finally {
-      fis.close();
-    }
+    return loadSymbolData(new FileInputStream(file));
   }
 
   /**
@@ -203,7 +195,17 @@ public class Symbol implements Serializable, DOMStorable {
    */
   public static final FigureEffectSetData loadSymbolData(final URL url) throws
       Exception {
-    InputStream is = url.openStream();
+    return loadSymbolData(url.openStream());
+  }
+
+  /**
+   * Reads the symbol data from the stream and closes it.
+   * @param is InputStream
+   * @return FigureEffectSetData
+   * @throws Exception
+   */
+  private static FigureEffectSetData loadSymbolData(final InputStream is) throws
+      Exception {
     try {
       ObjectInputStream ois = new ObjectInputStream(is);
       FigureEffectSetData data = (FigureEffectSetData) ois.readObject();
