@@ -1,5 +1,7 @@
 package com.nortenor.uclair.draw.figure;
 
+import com.nortenor.uclair.draw.io.HMIDrawingBinding;
+
 import java.awt.Color;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
@@ -77,13 +79,7 @@ public class HMIGroupFigure extends GroupFigure implements HMIFigure {
         public void read(InputElement xml, HMIGroupFigure figure) throws XMLStreamException {
         }
         public void write(HMIGroupFigure figure, OutputElement xml) throws XMLStreamException {
-        	HashMap<String,Object> map = new HashMap<String,Object>();
-        	for(Map.Entry<AttributeKey,Object> ent : figure.attributes.entrySet()) {
-        		if(ent.getKey() != null) {
-        			map.put(ent.getKey().getKey(), ent.getValue());
-        		}
-        	}
-        	xml.add(map);
+        	HMIDrawingBinding.writeAttributes(figure.attributes, xml);
         	xml.add(figure.children);
         }
     };

@@ -1,5 +1,7 @@
 package com.nortenor.uclair.draw.figure;
 
+import com.nortenor.uclair.draw.io.HMIDrawingBinding;
+
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.geom.AffineTransform;
@@ -102,15 +104,7 @@ public class HMISymbolFigure extends GroupFigure implements HMIFigure {
 		@Override
 		public void write(HMISymbolFigure symbol, XMLFormat.OutputElement xml)
 				throws XMLStreamException {
-			HashMap tmp = new HashMap();
-			Map.Entry entry;
-			for (Iterator i = symbol.attributes.entrySet().iterator(); i.hasNext();) {
-				entry = (Map.Entry) i.next();
-				if (null != entry.getKey()) {
-					tmp.put(((AttributeKey) entry.getKey()).getKey(), entry.getValue());
-				}
-			}
-			xml.add(tmp);
+			HMIDrawingBinding.writeAttributes(symbol.attributes, xml);
 			xml.add( symbol.children);
 		}
 	};
