@@ -252,15 +252,23 @@ public class GraphicLibrary implements PropertyChangeListener {
 				symbol = (Symbol)obj;
 				name = symbol.getUniqueName();
 				if (symbol.getType() == ILibraryConstants.TYPE_SVG) {
-					svgMap.put(name, symbol.getCacheSvg());
-					defaultSvgMap.put(name, symbol.getDefaultSvg());
-					if (null != symbol.getOnSvg())
-						onSvgMap.put(name, symbol.getOnSvg());
-					if (null != symbol.getFaultSvg())
-						faultSvgMap.put(name, symbol.getFaultSvg());
+					putSvg(name, symbol);
 				}
 			}
 		}
+	}
+
+	/**
+	 * Puts the documents of an SVG symbol into the SVG maps; the on and fault maps only take the
+	 * documents that exist.
+	 */
+	private void putSvg(String name, Symbol symbol) {
+		svgMap.put(name, symbol.getCacheSvg());
+		defaultSvgMap.put(name, symbol.getDefaultSvg());
+		if (null != symbol.getOnSvg())
+			onSvgMap.put(name, symbol.getOnSvg());
+		if (null != symbol.getFaultSvg())
+			faultSvgMap.put(name, symbol.getFaultSvg());
 	}
 
 	private void constructImageMap() {
@@ -481,12 +489,7 @@ public class GraphicLibrary implements PropertyChangeListener {
 		if (ILibraryConstants.PROP_SYMBOL_ADDED.equals(name)) {
 			switch (symbol.getType()) {
 			case ILibraryConstants.TYPE_SVG:
-				svgMap.put(symbol.getUniqueName(), symbol.getCacheSvg());
-				defaultSvgMap.put(symbol.getUniqueName(), symbol.getDefaultSvg());
-				if (null != symbol.getOnSvg())
-					onSvgMap.put(symbol.getUniqueName(), symbol.getOnSvg());
-				if (null != symbol.getFaultSvg())
-					faultSvgMap.put(symbol.getUniqueName(), symbol.getFaultSvg());
+				putSvg(symbol.getUniqueName(), symbol);
 				break;
 			case ILibraryConstants.TYPE_IMAGE:
 				imageMap.put(symbol.getUniqueName(), (BufferedImage) symbol
