@@ -18,6 +18,7 @@ import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
+import java.util.Objects;
 
 import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
@@ -835,9 +836,7 @@ public class WindowPanel
         // getBar copies slots 2 and 3 from the same array, so only the closable and resizable
         // slots can differ here.
         tdValue=getTitleBarPropertyCheck(titleBarProperties,getBar(titleBarProperties));
-        Color backgroundColor=windowProperty.getBackgroundColor();
-        bcValue= (backgroundColor == null ? colorComboBox.getSelectedColor() != null
-                : !backgroundColor.equals(colorComboBox.getSelectedColor()))?1:0;
+        bcValue= (!Objects.equals(windowProperty.getBackgroundColor(), colorComboBox.getSelectedColor()))?1:0;
         
         inValue=isChangedString(windowProperty.getImageName(),imageTextField.getText());
         // The arrange style only counts as a change when an image path is entered; with an empty
