@@ -57,6 +57,12 @@ public class CommTransportTest {
 		}
 	}
 
+	private static int freeUdpPort() throws Exception {
+		try (DatagramSocket probe = new DatagramSocket(0, LOOPBACK)) {
+			return probe.getLocalPort();
+		}
+	}
+
 	static byte[] bytes(int... values) {
 		byte[] b = new byte[values.length];
 		for (int i = 0; i < values.length; i++) {
@@ -67,10 +73,7 @@ public class CommTransportTest {
 
 	@Test
 	public void udpClientSendsToItsPortAndReceivesFromAPeer() throws Exception {
-		int port;
-		try (DatagramSocket probe = new DatagramSocket(0, LOOPBACK)) {
-			port = probe.getLocalPort();
-		}
+		int port = freeUdpPort();
 		CommUdpClientModule module = new CommUdpClientModule(settings(port));
 		assertEquals(0, module.open("PLC1"));
 		try (DatagramSocket device = new DatagramSocket(new InetSocketAddress(LOOPBACK, 0))) {
@@ -88,11 +91,7 @@ public class CommTransportTest {
 
 	@Test
 	public void udpClientReceiveEndsAfterTheSocketTimeoutWhenNothingArrives() throws Exception {
-		int port;
-		try (DatagramSocket probe = new DatagramSocket(0, LOOPBACK)) {
-			port = probe.getLocalPort();
-		}
-		TcpUdpConnectionInfo info = settings(port);
+		TcpUdpConnectionInfo info = settings(freeUdpPort());
 		info.setTcpSocketTimeout(300);
 		CommUdpClientModule module = new CommUdpClientModule(info);
 		assertEquals(0, module.open("PLC1"));
