@@ -30,13 +30,19 @@ import org.junit.jupiter.api.Test;
 /** Needs a display for the system clipboard: CI runs it under Xvfb (DISPLAY=:99). */
 public class HMIDesignDrawingViewTest {
 
+	/** A design view set up in the editor, as the designer opens a screen; its drawing view is the editor's active view. */
+	public static HMIDesignView newDesignView(HMIDrawingEditor editor) {
+		HMIDesignView designView = new HMIDesignView();
+		designView.init();
+		designView.setEditor(editor);
+		return designView;
+	}
+
 	@Test
 	public void selectedFiguresAreCopiedPastedAndCutThroughTheClipboard() throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
 			HMIDrawingEditor editor = new HMIDrawingEditor();
-			HMIDesignView designView = new HMIDesignView();
-			designView.init();
-			designView.setEditor(editor);
+			HMIDesignView designView = newDesignView(editor);
 			HMIDesignDrawingView view = (HMIDesignDrawingView) editor.getActiveView();
 			HMIDrawing drawing = designView.getDrawing();
 			HMIRectFigure rect = new HMIRectFigure();
@@ -91,9 +97,7 @@ public class HMIDesignDrawingViewTest {
 	public void undoneDeleteRestoresTheStackingOrder() throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
 			HMIDrawingEditor editor = new HMIDrawingEditor();
-			HMIDesignView designView = new HMIDesignView();
-			designView.init();
-			designView.setEditor(editor);
+			HMIDesignView designView = newDesignView(editor);
 			HMIDrawing drawing = designView.getDrawing();
 			HMIRectFigure bottom = new HMIRectFigure();
 			bottom.setBounds(new Point2D.Double(10, 10), new Point2D.Double(50, 30));
@@ -113,9 +117,7 @@ public class HMIDesignDrawingViewTest {
 	public void bezierClickedBesideItsSegmentsStillReportsLaterChanges() throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
 			HMIDrawingEditor editor = new HMIDrawingEditor();
-			HMIDesignView designView = new HMIDesignView();
-			designView.init();
-			designView.setEditor(editor);
+			HMIDesignView designView = newDesignView(editor);
 			HMIDesignDrawingView view = (HMIDesignDrawingView) editor.getActiveView();
 			HMIBezierFigure bezier = new HMIBezierFigure(true);
 			bezier.addNode(new BezierPath.Node(10, 10));

@@ -1,5 +1,6 @@
 package com.nortenor.uclair.draw.action;
 
+import static com.nortenor.uclair.draw.HMIDesignDrawingViewTest.newDesignView;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.nortenor.uclair.condition.ICondition;
@@ -36,9 +37,7 @@ public class CopyEffectActionTest {
 	public void effectOfTheBaseFigureIsCopiedToTheOtherSelectedFigures() throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
 			HMIDrawingEditor editor = new HMIDrawingEditor();
-			HMIDesignView designView = new HMIDesignView();
-			designView.init();
-			designView.setEditor(editor);
+			HMIDesignView designView = newDesignView(editor);
 			HMIDesignDrawingView view = (HMIDesignDrawingView) editor.getActiveView();
 			HMIDrawing drawing = designView.getDrawing();
 			HMIRectFigure target = rect(drawing, 0);
@@ -71,9 +70,7 @@ public class CopyEffectActionTest {
 	public void sameHeightLeavesAFlatLineFinite() throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
 			HMIDrawingEditor editor = new HMIDrawingEditor();
-			HMIDesignView designView = new HMIDesignView();
-			designView.init();
-			designView.setEditor(editor);
+			HMIDesignView designView = newDesignView(editor);
 			HMIDesignDrawingView view = (HMIDesignDrawingView) editor.getActiveView();
 			HMIDrawing drawing = designView.getDrawing();
 			HMIRectFigure base = rect(drawing, 0);
@@ -96,9 +93,7 @@ public class CopyEffectActionTest {
 			FontChangeAction action = new FontChangeAction(editor, AttributeKeys.FONT_FACE);
 			JComboBox<String> names = new JComboBox<String>(new String[] { "Dialog", "Serif", "Monospaced" });
 			action.setTargetComponent(names);
-			HMIDesignView designView = new HMIDesignView();
-			designView.init();
-			designView.setEditor(editor);
+			HMIDesignView designView = newDesignView(editor);
 			HMIDesignDrawingView view = (HMIDesignDrawingView) editor.getActiveView();
 			HMIDrawing drawing = designView.getDrawing();
 			HMIRectFigure first = rect(drawing, 0);
