@@ -198,9 +198,8 @@ public class LiveBeansTest {
 		assertEquals(42.0, ((Number) table.getCellValue(0, 2)).doubleValue(), 1e-9);
 	}
 
-	@Test
-	public void realTimeTrendPlotsTheTagEachTick() throws Exception {
-		RealTimeTrend trend = new RealTimeTrend();
+	/** Real-time trend settings with the group "tanks", which holds the level tag. */
+	private TimeTrendInfo tanksTrendInfo() {
 		TimeTrendInfo info = new TimeTrendInfo();
 		info.setCommonInfo(new TimeTrendCommonRealInfo());
 		TimeTrendGroupInfo group = new TimeTrendGroupInfo();
@@ -209,6 +208,13 @@ public class LiveBeansTest {
 		tagInfo.setTag(level);
 		group.getTagList().add(tagInfo);
 		info.getDataInfo().getGroupList().add(group);
+		return info;
+	}
+
+	@Test
+	public void realTimeTrendPlotsTheTagEachTick() throws Exception {
+		RealTimeTrend trend = new RealTimeTrend();
+		TimeTrendInfo info = tanksTrendInfo();
 		info.getDataInfo().setBasicGroupName("tanks");
 		trend.setInfo(info);
 		// The trend measures its painted plot on each tick, so it is shown as at run time.
@@ -226,14 +232,8 @@ public class LiveBeansTest {
 	@Test
 	public void realTimeTrendShowingAGroupKeepsTheGroupsTags() {
 		RealTimeTrend trend = new RealTimeTrend();
-		TimeTrendInfo info = new TimeTrendInfo();
-		info.setCommonInfo(new TimeTrendCommonRealInfo());
-		TimeTrendGroupInfo group = new TimeTrendGroupInfo();
-		group.setGroupName("tanks");
-		TimeTrendDataTagInfo tagInfo = new TimeTrendDataTagInfo();
-		tagInfo.setTag(level);
-		group.getTagList().add(tagInfo);
-		info.getDataInfo().getGroupList().add(group);
+		TimeTrendInfo info = tanksTrendInfo();
+		TimeTrendGroupInfo group = info.getDataInfo().getGroupList("tanks");
 		trend.setInfo(info);
 		trend.setDataGroupList(group);
 		trend.setDataTagList(group.getTagList());
