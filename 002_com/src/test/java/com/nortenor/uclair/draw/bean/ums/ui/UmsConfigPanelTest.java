@@ -103,9 +103,8 @@ public class UmsConfigPanelTest {
 		return null;
 	}
 
-	@Test
-	public void listsTheSmsRecipientsOfATagAlarmAndSavesARemoval() throws Exception {
-		// The screen loads the panel with its settings: the system database by name.
+	/** A panel's settings as a screen stores them: the system database by name. */
+	private static byte[] storedPanel() throws Exception {
 		UmsConfigPanel stored = new UmsConfigPanel();
 		stored.getUmsDBInfo().setUseSystemDB(true);
 		stored.getUmsDBInfo().setDatabaseName("system");
@@ -113,10 +112,21 @@ public class UmsConfigPanelTest {
 		try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
 			stored.writeExternal(out);
 		}
+		return bytes.toByteArray();
+	}
+
+	private static UmsConfigPanel readPanel(byte[] bytes) throws Exception {
 		UmsConfigPanel panel = new UmsConfigPanel();
-		try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))) {
+		try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes))) {
 			panel.readExternal(in);
 		}
+		return panel;
+	}
+
+	@Test
+	public void listsTheSmsRecipientsOfATagAlarmAndSavesARemoval() throws Exception {
+		// The screen loads the panel with its settings: the system database by name.
+		UmsConfigPanel panel = readPanel(storedPanel());
 
 		JTable alarms = null;
 		for (JTable table : BeanRuntime.findAll(panel, JTable.class)) {
@@ -153,26 +163,12 @@ public class UmsConfigPanelTest {
 		}
 	}
 
-	private static UmsConfigPanel readPanel(byte[] bytes) throws Exception {
-		UmsConfigPanel panel = new UmsConfigPanel();
-		try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes))) {
-			panel.readExternal(in);
-		}
-		return panel;
-	}
-
 	/** A screen opened again after its UMS panel was closed still finds the tag alarms. */
 	@Test
 	public void searchesAfterAnEarlierPanelWasClosed() throws Exception {
-		UmsConfigPanel stored = new UmsConfigPanel();
-		stored.getUmsDBInfo().setUseSystemDB(true);
-		stored.getUmsDBInfo().setDatabaseName("system");
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
-			stored.writeExternal(out);
-		}
-		readPanel(bytes.toByteArray()).dispose();
-		UmsConfigPanel panel = readPanel(bytes.toByteArray());
+		byte[] stored = storedPanel();
+		readPanel(stored).dispose();
+		UmsConfigPanel panel = readPanel(stored);
 		JTable alarms = BeanRuntime.findAll(panel, JTable.class).stream()
 				.filter(table -> table.getModel() instanceof UmsConfigTableModel).findFirst().get();
 		try {
