@@ -53,6 +53,19 @@ public class BatikComponentTest {
 		return null != document.getElementById(id);
 	}
 
+	/** The bean as a screen stores it and loads it back. */
+	private static BatikComponent reloaded(BatikComponent stored) throws Exception {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+			stored.writeExternal(out);
+		}
+		BatikComponent bean = new BatikComponent();
+		try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))) {
+			bean.readExternal(in);
+		}
+		return bean;
+	}
+
 	/**
 	 * The library is a process-wide single instance that nothing releases; a library this test
 	 * loaded is dropped afterwards so that later tests load their own.
@@ -97,14 +110,7 @@ public class BatikComponentTest {
 		BatikComponent stored = new BatikComponent();
 		stored.setSvgData("<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"40\" height=\"20\"><text id=\"TEXT\" y=\"15\">x</text></svg>");
 		stored.setDisplayText("P-101");
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
-			stored.writeExternal(out);
-		}
-		BatikComponent bean = new BatikComponent();
-		try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))) {
-			bean.readExternal(in);
-		}
+		BatikComponent bean = reloaded(stored);
 		assertEquals("P-101", bean.getSVGDocument().getElementById("TEXT").getTextContent());
 	}
 
@@ -135,14 +141,7 @@ public class BatikComponentTest {
 		// A screen stores the bean with the symbol's id and loads it back from the library.
 		BatikComponent stored = new BatikComponent();
 		stored.setSvgID(svgID);
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
-			stored.writeExternal(out);
-		}
-		BatikComponent bean = new BatikComponent();
-		try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))) {
-			bean.readExternal(in);
-		}
+		BatikComponent bean = reloaded(stored);
 		JFrame frame = new JFrame();
 		frame.add(bean);
 		frame.setSize(200, 100);
