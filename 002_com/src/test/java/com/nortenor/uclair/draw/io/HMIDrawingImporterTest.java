@@ -87,6 +87,15 @@ public class HMIDrawingImporterTest {
 		assertEquals("plant.level", ((TagValueEffect) importedEffects.getEffect(EffectList.TAGDISPLAY_IDX)).getTagKey());
 	}
 
+	/** The drawing and its effects saved to the CSV file by the converter and loaded back into a new drawing. */
+	private static HMIDrawing throughCsv(HMIDrawing drawing, File csvFile) {
+		HMIDrawingCsvConverter converter = new HMIDrawingCsvConverter();
+		assertTrue(converter.save(drawing, drawing.getDrawingEffects(), csvFile));
+		HMIDrawing imported = HMIDrawingLoader.createDrawing();
+		assertTrue(converter.load(csvFile, imported, imported.getDrawingEffects()));
+		return imported;
+	}
+
 	@Test
 	public void nestedGroupEffectsAreExportedToCsvAndImportedBack(@TempDir Path dir) throws Exception {
 		HMIDrawing drawing = HMIDrawingLoader.createDrawing();
@@ -110,12 +119,8 @@ public class HMIDrawingImporterTest {
 		outerGroup.addEffect(AttributeKeys.ID.get(outerRect), outerEffects);
 		outerGroup.addEffect(AttributeKeys.ID.get(inner), innerGroup);
 		drawing.getDrawingEffects().add(AttributeKeys.ID.get(outer), outerGroup);
-		File csvFile = new File(dir.toFile(), "nested.csv");
 
-		HMIDrawingCsvConverter converter = new HMIDrawingCsvConverter();
-		assertTrue(converter.save(drawing, drawing.getDrawingEffects(), csvFile));
-		HMIDrawing imported = HMIDrawingLoader.createDrawing();
-		assertTrue(converter.load(csvFile, imported, imported.getDrawingEffects()));
+		HMIDrawing imported = throughCsv(drawing, new File(dir.toFile(), "nested.csv"));
 
 		assertEquals(1, imported.getChildren().size());
 		GroupEffects importedGroup = (GroupEffects) imported.getDrawingEffects().get(AttributeKeys.ID.get(outer));
@@ -144,12 +149,8 @@ public class HMIDrawingImporterTest {
 		EffectList effects = new EffectList();
 		effects.setEffect(touch, EffectList.TOUCH_IDX);
 		drawing.getDrawingEffects().add(AttributeKeys.ID.get(rect), effects);
-		File csvFile = new File(dir.toFile(), "popup.csv");
 
-		HMIDrawingCsvConverter converter = new HMIDrawingCsvConverter();
-		assertTrue(converter.save(drawing, drawing.getDrawingEffects(), csvFile));
-		HMIDrawing imported = HMIDrawingLoader.createDrawing();
-		assertTrue(converter.load(csvFile, imported, imported.getDrawingEffects()));
+		HMIDrawing imported = throughCsv(drawing, new File(dir.toFile(), "popup.csv"));
 
 		EffectList importedEffects = (EffectList) imported.getDrawingEffects().get(AttributeKeys.ID.get(rect));
 		assertNotNull(importedEffects);
