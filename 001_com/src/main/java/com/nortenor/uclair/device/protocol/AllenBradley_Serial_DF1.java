@@ -247,12 +247,12 @@ public class AllenBradley_Serial_DF1 extends AbstractProtocol{
 			if(i == tempStrByteArr.length)
 				resultByte[l+i] = (byte)(0x00);
 			else
-				resultByte[l+i] = (byte)tempStrByteArr[i];
+				resultByte[l+i] = tempStrByteArr[i];
 		}
 		
 		resultByte[l+tempStrByteArr.length+1] = (byte)(lLength*2);
-		resultByte[l+tempStrByteArr.length+2] = (byte)DLE;
-		resultByte[l+tempStrByteArr.length+3] = (byte)ETX;
+		resultByte[l+tempStrByteArr.length+2] = DLE;
+		resultByte[l+tempStrByteArr.length+3] = ETX;
 		
 		
 		byte result = getMakeBcc(resultByte, 2, resultByte.length-4);
@@ -358,15 +358,15 @@ public class AllenBradley_Serial_DF1 extends AbstractProtocol{
 			if(i == tempStrByteArr.length)
 				resultByte[l+i] = (byte)(0x00);
 			else
-				resultByte[l+i] = (byte)tempStrByteArr[i];
+				resultByte[l+i] = tempStrByteArr[i];
 		}
 		for(int i=0;i<tempByte.length;i++){
 			resultByte[l+tempStrByteArr.length+1+i] = tempByte[i];
 		}
 		
 		
-		resultByte[l+=tempStrByteArr.length+1+tempByte.length] = (byte)DLE;
-		resultByte[++l] = (byte)ETX;
+		resultByte[l+=tempStrByteArr.length+1+tempByte.length] = DLE;
+		resultByte[++l] = ETX;
 		
 		
 		byte result = getMakeBcc(resultByte, 2, resultByte.length-4);
@@ -556,7 +556,7 @@ public class AllenBradley_Serial_DF1 extends AbstractProtocol{
 					
 					tempByte[2] = 0;
 				}else{
-					tempByte[3] = (byte)compareData;
+					tempByte[3] = compareData;
 					tempByte[2] = 0;
 				}
 				
@@ -676,7 +676,7 @@ public class AllenBradley_Serial_DF1 extends AbstractProtocol{
 			if(i == symbolByte.length)
 				result[l+i] = (byte)0x00; // null
 			else
-				result[l+i] = (byte)symbolByte[i];
+				result[l+i] = symbolByte[i];
 		}
 		
 		for(int i=0;i<tempByte.length;i++){
@@ -687,8 +687,8 @@ public class AllenBradley_Serial_DF1 extends AbstractProtocol{
 		result[l] = DLE;
 		result[l+1] = ETX;
 		
-		byte bcc = (byte)getMakeBcc(result, 2, result.length-4);
-		result[result.length-1] = (byte)bcc;
+		byte bcc = getMakeBcc(result, 2, result.length-4);
+		result[result.length-1] = bcc;
 		result = checkDLE(result, 2, 10);
 		
 		if(protocoldata.TNS_COUNT > 1){

@@ -113,8 +113,8 @@ public class HomeAquaGateway2 extends AbstractProtocol {
 			array[_index++] = (byte) 0x00;
 			array[_index++] = (byte) 0x02;
 
-			array[_index++] = (byte) _data[0];
-			array[_index++] = (byte) _data[1];
+			array[_index++] = _data[0];
+			array[_index++] = _data[1];
 
 			// The CRC covers bytes 0 to 11 and is stored low byte first, unlike the big-endian
 			// fields above.

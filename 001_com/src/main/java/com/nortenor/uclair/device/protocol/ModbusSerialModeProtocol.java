@@ -281,14 +281,14 @@ public class ModbusSerialModeProtocol extends AbstractProtocol{
 
 			writeBlockData = new byte[2];
 			writeBlockData[0] = (byte) 0x00;
-			writeBlockData[1] = (byte) writeDatas[0];
+			writeBlockData[1] = writeDatas[0];
 		} else if (count == 2) {
 			dst_message = new byte[11];
 			word_count = 1;
 
 			writeBlockData = new byte[2];
-			writeBlockData[0] = (byte) writeDatas[1];
-			writeBlockData[1] = (byte) writeDatas[0];
+			writeBlockData[0] = writeDatas[1];
+			writeBlockData[1] = writeDatas[0];
 		} else {
 			dst_message = new byte[13];
 
@@ -312,7 +312,7 @@ public class ModbusSerialModeProtocol extends AbstractProtocol{
 			dst_message[6] = (byte) (writeBlockData.length);// byte count
 
 			for (int i = 0; i < writeBlockData.length; i++) {
-				dst_message[7 + i] = (byte) writeBlockData[i];// byte Datas
+				dst_message[7 + i] = writeBlockData[i];// byte Datas
 			}
 
 			src_message = new byte[7 + writeBlockData.length];
@@ -329,8 +329,8 @@ public class ModbusSerialModeProtocol extends AbstractProtocol{
 			dst_message[1] = (byte) 0x06;
 			dst_message[2] = (byte) (writeAddress >> 8);
 			dst_message[3] = (byte) (writeAddress & 0xff);
-			dst_message[4] = (byte) writeBlockData[0];
-			dst_message[5] = (byte) writeBlockData[1];
+			dst_message[4] = writeBlockData[0];
+			dst_message[5] = writeBlockData[1];
 
 			src_message = new byte[6];
 
@@ -477,10 +477,10 @@ public class ModbusSerialModeProtocol extends AbstractProtocol{
 		case 10:
 			// 32-bit value in two registers, low word first
 			int value32 = writeValues.intValue();
-			int value32_byte0 = (int) ((value32 & 0xff000000) >> 24);
-			int value32_byte1 = (int) ((value32 & 0xff0000) >> 16);
-			int value32_byte2 = (int) ((value32 & 0xff00) >> 8);
-			int value32_byte3 = (int) (value32 & 0xff);
+			int value32_byte0 = (value32 & 0xff000000) >> 24;
+			int value32_byte1 = (value32 & 0xff0000) >> 16;
+			int value32_byte2 = (value32 & 0xff00) >> 8;
+			int value32_byte3 = value32 & 0xff;
 			dst_message = new byte[13];
 			word_count_ = 2;
 			writeBlockData = new byte[4];
@@ -493,10 +493,10 @@ public class ModbusSerialModeProtocol extends AbstractProtocol{
 			// float bits in two registers, low word first
 			int value_32_float = Float.floatToIntBits(writeValues.floatValue());
 
-			int float_byte0 = (int) ((value_32_float & 0xff000000) >> 24);
-			int float_byte1 = (int) ((value_32_float & 0xff0000) >> 16);
-			int float_byte2 = (int) ((value_32_float & 0xff00) >> 8);
-			int float_byte3 = (int) ((value_32_float & 0xff));
+			int float_byte0 = (value_32_float & 0xff000000) >> 24;
+			int float_byte1 = (value_32_float & 0xff0000) >> 16;
+			int float_byte2 = (value_32_float & 0xff00) >> 8;
+			int float_byte3 = value_32_float & 0xff;
 
 			dst_message = new byte[13];
 			word_count_ = 2;
@@ -521,7 +521,7 @@ public class ModbusSerialModeProtocol extends AbstractProtocol{
 			dst_message[6] = (byte) (writeBlockData.length);// byte count
 
 			for (int i = 0; i < writeBlockData.length; i++) {
-				dst_message[7 + i] = (byte) writeBlockData[i];// byte Datas
+				dst_message[7 + i] = writeBlockData[i];// byte Datas
 			}
 
 			src_message = new byte[7 + writeBlockData.length];
@@ -538,8 +538,8 @@ public class ModbusSerialModeProtocol extends AbstractProtocol{
 			dst_message[1] = (byte) 0x06;
 			dst_message[2] = (byte) (setAddress >> 8);
 			dst_message[3] = (byte) (setAddress & 0xff);
-			dst_message[4] = (byte) writeBlockData[0];
-			dst_message[5] = (byte) writeBlockData[1];
+			dst_message[4] = writeBlockData[0];
+			dst_message[5] = writeBlockData[1];
 
 			src_message = new byte[6];
 
@@ -1002,7 +1002,7 @@ public class ModbusSerialModeProtocol extends AbstractProtocol{
 		int recieveByteArrayLength = 0;
 		
 		if (logical_block_area.equals("0xxxx(R/W)") || logical_block_area.equals("1xxxx(R)")) {
-			recieveByteArrayLength = 2 + (int)(recieveWordCount / 8 + 1) + 3; 
+			recieveByteArrayLength = 2 + (recieveWordCount / 8 + 1) + 3; 
 		}else{
 			recieveByteArrayLength = 2 + (recieveWordCount * 2) + 3; 		
 		}

@@ -79,7 +79,7 @@ public class ProtocolFactory implements Serializable{
 			if(null == driverList){
 				continue;
 			}
-			List<DeviceDriverInfo> driverInfo = (List<DeviceDriverInfo>)driverList.getAllDrivers();
+			List<DeviceDriverInfo> driverInfo = driverList.getAllDrivers();
 			for(DeviceDriverInfo info : driverInfo){
 				info.addProtocol(keyRef);
 			}
@@ -112,7 +112,7 @@ public class ProtocolFactory implements Serializable{
 			if(null == driverList){
 				continue;
 			}
-			List<DeviceDriverInfo> driverInfo = (List<DeviceDriverInfo>)driverList.getAllDrivers();
+			List<DeviceDriverInfo> driverInfo = driverList.getAllDrivers();
 			for(DeviceDriverInfo info : driverInfo){
 				// Every driver's reference is renamed from keyRef to newKeyRef, so drivers keep
 				// pointing at the renamed protocol.
@@ -140,7 +140,7 @@ public class ProtocolFactory implements Serializable{
 			if(null == driverList){
 				continue;
 			}
-			List<DeviceDriverInfo> driverInfo = (List<DeviceDriverInfo>)driverList.getAllDrivers();
+			List<DeviceDriverInfo> driverInfo = driverList.getAllDrivers();
 			for(DeviceDriverInfo info : driverInfo){
 				// Drops keyRef from every driver in every group.
 				info.removeProtocol(keyRef);
@@ -230,7 +230,7 @@ public class ProtocolFactory implements Serializable{
 		// Boolean.valueOf gives true only for "true", ignoring case. Any other text, such as "yes"
 		// or "1", gives false, as does a missing key.
 		try {
-			boolean flag = (boolean) Boolean.valueOf(bundle.getObject(key).toString()).booleanValue();
+			boolean flag = Boolean.valueOf(bundle.getObject(key).toString()).booleanValue();
 			return flag;
 		} catch (MissingResourceException e) {
 			return false;
@@ -244,7 +244,7 @@ public class ProtocolFactory implements Serializable{
 	 */
 	public static String getString(ResourceBundle bundle, String key) {
 		try {
-			String resources = (String) bundle.getString(key);
+			String resources = bundle.getString(key);
 			return resources;
 		} catch (MissingResourceException e) {
 			// The "!key!" marker makes a missing entry visible in the loaded data instead of
@@ -262,8 +262,8 @@ public class ProtocolFactory implements Serializable{
 		try {
 			// The value is trimmed before parsing, so " 12 " gives 12. A missing key gives 0, but
 			// non-numeric text throws NumberFormatException to the caller.
-			String values = (String) bundle.getString(key).trim();
-			int ret = (int) Integer.parseInt(values);
+			String values = bundle.getString(key).trim();
+			int ret = Integer.parseInt(values);
 			return ret;
 		} catch (MissingResourceException e) {
 			return 0;
@@ -368,12 +368,12 @@ public class ProtocolFactory implements Serializable{
 					// Keys are 1-based on both levels, e.g. idx1 = 1 and idx2 = 2 give
 					// "Protocol.rule2.send.frame3".
 					String key = "Protocol.rule"+(idx1+1)+".send.frame"+(idx2+1);
-					name1 = (String)getString(bundle,  key+".name");
-					length = (int)getValue(bundle,  key+".length");
-					value = (String)getString(bundle,  key+".value");
+					name1 = getString(bundle,  key+".name");
+					length = getValue(bundle,  key+".length");
+					value = getString(bundle,  key+".value");
 					// A missing key comes back as "!key!", which getType and getCommand map to -1.
-					int frameType = getType((String)getString(bundle,  key+".type"));
-					int cmd = getCommand((String)getString(bundle,  key+".command"));
+					int frameType = getType(getString(bundle,  key+".type"));
+					int cmd = getCommand(getString(bundle,  key+".command"));
 					int startPosition = getValue(bundle,  key+".startPosition");
 					int endPosition = getValue(bundle, key+".endPosition");
 					int ref = getValue(bundle, key+".ref");
@@ -387,11 +387,11 @@ public class ProtocolFactory implements Serializable{
 				// 수신 프레임
 				for (idx2 = 0; idx2 < getValue(bundle,  "Protocol.rule"+(idx1+1)+".recieve.size"); idx2++) {
 					String key = "Protocol.rule"+(idx1+1)+".recieve.frame"+(idx2+1);
-					name1 = (String)getString(bundle,  key+".name");
-					length = (int)getValue(bundle,  key+".length");
-					value = (String)getString(bundle,  key+".value");
-					int frameType = getType((String)getString(bundle,  key+".type"));
-					int cmd = getCommand((String)getString(bundle,  key+".command"));
+					name1 = getString(bundle,  key+".name");
+					length = getValue(bundle,  key+".length");
+					value = getString(bundle,  key+".value");
+					int frameType = getType(getString(bundle,  key+".type"));
+					int cmd = getCommand(getString(bundle,  key+".command"));
 					int startPosition = getValue(bundle,  key+".startPosition");
 					int endPosition = getValue(bundle, key+".endPosition");
 					int ref = getValue(bundle, key+".ref");
@@ -404,11 +404,11 @@ public class ProtocolFactory implements Serializable{
 				// 에러 프레임
 				for (idx2 = 0; idx2 < getValue(bundle,  "Protocol.rule"+(idx1+1)+".error.size"); idx2++) {
 					String key = "Protocol.rule"+(idx1+1)+".error.frame"+(idx2+1);
-					name1 = (String)getString(bundle,  key+".name");
-					length = (int)getValue(bundle,  key+".length");
-					value = (String)getString(bundle,  key+".value");
-					int frameType = getType((String)getString(bundle,  key+".type"));
-					int cmd = getCommand((String)getString(bundle,  key+".command"));
+					name1 = getString(bundle,  key+".name");
+					length = getValue(bundle,  key+".length");
+					value = getString(bundle,  key+".value");
+					int frameType = getType(getString(bundle,  key+".type"));
+					int cmd = getCommand(getString(bundle,  key+".command"));
 					int startPosition = getValue(bundle,  key+".startPosition");
 					int endPosition = getValue(bundle, key+".endPosition");
 					int ref = getValue(bundle, key+".ref");
@@ -486,7 +486,7 @@ public class ProtocolFactory implements Serializable{
 			for (idx1 = 0; idx1 < protocolListSize; idx1++) {
 				// Protocol names here are looked up later by name, so they should match a loaded
 				// protocol's "Protocol.name".
-				protocolStr = (String)getString(bundle, "Driver.protocolList"+(idx1+1));
+				protocolStr = getString(bundle, "Driver.protocolList"+(idx1+1));
 				protocolList.add(protocolStr);
 			}
 			deviceInfo.setProtocolList(protocolList);
@@ -501,9 +501,9 @@ public class ProtocolFactory implements Serializable{
 			for (idx2 = 0; idx2 < memoryListSize; idx2++) {
 				String key = "Driver.memoryList"+(idx2+1);
 				
-				memoryName = (String)getString(bundle, key+".area");
-				size = (int)getValue(bundle, key+".size");
-				accessString = (String)getString(bundle, key+".access");
+				memoryName = getString(bundle, key+".area");
+				size = getValue(bundle, key+".size");
+				accessString = getString(bundle, key+".access");
 				memoryType = getMemoryAccessType(accessString);
 				
 				count1 = getValue(bundle, key+".count");
@@ -517,11 +517,11 @@ public class ProtocolFactory implements Serializable{
 			
 			// bit, byte, word, dword, long 순서의 레지스터 접근 식별자
 			String [] regArray = new String[5]; 
-			regArray[0] = (String)getString(bundle, "Driver.access.bit"); 
-			regArray[1] = (String)getString(bundle, "Driver.access.byte");
-			regArray[2] = (String)getString(bundle, "Driver.access.word");
-			regArray[3] = (String)getString(bundle, "Driver.access.dword");
-			regArray[4] = (String)getString(bundle, "Driver.access.long");
+			regArray[0] = getString(bundle, "Driver.access.bit"); 
+			regArray[1] = getString(bundle, "Driver.access.byte");
+			regArray[2] = getString(bundle, "Driver.access.word");
+			regArray[3] = getString(bundle, "Driver.access.dword");
+			regArray[4] = getString(bundle, "Driver.access.long");
 			deviceInfo.setRegisterAccessIdentifer(regArray);
 			deviceInfo.setMapReadType(getValue(bundle, "Driver.MomoryReadMode"));
 			
@@ -734,7 +734,7 @@ public class ProtocolFactory implements Serializable{
 		// Catching every Exception covers a missing key: get returns null and toString then
 		// throws. The result is false.
 		try {
-			boolean flag = (boolean) Boolean.valueOf(values.get(key).toString()).booleanValue();
+			boolean flag = Boolean.valueOf(values.get(key).toString()).booleanValue();
 			return flag;
 		} catch (Exception e) {
 			return false;
@@ -750,7 +750,7 @@ public class ProtocolFactory implements Serializable{
 		// A missing key yields "" here, not "!key!" as in the ResourceBundle overload. getType and
 		// getCommand still map both to -1.
 		try {
-			String resources = (String) values.get(key).toString();
+			String resources = values.get(key).toString();
 			return resources;
 		} catch (Exception e) {
 			return "";
@@ -766,8 +766,8 @@ public class ProtocolFactory implements Serializable{
 		// Missing keys and non-numeric text both give 0 here. Unlike the ResourceBundle overload,
 		// nothing is thrown.
 		try {
-			String ret = (String) values.get(key).toString().trim();
-			int result = (int) Integer.parseInt(ret);
+			String ret = values.get(key).toString().trim();
+			int result = Integer.parseInt(ret);
 			return result;
 		} catch (Exception e) {
 			return 0;
@@ -871,11 +871,11 @@ public class ProtocolFactory implements Serializable{
 				// 송신 프레임
 				for (int idx2 = 0; idx2 < sendSize; idx2++) {
 					String key = "Protocol.rule"+(idx1+1)+".send.frame"+(idx2+1);
-					name1 = (String)getString(values,  key+".name");
-					length = (int)getValue(values,  key+".length");
-					value = (String)getString(values,  key+".value");
-					int frameType = getType((String)getString(values,  key+".type"));
-					int cmd = getCommand((String)getString(values,  key+".command"));
+					name1 = getString(values,  key+".name");
+					length = getValue(values,  key+".length");
+					value = getString(values,  key+".value");
+					int frameType = getType(getString(values,  key+".type"));
+					int cmd = getCommand(getString(values,  key+".command"));
 					int startPosition = getValue(values,  key+".startPosition");
 					int endPosition = getValue(values, key+".endPosition");
 					int ref = getValue(values, key+".ref");
@@ -889,11 +889,11 @@ public class ProtocolFactory implements Serializable{
 				// 수신 프레임
 				for (int idx2 = 0; idx2 < getValue(values,  "Protocol.rule"+(idx1+1)+".recieve.size"); idx2++) {
 					String key = "Protocol.rule"+(idx1+1)+".recieve.frame"+(idx2+1);
-					name1 = (String)getString(values,  key+".name");
-					length = (int)getValue(values,  key+".length");
-					value = (String)getString(values,  key+".value");
-					int frameType = getType((String)getString(values,  key+".type"));
-					int cmd = getCommand((String)getString(values,  key+".command"));
+					name1 = getString(values,  key+".name");
+					length = getValue(values,  key+".length");
+					value = getString(values,  key+".value");
+					int frameType = getType(getString(values,  key+".type"));
+					int cmd = getCommand(getString(values,  key+".command"));
 					int startPosition = getValue(values,  key+".startPosition");
 					int endPosition = getValue(values, key+".endPosition");
 					int ref = getValue(values, key+".ref");
@@ -906,11 +906,11 @@ public class ProtocolFactory implements Serializable{
 				// 에러 프레임
 				for (int idx2 = 0; idx2 < getValue(values,  "Protocol.rule"+(idx1+1)+".error.size"); idx2++) {
 					String key = "Protocol.rule"+(idx1+1)+".error.frame"+(idx2+1);
-					name1 = (String)getString(values,  key+".name");
-					length = (int)getValue(values,  key+".length");
-					value = (String)getString(values,  key+".value");
-					int frameType = getType((String)getString(values,  key+".type"));
-					int cmd = getCommand((String)getString(values,  key+".command"));
+					name1 = getString(values,  key+".name");
+					length = getValue(values,  key+".length");
+					value = getString(values,  key+".value");
+					int frameType = getType(getString(values,  key+".type"));
+					int cmd = getCommand(getString(values,  key+".command"));
 					int startPosition = getValue(values,  key+".startPosition");
 					int endPosition = getValue(values, key+".endPosition");
 					int ref = getValue(values, key+".ref");
