@@ -81,8 +81,8 @@ public class BadSmellDeviceMap  extends DeviceMap
 			{
 				// Stored before decoding, so a record that fails to parse is not decoded again
 				// until its bytes change.
-				mapTable.put(classKey, (byte[])copy);
-				setChangedEvent(deviceName, classKey,(byte[])copy);
+				mapTable.put(classKey, copy);
+				setChangedEvent(deviceName, classKey,copy);
 			}
 		}
 	}
@@ -142,28 +142,28 @@ public class BadSmellDeviceMap  extends DeviceMap
 		/* 투시 번호 */
 		String namedItem = screenType+".%M0";
 		byte[] tempByte = new byte[3];
-		System.arraycopy((byte[])tempByteArray, 0, tempByte, 0, tempByte.length);
+		System.arraycopy(tempByteArray, 0, tempByte, 0, tempByte.length);
 		String maping0 = new String(tempByte);
 		itemChanged(deviceName,namedItem,maping0);
 		
 		/* 측정 시간 */
 		namedItem = screenType+".%M1";
 		tempByte = new byte[8];
-		System.arraycopy((byte[])tempByteArray, 3, tempByte, 0, tempByte.length);
+		System.arraycopy(tempByteArray, 3, tempByte, 0, tempByte.length);
 		String maping1 = new String(tempByte);
 		itemChanged(deviceName,namedItem,maping1);
 
 		/* 측정장소 번호 */
 		namedItem = screenType+".%M2";
 		tempByte = new byte[4];
-		System.arraycopy((byte[])tempByteArray, 11, tempByte, 0, tempByte.length);
+		System.arraycopy(tempByteArray, 11, tempByte, 0, tempByte.length);
 		String maping2 = new String(tempByte);
 		itemChanged(deviceName,namedItem,maping2);
 		
 		/* 아황산가스 */
 		namedItem = screenType+".%M3";
 		tempByte = new byte[8];
-		System.arraycopy((byte[])tempByteArray, 15, tempByte, 0, tempByte.length);
+		System.arraycopy(tempByteArray, 15, tempByte, 0, tempByte.length);
 		String mapingStr3 = new String(tempByte);
 		
 		// new Double trims surrounding spaces. For example, "00012345" / 1000 = 12.345.
@@ -173,7 +173,7 @@ public class BadSmellDeviceMap  extends DeviceMap
 		/* 암모니아 */
 		namedItem = screenType+".%M4";
 		tempByte = new byte[5];
-		System.arraycopy((byte[])tempByteArray, 23, tempByte, 0, tempByte.length);
+		System.arraycopy(tempByteArray, 23, tempByte, 0, tempByte.length);
 		String mapingStr4 = new String(tempByte);
 		Double maping4 = (new Double(mapingStr4))/1000;
 		itemChanged(deviceName,namedItem,maping4);
@@ -181,7 +181,7 @@ public class BadSmellDeviceMap  extends DeviceMap
 		/* 메틸메르캅탄 */
 		namedItem = screenType+".%M5";
 		tempByte = new byte[6];
-		System.arraycopy((byte[])tempByteArray, 28, tempByte, 0, tempByte.length);
+		System.arraycopy(tempByteArray, 28, tempByte, 0, tempByte.length);
 		String mapingStr5 = new String(tempByte);
 		Double maping5 = (new Double(mapingStr5))/1000;
 		itemChanged(deviceName,namedItem,maping5);
@@ -189,7 +189,7 @@ public class BadSmellDeviceMap  extends DeviceMap
 		/* 황화수소 */
 		namedItem = screenType+".%M6";
 		tempByte = new byte[6];
-		System.arraycopy((byte[])tempByteArray, 34, tempByte, 0, tempByte.length);
+		System.arraycopy(tempByteArray, 34, tempByte, 0, tempByte.length);
 		String mapingStr6 = new String(tempByte);
 		Double maping6 = (new Double(mapingStr6))/1000;
 		itemChanged(deviceName,namedItem,maping6);
@@ -197,7 +197,7 @@ public class BadSmellDeviceMap  extends DeviceMap
 		/* 메틸설파이드 */
 		namedItem = screenType+".%M7";
 		tempByte = new byte[6];
-		System.arraycopy((byte[])tempByteArray, 40, tempByte, 0, tempByte.length);
+		System.arraycopy(tempByteArray, 40, tempByte, 0, tempByte.length);
 		String mapingStr8 = new String(tempByte);
 		Double maping8 = (new Double(mapingStr8))/1000;
 		itemChanged(deviceName,namedItem,maping8);
@@ -205,7 +205,7 @@ public class BadSmellDeviceMap  extends DeviceMap
 		/* 다이메텔 디설파이드 */
 		namedItem = screenType+".%M8";
 		tempByte = new byte[6];
-		System.arraycopy((byte[])tempByteArray, 46, tempByte, 0, tempByte.length);
+		System.arraycopy(tempByteArray, 46, tempByte, 0, tempByte.length);
 		String mapingStr9 = new String(tempByte);
 		Double maping9 = (new Double(mapingStr9))/1000;
 		itemChanged(deviceName,namedItem,maping9);
@@ -213,7 +213,7 @@ public class BadSmellDeviceMap  extends DeviceMap
 		/* 트리메틸 아민 */
 		namedItem = screenType+".%M9";
 		tempByte = new byte[6];
-		System.arraycopy((byte[])tempByteArray, 52, tempByte, 0, tempByte.length);
+		System.arraycopy(tempByteArray, 52, tempByte, 0, tempByte.length);
 		String mapingStr10 = new String(tempByte);
 		Double maping10 = (new Double(mapingStr10))/1000;
 		itemChanged(deviceName,namedItem,maping10);
@@ -221,7 +221,7 @@ public class BadSmellDeviceMap  extends DeviceMap
 		/* 나프탈린 */
 		namedItem = screenType+".%M10";
 		tempByte = new byte[6];
-		System.arraycopy((byte[])tempByteArray, 58, tempByte, 0, tempByte.length);
+		System.arraycopy(tempByteArray, 58, tempByte, 0, tempByte.length);
 		String mapingStr11 = new String(tempByte);
 		Double maping11 = (new Double(mapingStr11))/1000;
 		itemChanged(deviceName,namedItem,maping11);
@@ -229,7 +229,7 @@ public class BadSmellDeviceMap  extends DeviceMap
 		/* 스틸렌 */
 		namedItem = screenType+".%M11";
 		tempByte = new byte[6];
-		System.arraycopy((byte[])tempByteArray, 64, tempByte, 0, tempByte.length);
+		System.arraycopy(tempByteArray, 64, tempByte, 0, tempByte.length);
 		String mapingStr12 = new String(tempByte);
 		Double maping12 = (new Double(mapingStr12))/1000;
 		itemChanged(deviceName,namedItem,maping12);	
@@ -237,7 +237,7 @@ public class BadSmellDeviceMap  extends DeviceMap
 		/* 풍향 */
 		namedItem = screenType+".%M12";
 		tempByte = new byte[4];
-		System.arraycopy((byte[])tempByteArray, 70, tempByte, 0, tempByte.length);
+		System.arraycopy(tempByteArray, 70, tempByte, 0, tempByte.length);
 		String mapingStr13 = new String(tempByte);
 		// Scaled by tenths. For example, "0123" / 10 = 12.3.
 		Double maping13 = (new Double(mapingStr13))/10;
@@ -246,7 +246,7 @@ public class BadSmellDeviceMap  extends DeviceMap
 		/* 풍속 */
 		namedItem = screenType+".%M13";
 		tempByte = new byte[3];
-		System.arraycopy((byte[])tempByteArray, 74, tempByte, 0, tempByte.length);
+		System.arraycopy(tempByteArray, 74, tempByte, 0, tempByte.length);
 		String mapingStr14 = new String(tempByte);
 		Double maping14 = (new Double(mapingStr14))/10;
 		itemChanged(deviceName,namedItem,maping14);
@@ -255,7 +255,7 @@ public class BadSmellDeviceMap  extends DeviceMap
 		/* 온도 */
 		namedItem = screenType+".%M14";
 		tempByte = new byte[3];
-		System.arraycopy((byte[])tempByteArray, 77, tempByte, 0, tempByte.length);
+		System.arraycopy(tempByteArray, 77, tempByte, 0, tempByte.length);
 		String mapingStr15 = new String(tempByte);
 		// Integer.parseInt does not trim, so the three characters must be digits with an optional
 		// sign.
@@ -265,7 +265,7 @@ public class BadSmellDeviceMap  extends DeviceMap
 		/* 습도 */
 		namedItem = screenType+".%M15";
 		tempByte = new byte[3];
-		System.arraycopy((byte[])tempByteArray, 80, tempByte, 0, tempByte.length);
+		System.arraycopy(tempByteArray, 80, tempByte, 0, tempByte.length);
 		String mapingStr16 = new String(tempByte);
 		Double maping16 = (new Double(mapingStr16))/10;
 		itemChanged(deviceName,namedItem,maping16);
@@ -273,7 +273,7 @@ public class BadSmellDeviceMap  extends DeviceMap
 		/* 회선 상태 */
 		namedItem = screenType+".%M16";
 		tempByte = new byte[1];
-		System.arraycopy((byte[])tempByteArray, 83, tempByte, 0, tempByte.length);
+		System.arraycopy(tempByteArray, 83, tempByte, 0, tempByte.length);
 		String mapingStr17 = new String(tempByte);
 		// The single byte must be a digit character.
 		Integer maping17 = new Integer(mapingStr17);

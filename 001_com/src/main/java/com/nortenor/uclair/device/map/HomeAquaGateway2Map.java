@@ -78,7 +78,7 @@ public class HomeAquaGateway2Map extends DeviceMap {
 			setChangedEvent(stationName, stationKey, false);
 			timeTable.put(stationKey, accessTime);
 
-			byte[] cash = (byte[]) mapTable.get(stationName + "." + groupStr + "." + key2Str);
+			byte[] cash = mapTable.get(stationName + "." + groupStr + "." + key2Str);
 			boolean samecash = true;
 			if (cash != null) {
 				for (int k = 0; k < cash.length; k++) {
@@ -240,7 +240,7 @@ public class HomeAquaGateway2Map extends DeviceMap {
 
 			String stationKey = group + "." + key2;
 			long nowTime = System.currentTimeMillis();
-			Long accessTime = (Long) timeTable.get(stationKey);
+			Long accessTime = timeTable.get(stationKey);
 
 			if (accessTime != null) {
 

@@ -79,7 +79,7 @@ public class HomeAquaGatewayMap extends DeviceMap {
 				setChangedEvent(stationName, stationKey, false);
 				timeTable.put(stationKey, accessTime);
 
-				byte[] cash = (byte[]) mapTable.get(stationName + "." + groupStr + "." + key2Str);
+				byte[] cash = mapTable.get(stationName + "." + groupStr + "." + key2Str);
 				boolean samecash = true;
 				if (cash != null) {
 					for (int k = 0; k < cash.length; k++) {
@@ -269,7 +269,7 @@ public class HomeAquaGatewayMap extends DeviceMap {
 
 			String stationKey = group + "." + key2;
 			long nowTime = System.currentTimeMillis();
-			Long accessTime = (Long) timeTable.get(stationKey);
+			Long accessTime = timeTable.get(stationKey);
 
 			if (accessTime != null) {
 

@@ -274,7 +274,7 @@ public class PlcDataMap extends DeviceMap {
 				addr = converterByteAddress(sendUnit, sadd, startBit);
 			}
 			
-			byte[] bData = (byte[]) mapTable.get(area);
+			byte[] bData = mapTable.get(area);
 
 			if(value == null) return;
 			if (value.length <= 0)
