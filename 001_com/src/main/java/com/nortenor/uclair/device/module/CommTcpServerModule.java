@@ -339,7 +339,7 @@ public class CommTcpServerModule extends CommModule implements Runnable,
 
 				while (it.hasNext())
 				{
-					key = (SelectionKey) it.next();
+					key = it.next();
 					it.remove();
 					ch = key.channel();
 					if (this.getDone())
@@ -401,8 +401,8 @@ public class CommTcpServerModule extends CommModule implements Runnable,
 						if (this.getDone())
 							continue; // Check For Thread Stop
 						// response time out check
-						lastTime = timeoutTable.get((SelectableChannel) ch);
-						socketType = timeStationTable.get((SelectableChannel) ch);
+						lastTime = timeoutTable.get(ch);
+						socketType = timeStationTable.get(ch);
 
 						// Channels with no timestamp or no station are never timed out here.
 						if (lastTime == null || socketType == null)
@@ -430,10 +430,10 @@ public class CommTcpServerModule extends CommModule implements Runnable,
 								// timeStationStatusTable, because setStationStatus looks the map
 								// up there.
 								setStationStatus(ch, socketType.toString(), false);
-								timeStationTable.remove((SelectableChannel) ch);
+								timeStationTable.remove(ch);
 								channelStationTable.remove(socketType);
 								timeStationStatusTable
-										.remove((SelectableChannel) ch);
+										.remove(ch);
 
 							}
 							else
@@ -454,13 +454,13 @@ public class CommTcpServerModule extends CommModule implements Runnable,
 
 								setStationStatus(ch, socketType.toString(), false);
 
-								timeoutTable.remove((SelectableChannel) ch);
+								timeoutTable.remove(ch);
 								responseTimeOutTable
-										.remove((SelectableChannel) ch);
+										.remove(ch);
 								responseTimeRetryMessageTable
-										.remove((SelectableChannel) ch);
+										.remove(ch);
 								timeStationStatusTable
-										.remove((SelectableChannel) ch);
+										.remove(ch);
 
 								channelStationTable.remove(socketType);
 							}
@@ -980,7 +980,7 @@ public class CommTcpServerModule extends CommModule implements Runnable,
 			DeviceStationInfo station = null;
 			MapFactory factory = MapFactory.getInstance();
 			for (Iterator<DeviceStationInfo> i = deviceInfo.getStationlist().iterator(); i.hasNext();) {
-				station = (DeviceStationInfo) i.next();
+				station = i.next();
 				
 				deviceMap = factory.getDeviceMap(deviceInfo.getDeviceID(), station.getStationName());
 				if(deviceMap == null)
