@@ -129,13 +129,13 @@ public class DeviceCommonCalculation {
 	
 		 // Built in long, because a top digit of 8 or 9 shifted by 28 would exceed the positive
 		 // int range. 12345678 gives 0x12345678.
-		 result = ((long)(value/pow(7)) << 28)|
-				(((long)(value%pow(7))/pow(6)) << 24)|
-				(((long)(value%pow(6))/pow(5)) << 20)|
-				(((long)(value%pow(5))/pow(4)) << 16)|
-				(((long)(value%pow(4))/pow(3)) << 12)|
-				(((long)(value%pow(3))/pow(2)) << 8)|
-				(((long)(value%pow(2))/10) << 4) |
+		 result = ((value/pow(7)) << 28)|
+				(((value%pow(7))/pow(6)) << 24)|
+				(((value%pow(6))/pow(5)) << 20)|
+				(((value%pow(5))/pow(4)) << 16)|
+				(((value%pow(4))/pow(3)) << 12)|
+				(((value%pow(3))/pow(2)) << 8)|
+				(((value%pow(2))/10) << 4) |
 				((long)(value % 10));
 		return result;
 	}
@@ -446,7 +446,7 @@ public class DeviceCommonCalculation {
 				 // Decimal tokens must fit in -128..127. Any parse failure makes the method return
 				 // null.
 				 byte temp = Byte.parseByte(stringTokenizer.nextToken(), 10);
-				 bytes[i++] = (byte) temp;
+				 bytes[i++] = temp;
 			 }
 			 
 			 return bytes;
@@ -478,10 +478,10 @@ public class DeviceCommonCalculation {
 		 	
 		 }else if(size == 4){
 			 tmp = (int)val;
-			 result[0] = byteHexArray[(int)tmp / 4096];
-			 result[1] = byteHexArray[(int)(tmp%4096) / 256];
-			 result[2] = byteHexArray[(int)(tmp%256) / 16];
-			 result[3] = byteHexArray[(int)(tmp%16)];
+			 result[0] = byteHexArray[tmp / 4096];
+			 result[1] = byteHexArray[(tmp%4096) / 256];
+			 result[2] = byteHexArray[(tmp%256) / 16];
+			 result[3] = byteHexArray[tmp%16];
 		 }else if(size == 8){
 			 result[0] = byteHexArray[(int)(val / 268435456)];
 			 result[1] = byteHexArray[(int)(val%268435456) / 16777216];
@@ -496,13 +496,13 @@ public class DeviceCommonCalculation {
 			 tmp = (int)(val >> 32);
 			 long tmp2 = val & 0xffffffffL;
 			 result[0] = byteHexArray[tmp / 268435456];
-			 result[1] = byteHexArray[(int)(tmp%268435456) / 16777216];
-			 result[2] = byteHexArray[(int)(tmp%16777216) / 1048576];
-			 result[3] = byteHexArray[(int)(tmp%1048576) / 65536];
-			 result[4] = byteHexArray[(int)(tmp%65536) / 4096];
-			 result[5] = byteHexArray[(int)(tmp%4096) / 256];
-			 result[6] = byteHexArray[(int)(tmp%256) / 16];
-			 result[7] = byteHexArray[(int)(tmp%16)];
+			 result[1] = byteHexArray[(tmp%268435456) / 16777216];
+			 result[2] = byteHexArray[(tmp%16777216) / 1048576];
+			 result[3] = byteHexArray[(tmp%1048576) / 65536];
+			 result[4] = byteHexArray[(tmp%65536) / 4096];
+			 result[5] = byteHexArray[(tmp%4096) / 256];
+			 result[6] = byteHexArray[(tmp%256) / 16];
+			 result[7] = byteHexArray[tmp%16];
 			 
 			 result[8] = byteHexArray[(int)(tmp2 / 268435456)];
 			 result[9] = byteHexArray[(int)(tmp2%268435456) / 16777216];

@@ -224,7 +224,7 @@ public class DriverGroupList implements
 			return null;
 		}
 		
-		return (DeviceDriverInfo) this.driveresMap
+		return this.driveresMap
 				.get(deviceName);
 	}
 	
@@ -314,7 +314,7 @@ public class DriverGroupList implements
 		// current name only if it is the event's source.
 		if (propName.equals("driver id")) {
 			Object oldValue = evt.getOldValue();
-			DeviceDriverInfo device = (DeviceDriverInfo) this.driveresMap.remove((String) oldValue);
+			DeviceDriverInfo device = this.driveresMap.remove((String) oldValue);
 			if (device == evt.getSource()) {	
 				this.driveresMap.put(device.getDriverName(), device);
 			}
