@@ -153,26 +153,22 @@ public class ATMS extends com.nortenor.uclair.device.driver.protocol.AbstractPro
 
 	public int getResponseStationNumber(byte[] receiveBytes, int offset)
 	{
-		int retValue = 0;
-		return retValue;
+		return 0;
 	}
 
 	public String getResponseBlockArea(byte[] receiveBytes, int offset)
 	{
-		String retValue = null;
-		return retValue;
+		return null;
 	}
 
 	public int getResponseAreaType(byte[] receiveBytes, int offset)
 	{
-		int retValue = 0;
-		return retValue;
+		return 0;
 	}
 
 	public int getResponseAddress(byte[] receiveBytes, int offset)
 	{
-		int retValue = 0;
-		return retValue;
+		return 0;
 	}
 
 	public byte[] getMakeBitWriteMessage(int stationNumber, com.nortenor.uclair.tag.DigitalTag digitalTag, boolean value)

@@ -155,21 +155,17 @@ public class BadSmell extends com.nortenor.uclair.device.driver.protocol.Abstrac
 
 	public String getResponseBlockArea(byte[] receiveBytes, int offset)
 	{
-		String retValue = null;
-		return retValue;
+		return null;
 	}
 
 	public int getResponseAreaType(byte[] receiveBytes, int offset)
 	{
-		int retValue = 0;
-		return retValue;
+		return 0;
 	}
 
 	public int getResponseAddress(byte[] receiveBytes, int offset)
 	{
-		int retValue = 0;
-
-		return retValue;
+		return 0;
 	}
 
     public byte[] getSettingDataArea(byte[] receiveBytes, int offset)

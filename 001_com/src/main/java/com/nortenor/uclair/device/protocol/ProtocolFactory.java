@@ -230,8 +230,7 @@ public class ProtocolFactory implements Serializable{
 		// Boolean.valueOf gives true only for "true", ignoring case. Any other text, such as "yes"
 		// or "1", gives false, as does a missing key.
 		try {
-			boolean flag = Boolean.valueOf(bundle.getObject(key).toString()).booleanValue();
-			return flag;
+			return Boolean.valueOf(bundle.getObject(key).toString()).booleanValue();
 		} catch (MissingResourceException e) {
 			return false;
 		}
@@ -244,8 +243,7 @@ public class ProtocolFactory implements Serializable{
 	 */
 	public static String getString(ResourceBundle bundle, String key) {
 		try {
-			String resources = bundle.getString(key);
-			return resources;
+			return bundle.getString(key);
 		} catch (MissingResourceException e) {
 			// The "!key!" marker makes a missing entry visible in the loaded data instead of
 			// failing the load.
@@ -263,8 +261,7 @@ public class ProtocolFactory implements Serializable{
 			// The value is trimmed before parsing, so " 12 " gives 12. A missing key gives 0, but
 			// non-numeric text throws NumberFormatException to the caller.
 			String values = bundle.getString(key).trim();
-			int ret = Integer.parseInt(values);
-			return ret;
+			return Integer.parseInt(values);
 		} catch (MissingResourceException e) {
 			return 0;
 		}
@@ -734,8 +731,7 @@ public class ProtocolFactory implements Serializable{
 		// Catching every Exception covers a missing key: get returns null and toString then
 		// throws. The result is false.
 		try {
-			boolean flag = Boolean.valueOf(values.get(key).toString()).booleanValue();
-			return flag;
+			return Boolean.valueOf(values.get(key).toString()).booleanValue();
 		} catch (Exception e) {
 			return false;
 		}
@@ -750,8 +746,7 @@ public class ProtocolFactory implements Serializable{
 		// A missing key yields "" here, not "!key!" as in the ResourceBundle overload. getType and
 		// getCommand still map both to -1.
 		try {
-			String resources = values.get(key).toString();
-			return resources;
+			return values.get(key).toString();
 		} catch (Exception e) {
 			return "";
 		}
@@ -767,8 +762,7 @@ public class ProtocolFactory implements Serializable{
 		// nothing is thrown.
 		try {
 			String ret = values.get(key).toString().trim();
-			int result = Integer.parseInt(ret);
-			return result;
+			return Integer.parseInt(ret);
 		} catch (Exception e) {
 			return 0;
 		}
