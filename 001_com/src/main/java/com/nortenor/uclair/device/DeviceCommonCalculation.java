@@ -386,11 +386,8 @@ public class DeviceCommonCalculation {
 	 * @return
 	 */
 	public int getByteValue(byte num1, byte num2) {
-		int result =0;
-
         // Big-endian 16-bit value: 0x01 and 0x02 give 258.
-        result = unsigned8(num1) * (256) + unsigned8(num2);
-        return result;
+        return unsigned8(num1) * (256) + unsigned8(num2);
 	 }
 	
 	

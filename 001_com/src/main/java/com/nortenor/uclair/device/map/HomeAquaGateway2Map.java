@@ -158,8 +158,7 @@ public class HomeAquaGateway2Map extends DeviceMap {
 		int value = unsigned8(b);
 		int decimal = unsigned8((byte) Math.pow(2, index)); // 2 at the power of index
 
-		int result = (value & decimal)/decimal;
-		return result;
+		return (value & decimal)/decimal;
 	}
 
 	/**
