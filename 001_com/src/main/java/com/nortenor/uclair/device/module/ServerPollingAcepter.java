@@ -186,8 +186,8 @@ public class ServerPollingAcepter extends Thread{
 				
 				// Elapsed idle time in milliseconds. With socketTimeOut 30000, the connection
 				// closes 30 s after the last received frame or completed write.
-				long timeYumChala = System.currentTimeMillis() - timeOutValue;
-				if(socketTimeOut < timeYumChala){
+				long elapsed = System.currentTimeMillis() - timeOutValue;
+				if(socketTimeOut < elapsed){
 					loggerWriter.warnLogerWrite("--", "Socket Server Closed[" + socketChannel.toString() + "]");
 					socketChannel.finishConnect();
 					socketChannel.close();
