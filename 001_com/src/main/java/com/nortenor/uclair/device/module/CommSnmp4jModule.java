@@ -534,13 +534,13 @@ public class CommSnmp4jModule extends CommModule implements IDeviceDriverConstan
     	  		// becomes "a = 1\n b = 2\n", and after the "\n " prefix below the result is "\n a
     	  		// = 1\n b = 2\n". A single binding just gets a trailing newline.
     	  		if(responseBuff.indexOf(";")!=-1){
-    	  			String omomuki = "";
+    	  			String lines = "";
     	  			StringTokenizer St = new StringTokenizer(responseBuff,";");
 
     	  			while(St.hasMoreTokens()){
-    	  				omomuki = omomuki.concat(String.valueOf(St.nextToken())+"\n");
+    	  				lines = lines.concat(String.valueOf(St.nextToken())+"\n");
     	  			}
-    	  			responseBuff = omomuki;
+    	  			responseBuff = lines;
     	  		}else{
     	  			responseBuff = responseBuff.concat("\n");
     	  		}
@@ -736,13 +736,13 @@ public class CommSnmp4jModule extends CommModule implements IDeviceDriverConstan
     	  				i_end);
 
     	  		if(responseBuff.indexOf(";")!=-1){
-    	  			String omomuki = "";
+    	  			String lines = "";
     	  			StringTokenizer St = new StringTokenizer(responseBuff,";");
 
     	  			while(St.hasMoreTokens()){
-    	  				omomuki = omomuki.concat(String.valueOf(St.nextToken())+"\n");
+    	  				lines = lines.concat(String.valueOf(St.nextToken())+"\n");
     	  			}
-    	  			responseBuff = omomuki;
+    	  			responseBuff = lines;
     	  		}else{
     	  			responseBuff = responseBuff.concat("\n");
     	  		}
