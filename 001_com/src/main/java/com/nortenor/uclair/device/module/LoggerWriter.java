@@ -485,12 +485,12 @@ public class LoggerWriter {
 	    return;
 	}
 
-	GroupTag mirhanGroup = (GroupTag) deviceGroup.get(stationName);
-	if (mirhanGroup == null) {
+	GroupTag stationGroup = (GroupTag) deviceGroup.get(stationName);
+	if (stationGroup == null) {
 	    return;
 	}
 
-	DigitalTag tag = (DigitalTag) mirhanGroup.get("Error");
+	DigitalTag tag = (DigitalTag) stationGroup.get("Error");
 	if (tag != null) {
 	    tag.setValueObject(flag);
 	}
@@ -512,12 +512,12 @@ public class LoggerWriter {
 	    return;
 	}
 
-	GroupTag mirhanGroup = (GroupTag) deviceGroup.get(stationName);
-	if (mirhanGroup == null) {
+	GroupTag stationGroup = (GroupTag) deviceGroup.get(stationName);
+	if (stationGroup == null) {
 	    return;
 	}
 
-	DigitalTag tag = (DigitalTag) mirhanGroup.get("TimeOutError");
+	DigitalTag tag = (DigitalTag) stationGroup.get("TimeOutError");
 	if (tag != null) {
 	    tag.setValueObject(flag);
 	}
@@ -542,12 +542,12 @@ public class LoggerWriter {
 	    return;
 	}
 
-	GroupTag mirhanGroup = (GroupTag) deviceGroup.get(stationName);
-	if (mirhanGroup == null) {
+	GroupTag stationGroup = (GroupTag) deviceGroup.get(stationName);
+	if (stationGroup == null) {
 	    return;
 	}
 
-	DigitalTag tag = (DigitalTag) mirhanGroup.get("ServerConnect");
+	DigitalTag tag = (DigitalTag) stationGroup.get("ServerConnect");
 	if (tag != null) {
 	    tag.setValueObject(flag);
 	}
@@ -569,11 +569,11 @@ public class LoggerWriter {
 	    DeviceStationInfo info = iterator.next();
 
 	    String station = info.getStationName();
-	    GroupTag mirhanGroup = (GroupTag) id.get(station);
+	    GroupTag stationGroup = (GroupTag) id.get(station);
 
 	    // Stations with no group or that are disabled are passed over. stationName must be
 	    // non-null, and only the first matching station is updated.
-	    if (mirhanGroup == null) {
+	    if (stationGroup == null) {
 		continue;
 	    }
 
@@ -582,7 +582,7 @@ public class LoggerWriter {
 	    }
 
 	    // A station without a Status tag is passed over even when its name matches.
-	    AnalogTag tag = (AnalogTag) mirhanGroup.get("Status");
+	    AnalogTag tag = (AnalogTag) stationGroup.get("Status");
 	    if (tag != null) {
 
 		if (stationName.equals(station)) {
@@ -611,13 +611,13 @@ public class LoggerWriter {
 	    return;
 	}
 
-	GroupTag mirhanGroup = (GroupTag) deviceGroup.get(stationName);
-	if (mirhanGroup == null) {
+	GroupTag stationGroup = (GroupTag) deviceGroup.get(stationName);
+	if (stationGroup == null) {
 	    return;
 	}
 
 	// The connect time uses the same "yyyy/MM/dd HH:mm:ss" format as the log lines.
-	StringTag tag = (StringTag) mirhanGroup.get("ServerConnectTime");
+	StringTag tag = (StringTag) stationGroup.get("ServerConnectTime");
 	if (tag != null) {
 
 	    long time = System.currentTimeMillis();
@@ -632,7 +632,7 @@ public class LoggerWriter {
 	}
 	
 	// TimeCount is reset to 0 on every connect, even when ServerConnectTime is absent.
-	AnalogTag tagCount = (AnalogTag) mirhanGroup.get("TimeCount");
+	AnalogTag tagCount = (AnalogTag) stationGroup.get("TimeCount");
 	if(tagCount != null) {
 	    tagCount.setRealValue(0, 0);
 	}
