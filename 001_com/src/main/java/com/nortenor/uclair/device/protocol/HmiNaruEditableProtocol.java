@@ -63,7 +63,7 @@ public class HmiNaruEditableProtocol extends AbstractProtocol{
 		LinkedList recieveRuleList = pRule.getRecieveRuleList();
 		LinkedList errorRuleList = pRule.getErrorRuleList();
 		RuleFrameInfo info = null;
-		byte[] myanal_Ret=null;
+		byte[] decodedData=null;
 		
 		try{
 			for(Iterator it = recieveRuleList.iterator() ; it.hasNext() ; ){
@@ -145,20 +145,20 @@ public class HmiNaruEditableProtocol extends AbstractProtocol{
 					ptr = dataPtr + objLen;
 					switch(info.getFrameType()){	
 					case 11:					
-						myanal_Ret = converDATA_ASCII_TO_BYTE(object);
+						decodedData = converDATA_ASCII_TO_BYTE(object);
 					break;
 						
 					case 12:
-						myanal_Ret = converDATA_ASCII_TO_LSB_BYTE(object);
+						decodedData = converDATA_ASCII_TO_LSB_BYTE(object);
 					break;
 					
 					case 14:
 						byte[] swapValue = convert_0123Byte_to_1032ByteArray(converDATA_ASCII_TO_BYTE(object));
-						myanal_Ret = swapValue;
+						decodedData = swapValue;
 					break;
 					
 					default:
-						myanal_Ret = object.clone();
+						decodedData = object.clone();
 					break;
 					}
 				break;	
@@ -181,8 +181,8 @@ public class HmiNaruEditableProtocol extends AbstractProtocol{
 			}	
 			// The method returns only when a body frame produced data. An exception inside the
 			// loop is printed and falls through to the error rules.
-			if(myanal_Ret != null)
-				return myanal_Ret;
+			if(decodedData != null)
+				return decodedData;
 		}catch(Exception e){
 			e.printStackTrace();
 		}
