@@ -290,11 +290,11 @@ public class HomeAquaGateway extends AbstractProtocol {
 		List<Long> dataTags = new ArrayList<Long>();
 		
 		for(DataTag base : tagList) {
-			String[] typist = ((ItemDeviceAdapter) base.getDeviceAdapter()).getItemName().split("[.]");
+			String[] items = ((ItemDeviceAdapter) base.getDeviceAdapter()).getItemName().split("[.]");
 			try {
 				
-				int id = Integer.parseInt(typist[0]);
-				long port = Long.parseLong(typist[1]);
+				int id = Integer.parseInt(items[0]);
+				long port = Long.parseLong(items[1]);
 				
 				if(groupID == id) {
 					if(!dataTags.contains(port))
