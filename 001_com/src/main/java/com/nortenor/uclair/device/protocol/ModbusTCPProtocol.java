@@ -218,7 +218,7 @@ public class ModbusTCPProtocol extends AbstractProtocol {
 	 */
 	@Override
 	public byte[] getMakeReadMessage(DeviceBlockInfo deviceBlockInfo) {
-		byte width[] = null;
+		byte request[] = null;
 		String area = "";
 		int wordCount = 0;
 		int slaveID = 0;
@@ -227,7 +227,7 @@ public class ModbusTCPProtocol extends AbstractProtocol {
 		wordCount = deviceBlockInfo.getWordCount();
 		slaveID = deviceBlockInfo.getStationNumber();
 		address = deviceBlockInfo.getAddress();
-		width = new byte[12];
+		request = new byte[12];
 		int functionCode = 0x1;
 		if (area.equals("0xxxx(R/W)")) { // Coil Status
 			functionCode = 0x1;
@@ -248,20 +248,20 @@ public class ModbusTCPProtocol extends AbstractProtocol {
 			wordCount += address % 8;
 			address -= address % 8;
 		}
-		width[0] = 0x00;
-		width[1] = 0x00; // Transaction Identifier
-		width[2] = 0x00;
-		width[3] = 0x00; // Protocol Identifier
-		width[4] = 0x00;
-		width[5] = (byte) 0x06; // Length
-		width[6] = (byte) slaveID; // Unit Id
-		width[7] = (byte) functionCode;
-		width[8] = (byte) (address >> 8);
-		width[9] = (byte) (address & 0xff);
+		request[0] = 0x00;
+		request[1] = 0x00; // Transaction Identifier
+		request[2] = 0x00;
+		request[3] = 0x00; // Protocol Identifier
+		request[4] = 0x00;
+		request[5] = (byte) 0x06; // Length
+		request[6] = (byte) slaveID; // Unit Id
+		request[7] = (byte) functionCode;
+		request[8] = (byte) (address >> 8);
+		request[9] = (byte) (address & 0xff);
 		// For bit areas this is the number of bits, for register areas the number of registers.
-		width[10] = (byte) (wordCount >> 8);
-		width[11] = (byte) (wordCount & 0xff);
-		return width;
+		request[10] = (byte) (wordCount >> 8);
+		request[11] = (byte) (wordCount & 0xff);
+		return request;
 	}
 
 	@Override

@@ -60,11 +60,11 @@ public class NESSLAB_UHF_RFID_READER extends AbstractProtocol {
 	 */
 	@Override
 	public byte[] getMakeReadMessage(DeviceBlockInfo deviceBlockInfo) {
-		byte width[] = null;
+		byte request[] = null;
 		String readTagCMD = ">f\r\n";
 		// getBytes uses the platform charset; the command is plain ASCII.
-		width = readTagCMD.getBytes();
-		return width;
+		request = readTagCMD.getBytes();
+		return request;
 	}
 
 	@Override
