@@ -927,9 +927,9 @@ public class GlofaEnetProtocol extends AbstractProtocol{
 	 * other code logs the raw bytes and leaves the error code unchanged.
 	 */
 	public void displayErrorCode(byte[] fc){
-		int hivErrorCode = fc[0];
+		int errorCode = fc[0];
 
-		switch (hivErrorCode) {
+		switch (errorCode) {
 		case 0x21:
 			setErrorCode("0x21");
 			warnLogerWrite("NAK", "ERROR CODE[0x21] 지정된 변수가 엑세스 경로에 정의되어 있지 않음");
