@@ -205,7 +205,7 @@ public class CommJEasyOpcClientModule extends CommModule implements
 		if (opcServer == null) {
 			return 0;
 		} else if (isOpened) {
-			return -2;
+			return ERROR_PORT_INUSE;
 		}
 		return 0;
 	}

@@ -89,7 +89,7 @@ public class CommNetSnmpModule extends CommModule implements IDeviceDriverConsta
 		if(session == null){
 			return 0;
 		} else if (isOpened) {
-			return -2;
+			return ERROR_PORT_INUSE;
 		}
 		return 0;
 	}

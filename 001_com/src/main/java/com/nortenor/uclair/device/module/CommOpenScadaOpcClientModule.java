@@ -133,7 +133,7 @@ public class CommOpenScadaOpcClientModule extends CommModule implements IDeviceD
     	// open; otherwise 0.
     	if (opcServer == null) return 0;
 		if (isOpened) {
-			return -2;
+			return ERROR_PORT_INUSE;
 		} else {
 			return 0;
 		}

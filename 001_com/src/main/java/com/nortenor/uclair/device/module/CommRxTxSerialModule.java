@@ -168,13 +168,13 @@ public class CommRxTxSerialModule extends CommModule implements IDeviceDriverCon
 		try {
 			portIdentifier = CommPortIdentifier.getPortIdentifier(comport);
 		} catch (NoSuchPortException e) {
-			return -1;
+			return ERROR_PORT_NOT_EXIST;
 		}
 		try {
 			port = (RXTXPort) portIdentifier.open( appName, 2000 );
 			port.enableReceiveTimeout(5000);
 		} catch(PortInUseException e) {
-			return -2;
+			return ERROR_PORT_INUSE;
 		}
 		return 0;
 	}
@@ -191,14 +191,14 @@ public class CommRxTxSerialModule extends CommModule implements IDeviceDriverCon
 		try {
 			portIdentifier = CommPortIdentifier.getPortIdentifier(comport);
 		} catch (NoSuchPortException e) {
-			return -1;
+			return ERROR_PORT_NOT_EXIST;
 		}
 		try {
 		    // The owner name here is "Serial_" + comport.
 		    port = (RXTXPort) portIdentifier.open( "Serial_" + comport, 2000 );
 		    port.enableReceiveTimeout(5000);
 		} catch(PortInUseException e) {
-			return -2;
+			return ERROR_PORT_INUSE;
 		}
 		return 0;
     }
@@ -210,7 +210,7 @@ public class CommRxTxSerialModule extends CommModule implements IDeviceDriverCon
 				port.setSerialPortParams( bandrate, dataBit, stopBit, parrityBit );
 				port.setFlowControlMode(flowcontrol);
 		    } catch(UnsupportedCommOperationException e) {
-				return -9;
+				return ERROR_CONFIG;
 			}
 		}
 	    return 0;
@@ -232,7 +232,7 @@ public class CommRxTxSerialModule extends CommModule implements IDeviceDriverCon
     			port.close();
     		}
 		} catch (Exception e) {
-			return -5;
+			return ERROR_RELEASE_STREAM;
 		} finally {
 			if(null != port) {
 				port.close();
@@ -258,7 +258,7 @@ public class CommRxTxSerialModule extends CommModule implements IDeviceDriverCon
 				portIdentifier = CommPortIdentifier.getPortIdentifier(comport);
 			} catch (NoSuchPortException e) {
 				System.out.println( comport + " 존재하지 않는 포트의 열기를 수행했습니다." );
-				return -1;
+				return ERROR_PORT_NOT_EXIST;
 			}
 		}
 		try {
@@ -273,15 +273,15 @@ public class CommRxTxSerialModule extends CommModule implements IDeviceDriverCon
 			// If the current owner equals appName and this instance holds the port, the
 			// parameters are applied and execution continues.
 			if( ! appName.equals( e.currentOwner.toString() ) || null == port ) {
-				return -2;
+				return ERROR_PORT_INUSE;
 			}
 			if( 0 != setParameters() ) {
-				return -3;
+				return ERROR_NOT_SUPPORTED_OP;
 			}
 		} catch(UnsupportedCommOperationException e) {
 			port.close();
 			port = null;
-			return -3;
+			return ERROR_NOT_SUPPORTED_OP;
 		}
 		inputStream = port.getInputStream();
 		outputStream = port.getOutputStream();
@@ -294,7 +294,7 @@ public class CommRxTxSerialModule extends CommModule implements IDeviceDriverCon
 		byte[] received = null;
 		if(null == inputStream) {//poll 수행 시.
 			// Errors come back as one-byte arrays: -4 not open, -6 I/O error, -8 nothing received.
-			return  new byte[] {-4};
+			return  new byte[] {ERROR_GET_STREAM};
 		}
 		int readSize = 0;
 	    int lastReceivedTime = 0;
@@ -320,10 +320,10 @@ public class CommRxTxSerialModule extends CommModule implements IDeviceDriverCon
 				received = new byte[ readSize ];
 				inputStream.read( received, 0, readSize );
 			} else {
-				received = new byte[] {-8};
+				received = new byte[] {ERROR_RECIEVE_TIMEOUT};
 			}
 		}catch(IOException e) {
-			    return  new byte[] {-6};
+			    return  new byte[] {ERROR_READ_DATA};
 		}
 		return received;
     }

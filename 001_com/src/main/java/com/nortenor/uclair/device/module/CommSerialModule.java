@@ -198,7 +198,7 @@ public class CommSerialModule extends CommModule implements IDeviceDriverConstan
         try {
             portIdentifier = CommPortIdentifier.getPortIdentifier(comport);
         } catch (NoSuchPortException e) {                                             //존재하지 않는 포트
-            return -1;
+            return ERROR_PORT_NOT_EXIST;
         }
          
         //포트 점유가능 예외처리
@@ -209,9 +209,9 @@ public class CommSerialModule extends CommModule implements IDeviceDriverConstan
             port= (SerialPort) portIdentifier.open(name,2000);                        //이름, 열기 위한 대기시간(밀리초)
             port.enableReceiveTimeout (5000);
         } catch (PortInUseException e) {                                              //다른 프로세스가 사용하는 포트
-            return -2;
+            return ERROR_PORT_INUSE;
         } catch (UnsupportedCommOperationException e) {                               //통신 설정에서 지원되지 않는 옵션
-            return -3;
+            return ERROR_NOT_SUPPORTED_OP;
         }
         
         return 0;
@@ -225,7 +225,7 @@ public class CommSerialModule extends CommModule implements IDeviceDriverConstan
         try {
             portIdentifier = CommPortIdentifier.getPortIdentifier(comport);
         } catch (NoSuchPortException e) {                                             //존재하지 않는 포트
-            return -1;
+            return ERROR_PORT_NOT_EXIST;
         }
          
         //포트 점유가능 예외처리
@@ -235,9 +235,9 @@ public class CommSerialModule extends CommModule implements IDeviceDriverConstan
             		                               ,2000);                        //이름, 열기 위한 대기시간(밀리초)
             port.enableReceiveTimeout (5000);                                         
         } catch (PortInUseException e) {                                              //다른 프로세스가 사용하는 포트
-            return -2;
+            return ERROR_PORT_INUSE;
         } catch (UnsupportedCommOperationException e) {                               //통신 설정에서 지원되지 않는 옵션
-            return -3;
+            return ERROR_NOT_SUPPORTED_OP;
         }
         
         return 0;
@@ -257,7 +257,7 @@ public class CommSerialModule extends CommModule implements IDeviceDriverConstan
         
         	port.setFlowControlMode   (this.flowcontrol);                           //흐름제어
         } catch (UnsupportedCommOperationException e) {
-            return -9;
+            return ERROR_CONFIG;
         }
     	
     	return 0;
@@ -277,7 +277,7 @@ public class CommSerialModule extends CommModule implements IDeviceDriverConstan
         	if(null != port)
         		port.close();
         } catch (Exception e) {
-        	return -5;
+        	return ERROR_RELEASE_STREAM;
 		}
         finally
         {
@@ -307,7 +307,7 @@ public class CommSerialModule extends CommModule implements IDeviceDriverConstan
     			portIdentifier = CommPortIdentifier.getPortIdentifier(comport);
     		} catch (NoSuchPortException e) {//존재하지 않는 포트
     	    	System.out.println(comport+" 존재하지 않는 포트의 열기를 수행했습니다.");
-    	    	return -1;
+    	    	return ERROR_PORT_NOT_EXIST;
             }
         
         //포트 점유가능 예외처리
@@ -331,14 +331,14 @@ public class CommSerialModule extends CommModule implements IDeviceDriverConstan
         	if(!(owner.equals(e.currentOwner.toString())) || null == port)
         	{
         		System.out.println(e.currentOwner + " "+comport + " 프로세스가 포트를 사용 중입니다. ");
-                return -2;
+                return ERROR_PORT_INUSE;
         	}
         	
         } catch (UnsupportedCommOperationException e) {  //통신 설정에서 지원되지 않는 옵션
         	System.out.println(comport + "통신 설정에서 지원되지 않는 옵션을 정의하였습니다.");
         	port.close();
         	port = null;
-        	return -3;
+        	return ERROR_NOT_SUPPORTED_OP;
             
         }
     	
@@ -349,7 +349,7 @@ public class CommSerialModule extends CommModule implements IDeviceDriverConstan
         	
         } catch (IOException e) {
         	System.out.println(comport + "스트림 생성 중 오류가 발생했습니다.");  
-        	return -4;
+        	return ERROR_GET_STREAM;
             
         }
         System.out.println(owner+"["+comport+"]"+"의 open()이 잘 수행되었습니다.");
@@ -368,7 +368,7 @@ public class CommSerialModule extends CommModule implements IDeviceDriverConstan
 		//Input Stream 존재 여부 확인
 		if(null == inputStream) {
     		byte[] data = new byte[1];
-    		data[0] = -4;
+    		data[0] = ERROR_GET_STREAM;
     		return data;
     	}       
 		
@@ -423,12 +423,12 @@ public class CommSerialModule extends CommModule implements IDeviceDriverConstan
 					return buffer;
 				}
 				byte[] data = new byte[1];
-    		    data[0] = -8;
+    		    data[0] = ERROR_RECIEVE_TIMEOUT;
 				return data;
 		}
     	catch (IOException e) {
     		byte[] data = new byte[1];
-    		data[0] = -6;
+    		data[0] = ERROR_READ_DATA;
     		return data;
 		}
 	}

@@ -121,7 +121,7 @@ public class CommSnmp4jModule extends CommModule implements IDeviceDriverConstan
     public int isPortUse()
     {
         // Reports in use purely from the flag, without checking the transport.
-        return (isOpened) ? (-2) : (0);
+        return (isOpened) ? (ERROR_PORT_INUSE) : (0);
     }
 
     /**

@@ -131,7 +131,7 @@ public class CommTcpClientModule extends CommModule implements IDeviceDriverCons
             socket = null;      
         }
         catch (Exception e){
-            return -5;
+            return ERROR_RELEASE_STREAM;
         }
 
         // The flag is cleared only when every close succeeds. On an exception this returns -5, the
@@ -154,7 +154,7 @@ public class CommTcpClientModule extends CommModule implements IDeviceDriverCons
 
         // 通信チェック
         if(socket.isConnected()){
-            return -2;
+            return ERROR_PORT_INUSE;
         }
         else{
             // A socket object that is not connected is closed here and the port is reported free.
@@ -194,7 +194,7 @@ public class CommTcpClientModule extends CommModule implements IDeviceDriverCons
 
             // ストリームが取得できたかどうか
             if(outputStream==null || inputStream==null) {
-                return -4;
+                return ERROR_GET_STREAM;
             }
 
             isOpened = true;
@@ -247,7 +247,7 @@ public class CommTcpClientModule extends CommModule implements IDeviceDriverCons
 
         if(null==inputStream) {
             // Error results are one-element arrays holding a negative code.
-            return new byte[]{-4}; // 未接続
+            return new byte[]{ERROR_GET_STREAM}; // 未接続
         }
 
         int receiveByte = 0;
@@ -280,7 +280,7 @@ public class CommTcpClientModule extends CommModule implements IDeviceDriverCons
 
             if(receiveByte <= 0){
                 //１バイトも受信しなかった場合
-                return new byte[]{-8}; // タイムアウト
+                return new byte[]{ERROR_RECIEVE_TIMEOUT}; // タイムアウト
             }
             else{
                 //１バイト以上の受信が有ればバッファに格納
@@ -290,7 +290,7 @@ public class CommTcpClientModule extends CommModule implements IDeviceDriverCons
             }
         }
         catch(IOException e){
-            return new byte[]{-6}; // 入出力異常
+            return new byte[]{ERROR_READ_DATA}; // 入出力異常
         }
     }
 }

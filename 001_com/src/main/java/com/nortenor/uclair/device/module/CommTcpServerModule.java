@@ -248,7 +248,7 @@ public class CommTcpServerModule extends CommModule implements Runnable,
 	@Override
 	public int isPortUse() {
 		if (null != selector && selector.isOpen()) {
-			return -2;
+			return ERROR_PORT_INUSE;
 		}
 		return 0;
 	}
@@ -273,7 +273,7 @@ public class CommTcpServerModule extends CommModule implements Runnable,
 		catch(Exception e)
 		{
 			e.printStackTrace();
-			return -5;
+			return ERROR_RELEASE_STREAM;
 		}
 		isOpened = false;
 		loggerWriter.warnLogerWrite(deviceInfo.getDeviceID(),ipAddress+"["+portNumber+"]"+"의 close()가 잘 수행되었습니다.");

@@ -95,7 +95,7 @@ public class CommUdpClientModule extends CommModule implements IDeviceDriverCons
 		if (null == socket) {
 			return 0;
 		}
-		return -2;
+		return ERROR_PORT_INUSE;
 	}
 
 	/**
@@ -124,12 +124,12 @@ public class CommUdpClientModule extends CommModule implements IDeviceDriverCons
 		}
 		catch(SocketTimeoutException e)
 		{
-			return new byte[] {-8};
+			return new byte[] {ERROR_RECIEVE_TIMEOUT};
 		}
 		catch(IOException e)
 		{
 			byte[] error = new byte[1];
-			error[0] = -6;
+			error[0] = ERROR_READ_DATA;
 			return error;
 		}
 		
