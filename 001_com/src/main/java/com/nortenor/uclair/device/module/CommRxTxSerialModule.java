@@ -62,16 +62,16 @@ public class CommRxTxSerialModule extends CommModule implements IDeviceDriverCon
     	// Codes 0 to 3 select none, odd, even and mark. SPACE uses the RXTX constant itself as its
     	// code. Anything else becomes none.
     	switch (parrityBit) {
-		case 0:
+		case PARITY_NONE:
 			this.parrityBit = SerialPort.PARITY_NONE;
 			break;
-		case 1:
+		case PARITY_ODD:
 			this.parrityBit = SerialPort.PARITY_ODD;
 			break;
-		case 2:
+		case PARITY_EVEN:
 			this.parrityBit = SerialPort.PARITY_EVEN;
 			break;
-		case 3:
+		case PARITY_MARK:
 			this.parrityBit = SerialPort.PARITY_MARK;
 			break;
 		case SerialPort.PARITY_SPACE:
@@ -90,13 +90,13 @@ public class CommRxTxSerialModule extends CommModule implements IDeviceDriverCon
 	public void setDataBit(int dataBit) {
     	// 5, 6 and 7 map directly; every other value, including 8, gives 8 data bits.
     	switch (dataBit) {
-		case 5:
+		case DATABITS_5:
 			this.dataBit = SerialPort.DATABITS_5;
 			break;
-		case 6:
+		case DATABITS_6:
 			this.dataBit = SerialPort.DATABITS_6;
 			break;
-		case 7:
+		case DATABITS_7:
 			this.dataBit = SerialPort.DATABITS_7;
 			break;
 		default:
@@ -112,13 +112,13 @@ public class CommRxTxSerialModule extends CommModule implements IDeviceDriverCon
 	public void setStopBit(int stopBit) {
     	// Code 1 means 1.5 stop bits, not 1. Code 0 and unknown codes give 1 stop bit.
     	switch (stopBit) {
-		case 0:
+		case STOPBITS_1:
 			this.stopBit = SerialPort.STOPBITS_1;
 			break;
-		case 1:
+		case STOPBITS_1_5:
 			this.stopBit = SerialPort.STOPBITS_1_5;
 			break;
-		case 2:
+		case STOPBITS_2:
 			this.stopBit = SerialPort.STOPBITS_2;
 			break;
 		default:
@@ -134,19 +134,19 @@ public class CommRxTxSerialModule extends CommModule implements IDeviceDriverCon
 	public void setFlowcontrol(int flowcontrol) {
     	// Only single codes 0, 1, 2, 4 and 8 are mapped; a combination such as 3 falls to none.
     	switch (flowcontrol) {
-		case 0:
+		case FLOWCONTROL_NONE:
 			this.flowcontrol = SerialPort.FLOWCONTROL_NONE;
 			break;
-		case 1:
+		case FLOWCONTROL_RTSCTS_IN:
 			this.flowcontrol = SerialPort.FLOWCONTROL_RTSCTS_IN;
 			break;
-		case 2:
+		case FLOWCONTROL_RTSCTS_OUT:
 			this.flowcontrol = SerialPort.FLOWCONTROL_RTSCTS_OUT;
 			break;
-		case 4:
+		case FLOWCONTROL_XONXOFF_IN:
 			this.flowcontrol = SerialPort.FLOWCONTROL_XONXOFF_IN;
 			break;
-		case 8:
+		case FLOWCONTROL_XONXOFF_OUT:
 			this.flowcontrol = SerialPort.FLOWCONTROL_XONXOFF_OUT;
 			break;
 		default:

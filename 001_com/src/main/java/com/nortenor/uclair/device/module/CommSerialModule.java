@@ -89,19 +89,19 @@ public class CommSerialModule extends CommModule implements IDeviceDriverConstan
     public void setParrityBit(int parrityBit) {
         // Values 0 to 4 match the SerialPort parity constants, and anything else becomes none (0).
         switch (parrityBit) {
-			case 0 ://none
+			case PARITY_NONE ://none
 				this.parrityBit = 0;
 				break;
-			case 1 ://odd
+			case PARITY_ODD ://odd
 				this.parrityBit = 1;
 				break;   
-			case 2 ://even
+			case PARITY_EVEN ://even
 				this.parrityBit = 2;
 				break;   
-			case 3 ://mark
+			case PARITY_MARK ://mark
 				this.parrityBit = 3;
 				break;   
-			case 4 ://space
+			case PARITY_SPACE ://space
 				this.parrityBit = 4;
 				break;   
 			default:
@@ -120,13 +120,13 @@ public class CommSerialModule extends CommModule implements IDeviceDriverConstan
         // Values 5 to 7 are kept and anything else becomes 8, matching the SerialPort data-bit
         // constants.
         switch (dataBit) {
-			case 5 :
+			case DATABITS_5 :
 				this.dataBit = 5;
 				break;
-			case 6 :
+			case DATABITS_6 :
 				this.dataBit = 6;
 				break;   
-			case 7 :
+			case DATABITS_7 :
 				this.dataBit = 7;
 				break;   
             default:
@@ -145,13 +145,13 @@ public class CommSerialModule extends CommModule implements IDeviceDriverConstan
         // The stored value follows the SerialPort stop-bit constants, not the input index: 0
         // becomes 1, 1 (one and a half) becomes 3, 2 stays 2, and anything else becomes 1.
         switch (stopBit) {
-			case 0 ://1
+			case STOPBITS_1 ://1
 				this.stopBit = 1;
 				break;
-			case 1 ://1.5
+			case STOPBITS_1_5 ://1.5
 				this.stopBit = 3;
 				break;   
-			case 2 ://2
+			case STOPBITS_2 ://2
 				this.stopBit = 2;
 				break;   
 			default :
@@ -170,19 +170,19 @@ public class CommSerialModule extends CommModule implements IDeviceDriverConstan
         // Only single flags matching the SerialPort flow-control constants are accepted, so a
         // combined value such as 3 falls back to none (0).
         switch (flwcontrol) {
-			case 0 ://none
+			case FLOWCONTROL_NONE ://none
 				this.flowcontrol = 0;
 				break;
-			case 1 ://Hardware-in
+			case FLOWCONTROL_RTSCTS_IN ://Hardware-in
 				this.flowcontrol = 1;
 				break;   
-			case 2 ://Hardware-out
+			case FLOWCONTROL_RTSCTS_OUT ://Hardware-out
 				this.flowcontrol = 2;
 				break;   
-			case 4 ://xon/xoff in
+			case FLOWCONTROL_XONXOFF_IN ://xon/xoff in
 				this.flowcontrol = 4;
 				break;   
-			case 8 ://xon/xoff out
+			case FLOWCONTROL_XONXOFF_OUT ://xon/xoff out
 				this.flowcontrol = 8;
 				break;   
 			default ://none
