@@ -1,6 +1,7 @@
 package com.nortenor.uclair.device.driver;
 
 import com.nortenor.uclair.device.DeviceCommonCalculation;
+import com.nortenor.uclair.device.driver.protocol.IRule;
 
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
@@ -45,16 +46,16 @@ public class RuleFrameInfo implements Serializable, Cloneable {
 			return; 
 		}
 		switch (this.frameType) {
-		case 0:
+		case IRule.STRING_TO_BYTE_ARRAY:
 			// Type 0, and any unlisted type, uses the platform default charset on the text of the
 			// value.
 			data = this.frameValue.toString().getBytes();
 			break;
-		case 1:
+		case IRule.INT_STRING_TO_BYTE_ARRAY:
 			data = deviceCalculation.getIntStringToByteArray(this.frameValue
 					.toString());
 			break;
-		case 5:
+		case IRule.HEX_STRING_TO_BYTE_ARRAY:
 			data = deviceCalculation.getHexStringToByteArray(this.frameValue
 					.toString());
 			break;

@@ -5,6 +5,7 @@ import com.nortenor.uclair.device.driver.DriverProtocolInfo;
 import com.nortenor.uclair.device.driver.ProtocolRule;
 import com.nortenor.uclair.device.driver.RuleFrameInfo;
 import com.nortenor.uclair.device.driver.protocol.AbstractProtocol;
+import com.nortenor.uclair.device.driver.protocol.IRule;
 import com.nortenor.uclair.device.info.DeviceBlockInfo;
 import com.nortenor.uclair.tag.AnalogTag;
 import com.nortenor.uclair.tag.DeviceAdapter;
@@ -70,14 +71,14 @@ public class HmiNaruEditableProtocol extends AbstractProtocol{
 				info = (RuleFrameInfo) it.next();
 				switch (info.getFrameCommand()) {
 				
-				case 1: // 고정 값
+				case IRule.CMD_TAIL: // 고정 값
 					byte[] fixed = new byte[info.getFrameLength()];
 					System.arraycopy(rOrg, ptr, fixed, 0, info.getFrameLength());
 					if(info.getRealData()[0] == fixed[0])
 						System.out.println("OK");
 				break;
 				
-				case 601:					
+				case IRule.CMD_REV_BLOCK_COUNT:					
 					byte[] value = new byte[info.getFrameLength()];					
 					ptr = info.getFrameStartPosition();
 					System.arraycopy(rOrg, ptr, value, 0, info.getFrameLength());
@@ -86,7 +87,7 @@ public class HmiNaruEditableProtocol extends AbstractProtocol{
 					info.setFrameEndPosition(ptr+info.getFrameLength());
 				break;
 				
-				case 602: // 데이터 길이 값
+				case IRule.CMD_REV_DATA_LENGTH: // 데이터 길이 값
 					byte[] obj = null;
 					int refRule = info.getFrameRefRule();
 					if( refRule != 0){
@@ -101,25 +102,25 @@ public class HmiNaruEditableProtocol extends AbstractProtocol{
 					obj = new byte[info.getFrameLength()];
 					System.arraycopy(rOrg, ptr, obj, 0, info.getFrameLength());
 					switch(info.getFrameType()){
-					case 2 :
+					case IRule.ASCII_CODE_TO_INT :
 						objLen = protocoldata.deviceCalculation.getHexAsciiToDec(obj, 2);
 						// The decoded count is doubled before it is used as the body length. A
 						// decoded value of 10 copies 20 bytes for the body.
 						objLen *= 2;
 						break;
-					case 30 :
+					case IRule.BYTE_TO_INT_LOWHIGH :
 						// Types 30 and 31 pass the two length bytes in opposite order, obj[1]
 						// first here and obj[0] first below.
 						objLen = protocoldata.deviceCalculation.getByteValue(obj[1],obj[0]);
 						info.getFrameValue();
 						break;
-					case 31 :
+					case IRule.BYTE_TO_INT_HIGHLOW :
 						objLen = protocoldata.deviceCalculation.getByteValue(obj[0],obj[1]);
 						break;
 					}
 				break;
 				
-				case 603: // 데이터 본문
+				case IRule.CMD_REV_DATA_AREA: // 데이터 본문
 					byte[] object = null;
 					// If no earlier length frame gave a positive objLen, the body uses this
 					// frame's fixed length.
@@ -144,15 +145,15 @@ public class HmiNaruEditableProtocol extends AbstractProtocol{
 					// Moves ptr past the body, for any later frame that relies on it.
 					ptr = dataPtr + objLen;
 					switch(info.getFrameType()){	
-					case 11:					
+					case IRule.DATA_4BYTE_ASCII_TO_2BYTE_ARRAY:					
 						decodedData = converDATA_ASCII_TO_BYTE(object);
 					break;
 						
-					case 12:
+					case IRule.DATA_4BYTE_ASCII_TO_2BYTE_ARRAY_LH_REV_CHANGE:
 						decodedData = converDATA_ASCII_TO_LSB_BYTE(object);
 					break;
 					
-					case 14:
+					case IRule.DATA_4BYTE_ASCII_TO_2BYTE_ARRAY_REV_CHANGE:
 						byte[] swapValue = convert_0123Byte_to_1032ByteArray(converDATA_ASCII_TO_BYTE(object));
 						decodedData = swapValue;
 					break;
@@ -163,7 +164,7 @@ public class HmiNaruEditableProtocol extends AbstractProtocol{
 					}
 				break;	
 				
-				case 604: // 데이터 끝 위치 설정
+				case IRule.CMD_REV_VAR_LENGTH: // 데이터 끝 위치 설정
 					byte[] sendByte = null;
 					int endPos = 0;
 					sendByte = new byte[info.getFrameLength()];
@@ -193,21 +194,21 @@ public class HmiNaruEditableProtocol extends AbstractProtocol{
 			info = (RuleFrameInfo) it.next();
 			switch (info.getFrameCommand()) {			
 			
-			case 2:
+			case IRule.CMD_ERROR_HEADER:
 				byte[] fixed = new byte[info.getFrameLength()];
 				System.arraycopy(rOrg, info.getFrameStartPosition(), fixed, 0, info.getFrameLength());
 				if(info.getRealData() == fixed)
 					System.out.println("OK");
 			break;
 			
-			case 801:
+			case IRule.CMD_ERROR_CMD:
 				byte[] pass = new byte[info.getFrameLength()];
 				System.arraycopy(rOrg, info.getFrameStartPosition(), pass, 0, info.getFrameLength());
 				if(info.getRealData() == pass)
 					System.out.println("OK");
 			break;
 			
-			case 800: // 에러 코드
+			case IRule.CMD_ERROR_CODE: // 에러 코드
 				byte[] error = new byte[info.getFrameLength()];
 				System.arraycopy(rOrg, info.getFrameStartPosition(), error, 0, info.getFrameLength());
 				String tmp = new String(error);
@@ -251,14 +252,14 @@ public class HmiNaruEditableProtocol extends AbstractProtocol{
 		for(Iterator it = sendList.iterator() ; it.hasNext() ; ){
 			info = (RuleFrameInfo) it.next();
 			switch(info.getFrameCommand()){
-			case 100: // BCC 계산
+			case IRule.CMD_BCC: // BCC 계산
 				byte[] convert = sOrg.getBytes();
 				// BCC runs from this frame's start position to the last byte appended so far.
 				byte[] sum = protocoldata.deviceCalculation.getMakeBCC(convert, (Integer)info.getFrameStartPosition(), convert.length-1);
 				sOrg += new String(sum);
 			break;
 			
-			case 105: // 1바이트 합계
+			case IRule.CMD_BYTE_SUM: // 1바이트 합계
 				byte[] by2 = sOrg.getBytes();
 				// The sum is kept in a byte and wraps modulo 256. For example, 0x80 + 0x90 gives
 				// 0x10.
@@ -269,25 +270,25 @@ public class HmiNaruEditableProtocol extends AbstractProtocol{
 				sOrg += (char)ss;
 			break;			
 				
-			case 401: // 스테이션 번호
+			case IRule.CMD_ARG_STATION: // 스테이션 번호
 				byte[] stationByte = null;
 				switch(info.getFrameType()){
-				case 1:
+				case IRule.INT_STRING_TO_BYTE_ARRAY:
 					stationByte = protocoldata.deviceCalculation.getDecToHexAsciiArray(station, info.getFrameLength());
 					sOrg += new String(stationByte);
 				break;
 				}
 			break;
 			
-			case 402: // 데이터 길이
+			case IRule.CMD_ARG_ADDRESS_LENGTH: // 데이터 길이
 				byte[] dataByte = null;
 				switch(info.getFrameType()){
-				case 1:
+				case IRule.INT_STRING_TO_BYTE_ARRAY:
 					dataByte = protocoldata.deviceCalculation.getDecToHexAsciiArray(len, info.getFrameLength());
 					sOrg += new String(dataByte);
 				break;
 				
-				case 7:
+				case IRule.INT_TO_BYTE_ARRAY:
 					dataByte = new byte[info.getFrameLength()];
 					// Writes the length as one raw byte followed by zeros. A len of 255 or more
 					// leaves the whole field zero.
@@ -306,15 +307,15 @@ public class HmiNaruEditableProtocol extends AbstractProtocol{
 				}
 			break;
 
-			case 404: // 데이터 크기
+			case IRule.CMD_ARG_WORD_COUNT: // 데이터 크기
 				byte[] wdByteAddr = null;
 				switch(info.getFrameType()){
-				case 1:
+				case IRule.INT_STRING_TO_BYTE_ARRAY:
 					wdByteAddr = protocoldata.deviceCalculation.getDecToHexAsciiArray(size, info.getFrameLength());
 					sOrg += new String(wdByteAddr);
 				break;
 				
-				case 7:
+				case IRule.INT_TO_BYTE_ARRAY:
 					wdByteAddr = new byte[info.getFrameLength()];
 					if(len < 255){
 						wdByteAddr[0] = (byte) len;
@@ -331,9 +332,9 @@ public class HmiNaruEditableProtocol extends AbstractProtocol{
 				}
 			break;
 			
-			case 403: // 데이터 주소
+			case IRule.CMD_ARG_ADDRESS: // 데이터 주소
 				switch(info.getFrameType()){			
-				case 21:
+				case IRule.CONVERTER_BYTE:
 					// Type 21 converts the key address before it is appended.
 					keyAddress = converterByteAddress(keyAddress);
 				break;
@@ -343,7 +344,7 @@ public class HmiNaruEditableProtocol extends AbstractProtocol{
 					sOrg += keyAddress;
 			break;
 			
-			case 406: // 임의 데이터
+			case IRule.CMD_ARG_FRAME_NUMBER: // 임의 데이터
 				byte[] random = new byte[info.getFrameLength()];
 				// The first byte is 0 and the second is a value from 1 to 100, so this frame needs
 				// a length of at least 2.
@@ -353,7 +354,7 @@ public class HmiNaruEditableProtocol extends AbstractProtocol{
 				sOrg += new String(random);
 			break;
 			
-			case 407: // 주소 길이에 프레임 값을 더한 값
+			case IRule.CMD_ARG_FRAME_INS_LENGTH: // 주소 길이에 프레임 값을 더한 값
 				byte[] addByte = new byte[1];
 				// The key length plus the number in the frame value, truncated to one byte. A
 				// length of 5 with a frame value "3" gives 8.

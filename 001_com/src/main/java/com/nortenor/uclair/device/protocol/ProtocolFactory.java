@@ -7,6 +7,7 @@ import com.nortenor.uclair.device.driver.DriverProtocolInfo;
 import com.nortenor.uclair.device.driver.ProtocolRule;
 import com.nortenor.uclair.device.driver.RuleFrameInfo;
 import com.nortenor.uclair.device.driver.protocol.AbstractProtocol;
+import com.nortenor.uclair.device.driver.protocol.IRule;
 
 import java.io.Serializable;
 import java.util.Enumeration;
@@ -611,39 +612,39 @@ public class ProtocolFactory implements Serializable{
 		String name = argName.trim();
 		
 		if (name.equals("STRING_TO_ASCII_CODE")) {
-			return 0;
+			return IRule.STRING_TO_BYTE_ARRAY;
 		} else if (name.equals("INT_STRING_TO_ASCII_CODE")) {
-			return 1;
+			return IRule.INT_STRING_TO_BYTE_ARRAY;
 		} else if (name.equals("ASCII_CODE_TO_INT")) {
-			return 2;
+			return IRule.ASCII_CODE_TO_INT;
 		} else if (name.equals("INT_HEX_ARRAY")) {
-			return 3;
+			return IRule.INT_TO_HEX_ARRAY;
 		} else if (name.equals("HEX_STRING_TO_ASCII_CODE")) {
-			return 5;
+			return IRule.HEX_STRING_TO_BYTE_ARRAY;
 		} else if (name.equals("INT_TO_BYTE_ARRAY")) {
-			return 7;
+			return IRule.INT_TO_BYTE_ARRAY;
 		} else if (name.equals("DATA_NONE_TO_BYTE")) {
-			return 10;
+			return IRule.DATA_NONE_TO_BYTE;
 		} else if (name.equals("DATA_4BYTE_ASCII_TO_2BYTE_ARRAY")) {
-			return 11;
+			return IRule.DATA_4BYTE_ASCII_TO_2BYTE_ARRAY;
 		} else if (name.equals("DATA_4BYTE_ASCII_TO_2BYTE_ARRAY_REV_CHANGE")) {
-			return 14;
+			return IRule.DATA_4BYTE_ASCII_TO_2BYTE_ARRAY_REV_CHANGE;
 		} else if (name.equals("DATA_4BYTE_ASCII_TO_2BYTE_ARRAY_LH_REV_CHANGE")) {
-			return 12;
+			return IRule.DATA_4BYTE_ASCII_TO_2BYTE_ARRAY_LH_REV_CHANGE;
 		} else if (name.equals("DATA_AREA_LOW_HIGH_CHANGE_BYTE")) {
-			return 13;
+			return IRule.DATA_AREA_LOW_HIGH_CHANGE_BYTE;
 		} else if (name.equals("CONVERTER_BIT")) {
-			return 20;
+			return IRule.CONVERTER_BIT;
 		} else if (name.equals("CONVERTER_BYTE")) {
-			return 21;
+			return IRule.CONVERTER_BYTE;
 		} else if (name.equals("CONVERTER_WORD")) {
-			return 22;
+			return IRule.CONVERTER_WORD;
 		} else if (name.equals("CONVERTER_LONG")) {
-			return 23;
+			return IRule.CONVERTER_LONG;
 		} else if (name.equals("BYTE_TO_INT_LOWHIGH")) {
-			return 30;
+			return IRule.BYTE_TO_INT_LOWHIGH;
 		} else if (name.equals("BYTE_TO_INT_HIGHLOW")) {
-			return 31;
+			return IRule.BYTE_TO_INT_HIGHLOW;
 		}
 			return -1;
 	}
@@ -660,67 +661,67 @@ public class ProtocolFactory implements Serializable{
 		String name = argName.trim();
 		
 		if (name.equals("MEMORY_BSB")) {
-			return 500;	
+			return IRule.MEMORY_BSB;	
 		} else if (name.equals("MEMORY_BSB_REV")) {
-			return 501;
+			return IRule.MEMORY_BSB_REV;
 		} else if (name.equals("MEMORY_LSB")) {
-			return 502;
+			return IRule.MEMORY_LSB;
 		} else if (name.equals("MEMORY_LSB_REV")) {
-			return 503;
+			return IRule.MEMORY_LSB_REV;
 		} else if (name.equals("CMD_HEADER")) {
-			return 0;
+			return IRule.CMD_HEADER;
 		} else if (name.equals("CMD_TAIL")) {
-			return 1;
+			return IRule.CMD_TAIL;
 		} else if (name.equals("CMD_ERROR_HEADER")) {
-			return 2;
+			return IRule.CMD_ERROR_HEADER;
 		} else if (name.equals("CMD_INITVALUE")) {
-			return 3;
+			return IRule.CMD_INITVALUE;
 		} else if (name.equals("CMD_UNKNOWED")) {
-			return 5;
+			return IRule.CMD_UNKNOWED;
 		} else if (name.equals("CMD_FIXED")) {
-			return 6;
+			return IRule.CMD_FIXED;
 		} else if (name.equals("CMD_ARG_STATION")) {
-			return 401;
+			return IRule.CMD_ARG_STATION;
 		} else if (name.equals("CMD_ARG_ADDRESS_LENGTH")) {
-			return 402;
+			return IRule.CMD_ARG_ADDRESS_LENGTH;
 		} else if (name.equals("CMD_ARG_ADDRESS")) {
-			return 403;
+			return IRule.CMD_ARG_ADDRESS;
 		} else if (name.equals("CMD_ARG_WORD_COUNT")) {
-			return 404;
+			return IRule.CMD_ARG_WORD_COUNT;
 		} else if (name.equals("CMD_ARG_FRAME_CHECK")) {
-			return 405;
+			return IRule.CMD_ARG_FRAME_CHECK;
 		} else if (name.equals("CMD_ARG_FRAME_NUMBER")) {
-			return 406;
+			return IRule.CMD_ARG_FRAME_NUMBER;
 		} else if (name.equals("CMD_ARG_FRAME_INS_LENGTH")) {
-			return 407;
+			return IRule.CMD_ARG_FRAME_INS_LENGTH;
 		} else if (name.equals("CMD_REV_BLOCK_COUNT")) {
-			return 601;
+			return IRule.CMD_REV_BLOCK_COUNT;
 		} else if (name.equals("CMD_REV_DATA_LENGTH")) {
-			return 602;
+			return IRule.CMD_REV_DATA_LENGTH;
 		} else if (name.equals("CMD_REV_DATA_AREA")) {
-			return 603;
+			return IRule.CMD_REV_DATA_AREA;
 		} else if (name.equals("CMD_REV_VAR_LENGTH")) {
-			return 604;
+			return IRule.CMD_REV_VAR_LENGTH;
 		} else if (name.equals("CMD_ERROR_CODE")) {
-			return 800;
+			return IRule.CMD_ERROR_CODE;
 		} else if (name.equals("CMD_ERROR_CMD")) {
-			return 801;
+			return IRule.CMD_ERROR_CMD;
 		} else if (name.equals("CMD_BCC")) {
-			return 100;
+			return IRule.CMD_BCC;
 		} else if (name.equals("CMD_CRC16")) {
-			return 101;
+			return IRule.CMD_CRC16;
 		} else if (name.equals("CMD_LRC")) {
-			return 102;
+			return IRule.CMD_LRC;
 		} else if (name.equals("CMD_FCS")) {
-			return 103;
+			return IRule.CMD_FCS;
 		} else if (name.equals("CMD_FRAMECHECK")) {
-			return 104;
+			return IRule.CMD_FRAMECHECK;
 		} else if (name.equals("CMD_BYTE_SUM")) {
-			return 105;
+			return IRule.CMD_BYTE_SUM;
 		} else if (name.equals("SEND_READ")) {
-			return 200;
+			return IRule.SEND_READ;
 		} else if (name.equals("SEND_WRITE")) {
-			return 201;
+			return IRule.SEND_WRITE;
 		}
 		return -1;
 	}
