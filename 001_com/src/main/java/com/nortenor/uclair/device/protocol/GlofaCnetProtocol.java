@@ -2,6 +2,7 @@ package com.nortenor.uclair.device.protocol;
 
 import com.nortenor.uclair.device.DeviceCommonCalculation;
 import com.nortenor.uclair.device.driver.protocol.AbstractProtocol;
+import com.nortenor.uclair.device.driver.protocol.IRule;
 import com.nortenor.uclair.device.info.DeviceBlockInfo;
 import com.nortenor.uclair.tag.AnalogTag;
 import com.nortenor.uclair.tag.DeviceAdapter;
@@ -15,7 +16,7 @@ import java.util.Hashtable;
 public class GlofaCnetProtocol extends AbstractProtocol {
 
 	public GlofaCnetProtocol(){
-		protocoldata.DATA_FRAME_TYPE = 12;
+		protocoldata.DATA_FRAME_TYPE = IRule.DATA_4BYTE_ASCII_TO_2BYTE_ARRAY_LH_REV_CHANGE;
 		this.setImplementsEnable(true);
 		this.setProtocolName("GlofaCnet");
 	}

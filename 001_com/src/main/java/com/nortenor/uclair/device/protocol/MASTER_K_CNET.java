@@ -2,6 +2,7 @@ package com.nortenor.uclair.device.protocol;
 
 import com.nortenor.uclair.device.DeviceCommonCalculation;
 import com.nortenor.uclair.device.driver.protocol.AbstractProtocol;
+import com.nortenor.uclair.device.driver.protocol.IRule;
 import com.nortenor.uclair.device.info.DeviceBlockInfo;
 import com.nortenor.uclair.tag.AnalogTag;
 import com.nortenor.uclair.tag.DeviceAdapter;
@@ -22,7 +23,7 @@ public class MASTER_K_CNET extends AbstractProtocol {
      * LS Mater-K Series(Cnet) Protocol
      */
     public MASTER_K_CNET() {
-        protocoldata.DATA_FRAME_TYPE = 12;
+        protocoldata.DATA_FRAME_TYPE = IRule.DATA_4BYTE_ASCII_TO_2BYTE_ARRAY_LH_REV_CHANGE;
         setImplementsEnable(true);
         setProtocolName("MASTER_K_CNET");
     }

@@ -2,6 +2,7 @@ package com.nortenor.uclair.device.protocol;
 
 import com.nortenor.uclair.device.DeviceCommonCalculation;
 import com.nortenor.uclair.device.driver.protocol.AbstractProtocol;
+import com.nortenor.uclair.device.driver.protocol.IRule;
 import com.nortenor.uclair.device.info.DeviceBlockInfo;
 import com.nortenor.uclair.tag.AnalogTag;
 import com.nortenor.uclair.tag.DeviceAdapter;
@@ -15,7 +16,7 @@ public class Melsec_QJ71E71 extends AbstractProtocol{
 
 	public Melsec_QJ71E71()
 	{
-		protocoldata.DATA_FRAME_TYPE = 10;
+		protocoldata.DATA_FRAME_TYPE = IRule.DATA_NONE_TO_BYTE;
 		// setImplementsEnable is overridden below with an empty body, so this call changes nothing
 		// here.
 		setImplementsEnable(true);

@@ -3,6 +3,7 @@ package com.nortenor.uclair.device.protocol;
 import com.nortenor.common.util.GetCRC16;
 import com.nortenor.common.util.GetSigned;
 import com.nortenor.uclair.device.driver.protocol.AbstractProtocol;
+import com.nortenor.uclair.device.driver.protocol.IRule;
 import com.nortenor.uclair.device.info.DeviceBlockInfo;
 import com.nortenor.uclair.tag.AnalogTag;
 import com.nortenor.uclair.tag.DigitalTag;
@@ -48,24 +49,24 @@ public class ModbusSerialModeProtocol extends AbstractProtocol{
 		case 0x0F:
 			protocoldata.responseBlockArea = "0xxxx(R/W)";
 			protocoldata.responseAreaType = 1;
-			protocoldata.DATA_FRAME_TYPE = 10;
+			protocoldata.DATA_FRAME_TYPE = IRule.DATA_NONE_TO_BYTE;
 			break;
 		case 0x02:
 			protocoldata.responseBlockArea = "1xxxx(R)";
 			protocoldata.responseAreaType = 1;
-			protocoldata.DATA_FRAME_TYPE = 10;
+			protocoldata.DATA_FRAME_TYPE = IRule.DATA_NONE_TO_BYTE;
 			break;
 		case 0x03:
 		case 0x06:
 		case 0x10:
 			protocoldata.responseBlockArea = "4xxxx(R/W)";
 			protocoldata.responseAreaType = 3;
-			protocoldata.DATA_FRAME_TYPE = 13;
+			protocoldata.DATA_FRAME_TYPE = IRule.DATA_AREA_LOW_HIGH_CHANGE_BYTE;
 			break;
 		case 0x04:
 			protocoldata.responseBlockArea = "3xxxx(R)";
 			protocoldata.responseAreaType = 3;
-			protocoldata.DATA_FRAME_TYPE = 13;
+			protocoldata.DATA_FRAME_TYPE = IRule.DATA_AREA_LOW_HIGH_CHANGE_BYTE;
 			break;
 		}
 
@@ -217,18 +218,18 @@ public class ModbusSerialModeProtocol extends AbstractProtocol{
 			command_code = 0x01;
 			address = address - address_dif;
 			length = length - (length % 8) + 8;
-			protocoldata.DATA_FRAME_TYPE = 10;
+			protocoldata.DATA_FRAME_TYPE = IRule.DATA_NONE_TO_BYTE;
 		}else if (logical_block_area.equals("1xxxx(R)")) { //1
 			command_code = 0x02;
 			address = address - address_dif;
 			length = length - (length % 8) + 8;
-			protocoldata.DATA_FRAME_TYPE = 10;
+			protocoldata.DATA_FRAME_TYPE = IRule.DATA_NONE_TO_BYTE;
 		}else if (logical_block_area.equals("3xxxx(R)")) { //3
 			command_code = 0x04;
-			protocoldata.DATA_FRAME_TYPE = 13;
+			protocoldata.DATA_FRAME_TYPE = IRule.DATA_AREA_LOW_HIGH_CHANGE_BYTE;
 		}else if (logical_block_area.equals("4xxxx(R/W)")) { //4
 			command_code = 0x03;
-			protocoldata.DATA_FRAME_TYPE = 13;
+			protocoldata.DATA_FRAME_TYPE = IRule.DATA_AREA_LOW_HIGH_CHANGE_BYTE;
 		}
 		
 		// --------------------------------------------------------------------------------------------------
@@ -624,24 +625,24 @@ public class ModbusSerialModeProtocol extends AbstractProtocol{
 		case 0x0F:
 			protocoldata.responseBlockArea = "0xxxx(R/W)";
 			protocoldata.responseAreaType = 1;
-			protocoldata.DATA_FRAME_TYPE = 10;
+			protocoldata.DATA_FRAME_TYPE = IRule.DATA_NONE_TO_BYTE;
 			break;
 		case 0x02:
 			protocoldata.responseBlockArea = "1xxxx(R)";
 			protocoldata.responseAreaType = 1;
-			protocoldata.DATA_FRAME_TYPE = 10;
+			protocoldata.DATA_FRAME_TYPE = IRule.DATA_NONE_TO_BYTE;
 			break;
 		case 0x03:
 		case 0x06:
 		case 0x10:
 			protocoldata.responseBlockArea = "4xxxx(R/W)";
 			protocoldata.responseAreaType = 3;
-			protocoldata.DATA_FRAME_TYPE = 13;
+			protocoldata.DATA_FRAME_TYPE = IRule.DATA_AREA_LOW_HIGH_CHANGE_BYTE;
 			break;
 		case 0x04:
 			protocoldata.responseBlockArea = "3xxxx(R)";
 			protocoldata.responseAreaType = 3;
-			protocoldata.DATA_FRAME_TYPE = 13;
+			protocoldata.DATA_FRAME_TYPE = IRule.DATA_AREA_LOW_HIGH_CHANGE_BYTE;
 			break;
 		}
 
@@ -699,24 +700,24 @@ public class ModbusSerialModeProtocol extends AbstractProtocol{
 		case 0x0F:
 			protocoldata.responseBlockArea = "0xxxx(R/W)";
 			protocoldata.responseAreaType = 1;
-			protocoldata.DATA_FRAME_TYPE = 10;
+			protocoldata.DATA_FRAME_TYPE = IRule.DATA_NONE_TO_BYTE;
 			break;
 		case 0x02:
 			protocoldata.responseBlockArea = "1xxxx(R)";
 			protocoldata.responseAreaType = 1;
-			protocoldata.DATA_FRAME_TYPE = 10;
+			protocoldata.DATA_FRAME_TYPE = IRule.DATA_NONE_TO_BYTE;
 			break;
 		case 0x03:
 		case 0x06:
 		case 0x10:
 			protocoldata.responseBlockArea = "4xxxx(R/W)";
 			protocoldata.responseAreaType = 3;
-			protocoldata.DATA_FRAME_TYPE = 13;
+			protocoldata.DATA_FRAME_TYPE = IRule.DATA_AREA_LOW_HIGH_CHANGE_BYTE;
 			break;
 		case 0x04:
 			protocoldata.responseBlockArea = "3xxxx(R)";
 			protocoldata.responseAreaType = 3;
-			protocoldata.DATA_FRAME_TYPE = 13;
+			protocoldata.DATA_FRAME_TYPE = IRule.DATA_AREA_LOW_HIGH_CHANGE_BYTE;
 			break;
 		}
 
@@ -772,24 +773,24 @@ public class ModbusSerialModeProtocol extends AbstractProtocol{
 		case 0x0F:
 			protocoldata.responseBlockArea = "0xxxx(R/W)";
 			protocoldata.responseAreaType = 1;
-			protocoldata.DATA_FRAME_TYPE = 10;
+			protocoldata.DATA_FRAME_TYPE = IRule.DATA_NONE_TO_BYTE;
 			break;
 		case 0x02:
 			protocoldata.responseBlockArea = "1xxxx(R)";
 			protocoldata.responseAreaType = 1;
-			protocoldata.DATA_FRAME_TYPE = 10;
+			protocoldata.DATA_FRAME_TYPE = IRule.DATA_NONE_TO_BYTE;
 			break;
 		case 0x03:
 		case 0x06:
 		case 0x10:
 			protocoldata.responseBlockArea = "4xxxx(R/W)";
 			protocoldata.responseAreaType = 3;
-			protocoldata.DATA_FRAME_TYPE = 13;
+			protocoldata.DATA_FRAME_TYPE = IRule.DATA_AREA_LOW_HIGH_CHANGE_BYTE;
 			break;
 		case 0x04:
 			protocoldata.responseBlockArea = "3xxxx(R)";
 			protocoldata.responseAreaType = 3;			
-			protocoldata.DATA_FRAME_TYPE = 13;
+			protocoldata.DATA_FRAME_TYPE = IRule.DATA_AREA_LOW_HIGH_CHANGE_BYTE;
 			break;
 		}
 
@@ -845,24 +846,24 @@ public class ModbusSerialModeProtocol extends AbstractProtocol{
 		case 0x0F:
 			protocoldata.responseBlockArea = "0xxxx(R/W)";
 			protocoldata.responseAreaType = 1;
-			protocoldata.DATA_FRAME_TYPE = 10;
+			protocoldata.DATA_FRAME_TYPE = IRule.DATA_NONE_TO_BYTE;
 			break;
 		case 0x02:
 			protocoldata.responseBlockArea = "1xxxx(R)";
 			protocoldata.responseAreaType = 1;
-			protocoldata.DATA_FRAME_TYPE = 10;
+			protocoldata.DATA_FRAME_TYPE = IRule.DATA_NONE_TO_BYTE;
 			break;
 		case 0x03:
 		case 0x06:
 		case 0x10:
 			protocoldata.responseBlockArea = "4xxxx(R/W)";
 			protocoldata.responseAreaType = 3;
-			protocoldata.DATA_FRAME_TYPE = 13;
+			protocoldata.DATA_FRAME_TYPE = IRule.DATA_AREA_LOW_HIGH_CHANGE_BYTE;
 			break;
 		case 0x04:
 			protocoldata.responseBlockArea = "3xxxx(R)";
 			protocoldata.responseAreaType = 3;
-			protocoldata.DATA_FRAME_TYPE = 13;
+			protocoldata.DATA_FRAME_TYPE = IRule.DATA_AREA_LOW_HIGH_CHANGE_BYTE;
 			break;
 		}
 
@@ -897,24 +898,24 @@ public class ModbusSerialModeProtocol extends AbstractProtocol{
 		case 0x0F:
 			protocoldata.responseBlockArea = "0xxxx(R/W)";
 			protocoldata.responseAreaType = 1;
-			protocoldata.DATA_FRAME_TYPE = 10;
+			protocoldata.DATA_FRAME_TYPE = IRule.DATA_NONE_TO_BYTE;
 			break;
 		case 0x02:
 			protocoldata.responseBlockArea = "1xxxx(R)";
 			protocoldata.responseAreaType = 1;
-			protocoldata.DATA_FRAME_TYPE = 10;
+			protocoldata.DATA_FRAME_TYPE = IRule.DATA_NONE_TO_BYTE;
 			break;
 		case 0x03:
 		case 0x06:
 		case 0x10:
 			protocoldata.responseBlockArea = "4xxxx(R/W)";
 			protocoldata.responseAreaType = 3;
-			protocoldata.DATA_FRAME_TYPE = 13;
+			protocoldata.DATA_FRAME_TYPE = IRule.DATA_AREA_LOW_HIGH_CHANGE_BYTE;
 			break;
 		case 0x04:
 			protocoldata.responseBlockArea = "3xxxx(R)";
 			protocoldata.responseAreaType = 3;
-			protocoldata.DATA_FRAME_TYPE = 13; 
+			protocoldata.DATA_FRAME_TYPE = IRule.DATA_AREA_LOW_HIGH_CHANGE_BYTE; 
 			break;
 		}
 

@@ -3,6 +3,7 @@ package com.nortenor.uclair.device.protocol;
 import com.nortenor.common.util.GetCRC16;
 import com.nortenor.common.util.GetSigned;
 import com.nortenor.uclair.device.driver.protocol.AbstractProtocol;
+import com.nortenor.uclair.device.driver.protocol.IRule;
 import com.nortenor.uclair.device.info.DeviceBlockInfo;
 import com.nortenor.uclair.tag.AnalogTag;
 import com.nortenor.uclair.tag.DeviceAdapter;
@@ -27,7 +28,7 @@ public class ModbusTCPProtocol extends AbstractProtocol {
 		setProtocolName("Modbus(Tcp)");
 		// Register-area default; getMakeReadMessage overwrites this shared value with 10 for bit
 		// areas or 13 for register areas, so it reflects the last read frame built.
-		protocoldata.DATA_FRAME_TYPE = 13;
+		protocoldata.DATA_FRAME_TYPE = IRule.DATA_AREA_LOW_HIGH_CHANGE_BYTE;
 	}
 
 	@Override
@@ -231,16 +232,16 @@ public class ModbusTCPProtocol extends AbstractProtocol {
 		int functionCode = 0x1;
 		if (area.equals("0xxxx(R/W)")) { // Coil Status
 			functionCode = 0x1;
-			protocoldata.DATA_FRAME_TYPE = 10;
+			protocoldata.DATA_FRAME_TYPE = IRule.DATA_NONE_TO_BYTE;
 		} else if (area.equals("1xxxx(R)")) { // Input Status
 			functionCode = 0x2;
-			protocoldata.DATA_FRAME_TYPE = 10;
+			protocoldata.DATA_FRAME_TYPE = IRule.DATA_NONE_TO_BYTE;
 		} else if (area.equals("4xxxx(R/W)")) { // Holding Register
 			functionCode = 0x3;
-			protocoldata.DATA_FRAME_TYPE = 13;
+			protocoldata.DATA_FRAME_TYPE = IRule.DATA_AREA_LOW_HIGH_CHANGE_BYTE;
 		} else if (area.equals("3xxxx(R)")) { // Input Register
 			functionCode = 0x4;
-			protocoldata.DATA_FRAME_TYPE = 13;
+			protocoldata.DATA_FRAME_TYPE = IRule.DATA_AREA_LOW_HIGH_CHANGE_BYTE;
 		}
 
 		if (functionCode < 0x3) {
