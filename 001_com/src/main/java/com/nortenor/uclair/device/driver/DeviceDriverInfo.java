@@ -192,16 +192,16 @@ public class DeviceDriverInfo implements
 	public void setDeviceType(int mapType) {
 		// Only 1 to 5 are stored as given; anything else is stored as 1.
 		switch (mapType) {
-			case 1:
-			case 2:
-			case 3:
-			case 4:
-			case 5:
+			case IDevice.PLC_MAP_TYPE:
+			case IDevice.PLC_REG_MAP_TYPE:
+			case IDevice.ITEM_MAP_TYPE:
+			case IDevice.USER_ITEM_MAP_TYPE:
+			case IDevice.USER_PLC_MAP_TYPE:
 				this.mapType = mapType;
 				return;
 		}
 		
-		this.mapType = 1;
+		this.mapType = IDevice.PLC_MAP_TYPE;
 	}
 	
 	public String[] getRegisterAccessIdentifer() {

@@ -3,6 +3,7 @@ package com.nortenor.uclair.device.map;
 import com.nortenor.uclair.device.info.DeviceBlockInfo;
 import com.nortenor.uclair.device.info.DeviceInfo;
 import com.nortenor.uclair.device.info.DeviceStationInfo;
+import com.nortenor.uclair.device.info.IDevice;
 import com.nortenor.uclair.device.info.connection.ConnectionInfo;
 import com.nortenor.uclair.project.DriverDictionary;
 import com.nortenor.uclair.project.TagDictionary;
@@ -761,7 +762,7 @@ public class Block {
 			
 			// Device types 1 and 2 are handled here and 5 below. Any other device type adds no
 			// blocks for the station.
-			if ((deviceType==1) || (deviceType==2) ) {
+			if ((deviceType==IDevice.PLC_MAP_TYPE) || (deviceType==IDevice.PLC_REG_MAP_TYPE) ) {
 				//Area List를 구한다.
 				Collection<String> areaSet = driverDictionary.getAreas(driverEquipName, 
 																	   driverEquipType);
@@ -777,7 +778,7 @@ public class Block {
 					// Type 2 uses the driver's area names as they are. Type 1 appends
 					// commBlocks[2] to the area name used for the block, but still selects tags by
 					// the base area prefix; commBlocks must then hold at least three entries.
-					if (deviceType==2) {
+					if (deviceType==IDevice.PLC_REG_MAP_TYPE) {
 						tAreaName = (String)areaName.next();
 						areaType = driverDictionary.getAreaDeviceType(driverEquipName, 
 								  								       driverEquipType,
@@ -807,7 +808,7 @@ public class Block {
 					}
 				}
 			}
-			else if (deviceType==5) {			
+			else if (deviceType==IDevice.USER_PLC_MAP_TYPE) {			
 				//Area List를 구한다.
 				Collection<String> areaSet = driverDictionary.getAreas(driverEquipName, 
 																	   driverEquipType);
@@ -822,7 +823,7 @@ public class Block {
 					
 					// deviceType is always 5 in this branch, so the else path runs and areas are
 					// built as for type 1.
-					if (deviceType==2) {
+					if (deviceType==IDevice.PLC_REG_MAP_TYPE) {
 						tAreaName = (String)areaName.next();
 						areaType = driverDictionary.getAreaDeviceType(driverEquipName, 
 								  								       driverEquipType,

@@ -4,6 +4,7 @@ import com.nortenor.uclair.device.driver.DeviceDriverInfo;
 import com.nortenor.uclair.device.driver.DeviceMapAreaInfo;
 import com.nortenor.uclair.device.info.DeviceInfo;
 import com.nortenor.uclair.device.info.DeviceStationInfo;
+import com.nortenor.uclair.device.info.IDevice;
 import com.nortenor.uclair.exception.MapOutOfBoundException;
 import com.nortenor.uclair.project.TagDictionary;
 
@@ -73,14 +74,14 @@ public class MapFactory {
 			// Type 3 gives an ItemMap and type 4 a class loaded by name. Any other type stores no
 			// map for this device.
 			switch (driverInfo.getDeviceType()) {
-				case 3:
+				case IDevice.ITEM_MAP_TYPE:
 					dataMap = new ItemMap();
-					dataMap.setMapType( 3 );
+					dataMap.setMapType( IDevice.ITEM_MAP_TYPE );
 					
 					
 					mapTable.put(mapID, dataMap);
 					break;
-				case 4:
+				case IDevice.USER_ITEM_MAP_TYPE:
 					try {
 						// For example, driverEquipType "RFID" loads
 						// com.nortenor.uclair.device.map.RFIDMap. If loading or creating it fails, the
@@ -90,7 +91,7 @@ public class MapFactory {
 						dmap = (DeviceMap) deviceMap.cast(dmap);
 				 
 						 
-						dmap.setMapType( 4 );
+						dmap.setMapType( IDevice.USER_ITEM_MAP_TYPE );
 						 
 						mapTable.put(mapID, dmap);
 					} catch (Exception e) {
@@ -113,11 +114,11 @@ public class MapFactory {
 				// Types 2 and 5 and the default case size their areas from the driver's memory
 				// list. The default case builds a PlcDataMap tagged as map type 1.
 				switch (driverInfo.getDeviceType()) {
-					case 2:
+					case IDevice.PLC_REG_MAP_TYPE:
 						dataMap = new PlcDataMap();
 		
 						
-						dataMap.setMapType( 2 );
+						dataMap.setMapType( IDevice.PLC_REG_MAP_TYPE );
 						((PlcDataMap)dataMap).setMapReadType( driverInfo.getMapReadType() );
 						
 						Enumeration iter = driverInfo.getMemorylist().elements();
@@ -132,21 +133,21 @@ public class MapFactory {
 						}
 						mapTable.put(mapID, dataMap);
 						break;
-					case 3:
+					case IDevice.ITEM_MAP_TYPE:
 						dataMap = new ItemMap();
 		
 						
-						dataMap.setMapType( 3 );
+						dataMap.setMapType( IDevice.ITEM_MAP_TYPE );
 						
 						mapTable.put(mapID, dataMap);
 						break;
-					case 4:
+					case IDevice.USER_ITEM_MAP_TYPE:
 						try {
 							Class deviceMap = Class.forName("com.nortenor.uclair.device.map." + driverEquipType + "Map");
 							DeviceMap dmap = (DeviceMap) deviceMap.newInstance();
 							dmap = (DeviceMap) deviceMap.cast(dmap);
 					  
-							dmap.setMapType( 4 );
+							dmap.setMapType( IDevice.USER_ITEM_MAP_TYPE );
 							mapTable.put(mapID, dmap);
 						} catch (Exception e) {
 							// The failure is only printed. This station gets no map and the loop
@@ -155,11 +156,11 @@ public class MapFactory {
 						}
 						
 						break;
-					case 5:
+					case IDevice.USER_PLC_MAP_TYPE:
 						dataMap = new UserPlcDataMap();
 						
 						
-						dataMap.setMapType( 5 );
+						dataMap.setMapType( IDevice.USER_PLC_MAP_TYPE );
 						((UserPlcDataMap)dataMap).setMapReadType( driverInfo.getMapReadType() );
 						
 						Enumeration citer = driverInfo.getMemorylist().elements();
@@ -178,7 +179,7 @@ public class MapFactory {
 						dataMap = new PlcDataMap();
 						
 						
-						dataMap.setMapType( 1 );
+						dataMap.setMapType( IDevice.PLC_MAP_TYPE );
 						((PlcDataMap)dataMap).setMapReadType( driverInfo.getMapReadType() );
 						
 						Enumeration sciter = driverInfo.getMemorylist().elements();

@@ -3,6 +3,7 @@ package com.nortenor.uclair.device.module;
 import com.nortenor.uclair.device.driver.protocol.AbstractProtocol;
 import com.nortenor.uclair.device.info.DeviceInfo;
 import com.nortenor.uclair.device.info.DeviceStationInfo;
+import com.nortenor.uclair.device.info.IDevice;
 import com.nortenor.uclair.device.info.connection.ConnectionInfo;
 import com.nortenor.uclair.device.map.DeviceMap;
 import com.nortenor.uclair.device.map.MapFactory;
@@ -321,7 +322,7 @@ public class ServerPollingAcepter extends Thread{
 				if(deviceMap instanceof PlcDataMap){
 					((PlcDataMap)deviceMap).setMap(equipName, equipType, blockArea, areaType, address, 0, settingData, communicationIndex);
 				
-				}else if( deviceType == 4) {
+				}else if( deviceType == IDevice.USER_ITEM_MAP_TYPE) {
 
 					deviceMap.setMap(this.deviceInfo, stationInfo, settingData);
 

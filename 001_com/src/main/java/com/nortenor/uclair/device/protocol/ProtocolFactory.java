@@ -8,6 +8,7 @@ import com.nortenor.uclair.device.driver.ProtocolRule;
 import com.nortenor.uclair.device.driver.RuleFrameInfo;
 import com.nortenor.uclair.device.driver.protocol.AbstractProtocol;
 import com.nortenor.uclair.device.driver.protocol.IRule;
+import com.nortenor.uclair.device.info.IDevice;
 
 import java.io.Serializable;
 import java.util.Enumeration;
@@ -588,15 +589,15 @@ public class ProtocolFactory implements Serializable{
 		// A null str throws NullPointerException, and any unlisted text gives -1. The valid values
 		// start at 1, not 0.
 		if (str.equals("PLC_MAP_TYPE")) {
-			return 1;
+			return IDevice.PLC_MAP_TYPE;
 		} else if (str.equals("PLC_REG_MAP_TYPE")) {
-			return 2;
+			return IDevice.PLC_REG_MAP_TYPE;
 		} else if (str.equals("ITEM_MAP_TYPE")) {
-			return 3;
+			return IDevice.ITEM_MAP_TYPE;
 		} else if (str.equals("USER_ITEM_MAP_TYPE")) {
-			return 4;
+			return IDevice.USER_ITEM_MAP_TYPE;
 		} else if (str.equals("USER_PLC_MAP_TYPE")) {
-			return 5;
+			return IDevice.USER_PLC_MAP_TYPE;
 		}
 		return -1;
 	}
