@@ -11,6 +11,7 @@ import com.nortenor.uclair.tag.AnalogTag;
 import com.nortenor.uclair.tag.DataTag;
 import com.nortenor.uclair.tag.DeviceAdapter;
 import com.nortenor.uclair.tag.DigitalTag;
+import com.nortenor.uclair.tag.ITagConstants;
 import com.nortenor.uclair.tag.ItemDeviceAdapter;
 import com.nortenor.uclair.tag.MapDeviceAdapter;
 import com.nortenor.uclair.tag.StringTag;
@@ -312,13 +313,13 @@ public class Block {
 					} //else
 					
 					//Tag 의 형식에 따라서  Data Length가 바뀌는 부분을 처리한다.
-					if ((deviceAdapter.getDeviceDataType() == 11) ||
-						(deviceAdapter.getDeviceDataType() == 5) ||
-						(deviceAdapter.getDeviceDataType() == 51) ||
-						(deviceAdapter.getDeviceDataType() == 10) ||
-						(deviceAdapter.getDeviceDataType() == 101) ||
-						(deviceAdapter.getDeviceDataType() == 6) || 
-						(deviceAdapter.getDeviceDataType() == 61)) {
+					if ((deviceAdapter.getDeviceDataType() == ITagConstants.FLOAT_DATA) ||
+						(deviceAdapter.getDeviceDataType() == ITagConstants.INT32_DATA) ||
+						(deviceAdapter.getDeviceDataType() == ITagConstants.INT32_DATA_REV) ||
+						(deviceAdapter.getDeviceDataType() == ITagConstants.BCD32_DATA) ||
+						(deviceAdapter.getDeviceDataType() == ITagConstants.BCD32_DATA_REV) ||
+						(deviceAdapter.getDeviceDataType() == ITagConstants.UINT32_DATA) || 
+						(deviceAdapter.getDeviceDataType() == ITagConstants.UINT32_DATA_REV)) {
 						
 						// For these device data types the value takes a further address at
 						// cvtAddress+2; for 12 and 7 below, three more at +2, +4 and +6. The
@@ -327,8 +328,8 @@ public class Block {
 							addressList.add(cvtAddress+2);
 						}
 					}
-					else if ((deviceAdapter.getDeviceDataType() == 12) ||
-							 (deviceAdapter.getDeviceDataType() == 7) ) 
+					else if ((deviceAdapter.getDeviceDataType() == ITagConstants.DOUBLE_DATA) ||
+							 (deviceAdapter.getDeviceDataType() == ITagConstants.LONG_DATA) ) 
 					{
 						if (!addressList.contains(cvtAddress+2)) {
 							addressList.add(cvtAddress+2);

@@ -10,6 +10,7 @@ import com.nortenor.uclair.device.info.connection.OpcServerInfo;
 import com.nortenor.uclair.device.map.ItemMap;
 import com.nortenor.uclair.tag.DataTag;
 import com.nortenor.uclair.tag.DeviceAdapter;
+import com.nortenor.uclair.tag.ITagConstants;
 import com.nortenor.uclair.tag.ItemDeviceAdapter;
 
 import java.io.IOException;
@@ -360,32 +361,32 @@ public class CommJEasyOpcClientModule extends CommModule implements
 					if (device == null) return;
 					// 디바이스 데이터 타입에 따라 부호/크기 변환
 					switch (device.getDeviceDataType()) {
-					case 1:
+					case ITagConstants.INT8_DATA:
 						int_val = item.getValue().getWord();
 						int_val = signed8(int_val);
 						deviceMap.setMap(tag.getKey(), itemname, int_val);
 						break;
-					case 2:
+					case ITagConstants.UINT8_DATA:
 						int_val = item.getValue().getWord();
 						int_val = unsigned8(int_val);
 						deviceMap.setMap(tag.getKey(), itemname, int_val);
 						break;
-					case 3:
+					case ITagConstants.INT16_DATA:
 						int_val = item.getValue().getWord();
 						int_val = signed16(int_val);
 						deviceMap.setMap(tag.getKey(), itemname, int_val);
 						break;
-					case 4:
+					case ITagConstants.UINT16_DATA:
 						int_val = item.getValue().getWord();
 						int_val = unsigned16(int_val);
 						deviceMap.setMap(tag.getKey(), itemname, int_val);
 						break;
-					case 5:
+					case ITagConstants.INT32_DATA:
 						long_val = item.getValue().getWord();
 						long_val = signed32(long_val);
 						deviceMap.setMap(tag.getKey(), itemname, long_val);
 						break;
-					case 6:
+					case ITagConstants.UINT32_DATA:
 						long_val = item.getValue().getWord();
 						long_val = unsigned32(long_val);
 						deviceMap.setMap(tag.getKey(), itemname, long_val);

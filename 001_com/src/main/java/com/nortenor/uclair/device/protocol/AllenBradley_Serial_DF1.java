@@ -6,6 +6,7 @@ import com.nortenor.uclair.device.info.DeviceBlockInfo;
 import com.nortenor.uclair.tag.AnalogTag;
 import com.nortenor.uclair.tag.DeviceAdapter;
 import com.nortenor.uclair.tag.DigitalTag;
+import com.nortenor.uclair.tag.ITagConstants;
 import com.nortenor.uclair.tag.MapDeviceAdapter;
 import com.nortenor.uclair.tag.StringTag;
 
@@ -715,52 +716,52 @@ public class AllenBradley_Serial_DF1 extends AbstractProtocol{
 		
 		long setValue = 0;
 		switch(adapter.getDeviceDataType()){
-		case 1 :
+		case ITagConstants.INT8_DATA :
 			length = 2;
 			setValue = deviceCalculation.signed8(numValue.intValue());
 			break;
-		case 2 :
+		case ITagConstants.UINT8_DATA :
 			length = 2;
 			setValue = deviceCalculation.unsigned8(numValue.intValue());
 			break;
-		case 3 :
+		case ITagConstants.INT16_DATA :
 			length = 4;
 			setValue = deviceCalculation.signed16(numValue.intValue());
 			break;
-		case 4 :
+		case ITagConstants.UINT16_DATA :
 			length = 4;
 			setValue = deviceCalculation.unsigned16(numValue
 					.intValue());
 			break;
-		case 5 :
+		case ITagConstants.INT32_DATA :
 			length = 8;
 			setValue = deviceCalculation.signed32(numValue.longValue());
 			break;
-		case 6 :
+		case ITagConstants.UINT32_DATA :
 			length = 8;
 			setValue = deviceCalculation.unsigned32(numValue.longValue());
 			break;
-		case 7 :
+		case ITagConstants.LONG_DATA :
 			setValue = numValue.longValue();
 			length = 16;
 			break;
-		case 8:
+		case ITagConstants.BCD8_DATA:
 			length = 2;
 			setValue = deviceCalculation.bcd8(numValue.intValue());
 			break;
-		case 9:
+		case ITagConstants.BCD16_DATA:
 			length = 4;
 			setValue = deviceCalculation.bcd16(numValue.intValue());
 			break;
-		case 10:
+		case ITagConstants.BCD32_DATA:
 			length = 8;
 			setValue = deviceCalculation.bcd32(numValue.intValue());
 			break;
-		case 11:
+		case ITagConstants.FLOAT_DATA:
 			length = 8;
 			setValue = (Float.floatToIntBits(numValue.floatValue()));
 			break;
-		case 12:
+		case ITagConstants.DOUBLE_DATA:
 			length = 16;
 			setValue = (Double.doubleToLongBits(numValue.doubleValue()));
 			break;

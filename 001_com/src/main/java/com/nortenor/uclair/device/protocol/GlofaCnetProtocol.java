@@ -7,6 +7,7 @@ import com.nortenor.uclair.device.info.DeviceBlockInfo;
 import com.nortenor.uclair.tag.AnalogTag;
 import com.nortenor.uclair.tag.DeviceAdapter;
 import com.nortenor.uclair.tag.DigitalTag;
+import com.nortenor.uclair.tag.ITagConstants;
 import com.nortenor.uclair.tag.MapDeviceAdapter;
 import com.nortenor.uclair.tag.StringTag;
 import com.nortenor.uclair.util.HmiVMOptions;
@@ -615,52 +616,52 @@ public class GlofaCnetProtocol extends AbstractProtocol {
 		// typeSize is the number of hex characters for the value, two per byte. An unlisted type
 		// leaves typeSize and iValue at 0 and still takes the word write path.
 		switch(dataType){
-			case 1 : // signed 8
+			case ITagConstants.INT8_DATA : // signed 8
 				iValue = DeviceCommonCalculation.signed8(writeSetValue.intValue());
 				typeSize = 2;
 				break;
-			case 2 : // unsigned 8
+			case ITagConstants.UINT8_DATA : // unsigned 8
 				iValue = DeviceCommonCalculation.unsigned8(writeSetValue.intValue());
 				typeSize = 2;
 				break;
-			case 3 : // signed 16
+			case ITagConstants.INT16_DATA : // signed 16
 				iValue = DeviceCommonCalculation.signed16(writeSetValue.intValue());
 				typeSize = 4;
 				break;
-			case 4 : // unsigned 16
+			case ITagConstants.UINT16_DATA : // unsigned 16
 				iValue = DeviceCommonCalculation.unsigned16(writeSetValue.intValue());
 				typeSize = 4;
 				break;
-			case 5 : // signed 32
+			case ITagConstants.INT32_DATA : // signed 32
 				iValue = DeviceCommonCalculation.signed32(writeSetValue.longValue());
 				typeSize = 8;
 				break;
-			case 6 : // unsigned 32
+			case ITagConstants.UINT32_DATA : // unsigned 32
 				iValue = DeviceCommonCalculation.unsigned32(writeSetValue.longValue());
 				typeSize = 8;
 				break;
-			case 7 : // signed 64
+			case ITagConstants.LONG_DATA : // signed 64
 				iValue = writeSetValue.longValue();
 				typeSize = 16;
 				break;
-			case 8 : // BCD 8
+			case ITagConstants.BCD8_DATA : // BCD 8
 				iValue = DeviceCommonCalculation.bcd8(writeSetValue.intValue());
 				typeSize = 2;
 				break;
-			case 9 : // BCD 16
+			case ITagConstants.BCD16_DATA : // BCD 16
 				iValue = DeviceCommonCalculation.bcd16(writeSetValue.intValue());
 				typeSize = 4;
 				break;
-			case 10 : // BCD 32
+			case ITagConstants.BCD32_DATA : // BCD 32
 				iValue = DeviceCommonCalculation.bcd32(writeSetValue.intValue());
 				typeSize = 8;
 				break;
-			case 11 : // float
+			case ITagConstants.FLOAT_DATA : // float
 				// A float is sent as its IEEE 754 bit pattern in 8 hex characters.
 				iValue = Float.floatToIntBits(writeSetValue.floatValue());
 				typeSize = 8;
 				break;
-			case 12 : // double
+			case ITagConstants.DOUBLE_DATA : // double
 				iValue = Double.doubleToLongBits(writeSetValue.doubleValue());
 				typeSize = 16;
 				break;

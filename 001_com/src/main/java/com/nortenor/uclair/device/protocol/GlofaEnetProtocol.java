@@ -6,6 +6,7 @@ import com.nortenor.uclair.device.info.DeviceBlockInfo;
 import com.nortenor.uclair.tag.AnalogTag;
 import com.nortenor.uclair.tag.DeviceAdapter;
 import com.nortenor.uclair.tag.DigitalTag;
+import com.nortenor.uclair.tag.ITagConstants;
 import com.nortenor.uclair.tag.MapDeviceAdapter;
 import com.nortenor.uclair.tag.StringTag;
 import com.nortenor.uclair.util.HmiVMOptions;
@@ -851,52 +852,52 @@ public class GlofaEnetProtocol extends AbstractProtocol{
 		int wordSize = 0;
 		long writeValue = 0L;
 		switch(deviceAdapter.getDeviceDataType()){
-		case 1:
+		case ITagConstants.INT8_DATA:
 			wordSize = 1;
 			writeValue = DeviceCommonCalculation.signed8(value.intValue());
 			break;
-		case 2:
+		case ITagConstants.UINT8_DATA:
 			wordSize = 1;
 			writeValue = DeviceCommonCalculation.unsigned8(value.intValue());
 			break;
-		case 3:
+		case ITagConstants.INT16_DATA:
 			wordSize = 2;
 			writeValue = DeviceCommonCalculation.signed16(value.intValue());
 			break;
-		case 4:
+		case ITagConstants.UINT16_DATA:
 			wordSize = 2;
 			writeValue = DeviceCommonCalculation.unsigned16(value.intValue());
 			break;
-		case 5:
+		case ITagConstants.INT32_DATA:
 			wordSize = 4;
 			writeValue = DeviceCommonCalculation.signed32(value.longValue());
 			break;
-		case 6:
+		case ITagConstants.UINT32_DATA:
 			wordSize = 4;
 			writeValue = DeviceCommonCalculation.unsigned32(value.longValue());
 			break;
-		case 7:
+		case ITagConstants.LONG_DATA:
 			writeValue = value.longValue();
 			wordSize = 8;
 			break;
-		case 8:
+		case ITagConstants.BCD8_DATA:
 			wordSize = 1;
 			writeValue = DeviceCommonCalculation.bcd8(value.intValue());
 			break;
-		case 9:
+		case ITagConstants.BCD16_DATA:
 			wordSize = 2;
 			writeValue = DeviceCommonCalculation.bcd16(value.intValue());
 			break;
-		case 10:
+		case ITagConstants.BCD32_DATA:
 			writeValue = DeviceCommonCalculation.bcd32(value.intValue());
 			wordSize = 4;
 			break;
-		case 11:
+		case ITagConstants.FLOAT_DATA:
 			wordSize = 4;
 			// The float bits become a long, and the word writer sends their low 32 bits.
 			writeValue = Float.floatToIntBits(value.floatValue());
 			break;
-		case 12:
+		case ITagConstants.DOUBLE_DATA:
 			wordSize = 8;
 			writeValue = Double.doubleToLongBits(value.doubleValue());
 			break;

@@ -10,6 +10,7 @@ import com.nortenor.uclair.device.info.DeviceBlockInfo;
 import com.nortenor.uclair.tag.AnalogTag;
 import com.nortenor.uclair.tag.DeviceAdapter;
 import com.nortenor.uclair.tag.DigitalTag;
+import com.nortenor.uclair.tag.ITagConstants;
 import com.nortenor.uclair.tag.MapDeviceAdapter;
 import com.nortenor.uclair.tag.StringTag;
 
@@ -518,51 +519,51 @@ public class HmiNaruEditableProtocol extends AbstractProtocol{
 		// value at 0.
 		switch(adapter.getDeviceDataType())
         {
-            case 1:
+            case ITagConstants.INT8_DATA:
               size = 1;
               value = this.protocoldata.deviceCalculation.signed8(output.intValue());
               break;
-            case 2:
+            case ITagConstants.UINT8_DATA:
               size = 1;
               value = this.protocoldata.deviceCalculation.unsigned8(output.intValue());
               break;
-            case 3:
+            case ITagConstants.INT16_DATA:
               size = 2;
               value = this.protocoldata.deviceCalculation.signed16(output.intValue());
               break;
-            case 4:
+            case ITagConstants.UINT16_DATA:
               size = 2;
               value = this.protocoldata.deviceCalculation.unsigned16(output.intValue());
               break;
-            case 5:
+            case ITagConstants.INT32_DATA:
               size = 4;
               value = this.protocoldata.deviceCalculation.signed32(output.longValue());
               break;
-            case 6:
+            case ITagConstants.UINT32_DATA:
               size = 4;
               value = this.protocoldata.deviceCalculation.unsigned32(output.longValue());
               break;
-            case 7:
+            case ITagConstants.LONG_DATA:
               size = 8;
               value = output.longValue();
               break;
-            case 8:
+            case ITagConstants.BCD8_DATA:
               size = 1;
               value = this.protocoldata.deviceCalculation.bcd8(output.intValue());
               break;
-            case 9:
+            case ITagConstants.BCD16_DATA:
               size = 2;
               value = this.protocoldata.deviceCalculation.bcd16(output.intValue());
               break;
-            case 10:
+            case ITagConstants.BCD32_DATA:
               value = this.protocoldata.deviceCalculation.bcd32(output.intValue());
               size = 4;
               break;
-            case 11:
+            case ITagConstants.FLOAT_DATA:
               size = 4;
               value = Float.floatToIntBits(output.floatValue());
               break;
-            case 12:
+            case ITagConstants.DOUBLE_DATA:
               size = 8;
               value = Double.doubleToLongBits(output.doubleValue());
               break;

@@ -7,6 +7,7 @@ import com.nortenor.uclair.device.info.DeviceBlockInfo;
 import com.nortenor.uclair.tag.AnalogTag;
 import com.nortenor.uclair.tag.DeviceAdapter;
 import com.nortenor.uclair.tag.DigitalTag;
+import com.nortenor.uclair.tag.ITagConstants;
 import com.nortenor.uclair.tag.MapDeviceAdapter;
 import com.nortenor.uclair.tag.StringTag;
 import com.nortenor.uclair.util.HmiVMOptions;
@@ -459,52 +460,52 @@ public class MASTER_K_CNET extends AbstractProtocol {
         int writeDatatype = 0;
         long writeData = 0L;
         switch (deviceAdapter.getDeviceDataType()) {
-            case 1:
+            case ITagConstants.INT8_DATA:
                 writeDatatype = 2;
                 writeData = DeviceCommonCalculation.signed8(value.intValue());
                 break;
-            case 2:
+            case ITagConstants.UINT8_DATA:
                 writeDatatype = 2;
                 writeData = DeviceCommonCalculation.unsigned8(value.intValue());
                 break;
-            case 3:
+            case ITagConstants.INT16_DATA:
                 writeDatatype = 4;
                 writeData = DeviceCommonCalculation.signed16(value.intValue());
                 break;
-            case 4:
+            case ITagConstants.UINT16_DATA:
                 writeDatatype = 4;
                 writeData = DeviceCommonCalculation.unsigned16(value.intValue());
                 break;
-            case 5:
+            case ITagConstants.INT32_DATA:
                 writeDatatype = 8;
                 writeData = DeviceCommonCalculation.signed32(value.longValue());
                 break;
-            case 6:
+            case ITagConstants.UINT32_DATA:
                 writeDatatype = 8;
                 writeData = DeviceCommonCalculation.unsigned32(value.longValue());
                 break;
-            case 7:
+            case ITagConstants.LONG_DATA:
                 writeData = value.longValue();
                 writeDatatype = 16;
                 break;
-            case 8:
+            case ITagConstants.BCD8_DATA:
                 writeDatatype = 2;
                 writeData = DeviceCommonCalculation.bcd8(value.intValue());
                 break;
-            case 9:
+            case ITagConstants.BCD16_DATA:
                 writeDatatype = 4;
                 writeData = DeviceCommonCalculation.bcd16(value.intValue());
                 break;
-            case 10:
+            case ITagConstants.BCD32_DATA:
                 writeData = DeviceCommonCalculation.bcd32(value.intValue());
                 writeDatatype = 8;
                 break;
-            case 11:
+            case ITagConstants.FLOAT_DATA:
                 writeDatatype = 8;
                 // The float is sent as its raw IEEE 754 bit pattern. 1.0f becomes 0x3F800000.
                 writeData = Float.floatToIntBits(value.floatValue());
                 break;
-            case 12:
+            case ITagConstants.DOUBLE_DATA:
                 writeDatatype = 16;
                 writeData = Double.doubleToLongBits(value.doubleValue());
                 break;

@@ -7,6 +7,7 @@ import com.nortenor.uclair.device.info.DeviceBlockInfo;
 import com.nortenor.uclair.tag.AnalogTag;
 import com.nortenor.uclair.tag.DeviceAdapter;
 import com.nortenor.uclair.tag.DigitalTag;
+import com.nortenor.uclair.tag.ITagConstants;
 import com.nortenor.uclair.tag.MapDeviceAdapter;
 import com.nortenor.uclair.tag.StringTag;
 
@@ -355,51 +356,51 @@ public class Melsec_QJ71E71 extends AbstractProtocol{
 		// 64-bit.
 		switch (deviceAdapter.getDeviceDataType()) 
         {
-            case 1: // signed 8-bit
+            case ITagConstants.INT8_DATA: // signed 8-bit
                 lengh = 2; 
             	lValue = protocoldata.deviceCalculation.signed8(data.intValue()); 
                 break;
-            case 2: // unsigned 8-bit
+            case ITagConstants.UINT8_DATA: // unsigned 8-bit
             	lengh = 2; 
             	lValue = protocoldata.deviceCalculation.unsigned8(data.intValue());
                 break;
-            case 3: // signed 16-bit
+            case ITagConstants.INT16_DATA: // signed 16-bit
                 lengh = 4;
             	lValue = protocoldata.deviceCalculation.signed16(data.intValue()); 
                 break;
-            case 4: // unsigned 16-bit
+            case ITagConstants.UINT16_DATA: // unsigned 16-bit
             	lengh = 4;
             	lValue = protocoldata.deviceCalculation.unsigned16(data.intValue());
                 break;
-            case 5: // signed 32-bit
+            case ITagConstants.INT32_DATA: // signed 32-bit
             	lengh = 8;
             	lValue = protocoldata.deviceCalculation.signed32(data.longValue()); 
                 break;
-            case 6: // unsigned 32-bit
+            case ITagConstants.UINT32_DATA: // unsigned 32-bit
             	lengh = 8;
             	lValue = protocoldata.deviceCalculation.unsigned32(data.longValue());
             	break;
-            case 7: // 64-bit
+            case ITagConstants.LONG_DATA: // 64-bit
             	lValue = data.longValue();
             	lengh = 16 ;
             	break;
-            case 8: // BCD 8-bit
+            case ITagConstants.BCD8_DATA: // BCD 8-bit
             	lengh = 2; 
             	lValue = protocoldata.deviceCalculation.bcd8(data.intValue());
             	break;
-            case 9: // BCD 16-bit
+            case ITagConstants.BCD16_DATA: // BCD 16-bit
             	lengh = 4; 
             	lValue = protocoldata.deviceCalculation.bcd16(data.intValue());
             	break;
-            case 10: // BCD 32-bit
+            case ITagConstants.BCD32_DATA: // BCD 32-bit
             	lValue = protocoldata.deviceCalculation.bcd32(data.intValue());
             	lengh = 8; 
             	break;
-            case 11: // 32-bit float
+            case ITagConstants.FLOAT_DATA: // 32-bit float
             	lengh = 8;
             	lValue = Float.floatToIntBits(data.floatValue());
             	break;
-            case 12: // 64-bit float
+            case ITagConstants.DOUBLE_DATA: // 64-bit float
             	lengh = 16;
             	lValue = Double.doubleToLongBits(data.doubleValue());
             	break; 

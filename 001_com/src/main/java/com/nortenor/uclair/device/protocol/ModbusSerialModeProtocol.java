@@ -7,6 +7,7 @@ import com.nortenor.uclair.device.driver.protocol.IRule;
 import com.nortenor.uclair.device.info.DeviceBlockInfo;
 import com.nortenor.uclair.tag.AnalogTag;
 import com.nortenor.uclair.tag.DigitalTag;
+import com.nortenor.uclair.tag.ITagConstants;
 import com.nortenor.uclair.tag.MapDeviceAdapter;
 import com.nortenor.uclair.tag.StringTag;
 
@@ -444,11 +445,11 @@ public class ModbusSerialModeProtocol extends AbstractProtocol{
 		}
 
 		switch (deviceAdapter.getDeviceDataType()) {
-		case 0:
+		case ITagConstants.BIT_DATA:
 			return null;
-		case 1:
-		case 2:
-		case 8:
+		case ITagConstants.INT8_DATA:
+		case ITagConstants.UINT8_DATA:
+		case ITagConstants.BCD8_DATA:
 			// single byte in one register
 			int value16_1 = writeValues.intValue() & 0xff;
 			dst_message = new byte[8];
@@ -459,9 +460,9 @@ public class ModbusSerialModeProtocol extends AbstractProtocol{
 			writeBlockData[1] = (byte) value16_1;
 
 			break;
-		case 3:
-		case 4:
-		case 9:
+		case ITagConstants.INT16_DATA:
+		case ITagConstants.UINT16_DATA:
+		case ITagConstants.BCD16_DATA:
 			// 16-bit value in one register
 			int value16 = writeValues.intValue();
 			int value16_byte0 = (value16 & 0xff00) >> 8;
@@ -473,9 +474,9 @@ public class ModbusSerialModeProtocol extends AbstractProtocol{
 			writeBlockData[1] = (byte) value16_byte1;
 
 			break;
-		case 5:
-		case 6:
-		case 10:
+		case ITagConstants.INT32_DATA:
+		case ITagConstants.UINT32_DATA:
+		case ITagConstants.BCD32_DATA:
 			// 32-bit value in two registers, low word first
 			int value32 = writeValues.intValue();
 			int value32_byte0 = (value32 & 0xff000000) >> 24;
@@ -490,7 +491,7 @@ public class ModbusSerialModeProtocol extends AbstractProtocol{
 			writeBlockData[2] = (byte) value32_byte0;
 			writeBlockData[3] = (byte) value32_byte1;
 			break;
-		case 11:
+		case ITagConstants.FLOAT_DATA:
 			// float bits in two registers, low word first
 			int value_32_float = Float.floatToIntBits(writeValues.floatValue());
 

@@ -8,6 +8,7 @@ import com.nortenor.uclair.device.info.DeviceBlockInfo;
 import com.nortenor.uclair.tag.AnalogTag;
 import com.nortenor.uclair.tag.DeviceAdapter;
 import com.nortenor.uclair.tag.DigitalTag;
+import com.nortenor.uclair.tag.ITagConstants;
 import com.nortenor.uclair.tag.MapDeviceAdapter;
 import com.nortenor.uclair.tag.StringTag;
 
@@ -301,12 +302,12 @@ public class ModbusTCPProtocol extends AbstractProtocol {
 		// Types 1-6 and 8-10 send the int part of the value; 11 sends the float's IEEE-754 bits;
 		// 0, 7 and any other type return null.
 		switch (deviceDataType) {
-		case 1:
-		case 2:
-		case 8:
-		case 3:
-		case 4:
-		case 9:
+		case ITagConstants.INT8_DATA:
+		case ITagConstants.UINT8_DATA:
+		case ITagConstants.BCD8_DATA:
+		case ITagConstants.INT16_DATA:
+		case ITagConstants.UINT16_DATA:
+		case ITagConstants.BCD16_DATA:
 			// one-word types write one register
 			len = 1;
 			rcv_msgs = new byte[15];
@@ -315,9 +316,9 @@ public class ModbusTCPProtocol extends AbstractProtocol {
 			temp[0] = (byte) ((i_value & 0x0000ff00) >> 8);
 			temp[1] = (byte) (i_value & 0x000000ff);
 			break;
-		case 5:
-		case 6:
-		case 10:
+		case ITagConstants.INT32_DATA:
+		case ITagConstants.UINT32_DATA:
+		case ITagConstants.BCD32_DATA:
 			len = 2;
 			rcv_msgs = new byte[17];
 			temp = new byte[4];
@@ -327,7 +328,7 @@ public class ModbusTCPProtocol extends AbstractProtocol {
 			temp[0] = (byte) ((i_value & 0x0000ff00) >> 8);
 			temp[1] = (byte) (i_value & 0x000000ff);
 			break;
-		case 11:
+		case ITagConstants.FLOAT_DATA:
 			len = 2;
 			rcv_msgs = new byte[17];
 			temp = new byte[4];
@@ -339,7 +340,7 @@ public class ModbusTCPProtocol extends AbstractProtocol {
 			temp[0] = (byte) ((l_value & 0x0000ff00) >> 8);
 			temp[1] = (byte) (l_value & 0x000000ff);
 			break;
-		case 0:
+		case ITagConstants.BIT_DATA:
 			return null;
 		default:
 			return null;

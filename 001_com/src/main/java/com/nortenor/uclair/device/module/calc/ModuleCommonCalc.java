@@ -1,6 +1,7 @@
 package com.nortenor.uclair.device.module.calc;
 
 import com.nortenor.uclair.device.DeviceCommonCalculation;
+import com.nortenor.uclair.tag.ITagConstants;
 
 public class ModuleCommonCalc {
 	private DeviceCommonCalculation deviceCalculation;
@@ -17,7 +18,7 @@ public class ModuleCommonCalc {
 	public byte[] getValueData(final int dataType, Object value) {
 		byte[] retValue = null;
 		switch (dataType) {
-		case 0: // 비트 데이터
+		case ITagConstants.BIT_DATA: // 비트 데이터
 		{
 			retValue = new byte[1];
 			// value must be a Boolean; null throws on unboxing.
@@ -28,7 +29,7 @@ public class ModuleCommonCalc {
 			}
 			break;
 		}
-		case 1: // 바이트 데이터
+		case ITagConstants.INT8_DATA: // 바이트 데이터
 		{
 			long tmp = ((Number) value).intValue();
 			if (tmp < Byte.MIN_VALUE || tmp > Byte.MAX_VALUE) {
@@ -38,7 +39,7 @@ public class ModuleCommonCalc {
 			retValue[0] = (byte) tmp;
 			break;
 		}
-		case 2: // 부호 없는 바이트 데이터
+		case ITagConstants.UINT8_DATA: // 부호 없는 바이트 데이터
 		{
 			long tmp = ((Number) value).intValue();
 			if (tmp < 0 || tmp > 255) {
@@ -48,7 +49,7 @@ public class ModuleCommonCalc {
 			retValue[0] = (byte) tmp;
 			break;
 		}
-		case 3: // 1워드 데이터
+		case ITagConstants.INT16_DATA: // 1워드 데이터
 		{
 			long tmp = ((Number) value).intValue();
 			if (tmp < Short.MIN_VALUE || tmp > Short.MAX_VALUE) {
@@ -59,7 +60,7 @@ public class ModuleCommonCalc {
 			retValue[0] = (byte) (tmp & 0x000000ff);
 			break;
 		}
-		case 4: // 부호 없는 1워드 데이터
+		case ITagConstants.UINT16_DATA: // 부호 없는 1워드 데이터
 		{
 			long tmp = ((Number) value).intValue();
 			if (tmp < 0 || tmp > 0xffff) {
@@ -70,7 +71,7 @@ public class ModuleCommonCalc {
 			retValue[0] = (byte) (tmp & 0x000000ff);
 			break;
 		}
-		case 5: // 2워드 데이터
+		case ITagConstants.INT32_DATA: // 2워드 데이터
 		{
 			long tmp = ((Number) value).longValue();
 			if (tmp < Integer.MIN_VALUE || tmp > Integer.MAX_VALUE) {
@@ -85,7 +86,7 @@ public class ModuleCommonCalc {
 			retValue[0] = (byte) (tmp & 0x000000ff);
 			break;
 		}
-		case 6: // 부호 없는 2워드 데이터
+		case ITagConstants.UINT32_DATA: // 부호 없는 2워드 데이터
 		{
 			long tmp = ((Number) value).longValue();
 			if (tmp < 0 || tmp > 0xffffffffl) {
@@ -98,7 +99,7 @@ public class ModuleCommonCalc {
 			retValue[0] = (byte) (tmp & 0x000000ff);
 			break;
 		}
-		case 8: // 8비트 BCD
+		case ITagConstants.BCD8_DATA: // 8비트 BCD
 		{
 			long tmp = ((Number) value).intValue();
 			// There is no range check before BCD conversion, and only the low byte of the bcd8
@@ -108,7 +109,7 @@ public class ModuleCommonCalc {
 			retValue[0] = (byte) tmp;
 			break;
 		}
-		case 9: // 16비트 BCD
+		case ITagConstants.BCD16_DATA: // 16비트 BCD
 		{
 			long tmp = ((Number) value).intValue();
 			tmp = deviceCalculation.bcd16((int) tmp);
@@ -117,7 +118,7 @@ public class ModuleCommonCalc {
 			retValue[0] = (byte) (tmp & 0x000000ff);
 			break;
 		}
-		case 10: // 32비트 BCD
+		case ITagConstants.BCD32_DATA: // 32비트 BCD
 		{
 			long tmp = ((Number) value).intValue();
 			tmp = deviceCalculation.bcd32((int) tmp);
@@ -128,7 +129,7 @@ public class ModuleCommonCalc {
 			retValue[0] = (byte) (tmp & 0x000000ff);
 			break;
 		}
-		case 11: // 실수 데이터
+		case ITagConstants.FLOAT_DATA: // 실수 데이터
 		{
 			float tmp = ((Number) value).floatValue();
 			// The test is written negated so that NaN, which fails every comparison, is rejected
@@ -146,14 +147,14 @@ public class ModuleCommonCalc {
 			retValue[0] = (byte) (floatBits & 0x000000ff);
 			break;
 		}
-		case 20: // 문자열 데이터
+		case ITagConstants.TEXT_ASCII_DATA: // 문자열 데이터
 		{
 			// Uses the platform default charset, so the length follows the encoded bytes, not the
 			// character count.
 			retValue = value.toString().getBytes();
 			break;
 		}
-		case 31: // 1워드 데이터 (바이트 순서 반전)
+		case ITagConstants.INT16_DATA_REV: // 1워드 데이터 (바이트 순서 반전)
 		{
 			long tmp = ((Number) value).intValue();
 			if (tmp < Short.MIN_VALUE || tmp > Short.MAX_VALUE) {
@@ -165,7 +166,7 @@ public class ModuleCommonCalc {
 			retValue[1] = (byte) (tmp & 0x000000ff);
 			break;
 		}
-		case 41: // 부호 없는 1워드 데이터 (바이트 순서 반전)
+		case ITagConstants.UINT16_DATA_REV: // 부호 없는 1워드 데이터 (바이트 순서 반전)
 		{
 			long tmp = ((Number) value).intValue();
 			if (tmp < 0 || tmp > 0xffff) {
@@ -177,7 +178,7 @@ public class ModuleCommonCalc {
 			break;
 		}
 
-		case 51: // 2워드 데이터 (워드 내 바이트 순서 반전)
+		case ITagConstants.INT32_DATA_REV: // 2워드 데이터 (워드 내 바이트 순서 반전)
 		{
 			long tmp = ((Number) value).longValue();
 			if (tmp < Integer.MIN_VALUE || tmp > Integer.MAX_VALUE) {
@@ -192,7 +193,7 @@ public class ModuleCommonCalc {
 			retValue[2] = (byte) (tmp & 0x000000ff);
 			break;
 		}
-		case 61: // 부호 없는 2워드 데이터
+		case ITagConstants.UINT32_DATA_REV: // 부호 없는 2워드 데이터
 		{
 			long tmp = ((Number) value).longValue();
 			if (tmp < 0 || tmp > 0xffffffffl) {
@@ -205,7 +206,7 @@ public class ModuleCommonCalc {
 			retValue[2] = (byte) (tmp & 0x000000ff);
 			break;
 		}
-		case 91: // 16비트 BCD
+		case ITagConstants.BCD16_DATA_REV: // 16비트 BCD
 		{
 			long tmp = ((Number) value).intValue();
 			tmp = deviceCalculation.bcd16((int) tmp);
@@ -214,7 +215,7 @@ public class ModuleCommonCalc {
 			retValue[1] = (byte) (tmp & 0x000000ff);
 			break;
 		}
-		case 101: // 32비트 BCD reverse
+		case ITagConstants.BCD32_DATA_REV: // 32비트 BCD reverse
 		{
 			long tmp = ((Number) value).intValue();
 			tmp = deviceCalculation.bcd32((int) tmp);
