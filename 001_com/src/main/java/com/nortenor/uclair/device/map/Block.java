@@ -77,7 +77,7 @@ public class Block {
 				try {
 					switch (tag.getTagType ())
 					{
-						case 1:					
+						case ITagConstants.DIGITAL:					
 							DigitalTag digittag = (DigitalTag)tag;
 							if (null!=digittag.getDeviceAdapter()) {
 								if  ((null!=digittag.getDeviceAdapter().getDeviceName()) && 
@@ -86,7 +86,7 @@ public class Block {
 								}
 							}
 							break;
-						case 2 :
+						case ITagConstants.ANALOG :
 							AnalogTag analogTag = (AnalogTag)tag;
 							if (null!=analogTag.getDeviceAdapter()) {
 								if  ((null!=analogTag.getDeviceAdapter().getDeviceName()) && 
@@ -95,7 +95,7 @@ public class Block {
 								}
 							}
 							break;
-						case 4 :
+						case ITagConstants.STRING :
 							StringTag stringTag = (StringTag)tag;
 							if (null!=stringTag.getDeviceAdapter()) {
 								if  ((null!=stringTag.getDeviceAdapter().getDeviceName()) && 
@@ -135,7 +135,7 @@ public class Block {
 				try {
 					switch (tag.getTagType ())
 					{
-						case 1:					
+						case ITagConstants.DIGITAL:					
 							DigitalTag digittag = (DigitalTag)tag;
 							if (null!=digittag.getDeviceAdapter()) {
 								if  ((null!=digittag.getDeviceAdapter().getDeviceName()) && 
@@ -144,7 +144,7 @@ public class Block {
 								}
 							}
 							break;
-						case 2 :
+						case ITagConstants.ANALOG :
 							AnalogTag analogTag = (AnalogTag)tag;
 							if (null!=analogTag.getDeviceAdapter()) {
 								if  ((null!=analogTag.getDeviceAdapter().getDeviceName()) && 
@@ -153,7 +153,7 @@ public class Block {
 								}
 							}
 							break;
-						case 4 :
+						case ITagConstants.STRING :
 							StringTag stringTag = (StringTag)tag;
 							if (null!=stringTag.getDeviceAdapter()) {
 								if  ((null!=stringTag.getDeviceAdapter().getDeviceName()) && 

@@ -27,6 +27,7 @@ import com.nortenor.uclair.tag.DataTag;
 import com.nortenor.uclair.tag.DeviceAdapter;
 import com.nortenor.uclair.tag.DigitalTag;
 import com.nortenor.uclair.tag.GroupTag;
+import com.nortenor.uclair.tag.ITagConstants;
 import com.nortenor.uclair.tag.ItemDeviceAdapter;
 import com.nortenor.uclair.tag.StringTag;
 import com.nortenor.uclair.tag.Tag;
@@ -511,16 +512,16 @@ public class DevicePollingManager implements RuntimeManager, IDeviceDriverConsta
 						continue;
 					}
 					switch (tag.getDataType()) {
-					case 0:
+					case ITagConstants.TAG_DATATYPE_DIGITAL:
 						message = protocol.getMakeBitWriteMessage(station.getStationNumber(), (DigitalTag) tag, ((Boolean) value).booleanValue());
 						break;
-					case 1:
+					case ITagConstants.TAG_DATATYPE_INTEGER:
 						message = protocol.getMakeWordWriteMessage(station.getStationNumber(), (AnalogTag) tag, ((Number) value).intValue());
 						break;
-					case 2:
+					case ITagConstants.TAG_DATATYPE_REAL:
 						message = protocol.getMakeWordWriteMessage(station.getStationNumber(), (AnalogTag) tag, ((Number) value).floatValue());
 						break;
-					case 3:
+					case ITagConstants.TAG_DATATYPE_STRING:
 						message = protocol.getMakeWordWriteMessage(station.getStationNumber(), (StringTag) tag, value.toString());
 						break;
 					}

@@ -16,6 +16,7 @@ import com.nortenor.uclair.tag.AnalogTag;
 import com.nortenor.uclair.tag.DataTag;
 import com.nortenor.uclair.tag.DigitalTag;
 import com.nortenor.uclair.tag.DeviceAdapter;
+import com.nortenor.uclair.tag.ITagConstants;
 import com.nortenor.uclair.tag.StringTag;
 
 import java.io.IOException;
@@ -439,16 +440,16 @@ public class ServerPollingAcepter extends Thread{
 			// Data type 0 sends a bit from a Boolean, 1 an int word, 2 a float word, and 3 a
 			// string. Other types build no message.
 			switch (tag.getDataType()) {
-			case 0:
+			case ITagConstants.TAG_DATATYPE_DIGITAL:
 				message = protocol.getMakeBitWriteMessage(stationNumber, (DigitalTag) tag, ((Boolean)value).booleanValue());
 				break;
-			case 1:
+			case ITagConstants.TAG_DATATYPE_INTEGER:
 				message = protocol.getMakeWordWriteMessage(stationNumber, (AnalogTag) tag, ((Number)value).intValue());
 				break;
-			case 2:
+			case ITagConstants.TAG_DATATYPE_REAL:
 				message = protocol.getMakeWordWriteMessage(stationNumber, (AnalogTag) tag, ((Number)value).floatValue());
 				break;
-			case 3:
+			case ITagConstants.TAG_DATATYPE_STRING:
 				message = protocol.getMakeWordWriteMessage(stationNumber, (StringTag) tag, value.toString());
 				break;				
 			}			
