@@ -9,6 +9,7 @@ import com.nortenor.uclair.device.driver.RuleFrameInfo;
 import com.nortenor.uclair.device.driver.protocol.AbstractProtocol;
 import com.nortenor.uclair.device.driver.protocol.IRule;
 import com.nortenor.uclair.device.info.IDevice;
+import com.nortenor.uclair.device.info.IDeviceDriverConstants;
 
 import java.io.Serializable;
 import java.util.Enumeration;
@@ -566,17 +567,17 @@ public class ProtocolFactory implements Serializable{
 	public int getMemoryAccessType(String str) {
 		// A null str throws NullPointerException. Any unlisted text gives -1.
 		if (str.equals("DEFAULT_ACCESS")) {
-			return 0;
+			return IDeviceDriverConstants.MEMORY_DEVICE_DEFAULT;
 		} else if (str.equals("BIT_ACCESS")) {
-			return 1;
+			return IDeviceDriverConstants.MEMORY_DEVICE_BIT;
 		} else if (str.equals("BYTE_ACCESS")) {
-			return 2;
+			return IDeviceDriverConstants.MEMORY_DEVICE_BYTE;
 		} else if (str.equals("WORD_ACCESS")) {
-			return 3;
+			return IDeviceDriverConstants.MEMORY_DEVICE_WORD;
 		} else if (str.equals("DWORD_ACCESS")) {
-			return 4;
+			return IDeviceDriverConstants.MEMORY_DEVICE_DWORD;
 		} else if (str.equals("LONG_ACCESS")) {
-			return 5;
+			return IDeviceDriverConstants.MEMORY_DEVICE_LONG;
 		}
 		return -1;
 	}
