@@ -690,7 +690,7 @@ public class CommJEasyOpcClientModule extends CommModule implements
 	 * Log prefix for this module. For example, device "D1" in mode 0 gives "D1[Master]".
 	 */
 	protected String getDriverID() {
-		if (driverMode == 0) {
+		if (driverMode == DRIVER_MASTER_MODE) {
 			return deviceinfo.getDeviceID() + "[Master]";
 		} else {
 			return deviceinfo.getDeviceID() + "[Slave]";

@@ -351,7 +351,7 @@ public class CommNetSnmpModule extends CommModule implements IDeviceDriverConsta
 	 */
 	public String getDriverID() {
 		// deviceInfo must be set first, or this call throws.
-		if (driverMode == 0) {
+		if (driverMode == DRIVER_MASTER_MODE) {
 			return deviceInfo.getDeviceID() + "[Master]";
 		} else {
 			return deviceInfo.getDeviceID() + "[Slave]";

@@ -359,7 +359,7 @@ public class CommSnmp4jModule extends CommModule implements IDeviceDriverConstan
      */
     public String getDriverID() {
         // Mode 0 is labelled Master and any other value Slave. deviceInfo must be set.
-        if(driverMode == 0) {
+        if(driverMode == DRIVER_MASTER_MODE) {
             return deviceInfo.getDeviceID() + "[Master]";
         }
         else {

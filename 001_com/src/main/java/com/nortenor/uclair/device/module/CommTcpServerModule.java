@@ -92,7 +92,7 @@ public class CommTcpServerModule extends CommModule implements Runnable,
 	private int ControlCount = 0;
 	private int Status = 0;
 
-	private int driverMode = 0;
+	private int driverMode = DRIVER_MASTER_MODE;
 	private BasicLogger logger = null;
 
 	/**
@@ -687,7 +687,7 @@ public class CommTcpServerModule extends CommModule implements Runnable,
 		this.deviceInfo = deviceInfo;
 		this.protocol.setDeviceInfo(deviceInfo);
 		
-		if(driverMode == 0)
+		if(driverMode == DRIVER_MASTER_MODE)
 		{
 			connectionInfo = deviceInfo.getMasterConnectionInfo();
 		}
@@ -902,7 +902,7 @@ public class CommTcpServerModule extends CommModule implements Runnable,
 	 */
 	public String getDriverID() 
 	{
-		if (driverMode == 0) 
+		if (driverMode == DRIVER_MASTER_MODE) 
 		{
 
 			return deviceInfo.getDeviceID() + "[Master]";

@@ -5,6 +5,7 @@ import com.nortenor.common.logging.LoggerManager;
 import com.nortenor.common.util.DateTimeStringGenerator;
 import com.nortenor.uclair.device.info.DeviceInfo;
 import com.nortenor.uclair.device.info.DeviceStationInfo;
+import com.nortenor.uclair.device.info.IDeviceDriverConstants;
 import com.nortenor.uclair.tag.AnalogTag;
 import com.nortenor.uclair.tag.DigitalTag;
 import com.nortenor.uclair.tag.GroupTag;
@@ -22,7 +23,7 @@ public class LoggerWriter {
 
     private DeviceInfo deviceInfo;
 
-    private int driverMode = 0;
+    private int driverMode = IDeviceDriverConstants.DRIVER_MASTER_MODE;
 
     private DateTimeStringGenerator timeStringGenerator;
 
@@ -59,7 +60,7 @@ public class LoggerWriter {
 
     public String getDriverID() {
 	// Mode 0 is Master; any other value is treated as Slave.
-	if (driverMode == 0) {
+	if (driverMode == IDeviceDriverConstants.DRIVER_MASTER_MODE) {
 	    return this.deviceInfo.getDeviceID() + "[Master]";
 	}else {
 	    return this.deviceInfo.getDeviceID() + "[Slave]";
@@ -450,7 +451,7 @@ public class LoggerWriter {
 	    driverGroup = (GroupTag) driverGroup.get(deviceInfo.getDeviceID());
 	    DigitalTag tag = null;
 	    // The role decides which device-level flag mirrors the error: MasterError or SlaveError.
-	    if(driverMode == 0) {
+	    if(driverMode == IDeviceDriverConstants.DRIVER_MASTER_MODE) {
 		
 		    tag = (DigitalTag) driverGroup.get("MasterError");
 
