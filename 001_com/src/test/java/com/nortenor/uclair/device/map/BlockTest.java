@@ -9,6 +9,7 @@ import com.nortenor.uclair.device.info.connection.ConnectionInfo;
 import com.nortenor.uclair.project.DriverDictionary;
 import com.nortenor.uclair.project.TagDictionary;
 import com.nortenor.uclair.tag.AnalogTag;
+import com.nortenor.uclair.tag.ITagConstants;
 import com.nortenor.uclair.tag.MapDeviceAdapter;
 
 import java.util.Arrays;
@@ -30,7 +31,7 @@ public class BlockTest {
 		adapter.setDeviceName(deviceName);
 		adapter.setArea(area);
 		adapter.setAddress(address);
-		adapter.setDeviceDataType(4);
+		adapter.setDeviceDataType(ITagConstants.UINT16_DATA);
 		tagCount++;
 		AnalogTag tag = new AnalogTag("T" + tagCount, "T" + tagCount);
 		tag.setDeviceAdapter(adapter);

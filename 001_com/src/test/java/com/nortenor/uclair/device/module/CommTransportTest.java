@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
 import com.nortenor.uclair.device.info.DeviceInfo;
 import com.nortenor.uclair.device.info.DeviceStationInfo;
+import com.nortenor.uclair.device.info.IDeviceDriverConstants;
 import com.nortenor.uclair.device.info.connection.TcpUdpConnectionInfo;
 import com.nortenor.uclair.device.map.DeviceMap;
 import com.nortenor.uclair.device.map.MapFactory;
@@ -139,7 +140,7 @@ public class CommTransportTest {
 
 		int port = freeTcpPort();
 		CommTcpServerModule server = new CommTcpServerModule(port, "127.0.0.1", 2000);
-		server.setDriverMode(0);
+		server.setDriverMode(IDeviceDriverConstants.DRIVER_MASTER_MODE);
 		server.setProtocol(new ModbusSerialModeProtocol());
 		server.setDeviceInfo(device);
 		server.setSystemGroupTag(tags.getSystemGroup());

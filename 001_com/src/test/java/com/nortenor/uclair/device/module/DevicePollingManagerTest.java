@@ -22,6 +22,7 @@ import com.nortenor.uclair.tag.AnalogTag;
 import com.nortenor.uclair.tag.DataTag;
 import com.nortenor.uclair.tag.DigitalTag;
 import com.nortenor.uclair.tag.GroupTag;
+import com.nortenor.uclair.tag.ITagConstants;
 import com.nortenor.uclair.tag.ItemDeviceAdapter;
 import com.nortenor.uclair.tag.MapDeviceAdapter;
 import com.nortenor.uclair.tag.StringTag;
@@ -75,12 +76,12 @@ public class DevicePollingManagerTest {
 	 */
 	private void startPolling(ConnectionInfo master, ConnectionInfo slave) throws Exception {
 		tag = new AnalogTag("LEVEL", "LEVEL", 1);
-		tag.setDeviceAdapter(adapter("4xxxx(R/W)", 10, 4));
+		tag.setDeviceAdapter(adapter("4xxxx(R/W)", 10, ITagConstants.UINT16_DATA));
 		coil = new DigitalTag("PUMP", "PUMP");
-		coil.setDeviceAdapter(adapter("0xxxx(R/W)", 3, 0));
+		coil.setDeviceAdapter(adapter("0xxxx(R/W)", 3, ITagConstants.BIT_DATA));
 		flow = new AnalogTag("FLOW", "FLOW", 2);
 		flow.setNumberOfDecimalPoint(2);
-		flow.setDeviceAdapter(adapter("4xxxx(R/W)", 20, 11));
+		flow.setDeviceAdapter(adapter("4xxxx(R/W)", 20, ITagConstants.FLOAT_DATA));
 		startPolling("Modbus", master, slave, tag, coil, flow);
 	}
 

@@ -13,6 +13,7 @@ import com.nortenor.uclair.device.info.DeviceInfo;
 import com.nortenor.uclair.device.info.DeviceStationInfo;
 import com.nortenor.uclair.device.map.PlcDataMap;
 import com.nortenor.uclair.tag.AnalogTag;
+import com.nortenor.uclair.tag.ITagConstants;
 import com.nortenor.uclair.tag.MapDeviceAdapter;
 
 import java.nio.charset.StandardCharsets;
@@ -115,10 +116,10 @@ public class ProtocolFrameTest {
 		// a reply that does not answer the requested count is refused
 		assertNull(p.getMakeAnalysisMessage(request, Arrays.copyOf(reply, 11), 11));
 
-		byte[] write = p.getMakeWordWriteMessage(1, analog("4xxxx(R/W)", 10, 4), 0x1234);
+		byte[] write = p.getMakeWordWriteMessage(1, analog("4xxxx(R/W)", 10, ITagConstants.UINT16_DATA), 0x1234);
 		// the MBAP length counts the 9 bytes after it; a 16-bit type writes one register
 		assertArrayEquals(bytes(0, 9, 1, 16, 0, 10, 0, 1, 2, 0x12, 0x34), Arrays.copyOfRange(write, 4, 15));
-		assertNull(p.getMakeWordWriteMessage(1, analog("3xxxx(R)", 10, 4), 1));
+		assertNull(p.getMakeWordWriteMessage(1, analog("3xxxx(R)", 10, ITagConstants.UINT16_DATA), 1));
 	}
 
 	@Test
@@ -133,7 +134,7 @@ public class ProtocolFrameTest {
 		reply[4] ^= 1;
 		assertNull(p.getMakeAnalysisMessage(request, reply, reply.length));
 
-		byte[] write = p.getMakeWordWriteMessage(1, analog("4xxxx(R/W)", 10, 4), 0x1234);
+		byte[] write = p.getMakeWordWriteMessage(1, analog("4xxxx(R/W)", 10, ITagConstants.UINT16_DATA), 0x1234);
 		assertArrayEquals(withCrc(Arrays.copyOf(write, write.length - 2)), write);
 		assertArrayEquals(bytes(1, 0x06, 0, 10, 0x12, 0x34), Arrays.copyOf(write, 6));
 	}
@@ -158,7 +159,7 @@ public class ProtocolFrameTest {
 		reply[27] = -1;
 		assertNull(enet.getMakeAnalysisMessage(request, reply, 0));
 
-		byte[] write = enet.getMakeWordWriteMessage(1, analog("%MW", 100, 4), 0x1234);
+		byte[] write = enet.getMakeWordWriteMessage(1, analog("%MW", 100, ITagConstants.UINT16_DATA), 0x1234);
 		assertEquals(0x58, write[20]);
 		assertEquals("%MB200", text(write).substring(30, 36));
 		assertArrayEquals(bytes(2, 0, 0x34, 0x12), Arrays.copyOfRange(write, 36, 40));
@@ -174,10 +175,10 @@ public class ProtocolFrameTest {
 			assertArrayEquals(bytes(0x34, 0x12, 0x78, 0x56), intoMap("%MW", 3, 100, p.getMakeAnalysisMessage(request, reply, reply.length)));
 			assertNull(p.getMakeAnalysisMessage(request, ascii("\u001501RSB1132\u0003"), 11));
 		}
-		write = cnet.getMakeWordWriteMessage(1, analog("%MW", 100, 4), 0x1234);
+		write = cnet.getMakeWordWriteMessage(1, analog("%MW", 100, ITagConstants.UINT16_DATA), 0x1234);
 		assertTrue(text(write).startsWith("\u000501WSS01"), text(write));
 		assertTrue(text(write).contains("%MW100") && text(write).contains("1234\u0004"), text(write));
-		write = masterK.getMakeWordWriteMessage(1, analog("%MW", 100, 4), 0x1234);
+		write = masterK.getMakeWordWriteMessage(1, analog("%MW", 100, ITagConstants.UINT16_DATA), 0x1234);
 		assertTrue(text(write).startsWith("\u000501WSS01"), text(write));
 		assertTrue(text(write).contains("%MW100") && text(write).contains("1234\u0004"), text(write));
 		// a string write carries each byte as two hex characters
@@ -206,7 +207,7 @@ public class ProtocolFrameTest {
 		reply[9] = 0x51;
 		assertNull(p.getMakeAnalysisMessage(request, reply, 0));
 
-		byte[] write = p.getMakeWordWriteMessage(1, analog("D", 100, 4), 0x1234);
+		byte[] write = p.getMakeWordWriteMessage(1, analog("D", 100, ITagConstants.UINT16_DATA), 0x1234);
 		// batch write (1401) of one point at D100, value low byte first
 		assertArrayEquals(bytes(0x01, 0x14, 0x00, 0x00, 100, 0, 0, 0xA8, 1, 0, 0x34, 0x12), Arrays.copyOfRange(write, 11, 23));
 	}
@@ -215,7 +216,7 @@ public class ProtocolFrameTest {
 	public void melsecWritesAll32Bits() throws Exception {
 		Melsec_QJ71E71 p = onDevice(new Melsec_QJ71E71());
 		// an unsigned 32-bit tag is two points; both words go out, low byte first
-		byte[] write = p.getMakeWordWriteMessage(1, analog("D", 100, 6), 0x12345678);
+		byte[] write = p.getMakeWordWriteMessage(1, analog("D", 100, ITagConstants.UINT32_DATA), 0x12345678);
 		assertEquals(25, write.length);
 		assertEquals(16, write[7]);
 		assertArrayEquals(bytes(0xA8, 2, 0, 0x78, 0x56, 0x34, 0x12), Arrays.copyOfRange(write, 18, 25));
@@ -234,7 +235,7 @@ public class ProtocolFrameTest {
 		reply[reply.length - 1] ^= 1;
 		assertNull(p.getMakeAnalysisMessage(request, reply, 0));
 
-		byte[] write = p.getMakeWordWriteMessage(1, analog("N7", 100, 4), 0x1234);
+		byte[] write = p.getMakeWordWriteMessage(1, analog("N7", 100, ITagConstants.UINT16_DATA), 0x1234);
 		// a typed write command (0x0F) to station 1 naming the same file element
 		assertTrue(text(write).contains("\u0010\u0002\u0001\u0000\u000F") && text(write).contains("$N7:100\u0000"), text(write));
 	}
