@@ -148,7 +148,7 @@ public class DataCollectionConfiguration implements Serializable {
         CollectionList collectionList = null;
         if ((null != _listName)) {
             collectionList =
-                (CollectionList)collectionListMap.get(_listName);
+                collectionListMap.get(_listName);
         }
         return collectionList;
     }

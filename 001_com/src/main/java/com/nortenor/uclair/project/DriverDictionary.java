@@ -94,9 +94,9 @@ public class DriverDictionary implements Serializable {
 		for(DeviceDriverInfo driverinfo : drivers) {
 			if(driverinfo.getDriverName().equals(driver)) {
 				
-				DeviceMapAreaInfo areaInfo = (DeviceMapAreaInfo)driverinfo.getMemorylist().get(address);
+				DeviceMapAreaInfo areaInfo = driverinfo.getMemorylist().get(address);
 				if(areaInfo == null && address.length() > 1) {
-					areaInfo = (DeviceMapAreaInfo)driverinfo.getMemorylist().get(address.substring(0, address.length() - 1));
+					areaInfo = driverinfo.getMemorylist().get(address.substring(0, address.length() - 1));
 					if(areaInfo != null && areaInfo.getType() != 0) areaInfo = null;
 				}
 				
@@ -350,7 +350,7 @@ public class DriverDictionary implements Serializable {
 					DeviceMapAreaInfo areaInfo = null;
 					
 					while( enumr.hasMoreElements() ) {
-						areaInfo = (DeviceMapAreaInfo)enumr.nextElement();
+						areaInfo = enumr.nextElement();
 						areas.add(areaInfo.getAreaID());
 					}
 				}
@@ -382,7 +382,7 @@ public class DriverDictionary implements Serializable {
 				String tmpaddr = null;
 
 				while( enumr.hasMoreElements() ) {
-					areaInfo = (DeviceMapAreaInfo)enumr.nextElement();
+					areaInfo = enumr.nextElement();
 
 					tmpaddr = areaInfo.getAreaID();
 
@@ -429,7 +429,7 @@ public class DriverDictionary implements Serializable {
 				String tmpaddr = null;
 
 				while( enumr.hasMoreElements() ) {
-					areaInfo = (DeviceMapAreaInfo)enumr.nextElement();
+					areaInfo = enumr.nextElement();
 
 					tmpaddr = areaInfo.getAreaID();
 
@@ -499,7 +499,7 @@ public class DriverDictionary implements Serializable {
 				String tmpaddr = null;
 				
 				while( enumr.hasMoreElements() ) {
-					areaInfo = (DeviceMapAreaInfo)enumr.nextElement();
+					areaInfo = enumr.nextElement();
 
 					tmpaddr = areaInfo.getAreaID();
 					
@@ -648,7 +648,7 @@ public class DriverDictionary implements Serializable {
 		DriverProtocolInfo protocolInfo = null;
 		
 		try {
-			protocolInfo = (DriverProtocolInfo)driverProtocolList.get(protocol);
+			protocolInfo = driverProtocolList.get(protocol);
 			
 			if(protocolInfo == null) return 0;
 
@@ -665,7 +665,7 @@ public class DriverDictionary implements Serializable {
 		DriverProtocolInfo protocolInfo = null;
 		
 		try {
-			protocolInfo = (DriverProtocolInfo)driverProtocolList.get(protocol);
+			protocolInfo = driverProtocolList.get(protocol);
 			
 			return protocolInfo;
 		} catch(Exception err) {
@@ -691,7 +691,7 @@ public class DriverDictionary implements Serializable {
 			return false;
 		}
 		
-		rv = (DriverGroupList)deviceDriverMap.remove(oldName);
+		rv = deviceDriverMap.remove(oldName);
 		// The group object carries its own name, which must match its new key.
 		rv.setName(newName);
 		deviceDriverMap.put(newName, rv);
@@ -703,7 +703,7 @@ public class DriverDictionary implements Serializable {
 	
 	public void removeDeviceGroup(String name) {
 		DriverGroupList rv = null;
-		rv = (DriverGroupList)deviceDriverMap.remove(name);
+		rv = deviceDriverMap.remove(name);
 		
 		if(null != rv) {
 			fireDriverGroupRemovedEvent(rv);
@@ -731,7 +731,7 @@ public class DriverDictionary implements Serializable {
 		// still updated and listeners notified.
 		if(!driverProtocolList.containsKey(oldName)) {
 			if(driverProtocolList.containsKey(newNameStr)) {
-				rv = (DriverProtocolInfo)driverProtocolList.remove(newNameStr);
+				rv = driverProtocolList.remove(newNameStr);
 				
 				driverProtocolList.put(newNameStr, newDriver);
 				
@@ -742,7 +742,7 @@ public class DriverDictionary implements Serializable {
 			return false;
 		}
 		
-		rv = (DriverProtocolInfo)driverProtocolList.remove(oldName);
+		rv = driverProtocolList.remove(oldName);
 
 		driverProtocolList.put(newNameStr, newDriver);
 		
@@ -759,7 +759,7 @@ public class DriverDictionary implements Serializable {
 		// The factory is updated first. The local tables are refreshed only if the protocol was
 		// also in the local list.
 		protocolFactory.removeDriverProtocol(name);
-		rv = (DriverProtocolInfo)driverProtocolList.remove(name);
+		rv = driverProtocolList.remove(name);
 		
 		if(null != rv) {
 			deviceDriverMap = protocolFactory.getDriverTable();
@@ -793,7 +793,7 @@ public class DriverDictionary implements Serializable {
 		Iterator<DriverDictionaryChangeListener> i = new ArrayList<DriverDictionaryChangeListener>(driverInfoListeners).iterator();
 		DriverDictionaryChangeListener l = null;
 		while(i.hasNext()) {
-			l = (DriverDictionaryChangeListener) i.next();
+			l = i.next();
 			l.driverAdded(deviceList);
 		}
 	}
@@ -802,7 +802,7 @@ public class DriverDictionary implements Serializable {
 		Iterator<DriverDictionaryChangeListener> i = new ArrayList<DriverDictionaryChangeListener>(driverInfoListeners).iterator();
 		DriverDictionaryChangeListener l = null;
 		while(i.hasNext()) {
-			l = (DriverDictionaryChangeListener) i.next();
+			l = i.next();
 			l.driverUpdated(oldName, newName);
 		}
 	}
@@ -811,7 +811,7 @@ public class DriverDictionary implements Serializable {
 		Iterator<DriverDictionaryChangeListener> i = new ArrayList<DriverDictionaryChangeListener>(driverInfoListeners).iterator();
 		DriverDictionaryChangeListener l = null;
 		while(i.hasNext()) {
-			l = (DriverDictionaryChangeListener) i.next();
+			l = i.next();
 			l.driverRemoved(deviceList);
 		}
 	}
@@ -820,7 +820,7 @@ public class DriverDictionary implements Serializable {
 		Iterator<DriverProtocolChangeListener> i = new ArrayList<DriverProtocolChangeListener>(driverProtocolListeners).iterator();
 		DriverProtocolChangeListener l = null;
 		while(i.hasNext()) {
-			l = (DriverProtocolChangeListener) i.next();
+			l = i.next();
 			l.protocolAdded(deviceList);
 		}
 	}
@@ -829,7 +829,7 @@ public class DriverDictionary implements Serializable {
 		Iterator<DriverProtocolChangeListener> i = new ArrayList<DriverProtocolChangeListener>(driverProtocolListeners).iterator();
 		DriverProtocolChangeListener l = null;
 		while(i.hasNext()) {
-			l = (DriverProtocolChangeListener) i.next();
+			l = i.next();
 			l.protocolUpdated(oldName,newName);
 		}
 	}
@@ -838,7 +838,7 @@ public class DriverDictionary implements Serializable {
 		Iterator<DriverProtocolChangeListener> i = new ArrayList<DriverProtocolChangeListener>(driverProtocolListeners).iterator();
 		DriverProtocolChangeListener l = null;
 		while(i.hasNext()) {
-			l = (DriverProtocolChangeListener) i.next();
+			l = i.next();
 			l.protocolRemoved(deviceList);
 		}
 	}

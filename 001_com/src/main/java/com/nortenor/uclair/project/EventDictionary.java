@@ -81,7 +81,7 @@ public class EventDictionary implements Serializable, PropertyChangeListener {
 	}
 
 	public EventGroupList getEventGroupList(String name) {
-		return (EventGroupList) eventGroupMap.get(name);
+		return eventGroupMap.get(name);
 	}
 
 	/**
@@ -112,7 +112,7 @@ public class EventDictionary implements Serializable, PropertyChangeListener {
 	}
 
 	public boolean removeEventGroupList(String name) {
-		EventGroupList item = (EventGroupList) eventGroupMap.get(name);
+		EventGroupList item = eventGroupMap.get(name);
 		return removeEventGroupList(item);
 	}
 
@@ -122,7 +122,7 @@ public class EventDictionary implements Serializable, PropertyChangeListener {
 		if (null != value) {
 			// The entry is removed by name even if it is a different object. In that case it is
 			// gone but the result is false and no event fires.
-			rv = (EventGroupList) eventGroupMap.remove(value.getName());
+			rv = eventGroupMap.remove(value.getName());
 
 			flagResult = rv == value;
 
@@ -139,7 +139,7 @@ public class EventDictionary implements Serializable, PropertyChangeListener {
 
 		// A group already stored under newName is overwritten by the renamed one.
 		if (eventGroupMap.containsKey(oldName)) {
-			rv = (EventGroupList) eventGroupMap.remove(oldName);
+			rv = eventGroupMap.remove(oldName);
 			if (null != rv) {
 
 				rv.setName(newName);
@@ -174,7 +174,7 @@ public class EventDictionary implements Serializable, PropertyChangeListener {
 		Iterator<EventDictionaryChangeListener> i = copyListeners().iterator();
 		EventDictionaryChangeListener l = null;
 		while(i.hasNext()) {
-			l = (EventDictionaryChangeListener) i.next();
+			l = i.next();
 			l.eventGroupListAdded(newValue);
 		}
 	}
@@ -183,7 +183,7 @@ public class EventDictionary implements Serializable, PropertyChangeListener {
 		Iterator<EventDictionaryChangeListener> i = copyListeners().iterator();
 		EventDictionaryChangeListener l = null;
 		while(i.hasNext()) {
-			l = (EventDictionaryChangeListener) i.next();
+			l = i.next();
 			l.eventGroupListUpdated(oldName, newName);
 		}
 	}
@@ -192,7 +192,7 @@ public class EventDictionary implements Serializable, PropertyChangeListener {
 		Iterator<EventDictionaryChangeListener> i = copyListeners().iterator();
 		EventDictionaryChangeListener l = null;
 		while(i.hasNext()) {
-			l = (EventDictionaryChangeListener) i.next();
+			l = i.next();
 			l.eventGroupListRemoved(oldValue);
 		}
 	}
@@ -205,7 +205,7 @@ public class EventDictionary implements Serializable, PropertyChangeListener {
 		Iterator<EventGroupList> i = eventGroupMap.values().iterator();
 		EventGroupList groupList = null;
 		while(i.hasNext()) {
-			groupList = (EventGroupList) i.next();
+			groupList = i.next();
 			groupList.dispose();
 		}
 		

@@ -64,7 +64,7 @@ public class AlarmConfigurationLinker implements PropertyChangeListener {
 	public void alarmGroupUpdated(String oldGroupName, String newGroupName) {
 		// update group filter of all users
 		for (UserGroup userGroup : linkProject.getSecurityConfiguration().getUserGroupList()) {
-			for (User user : (List<User>) userGroup.getAllUsers()) {
+			for (User user : userGroup.getAllUsers()) {
 				// user's UMS property could be null
 				UMSProperty umsProperty = user.getUmsProperty();
 				// Users without a UMS property have no group filter and are skipped.
@@ -108,7 +108,7 @@ public class AlarmConfigurationLinker implements PropertyChangeListener {
 	public void alarmGroupRemoved(AlarmGroup group) {
 		// remove allowed group from group filter of all users
 		for (UserGroup userGroup : linkProject.getSecurityConfiguration().getUserGroupList()) {
-			for (User user : (List<User>) userGroup.getAllUsers()) {	
+			for (User user : userGroup.getAllUsers()) {	
 				// user's UMS property could be null
 				UMSProperty umsProperty = user.getUmsProperty();
 				if (null != umsProperty) 
