@@ -134,8 +134,7 @@ public class TagDictionary implements Serializable {
 	}
 
 	public GroupTag getSystemGroup() {
-		GroupTag systemGroup = (GroupTag) this.rootGroup.get(ITagConstants.SYSTEM_GROUP);
-		return systemGroup;
+		return (GroupTag) this.rootGroup.get(ITagConstants.SYSTEM_GROUP);
 	}
 
 	/**
@@ -358,8 +357,7 @@ public class TagDictionary implements Serializable {
 		if (null == key || key.trim().isEmpty()) {
 			return null;
 		}
-		Tag ret = cacheTagTable.get(key);
-		return ret;
+		return cacheTagTable.get(key);
 	}
 
 	public GroupTag getParent(String key) {
