@@ -99,8 +99,7 @@ public abstract class UndoProperties<T> {
 			redoPropertyMap = new TreeMap<String, Object>();
 			}
 
-		Object oldValue = redoPropertyMap.put(name, value);
-		return oldValue;
+		return redoPropertyMap.put(name, value);
 		}
 
 	public Object getRedoProperty(String name) {
