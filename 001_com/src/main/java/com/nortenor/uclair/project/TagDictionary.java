@@ -74,7 +74,7 @@ public class TagDictionary implements Serializable {
 			return;
 		}
 		cacheTagTable.put(tag.getKey(), tag);
-		if (tag.getTagType() == 16) {
+		if (tag.getTagType() == ITagConstants.GROUP) {
 			Tag[] children = ((GroupTag) tag).getChildrenToArray();
 			for (Tag ntag : children) {
 				addCacheTable(ntag);
@@ -90,7 +90,7 @@ public class TagDictionary implements Serializable {
 			return;
 		}
 		cacheTagTable.remove(tag.getKey());
-		if (tag.getTagType() == 16) {
+		if (tag.getTagType() == ITagConstants.GROUP) {
 			Tag[] children = ((GroupTag) tag).getChildrenToArray();
 			for (Tag ntag : children) {
 				removeCacheTable(ntag);
@@ -147,7 +147,7 @@ public class TagDictionary implements Serializable {
 		GroupTag systemGroup = getSystemGroup();
 		for (Tag tag : children) {
 			if (tag != systemGroup) {
-				if (tag.getTagType() == 16) {
+				if (tag.getTagType() == ITagConstants.GROUP) {
 					List<DataTag> list = ((GroupTag) tag).getDescendantsWithoutGroup();
 					tagList.addAll(list);
 				} else {
@@ -164,7 +164,7 @@ public class TagDictionary implements Serializable {
 		GroupTag systemGroup = getSystemGroup();
 		for (Tag tag : children) {
 			if (tag != systemGroup) {
-				if (tag.getTagType() == 16) {
+				if (tag.getTagType() == ITagConstants.GROUP) {
 					Set<String> list = ((GroupTag) tag).getDescendantIdsWithoutGroup();
 					tagList.addAll(list);
 				} else {
@@ -198,7 +198,7 @@ public class TagDictionary implements Serializable {
 		Iterator<Tag> ite = cacheTagTable.values().iterator();
 		while (ite.hasNext()) {
 			Tag tag = ite.next();
-			if (tag.getTagType() == 16) {
+			if (tag.getTagType() == ITagConstants.GROUP) {
 				continue;
 			}
 			boolean flag = true;
@@ -222,7 +222,7 @@ public class TagDictionary implements Serializable {
 		Iterator<Tag> ite = cacheTagTable.values().iterator();
 		while (ite.hasNext()) {
 			Tag tag = ite.next();
-			if (tag.getTagType() == 16) {
+			if (tag.getTagType() == ITagConstants.GROUP) {
 				continue;
 			}
 			boolean flag = true;
@@ -249,7 +249,7 @@ public class TagDictionary implements Serializable {
 		Iterator<Tag> ite = cacheTagTable.values().iterator();
 		while (ite.hasNext()) {
 			Tag tag = ite.next();
-			if (tag.getTagType() == 16) {
+			if (tag.getTagType() == ITagConstants.GROUP) {
 				continue;
 			}
 			boolean flag = true;
@@ -278,7 +278,7 @@ public class TagDictionary implements Serializable {
 			if (tag.isSystemTag()) {
 				continue;
 			}
-			if (tag.getTagType() == 16) {
+			if (tag.getTagType() == ITagConstants.GROUP) {
 				alarm = alarm + ((GroupTag) tag).getAlarmCount();
 			} else if (tag.isAlarmTag()) {
 				alarm++;
