@@ -48,7 +48,7 @@ public class LocalDemonClient implements IClientControllerListener {
 		infoMessageHeader.setCommand(4);
 
 		infoMessageHeader.setSourceID(processID);
-		infoMessageHeader.setDestinationID(0);
+		infoMessageHeader.setDestinationID(IHMIProcess.PROCESS_DEMON);
 		infoMessageHeader.setTC1((byte) 2);
 		infoMessageHeader.setAckInterval(2000);
 		
@@ -120,7 +120,7 @@ public class LocalDemonClient implements IClientControllerListener {
 		header.setAckInterval(1000);
 		header.setAdviceTime(1000);
 		header.setSourceID(pId);
-		header.setDestinationID(0);
+		header.setDestinationID(IHMIProcess.PROCESS_DEMON);
 		requestMessage.setHeader(header);
 
 		return requestMessage;
@@ -161,7 +161,7 @@ public class LocalDemonClient implements IClientControllerListener {
 			header.setTC1((byte) 6);
 	
 			header.setSourceID(processID);
-			header.setDestinationID(0);
+			header.setDestinationID(IHMIProcess.PROCESS_DEMON);
 	
 			message.setHeader(header);
 			message.setData(new LinkedList<>(dataList));
