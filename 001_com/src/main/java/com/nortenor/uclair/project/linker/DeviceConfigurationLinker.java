@@ -223,10 +223,10 @@ public class DeviceConfigurationLinker implements DeviceInfoChangeListener, Prop
 						// 초기값으로 값을 설정
 						analogTag.setValueObject(analogTag.getInitValue());
 						
-						String getDeviceName1 = analogTag.getDeviceAdapter().getDeviceName();
+						String analogDeviceName = analogTag.getDeviceAdapter().getDeviceName();
 						
-						if(null != getDeviceName1 &&
-								getDeviceName1.startsWith(deviceID)){
+						if(null != analogDeviceName &&
+								analogDeviceName.startsWith(deviceID)){
 							selectedList.add((DataTag)tag);
 						}
 						break;
@@ -234,20 +234,20 @@ public class DeviceConfigurationLinker implements DeviceInfoChangeListener, Prop
 						StringTag strTag = (StringTag)tag;
 						strTag.setValueObject(strTag.getInitValue());
 						
-						String getDeviceName2 = strTag.getDeviceAdapter().getDeviceName();
+						String stringDeviceName = strTag.getDeviceAdapter().getDeviceName();
 						
-						if(null != getDeviceName2 &&
-								getDeviceName2.startsWith(deviceID)){
+						if(null != stringDeviceName &&
+								stringDeviceName.startsWith(deviceID)){
 							selectedList.add((DataTag)tag);
 						}
 						break;
 					case 1 : // 디지털
 						DigitalTag digitalTag = (DigitalTag)tag;
 						digitalTag.setBitValue(digitalTag.getInitValue(), 0);
-						String getNode = digitalTag.getNode();			
+						String digitalNode = digitalTag.getNode();			
 
-						if(null != getNode &&
-								getNode.startsWith(deviceID)){
+						if(null != digitalNode &&
+								digitalNode.startsWith(deviceID)){
 							selectedList.add((DataTag)tag);
 						}
 						break;
@@ -293,27 +293,27 @@ public class DeviceConfigurationLinker implements DeviceInfoChangeListener, Prop
 					case 2 : // 아날로그
 						AnalogTag analogTag = (AnalogTag)tag;
 						
-						String getDeviceName1 = analogTag.getDeviceAdapter().getDeviceName();
+						String analogDeviceName = analogTag.getDeviceAdapter().getDeviceName();
 						
-						if(isOnDevice(getDeviceName1, deviceID)){
+						if(isOnDevice(analogDeviceName, deviceID)){
 							selectedList.add((DataTag)tag);
 						}
 						break;
 					case 1 : // 디지털
 						DigitalTag digitalTag = (DigitalTag)tag;
 						
-						String getDeviceName2 = digitalTag.getDeviceAdapter().getDeviceName();
+						String digitalDeviceName = digitalTag.getDeviceAdapter().getDeviceName();
 						
-						if(isOnDevice(getDeviceName2, deviceID)){
+						if(isOnDevice(digitalDeviceName, deviceID)){
 							selectedList.add((DataTag)tag);
 						}
 						break;
 					case 4 : // 문자열
 						StringTag strTag = (StringTag)tag;
 						
-						String getDeviceName3 = strTag.getDeviceAdapter().getDeviceName();
+						String stringDeviceName = strTag.getDeviceAdapter().getDeviceName();
 												
-						if(isOnDevice(getDeviceName3, deviceID)){
+						if(isOnDevice(stringDeviceName, deviceID)){
 							selectedList.add((DataTag)tag);
 						}
 						break;
@@ -346,30 +346,30 @@ public class DeviceConfigurationLinker implements DeviceInfoChangeListener, Prop
 					case 2 : // 아날로그
 						AnalogTag analogTag = (AnalogTag)tag;
 						
-						String getDeviceName1 = analogTag.getDeviceAdapter().getDeviceName();
+						String analogDeviceName = analogTag.getDeviceAdapter().getDeviceName();
 						
-						if(null != getDeviceName1 &&
-								getDeviceName1.equals(deviceID+"."+stationID)){
+						if(null != analogDeviceName &&
+								analogDeviceName.equals(deviceID+"."+stationID)){
 							selectedList.add((DataTag)tag);
 						}
 						break;
 					case 1 : // 디지털
 						DigitalTag digitalTag = (DigitalTag)tag;
 						
-						String getDeviceName2 = digitalTag.getDeviceAdapter().getDeviceName();
+						String digitalDeviceName = digitalTag.getDeviceAdapter().getDeviceName();
 						
-						if(null != getDeviceName2 &&
-								getDeviceName2.equals(deviceID+"."+stationID)){
+						if(null != digitalDeviceName &&
+								digitalDeviceName.equals(deviceID+"."+stationID)){
 							selectedList.add((DataTag)tag);
 						}
 						break;
 					case 4 : // 문자열
 						StringTag strTag = (StringTag)tag;
 						
-						String getDeviceName3 = strTag.getDeviceAdapter().getDeviceName();
+						String stringDeviceName = strTag.getDeviceAdapter().getDeviceName();
 												
-						if(null != getDeviceName3 &&
-								getDeviceName3.equals(deviceID+"."+stationID)){
+						if(null != stringDeviceName &&
+								stringDeviceName.equals(deviceID+"."+stationID)){
 							selectedList.add((DataTag)tag);
 						}
 						break;
