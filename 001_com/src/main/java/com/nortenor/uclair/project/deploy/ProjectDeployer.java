@@ -52,11 +52,11 @@ public class ProjectDeployer extends Thread
 			if(!zipFile.delete()) return null;
 		}
 		CompressUtil cutil = new CompressUtil();
-		List<String> execLst = new LinkedList<String>();
+		List<String> excludedNames = new LinkedList<String>();
 		// The tmp and log folders under the system root are left out of the archive.
-		execLst.add("tmp");
-		execLst.add("log");
-	    retFile = cutil.zip(packDir,packDir,zipFile.getName(),execLst);
+		excludedNames.add("tmp");
+		excludedNames.add("log");
+	    retFile = cutil.zip(packDir,packDir,zipFile.getName(),excludedNames);
 		
 		return retFile;
 	}
