@@ -148,13 +148,13 @@ public class HM_ALARM_UMS_CFG_Loader {
 			updateStatement.executeUpdate();
 			
 		}else{
-			String umsdbIsd= umsOperation.getUmsSystemDatabase();
+			String umsDatabaseId= umsOperation.getUmsSystemDatabase();
 			// With no UMS database id nothing is inserted, so the table stays empty and the next
 			// save takes this insert branch again.
-			if(umsdbIsd != null)
+			if(umsDatabaseId != null)
 			{
 			// Same numbering as the update above, matching the column order of INSERT_QUERY.
-			insertStatement.setString(1, umsdbIsd);
+			insertStatement.setString(1, umsDatabaseId);
 			insertStatement.setString(2, umsOperation.isUseSMS() ? "Y":"N");
 			insertStatement.setString(3, umsOperation.isUseEmail() ? "Y" : "N");
 				
