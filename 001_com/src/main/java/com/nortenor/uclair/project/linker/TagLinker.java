@@ -19,6 +19,7 @@ import com.nortenor.uclair.project.TagDictionary;
 import com.nortenor.uclair.tag.DataTag;
 import com.nortenor.uclair.tag.DeviceAdapter;
 import com.nortenor.uclair.tag.GroupTag;
+import com.nortenor.uclair.tag.ITagConstants;
 import com.nortenor.uclair.tag.Tag;
 
 import java.beans.PropertyChangeEvent;
@@ -87,7 +88,7 @@ public class TagLinker implements PropertyChangeListener {
 		// Every tag reports key changes; group tags also report child add and remove.
 		tag.addPropertyChangeListener("tag.key", this);
 		// group tag
-		if (tag.getTagType() == 16) {
+		if (tag.getTagType() == ITagConstants.GROUP) {
 			tag.addPropertyChangeListener("add a child", this);
 			tag.addPropertyChangeListener("remove a child", this);
 		}
@@ -99,7 +100,7 @@ public class TagLinker implements PropertyChangeListener {
 	protected void uninstallTagListeners(Tag tag) {
 		tag.removePropertyChangeListener("tag.key", this);
 		// group tag
-		if (tag.getTagType() == 16) {
+		if (tag.getTagType() == ITagConstants.GROUP) {
 			tag.removePropertyChangeListener("add a child", this);
 			tag.removePropertyChangeListener("remove a child", this);
 		}
@@ -112,7 +113,7 @@ public class TagLinker implements PropertyChangeListener {
 		installTagListeners(added);
 		// addCacheTable walks the descendants itself.
 		dictionary.addCacheTable(added);
-		if (added.getTagType() == 16) {
+		if (added.getTagType() == ITagConstants.GROUP) {
 			for (Tag descendant : ((GroupTag)added).getDescendants()) {
 				installTagListeners(descendant);
 			}
@@ -131,7 +132,7 @@ public class TagLinker implements PropertyChangeListener {
 			EventGroupList eventGroupList = linkProject.getEventDictionary().getEventGroupList(node);
 			if (null != eventGroupList) {
 				// update tag driven event
-				EventGroup eventGroup = eventGroupList.getEventGroup(0);
+				EventGroup eventGroup = eventGroupList.getEventGroup(IHMIEvent.TYPE_DATACHANGE);
 				for (IHMIEvent event : eventGroup.getEvents()) {
 					TagDrivenEvent tagDrivenEvent = (TagDrivenEvent)event;
 					if (oldKey.equals(tagDrivenEvent.getCondition().getConditionSource())) {
@@ -143,7 +144,7 @@ public class TagLinker implements PropertyChangeListener {
 				}
 				
 				// update alarm driven event
-				eventGroup = eventGroupList.getEventGroup(1);
+				eventGroup = eventGroupList.getEventGroup(IHMIEvent.TYPE_ALARM);
 				for (IHMIEvent event : eventGroup.getEvents()) {
 					// update condition
 					AlarmDrivenEvent alarmDrivenEvent = (AlarmDrivenEvent)event;
@@ -157,7 +158,7 @@ public class TagLinker implements PropertyChangeListener {
 				}
 				
 				// update time driven event
-				eventGroup = eventGroupList.getEventGroup(2);
+				eventGroup = eventGroupList.getEventGroup(IHMIEvent.TYPE_TIME);
 				// Time-driven events have no condition source, only an inhibit tag.
 				for (IHMIEvent event : eventGroup.getEvents()) {
 					TimeDrivenEvent timeDrivenEvent = (TimeDrivenEvent)event;
@@ -196,7 +197,7 @@ public class TagLinker implements PropertyChangeListener {
 	protected void tagRemoved(GroupTag parent, Tag removed) {
 		// uninstall listeners
 		uninstallTagListeners(removed);
-		if (removed.getTagType() == 16) {
+		if (removed.getTagType() == ITagConstants.GROUP) {
 			for (Tag descendant : ((GroupTag)removed).getDescendants()) {
 				uninstallTagListeners(descendant);
 			}
@@ -205,7 +206,7 @@ public class TagLinker implements PropertyChangeListener {
 		
 		// event tag list ==> 남은 이벤트 검색, 변화되어야할 추가 유지해야 함 
 		Set<String> removedKeys;
-		if (removed.getTagType() == 16) {
+		if (removed.getTagType() == ITagConstants.GROUP) {
 			removedKeys = ((GroupTag)removed).getDescendantIds();
 		} else {
 			removedKeys = new TreeSet<String>();
@@ -223,7 +224,7 @@ public class TagLinker implements PropertyChangeListener {
 				List<String> subList = new LinkedList<String>();
 				
 				// remove tag driven
-				EventGroup eventGroup = eventGroupList.getEventGroup(0);
+				EventGroup eventGroup = eventGroupList.getEventGroup(IHMIEvent.TYPE_DATACHANGE);
 				for (IHMIEvent event : eventGroup.getEvents()) {
 					TagDrivenEvent tagDrivenEvent = (TagDrivenEvent)event;
 					// update condition
@@ -240,7 +241,7 @@ public class TagLinker implements PropertyChangeListener {
 				subList.clear();
 				
 				// remove alarm driven
-				eventGroup = eventGroupList.getEventGroup(1);
+				eventGroup = eventGroupList.getEventGroup(IHMIEvent.TYPE_ALARM);
 				for (IHMIEvent event : eventGroup.getEvents()) {
 					AlarmDrivenEvent alarmDrivenEvent = (AlarmDrivenEvent)event;
 					// update condition
@@ -256,7 +257,7 @@ public class TagLinker implements PropertyChangeListener {
 				subList.clear();
 				
 				// update inhibition tag from time driven event
-				eventGroup = eventGroupList.getEventGroup(2);
+				eventGroup = eventGroupList.getEventGroup(IHMIEvent.TYPE_TIME);
 				for (IHMIEvent event : eventGroup.getEvents()) {
 					TimeDrivenEvent timeDrivenEvent = (TimeDrivenEvent)event;
 					// update inhibit tag
