@@ -2,6 +2,7 @@ package com.nortenor.uclair.project.linker;
 
 import com.nortenor.common.NaruAssert;
 import com.nortenor.uclair.alarm.DigitalTagAlarm;
+import com.nortenor.uclair.alarm.IAlarmConstants;
 import com.nortenor.uclair.device.info.DeviceGroupList;
 import com.nortenor.uclair.device.info.DeviceInfo;
 import com.nortenor.uclair.device.info.DeviceStationInfo;
@@ -13,6 +14,7 @@ import com.nortenor.uclair.tag.AnalogTag;
 import com.nortenor.uclair.tag.DataTag;
 import com.nortenor.uclair.tag.DigitalTag;
 import com.nortenor.uclair.tag.GroupTag;
+import com.nortenor.uclair.tag.ITagConstants;
 import com.nortenor.uclair.tag.StringTag;
 import com.nortenor.uclair.tag.Tag;
 import com.nortenor.uclair.util.HmiVMOptions;
@@ -214,11 +216,11 @@ public class DeviceConfigurationLinker implements DeviceInfoChangeListener, Prop
 				Tag tag = (Tag)iterator.next();
 				try {
 					// 16 : 그룹 태그는 제외
-					if(tag.getTagType() == 16){
+					if(tag.getTagType() == ITagConstants.GROUP){
 						continue;
 					}
 					switch(tag.getTagType()){
-					case 2 : // 아날로그
+					case ITagConstants.ANALOG : // 아날로그
 						AnalogTag analogTag = (AnalogTag)tag;
 						// 초기값으로 값을 설정
 						analogTag.setValueObject(analogTag.getInitValue());
@@ -230,7 +232,7 @@ public class DeviceConfigurationLinker implements DeviceInfoChangeListener, Prop
 							selectedList.add((DataTag)tag);
 						}
 						break;
-					case 4 : // 문자열
+					case ITagConstants.STRING : // 문자열
 						StringTag strTag = (StringTag)tag;
 						strTag.setValueObject(strTag.getInitValue());
 						
@@ -241,7 +243,7 @@ public class DeviceConfigurationLinker implements DeviceInfoChangeListener, Prop
 							selectedList.add((DataTag)tag);
 						}
 						break;
-					case 1 : // 디지털
+					case ITagConstants.DIGITAL : // 디지털
 						DigitalTag digitalTag = (DigitalTag)tag;
 						digitalTag.setBitValue(digitalTag.getInitValue(), 0);
 						String digitalNode = digitalTag.getNode();			
@@ -286,11 +288,11 @@ public class DeviceConfigurationLinker implements DeviceInfoChangeListener, Prop
 				// that tag, so the scan always finishes and may return an empty list.
 				try {
 					// 16 : 그룹 태그는 제외
-					if(tag.getTagType() == 16){
+					if(tag.getTagType() == ITagConstants.GROUP){
 						continue;
 					}
 					switch(tag.getTagType()){
-					case 2 : // 아날로그
+					case ITagConstants.ANALOG : // 아날로그
 						AnalogTag analogTag = (AnalogTag)tag;
 						
 						String analogDeviceName = analogTag.getDeviceAdapter().getDeviceName();
@@ -299,7 +301,7 @@ public class DeviceConfigurationLinker implements DeviceInfoChangeListener, Prop
 							selectedList.add((DataTag)tag);
 						}
 						break;
-					case 1 : // 디지털
+					case ITagConstants.DIGITAL : // 디지털
 						DigitalTag digitalTag = (DigitalTag)tag;
 						
 						String digitalDeviceName = digitalTag.getDeviceAdapter().getDeviceName();
@@ -308,7 +310,7 @@ public class DeviceConfigurationLinker implements DeviceInfoChangeListener, Prop
 							selectedList.add((DataTag)tag);
 						}
 						break;
-					case 4 : // 문자열
+					case ITagConstants.STRING : // 문자열
 						StringTag strTag = (StringTag)tag;
 						
 						String stringDeviceName = strTag.getDeviceAdapter().getDeviceName();
@@ -339,11 +341,11 @@ public class DeviceConfigurationLinker implements DeviceInfoChangeListener, Prop
 				Tag tag = (Tag)iterator.next();
 				try {
 					// 16 : 그룹 태그는 제외
-					if(tag.getTagType() == 16){
+					if(tag.getTagType() == ITagConstants.GROUP){
 						continue;
 					}
 					switch(tag.getTagType()){
-					case 2 : // 아날로그
+					case ITagConstants.ANALOG : // 아날로그
 						AnalogTag analogTag = (AnalogTag)tag;
 						
 						String analogDeviceName = analogTag.getDeviceAdapter().getDeviceName();
@@ -353,7 +355,7 @@ public class DeviceConfigurationLinker implements DeviceInfoChangeListener, Prop
 							selectedList.add((DataTag)tag);
 						}
 						break;
-					case 1 : // 디지털
+					case ITagConstants.DIGITAL : // 디지털
 						DigitalTag digitalTag = (DigitalTag)tag;
 						
 						String digitalDeviceName = digitalTag.getDeviceAdapter().getDeviceName();
@@ -363,7 +365,7 @@ public class DeviceConfigurationLinker implements DeviceInfoChangeListener, Prop
 							selectedList.add((DataTag)tag);
 						}
 						break;
-					case 4 : // 문자열
+					case ITagConstants.STRING : // 문자열
 						StringTag strTag = (StringTag)tag;
 						
 						String stringDeviceName = strTag.getDeviceAdapter().getDeviceName();
@@ -445,13 +447,13 @@ public class DeviceConfigurationLinker implements DeviceInfoChangeListener, Prop
 		alarm.setMessage(deviceInfo.getDeviceID() + " 디바이스 통신 에러");
 		// Error alarms here and below all use type 1, enabled, with a message built from the
 		// device ID, so renaming a device changes the alarm text.
-		alarm.setType(1);
+		alarm.setType(IAlarmConstants.TYPE_ON);
 		DigitalErrorTag.setAlarm(alarm);
 		
 		AnalogTag statusTag = new AnalogTag();		
 		statusTag.setName("Status");
 		statusTag.setMinValue(new BigDecimal(0));
-		statusTag.setDataType(1);
+		statusTag.setDataType(ITagConstants.TAG_DATATYPE_INTEGER);
 		statusTag.setNode(nodeID);
 		
 		DigitalTag logEnable = new DigitalTag();
@@ -468,7 +470,7 @@ public class DeviceConfigurationLinker implements DeviceInfoChangeListener, Prop
 		masterStatusTag.setName("MasterStatus");
 		
 		masterStatusTag.setMinValue(new BigDecimal(0));
-		masterStatusTag.setDataType(1);
+		masterStatusTag.setDataType(ITagConstants.TAG_DATATYPE_INTEGER);
 
 		// MasterError and SlaveError exist only for devices with redundancy enabled; MasterStatus
 		// and SlaveStatus are added either way.
@@ -480,7 +482,7 @@ public class DeviceConfigurationLinker implements DeviceInfoChangeListener, Prop
 			DigitalTagAlarm mAlarm = new DigitalTagAlarm();
 			mAlarm.setUse(true);
 			mAlarm.setMessage(deviceInfo.getDeviceID() + " 마스터 통신 에러");
-			mAlarm.setType(1);
+			mAlarm.setType(IAlarmConstants.TYPE_ON);
 			
 			masterErrorTag.setAlarm(mAlarm);	
 					
@@ -494,7 +496,7 @@ public class DeviceConfigurationLinker implements DeviceInfoChangeListener, Prop
 		slaveStatusTag.setName("SlaveStatus");
 	
 		slaveStatusTag.setMinValue(new BigDecimal(0));
-		slaveStatusTag.setDataType(1);
+		slaveStatusTag.setDataType(ITagConstants.TAG_DATATYPE_INTEGER);
 		
 		if(deviceInfo.getRedundancyEnable() == true){
 			DigitalTag slaveErrorTag = new DigitalTag();
@@ -504,7 +506,7 @@ public class DeviceConfigurationLinker implements DeviceInfoChangeListener, Prop
 			DigitalTagAlarm sAlarm = new DigitalTagAlarm();
 			sAlarm.setUse(true);
 			sAlarm.setMessage(deviceInfo.getDeviceID() + " 슬레이브 통신 에러");
-			sAlarm.setType(1);
+			sAlarm.setType(IAlarmConstants.TYPE_ON);
 			
 			slaveErrorTag.setAlarm(sAlarm);
 			
@@ -521,7 +523,7 @@ public class DeviceConfigurationLinker implements DeviceInfoChangeListener, Prop
 		// RetryCount and the station counters range from 0 to Integer.MAX_VALUE, 2147483647, the
 		// full non-negative int range.
 		retryCountTag.setMaxValue(new BigDecimal(Integer.MAX_VALUE));
-		retryCountTag.setDataType(1);
+		retryCountTag.setDataType(ITagConstants.TAG_DATATYPE_INTEGER);
 		retryCountTag.setNode(nodeID);
 				
 		
@@ -600,7 +602,7 @@ public class DeviceConfigurationLinker implements DeviceInfoChangeListener, Prop
 			DigitalTagAlarm alarm = new DigitalTagAlarm();
 			alarm.setUse(true);
 			alarm.setMessage(deviceInfo.getDeviceID() + " 디바이스 통신 에러");
-			alarm.setType(1);
+			alarm.setType(IAlarmConstants.TYPE_ON);
 			errorDTag.setAlarm(alarm);
 			
 			deviceTag.add(errorDTag);
@@ -610,7 +612,7 @@ public class DeviceConfigurationLinker implements DeviceInfoChangeListener, Prop
 			DigitalTagAlarm alarm = new DigitalTagAlarm();
 			alarm.setUse(true);
 			alarm.setMessage(deviceInfo.getDeviceID() + " 디바이스 통신 에러");
-			alarm.setType(1);
+			alarm.setType(IAlarmConstants.TYPE_ON);
 			errorTag.setAlarm(alarm);
 			errorTag.setNode(node);
 			
@@ -624,7 +626,7 @@ public class DeviceConfigurationLinker implements DeviceInfoChangeListener, Prop
 			status.setName("Status");
 			status.setNode(node);
 			status.setMinValue(new BigDecimal(0));
-			status.setDataType(1);
+			status.setDataType(ITagConstants.TAG_DATATYPE_INTEGER);
 			
 			deviceTag.add(status);
 		}
@@ -649,7 +651,7 @@ public class DeviceConfigurationLinker implements DeviceInfoChangeListener, Prop
 			mStatusTag.setName("MasterStatus");
 			mStatusTag.setNode(node);
 			mStatusTag.setMinValue(new BigDecimal(0));
-			mStatusTag.setDataType(1);
+			mStatusTag.setDataType(ITagConstants.TAG_DATATYPE_INTEGER);
 			
 			deviceTag.add(mStatusTag);
 		}
@@ -668,7 +670,7 @@ public class DeviceConfigurationLinker implements DeviceInfoChangeListener, Prop
 				DigitalTagAlarm mAlarm = new DigitalTagAlarm();
 				mAlarm.setUse(true);
 				mAlarm.setMessage(deviceInfo.getDeviceID() + " 마스터 통신 에러");
-				mAlarm.setType(1);
+				mAlarm.setType(IAlarmConstants.TYPE_ON);
 				
 				mErrorTag.setAlarm(mAlarm);
 				deviceTag.add(mErrorTag);
@@ -676,7 +678,7 @@ public class DeviceConfigurationLinker implements DeviceInfoChangeListener, Prop
 				DigitalTagAlarm mAlarm = new DigitalTagAlarm();
 				mAlarm.setUse(true);
 				mAlarm.setMessage(deviceInfo.getDeviceID() + " 마스터 통신 에러");
-				mAlarm.setType(1);
+				mAlarm.setType(IAlarmConstants.TYPE_ON);
 				
 				masterErrorTag.setAlarm(mAlarm);
 				masterErrorTag.setNode(node);
@@ -696,7 +698,7 @@ public class DeviceConfigurationLinker implements DeviceInfoChangeListener, Prop
 				sStatusTag.setName("SlaveStatus");
 				sStatusTag.setNode(node);
 				sStatusTag.setMinValue(new BigDecimal(0));
-				sStatusTag.setDataType(1);
+				sStatusTag.setDataType(ITagConstants.TAG_DATATYPE_INTEGER);
 				
 				deviceTag.add(sStatusTag);
 			}
@@ -712,7 +714,7 @@ public class DeviceConfigurationLinker implements DeviceInfoChangeListener, Prop
 				DigitalTagAlarm sAlarm = new DigitalTagAlarm();
 				sAlarm.setUse(true);
 				sAlarm.setMessage(deviceInfo.getDeviceID() + " 슬레이브 통신 에러");
-				sAlarm.setType(1);
+				sAlarm.setType(IAlarmConstants.TYPE_ON);
 				
 				sErrorTag.setAlarm(sAlarm);
 				deviceTag.add(sErrorTag);
@@ -720,7 +722,7 @@ public class DeviceConfigurationLinker implements DeviceInfoChangeListener, Prop
 				DigitalTagAlarm sAlarm = (DigitalTagAlarm)slaveErrorTag.getAlarm();
 				sAlarm.setUse(true);
 				sAlarm.setMessage(deviceInfo.getDeviceID() + " 슬레이브 통신 에러");
-				sAlarm.setType(1);
+				sAlarm.setType(IAlarmConstants.TYPE_ON);
 				
 				slaveErrorTag.setAlarm(sAlarm);
 				sStatusTag.setNode(node);
@@ -746,7 +748,7 @@ public class DeviceConfigurationLinker implements DeviceInfoChangeListener, Prop
 			
 			retryCountTag.setMinValue(new BigDecimal(0));
 			retryCountTag.setMaxValue(new BigDecimal(Integer.MAX_VALUE));
-			retryCountTag.setDataType(1);
+			retryCountTag.setDataType(ITagConstants.TAG_DATATYPE_INTEGER);
 			retryCountTag.setNode(node);
 			
 			deviceTag.add(retryCountTag);
@@ -816,7 +818,7 @@ public class DeviceConfigurationLinker implements DeviceInfoChangeListener, Prop
 			DigitalTagAlarm alarm = new DigitalTagAlarm();
 			alarm.setUse(true);
 			alarm.setMessage(deviceInfo.getDeviceID() + " " + stationName + " 통신 에러");
-			alarm.setType(1);
+			alarm.setType(IAlarmConstants.TYPE_ON);
 			errorDTag.setAlarm(alarm);
 			
 			stationTag.add(errorDTag);
@@ -824,7 +826,7 @@ public class DeviceConfigurationLinker implements DeviceInfoChangeListener, Prop
 			DigitalTagAlarm alarm = new DigitalTagAlarm();
 			alarm.setUse(true);
 			alarm.setMessage(deviceInfo.getDeviceID() + " " + stationName + " 통신 에러");
-			alarm.setType(1);
+			alarm.setType(IAlarmConstants.TYPE_ON);
 			errorTag.setAlarm(alarm);
 			errorTag.setNode(node);
 			
@@ -848,7 +850,7 @@ public class DeviceConfigurationLinker implements DeviceInfoChangeListener, Prop
 			
 			controlCount.setMinValue(new BigDecimal(0));
 			controlCount.setMaxValue(new BigDecimal(Integer.MAX_VALUE));
-			controlCount.setDataType(1);
+			controlCount.setDataType(ITagConstants.TAG_DATATYPE_INTEGER);
 			
 			stationTag.add(controlCount);
 		}
@@ -860,7 +862,7 @@ public class DeviceConfigurationLinker implements DeviceInfoChangeListener, Prop
 			status.setNode(node);
 			
 			status.setMinValue(new BigDecimal(0));
-			status.setDataType(1);
+			status.setDataType(ITagConstants.TAG_DATATYPE_INTEGER);
 			
 			stationTag.add(status);
 		}
@@ -874,7 +876,7 @@ public class DeviceConfigurationLinker implements DeviceInfoChangeListener, Prop
 			// EquipErrorCode is a string tag of data type 3, 50 characters long, starting with an
 			// empty value.
 			equipError.setDataLength(50);
-			equipError.setDataType(3);
+			equipError.setDataType(ITagConstants.TAG_DATATYPE_STRING);
 			equipError.setValueObject("");
 			
 			stationTag.add(equipError);
@@ -890,7 +892,7 @@ public class DeviceConfigurationLinker implements DeviceInfoChangeListener, Prop
 			DigitalTagAlarm alarm = new DigitalTagAlarm();
 			alarm.setUse(true);
 			alarm.setMessage(deviceInfo.getDeviceID() + " " + stationName + " 데이터수신 에러");
-			alarm.setType(1);
+			alarm.setType(IAlarmConstants.TYPE_ON);
 			errorDTag.setAlarm(alarm);
 			
 			stationTag.add(errorDTag);
@@ -898,7 +900,7 @@ public class DeviceConfigurationLinker implements DeviceInfoChangeListener, Prop
 			DigitalTagAlarm alarm = new DigitalTagAlarm();
 			alarm.setUse(true);
 			alarm.setMessage(deviceInfo.getDeviceID() + " " + stationName + " 데이터수신 에러");
-			alarm.setType(1);
+			alarm.setType(IAlarmConstants.TYPE_ON);
 			timeOutErrorTag.setAlarm(alarm);
 			timeOutErrorTag.setNode(node);
 			
@@ -913,7 +915,7 @@ public class DeviceConfigurationLinker implements DeviceInfoChangeListener, Prop
 			
 			timeCount.setMinValue(new BigDecimal(0));
 			timeCount.setMaxValue(new BigDecimal(Integer.MAX_VALUE));
-			timeCount.setDataType(1);
+			timeCount.setDataType(ITagConstants.TAG_DATATYPE_INTEGER);
 			
 			stationTag.add(timeCount);
 		}
@@ -960,7 +962,7 @@ public class DeviceConfigurationLinker implements DeviceInfoChangeListener, Prop
 		DigitalTagAlarm alarm = new DigitalTagAlarm();
 		alarm.setUse(true);
 		alarm.setMessage(deviceInfo.getDeviceID() + " " + stationName + " 통신 에러");
-		alarm.setType(1);
+		alarm.setType(IAlarmConstants.TYPE_ON);
 		errorTag.setAlarm(alarm);
 		
 		DigitalTag simulateTag = new DigitalTag();
@@ -974,21 +976,21 @@ public class DeviceConfigurationLinker implements DeviceInfoChangeListener, Prop
 		
 		controlCountTag.setMinValue(new BigDecimal(0));
 		controlCountTag.setMaxValue(new BigDecimal(Integer.MAX_VALUE));
-		controlCountTag.setDataType(1);
+		controlCountTag.setDataType(ITagConstants.TAG_DATATYPE_INTEGER);
 		
 		AnalogTag statusTag = new AnalogTag();
 		statusTag.setName("Status");
 		statusTag.setNode(nodeID);
 		
 		statusTag.setMinValue(new BigDecimal(0));
-		statusTag.setDataType(1);
+		statusTag.setDataType(ITagConstants.TAG_DATATYPE_INTEGER);
 		
 		StringTag equipErrorCodeTag = new StringTag();
 		equipErrorCodeTag.setName("EquipErrorCode");
 		equipErrorCodeTag.setNode(nodeID);
 		
 		equipErrorCodeTag.setDataLength(50);
-		equipErrorCodeTag.setDataType(3);
+		equipErrorCodeTag.setDataType(ITagConstants.TAG_DATATYPE_STRING);
 		
 		
 		DigitalTag timeOutErrorTag = new DigitalTag();
@@ -999,7 +1001,7 @@ public class DeviceConfigurationLinker implements DeviceInfoChangeListener, Prop
 		DigitalTagAlarm alarm1 = new DigitalTagAlarm();
 		alarm1.setUse(true);
 		alarm1.setMessage(deviceInfo.getDeviceID() + " " + stationName + " 데이터수신 에러");
-		alarm1.setType(1);
+		alarm1.setType(IAlarmConstants.TYPE_ON);
 		timeOutErrorTag.setAlarm(alarm1);
 		
 		AnalogTag timeCountTag = new AnalogTag();
@@ -1008,7 +1010,7 @@ public class DeviceConfigurationLinker implements DeviceInfoChangeListener, Prop
 		
 		timeCountTag.setMinValue(new BigDecimal(0));
 		timeCountTag.setMaxValue(new BigDecimal(Integer.MAX_VALUE));
-		timeCountTag.setDataType(1);
+		timeCountTag.setDataType(ITagConstants.TAG_DATATYPE_INTEGER);
 		
 		deviceInfo.getMasterConnectionInfo();
 		deviceInfo.getSlaveConnectionInfo();
@@ -1089,7 +1091,7 @@ public class DeviceConfigurationLinker implements DeviceInfoChangeListener, Prop
 		DigitalTagAlarm alarm = new DigitalTagAlarm();
 		alarm.setUse(true);
 		alarm.setMessage(deviceInfo.getDeviceID() + " 디바이스 통신 에러");
-		alarm.setType(1);
+		alarm.setType(IAlarmConstants.TYPE_ON);
 		errorTag.setAlarm(alarm);
 		
 		deviceTag.add(errorTag);
@@ -1101,7 +1103,7 @@ public class DeviceConfigurationLinker implements DeviceInfoChangeListener, Prop
 		statusTag.setName("Status");
 		statusTag.setNode(nodeID);
 		statusTag.setMinValue(new BigDecimal(0));
-		statusTag.setDataType(1);
+		statusTag.setDataType(ITagConstants.TAG_DATATYPE_INTEGER);
 		
 		deviceTag.add(statusTag);
 		
@@ -1128,7 +1130,7 @@ public class DeviceConfigurationLinker implements DeviceInfoChangeListener, Prop
 		masterStatusTag.setNode(nodeID);
 
 		masterStatusTag.setMinValue(new BigDecimal(0));
-		masterStatusTag.setDataType(1);
+		masterStatusTag.setDataType(ITagConstants.TAG_DATATYPE_INTEGER);
 		
 		deviceTag.add(masterStatusTag);
 		
@@ -1147,7 +1149,7 @@ public class DeviceConfigurationLinker implements DeviceInfoChangeListener, Prop
 			DigitalTagAlarm alarm1 = new DigitalTagAlarm();
 			alarm1.setUse(true);
 			alarm1.setMessage(deviceInfo.getDeviceID() + " 마스터 통신 에러");
-			alarm1.setType(1);
+			alarm1.setType(IAlarmConstants.TYPE_ON);
 			masterErrorTag.setAlarm(alarm1);
 			
 			deviceTag.add(masterErrorTag);
@@ -1163,7 +1165,7 @@ public class DeviceConfigurationLinker implements DeviceInfoChangeListener, Prop
 			
 			
 			slaveStatusTag.setMinValue(new BigDecimal(0));
-			slaveStatusTag.setDataType(1);
+			slaveStatusTag.setDataType(ITagConstants.TAG_DATATYPE_INTEGER);
 			
 			deviceTag.add(slaveStatusTag);
 			
@@ -1178,7 +1180,7 @@ public class DeviceConfigurationLinker implements DeviceInfoChangeListener, Prop
 			DigitalTagAlarm alarm2 = new DigitalTagAlarm();
 			alarm2.setUse(true);
 			alarm2.setMessage(deviceInfo.getDeviceID() + " 슬레이브 통신 에러");
-			alarm2.setType(1);
+			alarm2.setType(IAlarmConstants.TYPE_ON);
 			slaveErrorTag.setAlarm(alarm2);
 			
 			deviceTag.add(slaveErrorTag);		
@@ -1201,7 +1203,7 @@ public class DeviceConfigurationLinker implements DeviceInfoChangeListener, Prop
 		
 		retryCountTag.setMinValue(new BigDecimal(0));
 		retryCountTag.setMaxValue(new BigDecimal(Integer.MAX_VALUE));
-		retryCountTag.setDataType(1);
+		retryCountTag.setDataType(ITagConstants.TAG_DATATYPE_INTEGER);
 		
 		deviceTag.add(retryCountTag);
 
