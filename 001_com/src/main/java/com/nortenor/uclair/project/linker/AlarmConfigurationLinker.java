@@ -10,6 +10,7 @@ import com.nortenor.uclair.security.UMSProperty;
 import com.nortenor.uclair.security.User;
 import com.nortenor.uclair.security.UserGroup;
 import com.nortenor.uclair.tag.DataTag;
+import com.nortenor.uclair.tag.ITagConstants;
 import com.nortenor.uclair.tag.Tag;
 
 import java.beans.PropertyChangeEvent;
@@ -81,8 +82,8 @@ public class AlarmConfigurationLinker implements PropertyChangeListener {
 			tag = (Tag)it.next();
 			// Only tag types 1 and 2 are cast to DataTag; any other type is passed over.
 			switch (tag.getTagType()) {
-				case 1 :
-				case 2 :
+				case ITagConstants.DIGITAL :
+				case ITagConstants.ANALOG :
 					dataTag = (DataTag)tag;
 					if (dataTag.isAlarmTag()) {
 						alarm = dataTag.getAlarm();
@@ -123,8 +124,8 @@ public class AlarmConfigurationLinker implements PropertyChangeListener {
 		for (Iterator it = linkProject.getTagDictionary().getAllTags(); it.hasNext(); ) {
 			tag = (Tag)it.next();
 			switch (tag.getTagType()) {
-				case 1 :
-				case 2 :
+				case ITagConstants.DIGITAL :
+				case ITagConstants.ANALOG :
 					dataTag = (DataTag)tag;
 					if (dataTag.isAlarmTag()) {
 						alarm = dataTag.getAlarm();
