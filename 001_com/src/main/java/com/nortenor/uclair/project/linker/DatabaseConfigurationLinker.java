@@ -7,6 +7,7 @@ import com.nortenor.uclair.listeners.DatabaseConfigurationChangeListener;
 import com.nortenor.uclair.node.HMINode;
 import com.nortenor.uclair.node.HistoryProcessInfo;
 import com.nortenor.uclair.project.DatabaseConfiguration;
+import com.nortenor.uclair.project.IProjectConstants;
 import com.nortenor.uclair.project.NetworkConfiguration;
 import com.nortenor.uclair.project.Project;
 import com.nortenor.uclair.project.ProjectConfiguration;
@@ -85,7 +86,7 @@ public class DatabaseConfigurationLinker implements DatabaseConfigurationChangeL
 		// update project configuration
 		ProjectConfiguration projectCfg = linkProject.getProjectConfiguration();
 		// The master database follows the rename only when storing type is 1.
-		if (projectCfg.getStoringType() == 1 &&
+		if (projectCfg.getStoringType() == IProjectConstants.STORING_DB &&
 				StringUtils.equals(oldName, projectCfg.getMasterDatabase())) {
 			projectCfg.setMasterDatabase(newName);
 			projectCfg.setChanged(true);
