@@ -15,6 +15,7 @@ import com.nortenor.uclair.event.EventGroupList;
 import com.nortenor.uclair.event.IHMIEvent;
 import com.nortenor.uclair.listeners.NetworkConfigurationChangeListener;
 import com.nortenor.uclair.node.HMINode;
+import com.nortenor.uclair.node.INode;
 import com.nortenor.uclair.node.InterConnectionInfo;
 import com.nortenor.uclair.project.DataCollectionConfiguration;
 import com.nortenor.uclair.project.DeviceConfiguration;
@@ -27,6 +28,7 @@ import com.nortenor.uclair.security.UserGroup;
 import com.nortenor.uclair.tag.AnalogTag;
 import com.nortenor.uclair.tag.DigitalTag;
 import com.nortenor.uclair.tag.GroupTag;
+import com.nortenor.uclair.tag.ITagConstants;
 import com.nortenor.uclair.tag.Tag;
 
 import java.awt.Component;
@@ -132,7 +134,7 @@ public class NetworkConfigurationLinker implements NetworkConfigurationChangeLis
     // state tags are built this way.
     tag.setInitValue(true);
 
-    DigitalTagAlarm alarm = new DigitalTagAlarm(2);
+    DigitalTagAlarm alarm = new DigitalTagAlarm(IAlarmConstants.TYPE_OFF);
     alarm.setGroup(IAlarmConstants.SYSTEM_GROUP);
     tag.setAlarm(alarm);
     return tag;
@@ -173,7 +175,7 @@ public class NetworkConfigurationLinker implements NetworkConfigurationChangeLis
     AnalogTag tag = new AnalogTag();
     tag.setName(name);
     tag.setNode(nodeName);
-    tag.setDataType(1);
+    tag.setDataType(ITagConstants.TAG_DATATYPE_INTEGER);
     // The value starts at 0 within the range 0 to 100.
     tag.setInitValue(BigDecimal.ZERO);
     tag.setMinValue(BigDecimal.ZERO);
@@ -319,7 +321,7 @@ public class NetworkConfigurationLinker implements NetworkConfigurationChangeLis
     int role = node.getRole();
     // Role bits map to tags: 2 gives dis_state, 4 gives io_state and 0x10 gives appserver_state,
     // so role 0x16 gets all three. Each of these tags raises an alarm in the system group.
-    if ((role & 2) != 0)
+    if ((role & INode.ROLE_DATA_INTEGRATION_SERVER) != 0)
     {
       String disState = "dis_state";
       if (null == (DigitalTag) tag.get(disState))
@@ -328,7 +330,7 @@ public class NetworkConfigurationLinker implements NetworkConfigurationChangeLis
         changed = true;
       }
     }
-    if ((role & 4) != 0)
+    if ((role & INode.ROLE_IO_SERVER) != 0)
     {
       String ioState = "io_state";
       if (null == (DigitalTag) tag.get(ioState))
@@ -337,7 +339,7 @@ public class NetworkConfigurationLinker implements NetworkConfigurationChangeLis
         changed = true;
       }
     }
-    if ((role & 0x10) != 0)
+    if ((role & INode.ROLE_APPLICATION_SERVER) != 0)
     {
       String appServerState = "appserver_state";
       if (null == (DigitalTag) tag.get(appServerState))
@@ -435,14 +437,14 @@ public class NetworkConfigurationLinker implements NetworkConfigurationChangeLis
     }
 
     String disState = "dis_state";
-    if ((oldRole & 2) != 0 && (newRole & 2) == 0)
+    if ((oldRole & INode.ROLE_DATA_INTEGRATION_SERVER) != 0 && (newRole & INode.ROLE_DATA_INTEGRATION_SERVER) == 0)
     {
       if (null != (DigitalTag) tag.get(disState))
       {
         tag.remove(disState);
       }
     }
-    else if ((oldRole & 2) == 0 && (newRole & 2) != 0)
+    else if ((oldRole & INode.ROLE_DATA_INTEGRATION_SERVER) == 0 && (newRole & INode.ROLE_DATA_INTEGRATION_SERVER) != 0)
     {
       if (tag.get(disState) == null)
       {
@@ -451,14 +453,14 @@ public class NetworkConfigurationLinker implements NetworkConfigurationChangeLis
     }
 
     String ioState = "io_state";
-    if ((oldRole & 4) != 0 && (newRole & 4) == 0)
+    if ((oldRole & INode.ROLE_IO_SERVER) != 0 && (newRole & INode.ROLE_IO_SERVER) == 0)
     {
       if (null != (DigitalTag) tag.get(ioState))
       {
         tag.remove(ioState);
       }
     }
-    else if ((oldRole & 4) == 0 && (newRole & 4) != 0)
+    else if ((oldRole & INode.ROLE_IO_SERVER) == 0 && (newRole & INode.ROLE_IO_SERVER) != 0)
     {
       if (tag.get(ioState) == null)
       {
@@ -467,14 +469,14 @@ public class NetworkConfigurationLinker implements NetworkConfigurationChangeLis
     }
 
     String appServerState = "appserver_state";
-    if ((oldRole & 0x10) != 0 && (newRole & 0x10) == 0)
+    if ((oldRole & INode.ROLE_APPLICATION_SERVER) != 0 && (newRole & INode.ROLE_APPLICATION_SERVER) == 0)
     {
       if (null != (DigitalTag) tag.get(appServerState))
       {
         tag.remove(appServerState);
       }
     }
-    else if ((oldRole & 0x10) == 0 && (newRole & 0x10) != 0)
+    else if ((oldRole & INode.ROLE_APPLICATION_SERVER) == 0 && (newRole & INode.ROLE_APPLICATION_SERVER) != 0)
     {
       if (tag.get(appServerState) == null)
       {
@@ -503,16 +505,16 @@ public class NetworkConfigurationLinker implements NetworkConfigurationChangeLis
         role = connectedNode.getRole();
 
         // If the self node has the Application server role, keep the connection to a DIS server
-        if ((newRole & 0x10) != 0)
+        if ((newRole & INode.ROLE_APPLICATION_SERVER) != 0)
         {
-          keepConstate = (0 != (role & 2));
+          keepConstate = (0 != (role & INode.ROLE_DATA_INTEGRATION_SERVER));
         }
 
         // If the self node has the DIS server role,
         // keep the connection to a node having the DIS server or IO server role
-        if (!keepConstate && (newRole & 2) != 0)
+        if (!keepConstate && (newRole & INode.ROLE_DATA_INTEGRATION_SERVER) != 0)
         {
-          keepConstate = (role & 2) != 0 || (role & 4) != 0;
+          keepConstate = (role & INode.ROLE_DATA_INTEGRATION_SERVER) != 0 || (role & INode.ROLE_IO_SERVER) != 0;
         }
       }
 
@@ -570,7 +572,7 @@ public class NetworkConfigurationLinker implements NetworkConfigurationChangeLis
     // Returns true when the node lacks the IO bit or its device group already exists.
     int role = node.getRole();
     boolean added = true;
-    if ((role & 4) != 0)
+    if ((role & INode.ROLE_IO_SERVER) != 0)
     {
       DeviceConfiguration deviceConfiguration = linkProject.getDeviceConfiguration();
       if (null == deviceConfiguration.getDeviceGroup(node.getName()))
@@ -730,8 +732,8 @@ public class NetworkConfigurationLinker implements NetworkConfigurationChangeLis
       // Event groups 0, 1 and 2 are merged pairwise. An event whose name already exists in the
       // target is prefixed with the old node name and the prefix resource, so "pump" from node "A"
       // becomes "A" + prefix + "pump". The new name is not checked again.
-      EventGroup eventGroup = eventGroupList1.getEventGroup(0);
-      EventGroup eventGroup1 = eventGroupList.getEventGroup(0);
+      EventGroup eventGroup = eventGroupList1.getEventGroup(IHMIEvent.TYPE_DATACHANGE);
+      EventGroup eventGroup1 = eventGroupList.getEventGroup(IHMIEvent.TYPE_DATACHANGE);
       for (IHMIEvent event : eventGroup.getEvents())
       {
         if (eventGroup1.contains(event.getName()))
@@ -743,8 +745,8 @@ public class NetworkConfigurationLinker implements NetworkConfigurationChangeLis
       // events.
       eventGroup.removeAll();
 
-      eventGroup = eventGroupList1.getEventGroup(1);
-      eventGroup1 = eventGroupList.getEventGroup(1);
+      eventGroup = eventGroupList1.getEventGroup(IHMIEvent.TYPE_ALARM);
+      eventGroup1 = eventGroupList.getEventGroup(IHMIEvent.TYPE_ALARM);
       for (IHMIEvent event : eventGroup.getEvents())
       {
         if (eventGroup1.contains(event.getName()))
@@ -754,8 +756,8 @@ public class NetworkConfigurationLinker implements NetworkConfigurationChangeLis
       }
       eventGroup.removeAll();
 
-      eventGroup = eventGroupList1.getEventGroup(2);
-      eventGroup1 = eventGroupList.getEventGroup(2);
+      eventGroup = eventGroupList1.getEventGroup(IHMIEvent.TYPE_TIME);
+      eventGroup1 = eventGroupList.getEventGroup(IHMIEvent.TYPE_TIME);
       for (IHMIEvent event : eventGroup.getEvents())
       {
         if (eventGroup1.contains(event.getName()))
@@ -983,7 +985,7 @@ public class NetworkConfigurationLinker implements NetworkConfigurationChangeLis
     NetworkConfiguration networkConfiguration = linkProject.getNetworkConfiguration();
     // This runs only when the DIS bit (2) goes from set to cleared. node.getRole() already returns
     // the new role and oldRole the previous one, for example oldRole 6 with new role 4.
-    if (0 != (oldRole & 2) && 0 == (node.getRole() & 2))
+    if (0 != (oldRole & INode.ROLE_DATA_INTEGRATION_SERVER) && 0 == (node.getRole() & INode.ROLE_DATA_INTEGRATION_SERVER))
     {
       boolean deleteAll = false;
       Component topUI = SystemResourceManager.getInstance().getTopUI();
@@ -1045,14 +1047,14 @@ public class NetworkConfigurationLinker implements NetworkConfigurationChangeLis
     linkProject.getTagDictionary().getSystemGroup();
 
     // A node gaining the DIS bit gets empty event and collection lists.
-    if (0 == (oldRole & 2) && 0 != (node.getRole() & 2))
+    if (0 == (oldRole & INode.ROLE_DATA_INTEGRATION_SERVER) && 0 != (node.getRole() & INode.ROLE_DATA_INTEGRATION_SERVER))
     {
       addEventGroupList(node.getName());
       addCollectionList(node.getName());
     }
 
     // To delete or move the deviceGroup for the old node's IO role
-    if (0 != (oldRole & 4) && 0 == (node.getRole() & 4))
+    if (0 != (oldRole & INode.ROLE_IO_SERVER) && 0 == (node.getRole() & INode.ROLE_IO_SERVER))
     {
       boolean deleteAll = false;
       Component topUI = SystemResourceManager.getInstance().getTopUI();
@@ -1107,7 +1109,7 @@ public class NetworkConfigurationLinker implements NetworkConfigurationChangeLis
     }
 
     // To add the deviceGroup for a new node's IO Role
-    if (0 == (oldRole & 4) && 0 != (node.getRole() & 4))
+    if (0 == (oldRole & INode.ROLE_IO_SERVER) && 0 != (node.getRole() & INode.ROLE_IO_SERVER))
     {
       // A node gaining the IO bit gets an empty device group.
       addDeviceGroup(node.getName());
@@ -1160,7 +1162,7 @@ public class NetworkConfigurationLinker implements NetworkConfigurationChangeLis
       linkProject.getTagDictionary().setChanged(true);
 
     // To add an event group list for the new node's DISRole.
-    if ((node.getRole() & 2) != 0)
+    if ((node.getRole() & INode.ROLE_DATA_INTEGRATION_SERVER) != 0)
     {
       // Only a node with the DIS bit (2) gets event and collection lists.
       addEventGroupList(node.getName());
@@ -1171,7 +1173,7 @@ public class NetworkConfigurationLinker implements NetworkConfigurationChangeLis
     linkProject.getSecurityConfiguration().addUserGroup(node.getName());
 
     // To add an deviceGroup for the new node's IO Role
-    if ((node.getRole() & 4) != 0)
+    if ((node.getRole() & INode.ROLE_IO_SERVER) != 0)
     {
       // Every added node gets a user group, but only a node with the IO bit (4) gets a device
       // group here.
@@ -1231,7 +1233,7 @@ public class NetworkConfigurationLinker implements NetworkConfigurationChangeLis
     linkProject.getDeviceConfiguration().updateDeviceGroup(oldName, newName);
 
     // To keep the renamed node.
-    PrimaryKeyChangeData data = new PrimaryKeyChangeData(2);
+    PrimaryKeyChangeData data = new PrimaryKeyChangeData(PrimaryKeyChangeData.RENAMED);
     // The rename is recorded so getChangeList can report the old and new id until clearChangeList
     // is called.
     data.setRenameOldId(oldName);
@@ -1336,7 +1338,7 @@ public class NetworkConfigurationLinker implements NetworkConfigurationChangeLis
     }
 
     // To keep the removed node.
-    PrimaryKeyChangeData data = new PrimaryKeyChangeData(1);
+    PrimaryKeyChangeData data = new PrimaryKeyChangeData(PrimaryKeyChangeData.REMOVED);
     // A removal record carries only the removed id, while a rename record (type 2) carries both
     // ids. Both stay in changeList until clearChangeList.
     data.setRemoveId(node.getName());
