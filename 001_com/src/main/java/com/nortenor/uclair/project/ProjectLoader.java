@@ -474,7 +474,7 @@ public class ProjectLoader {
 				
 		// Storing type 0 reads every part from project files. Any other value reads most parts
 		// from the master database.
-		if(this.project.getProjectConfiguration().getStoringType() == 0) {
+		if(this.project.getProjectConfiguration().getStoringType() == IProjectConstants.STORING_FILE) {
 			this.support.firePropertyChange(PROJECT_LOAD_FILE, PROJECT_INFO_LIST[1], 1);
 			this.loadNetworkConfiguration();
 			
@@ -633,26 +633,26 @@ public class ProjectLoader {
 		// Each bit selects one part. For example, 0x1 | 0x4 = 0x5 saves only the project
 		// configuration and the tag dictionary. Bit values do not follow PROJECT_INFO_LIST order:
 		// 0x20 is collection and 0x40 is events.
-		if(this.project.getProjectConfiguration().getStoringType() == 0) {
-			if((saveInfoType & 0x1) != 0) this.saveProjectConfiguration();
-			if((saveInfoType & 0x2) != 0) this.saveNetworkConfiguration();
-			if((saveInfoType & 0x4) != 0) this.saveTagDictionary();
-			if((saveInfoType & 0x40) != 0) this.saveEventDictionary();
-			if((saveInfoType & 0x8) != 0) this.saveDeviceConfiguration();
-			if((saveInfoType & 0x10) != 0) this.saveDriverDictionary();
-			if((saveInfoType & 0x20) != 0)this.saveDataCollectionConfiguration();
-			if((saveInfoType & 0x80) != 0) this.saveScriptDictionary();
-			if((saveInfoType & 0x100) != 0) this.saveDatabaseConfiguration();
-			if((saveInfoType & 0x200) != 0) this.saveSecurityConfiguration();
-			if((saveInfoType & 0x400) != 0) this.saveAlarmConfiguration();
-			if((saveInfoType & 0x800) != 0) this.saveGISConfiguration();
+		if(this.project.getProjectConfiguration().getStoringType() == IProjectConstants.STORING_FILE) {
+			if((saveInfoType & IProjectConstants.IDX_PROJECT_CONFIG) != 0) this.saveProjectConfiguration();
+			if((saveInfoType & IProjectConstants.IDX_NETWORK_CONFIG) != 0) this.saveNetworkConfiguration();
+			if((saveInfoType & IProjectConstants.IDX_TAG_DICTIONARY) != 0) this.saveTagDictionary();
+			if((saveInfoType & IProjectConstants.IDX_EVENT_DICTIONARY) != 0) this.saveEventDictionary();
+			if((saveInfoType & IProjectConstants.IDX_DEVICE_CONFIG) != 0) this.saveDeviceConfiguration();
+			if((saveInfoType & IProjectConstants.IDX_PROTOCOL_DICTIONARY) != 0) this.saveDriverDictionary();
+			if((saveInfoType & IProjectConstants.IDX_DATA_COLLECTION_CONFIG) != 0)this.saveDataCollectionConfiguration();
+			if((saveInfoType & IProjectConstants.IDX_SCRIPT_DICTIONARY) != 0) this.saveScriptDictionary();
+			if((saveInfoType & IProjectConstants.IDX_DATABASE_CONFIG) != 0) this.saveDatabaseConfiguration();
+			if((saveInfoType & IProjectConstants.IDX_SECURITY_CONFIG) != 0) this.saveSecurityConfiguration();
+			if((saveInfoType & IProjectConstants.IDX_ALARM_CONFIG) != 0) this.saveAlarmConfiguration();
+			if((saveInfoType & IProjectConstants.IDX_GIS_CONFIG) != 0) this.saveGISConfiguration();
 		}else {
 			// In database mode, bits 0x1 and 0x100 also write project.xml and database.xml, before
 			// the master database is looked up from the just-saved configuration.
-			if((saveInfoType & 0x1) != 0) 
+			if((saveInfoType & IProjectConstants.IDX_PROJECT_CONFIG) != 0) 
 				this.saveProjectConfiguration();
 			
-			if((saveInfoType & 0x100) != 0) 
+			if((saveInfoType & IProjectConstants.IDX_DATABASE_CONFIG) != 0) 
 				this.saveDatabaseConfiguration();
 			
 			String masterDatabase = this.project.getProjectConfiguration().getMasterDatabase();
@@ -671,20 +671,20 @@ public class ProjectLoader {
 				}
 				
 				// This partial save clears changed flags only through the file-saving methods.
-				if((saveInfoType & 0x100) != 0 )
+				if((saveInfoType & IProjectConstants.IDX_DATABASE_CONFIG) != 0 )
 					HM_DB_CFG_Loader.save(this.project.getDatabaseConfiguration(), this.project.getLinker().getDatabaseLinker(), connection);
 				
-				if((saveInfoType & 0x1) != 0)
+				if((saveInfoType & IProjectConstants.IDX_PROJECT_CONFIG) != 0)
 					HM_PRJ_INFO_Loader.save(this.project.getProjectConfiguration(), connection);
 				
 				// Alarms are written before the network, because the node viewer writer takes the
 				// alarm configuration.
-				if((saveInfoType & 0x400) != 0) {
+				if((saveInfoType & IProjectConstants.IDX_ALARM_CONFIG) != 0) {
 					HM_ALARM_GROUP_Loader.save(this.project.getAlarmConfiguration(), this.project.getLinker().getAlarmGroupLinker(), connection);
 					HM_ALARM_UMS_CFG_Loader.save(this.project.getAlarmConfiguration(), connection);
 				}
 				
-				if((saveInfoType & 0x2) != 0) {
+				if((saveInfoType & IProjectConstants.IDX_NETWORK_CONFIG) != 0) {
 					NetworkConfiguration networkConfiguration = this.project.getNetworkConfiguration();
 					HM_NETWORK_CFG_Loader.save(networkConfiguration, this.project.getLinker().getNetworkLinker(), connection);
 					HM_NODE_CONNECT_Loader.save(networkConfiguration, connection);
@@ -696,15 +696,15 @@ public class ProjectLoader {
 				}
 				
 				// 드라이버와 디바이스 설정은 DB 모드에서도 파일로 저장한다.
-				if((saveInfoType & 0x10) != 0)
+				if((saveInfoType & IProjectConstants.IDX_PROTOCOL_DICTIONARY) != 0)
 					this.saveDriverDictionary();
 				
-				if((saveInfoType & 0x8) != 0)
+				if((saveInfoType & IProjectConstants.IDX_DEVICE_CONFIG) != 0)
 					this.saveDeviceConfiguration();
 				
 				// Tag rows are written with the collection and alarm configurations, so those must
 				// already be present in the project.
-				if((saveInfoType & 0x4) != 0) {
+				if((saveInfoType & IProjectConstants.IDX_TAG_DICTIONARY) != 0) {
 					TagDictionary tagDictionary = this.project.getTagDictionary();
 					HM_TAG_DIC_Loader.save(tagDictionary, this.project.getLinker().getTagLinker(), this.project.getDataCollectionConfiguration(), connection);
 					HM_TAG_ALARM_Loader.save(tagDictionary, this.project.getAlarmConfiguration(), connection);
@@ -712,23 +712,23 @@ public class ProjectLoader {
 					HM_TAG_ITEM_DEVICE_Loader.save(tagDictionary, connection);
 				}
 				
-				if((saveInfoType & 0x20) != 0) {
+				if((saveInfoType & IProjectConstants.IDX_DATA_COLLECTION_CONFIG) != 0) {
 					DataCollectionConfiguration dataCollectionConfiguration = this.project.getDataCollectionConfiguration();
 					HM_DATA_COLLECTION_CFG_Loader.save(dataCollectionConfiguration, connection);
 					HM_DATA_COLLECTION_TAG_LIST_Loader.save(dataCollectionConfiguration, connection);
 				}
 				
-				if((saveInfoType & 0x40) != 0) {
+				if((saveInfoType & IProjectConstants.IDX_EVENT_DICTIONARY) != 0) {
 					EventDictionary eventDictionary = this.project.getEventDictionary();
 					HM_EVENT_DIC_Loader.save(eventDictionary, connection);
 					HM_EVENT_LIST_Loader.save(eventDictionary, connection);
 				}
 				
-				if((saveInfoType & 0x80) != 0) {
+				if((saveInfoType & IProjectConstants.IDX_SCRIPT_DICTIONARY) != 0) {
 					HM_SCRIPT_DIC_Loader.save(this.project.getScriptDictionary(), connection);
 				}
 				
-				if((saveInfoType & 0x200) != 0) {
+				if((saveInfoType & IProjectConstants.IDX_SECURITY_CONFIG) != 0) {
 					HM_USER_CFG_Loader.save(this.project.getSecurityConfiguration(), connection);
 				}
 				
@@ -753,7 +753,7 @@ public class ProjectLoader {
 	 */
 	public void save()  throws ProjectSaveException{
 		// In file mode the labels run in list order, 0 to 11, unlike load().
-		if(this.project.getProjectConfiguration().getStoringType() == 0) {
+		if(this.project.getProjectConfiguration().getStoringType() == IProjectConstants.STORING_FILE) {
 			this.support.firePropertyChange(PROJECT_SAVE_FILE, PROJECT_INFO_LIST[0], 0);
 			this.saveProjectConfiguration();
 			
