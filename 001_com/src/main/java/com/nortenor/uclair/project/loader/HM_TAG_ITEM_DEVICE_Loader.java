@@ -2,6 +2,8 @@ package com.nortenor.uclair.project.loader;
 
 import com.nortenor.uclair.project.TagDictionary;
 import com.nortenor.uclair.tag.DataTag;
+import com.nortenor.uclair.tag.DeviceAdapter;
+import com.nortenor.uclair.tag.ITagConstants;
 import com.nortenor.uclair.tag.ItemDeviceAdapter;
 import com.nortenor.uclair.tag.Tag;
 
@@ -35,7 +37,7 @@ public class HM_TAG_ITEM_DEVICE_Loader {
 		while(rs.next()) {
 			Tag tag = tagDic.get(rs.getString("TAG_ID"));
 			// 16 is the group tag type, which has no device adapter
-			if(null != tag && tag.getTagType() != 16) {
+			if(null != tag && tag.getTagType() != ITagConstants.GROUP) {
 				ItemDeviceAdapter dAdapter = new ItemDeviceAdapter();
 				((DataTag)tag).setDeviceAdapter(dAdapter);
 				
@@ -50,17 +52,17 @@ public class HM_TAG_ITEM_DEVICE_Loader {
 				switch(dAdapter.getConversionType()) {
 				// Only the columns the conversion type uses are read. Other adapter fields keep
 				// their defaults.
-				case 2:
+				case ITagConstants.CONVERSION_MINMAX:
 					dAdapter.setScaleRawMin(rs.getBigDecimal("SCALE_RAW_MIN_VAL"));
 					dAdapter.setScaleRawMax(rs.getBigDecimal("SCALE_RAW_MAX_VAL"));
 					dAdapter.setScaleMin(rs.getBigDecimal("SCALE_MIN_VAL"));
 					dAdapter.setScaleMax(rs.getBigDecimal("SCALE_MAX_VAL"));
 					break;
-				case 4:
+				case ITagConstants.CONVERSION_SCALE_OFFSET:
 					dAdapter.setScaleMin(rs.getBigDecimal("SCALE_MIN_VAL"));
 					dAdapter.setScaleMax(rs.getBigDecimal("SCALE_MAX_VAL"));
 					break;
-				case 3:
+				case ITagConstants.CONVERSION_FOMULA:
 					dAdapter.setConversionFomula(rs.getString("CONVERSION_FOMULA"));
 					break;
 				}
@@ -97,7 +99,7 @@ public class HM_TAG_ITEM_DEVICE_Loader {
 			tag = (Tag)iter.next();
 			// The group check must come first. The short-circuit keeps group tags away from the
 			// DataTag cast.
-			if(tag.getTagType() == 16 ||
+			if(tag.getTagType() == ITagConstants.GROUP ||
 				!((DataTag)tag).isHardwareTag())
 				continue;
 
@@ -105,7 +107,7 @@ public class HM_TAG_ITEM_DEVICE_Loader {
 			key = tag.getKey();
 			// only item device adapters (type 2) are stored in this table
 			switch(((DataTag)tag).getDeviceAdapter().getDeviceAdapterType()) {
-			case 2:
+			case DeviceAdapter.ADAPTER_TYPE_ITEM:
 				dAdapter = (ItemDeviceAdapter)((DataTag)tag).getDeviceAdapter();
 				ips.setString(1, key);
 				ips.setString(2, dAdapter.getDeviceName());
@@ -116,21 +118,21 @@ public class HM_TAG_ITEM_DEVICE_Loader {
 				ips.setInt(7, dAdapter.getConversionType());
 				
 				switch(dAdapter.getConversionType()) {
-				case 2:
+				case ITagConstants.CONVERSION_MINMAX:
 					ips.setBigDecimal(8, dAdapter.getScaleRawMin());
 					ips.setBigDecimal(9, dAdapter.getScaleRawMax());
 					ips.setBigDecimal(10, dAdapter.getScaleMin());
 					ips.setBigDecimal(11, dAdapter.getScaleMax());
 					ips.setObject(12, null);					
 					break;
-				case 4:
+				case ITagConstants.CONVERSION_SCALE_OFFSET:
 					ips.setObject(8, null);
 					ips.setObject(9, null);
 					ips.setBigDecimal(10, dAdapter.getScaleMin());
 					ips.setBigDecimal(11, dAdapter.getScaleMax());
 					ips.setObject(12, null);
 					break;
-				case 3:
+				case ITagConstants.CONVERSION_FOMULA:
 					ips.setObject(8, null);
 					ips.setObject(9, null);
 					ips.setObject(10, null);
@@ -138,8 +140,8 @@ public class HM_TAG_ITEM_DEVICE_Loader {
 					ips.setString(12, dAdapter.getConversionFomula());
 					break;
 				// Types 0 and 1 carry no scaling or formula, so columns 8..12 are null.
-				case 0:
-				case 1:
+				case ITagConstants.CONVERSION_NONE:
+				case ITagConstants.CONVERSION_REVERSE:
 					ips.setObject(8, null);
 					ips.setObject(9, null);
 					ips.setObject(10, null);

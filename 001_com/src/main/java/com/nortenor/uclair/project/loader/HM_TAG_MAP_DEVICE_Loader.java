@@ -2,6 +2,8 @@ package com.nortenor.uclair.project.loader;
 
 import com.nortenor.uclair.project.TagDictionary;
 import com.nortenor.uclair.tag.DataTag;
+import com.nortenor.uclair.tag.DeviceAdapter;
+import com.nortenor.uclair.tag.ITagConstants;
 import com.nortenor.uclair.tag.MapDeviceAdapter;
 import com.nortenor.uclair.tag.Tag;
 
@@ -38,7 +40,7 @@ public class HM_TAG_MAP_DEVICE_Loader {
 		MapDeviceAdapter deviceAdapter;
 		while ( rs.next() ) {
 			tag = tagDictionary.get(rs.getString("TAG_ID"));
-			if ( null == tag || tag.getTagType() == 16 ) {
+			if ( null == tag || tag.getTagType() == ITagConstants.GROUP ) {
 				// 태그 키 정보가 일치하지 않거나 테이블 태그일 경우 하드웨어 태그 매핑 없음
 				continue;
 			}
@@ -56,16 +58,16 @@ public class HM_TAG_MAP_DEVICE_Loader {
 			
 			deviceAdapter.setConversionType(rs.getInt("CONVERSION_TYPE"));
 			switch ( deviceAdapter.getConversionType() ) {
-			case 2:
+			case ITagConstants.CONVERSION_MINMAX:
 				deviceAdapter.setScaleRawMin(rs.getBigDecimal("SCALE_RAW_MIN_VAL"));
 				deviceAdapter.setScaleRawMax(rs.getBigDecimal("SCALE_RAW_MAX_VAL"));
 				deviceAdapter.setScaleMin(rs.getBigDecimal("SCALE_MIN_VAL"));
 				deviceAdapter.setScaleMax(rs.getBigDecimal("SCALE_MAX_VAL"));
 				break;
-			case 3:
+			case ITagConstants.CONVERSION_FOMULA:
 				deviceAdapter.setConversionFomula(rs.getString("CONVERSION_FOMULA"));
 				break;
-			case 4:
+			case ITagConstants.CONVERSION_SCALE_OFFSET:
 				deviceAdapter.setScaleMin(rs.getBigDecimal("SCALE_MIN_VAL"));
 				deviceAdapter.setScaleMax(rs.getBigDecimal("SCALE_MAX_VAL"));
 				break;
@@ -91,14 +93,14 @@ public class HM_TAG_MAP_DEVICE_Loader {
 		
 		while ( tags.hasNext() ) {
 			tag = (Tag)tags.next();
-			if ( tag.getTagType() == 16 || !((DataTag)tag).isHardwareTag() ) {
+			if ( tag.getTagType() == ITagConstants.GROUP || !((DataTag)tag).isHardwareTag() ) {
 				// 테이블 태그이거나 하드웨어 태그가 아니면 매핑 저장 없음
 				continue;
 			}
 			
 			tagId = tag.getKey();
 			switch ( ((DataTag)tag).getDeviceAdapter().getDeviceAdapterType() ) {
-			case 1:
+			case DeviceAdapter.ADAPTER_TYPE_MAP:
 				deviceAdapter = (MapDeviceAdapter)((DataTag)tag).getDeviceAdapter();
 				
 				// DEVICE INSERT
@@ -113,29 +115,29 @@ public class HM_TAG_MAP_DEVICE_Loader {
 				
 				deviceInsertPstmt.setInt(9, deviceAdapter.getConversionType());
 				switch ( deviceAdapter.getConversionType() ) {
-				case 2:
+				case ITagConstants.CONVERSION_MINMAX:
 					deviceInsertPstmt.setBigDecimal(10, deviceAdapter.getScaleRawMin());
 					deviceInsertPstmt.setBigDecimal(11, deviceAdapter.getScaleRawMax());
 					deviceInsertPstmt.setBigDecimal(12, deviceAdapter.getScaleMin());
 					deviceInsertPstmt.setBigDecimal(13, deviceAdapter.getScaleMax());
 					deviceInsertPstmt.setObject(14, null);
 					break;
-				case 3:
+				case ITagConstants.CONVERSION_FOMULA:
 					deviceInsertPstmt.setObject(10, null);
 					deviceInsertPstmt.setObject(11, null);
 					deviceInsertPstmt.setObject(12, null);
 					deviceInsertPstmt.setObject(13, null);
 					deviceInsertPstmt.setString(14, deviceAdapter.getConversionFomula());
 					break;
-				case 4:
+				case ITagConstants.CONVERSION_SCALE_OFFSET:
 					deviceInsertPstmt.setObject(10, null);
 					deviceInsertPstmt.setObject(11, null);
 					deviceInsertPstmt.setBigDecimal(12, deviceAdapter.getScaleMin());
 					deviceInsertPstmt.setBigDecimal(13, deviceAdapter.getScaleMax());
 					deviceInsertPstmt.setObject(14, null);
 					break;
-				case 0:
-				case 1:
+				case ITagConstants.CONVERSION_NONE:
+				case ITagConstants.CONVERSION_REVERSE:
 					deviceInsertPstmt.setObject(10, null);
 					deviceInsertPstmt.setObject(11, null);
 					deviceInsertPstmt.setObject(12, null);
