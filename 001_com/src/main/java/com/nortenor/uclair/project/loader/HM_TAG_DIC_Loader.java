@@ -12,6 +12,7 @@ import com.nortenor.uclair.tag.ArrayTag;
 import com.nortenor.uclair.tag.DataTag;
 import com.nortenor.uclair.tag.DigitalTag;
 import com.nortenor.uclair.tag.GroupTag;
+import com.nortenor.uclair.tag.ITagConstants;
 import com.nortenor.uclair.tag.StringTag;
 import com.nortenor.uclair.tag.Tag;
 
@@ -128,19 +129,19 @@ public class HM_TAG_DIC_Loader {
 				int tagType = rs.getInt("TAG_TYPE");
 				// tag types: 1 digital, 2 analog, 4 string, 8 array, 16 group
 				switch(tagType) {
-				case 1:
+				case ITagConstants.DIGITAL:
 					tag = new DigitalTag();
 					break;
-				case 2:
+				case ITagConstants.ANALOG:
 					tag = new AnalogTag();
 					break;
-				case 4:
+				case ITagConstants.STRING:
 					tag = new StringTag();
 					break;
-				case 8:
+				case ITagConstants.ARRAY:
 					tag = new ArrayTag();
 					break;
-				case 16:
+				case ITagConstants.GROUP:
 					tag = new GroupTag();
 					break;
 				}
@@ -172,18 +173,18 @@ public class HM_TAG_DIC_Loader {
 				tag.setIndirect(rs.getString("INDIRECT_TAG_YN").equalsIgnoreCase("Y"));
 				// Group tags carry no data-tag columns. Array tags (8) get data type and length
 				// but no type-specific fields.
-				if(tag.getTagType() != 16) {
+				if(tag.getTagType() != ITagConstants.GROUP) {
 					((DataTag)tag).setDataType(rs.getInt("DATA_TYPE"));
 					((DataTag)tag).setDataLength(rs.getInt("DATA_LENGTH"));
 					((DataTag)tag).setSaveLastStatus(rs.getString("LAST_STATUS_STORE_YN").equalsIgnoreCase("Y"));
 					switch(tag.getTagType()) {
-					case 1:
+					case ITagConstants.DIGITAL:
 						loadDigitalTag((DigitalTag)tag, rs);
 						break;
-					case 2:
+					case ITagConstants.ANALOG:
 						loadAnalogTag((AnalogTag)tag, rs);
 						break;
-					case 4:
+					case ITagConstants.STRING:
 						loadStringTag((StringTag)tag, rs);
 						break;
 					}					
@@ -222,11 +223,11 @@ public class HM_TAG_DIC_Loader {
 					chData = (PrimaryKeyChangeData)chList.get(i);
 					// change types: 1 delete, 2 rename
 					switch(chData.getChangeType()) {
-					case 1:
+					case PrimaryKeyChangeData.REMOVED:
 						dps.setString(1, chData.getRemoveId());
 						dps.executeUpdate();
 						break;
-					case 2:
+					case PrimaryKeyChangeData.RENAMED:
 						ups.setString(1, chData.getRenameNewId());
 						ups.setString(2, chData.getRenameOldId());
 						ups.executeUpdate();
@@ -280,13 +281,13 @@ public class HM_TAG_DIC_Loader {
 				ups.setString(5, tag.getDescription());
 				ups.setString(6, tag.isIndirect()? "Y" : "N");
 				ups.setInt(7, tag.getDataType());
-				if(tag.getTagType() != 16) {
+				if(tag.getTagType() != ITagConstants.GROUP) {
 					ups.setString(8, ((DataTag)tag).isSaveLastStatus()? "Y" : "N");
 					ups.setString(9, ((DataTag)tag).isHardwareTag()? "Y" : "N");
 					ups.setInt(10, ((DataTag)tag).getDataLength());
 					
 					switch(tag.getTagType()) {
-					case 1: {
+					case ITagConstants.DIGITAL: {
 							collect = null;
 							if(null != tag.getNode()) {
 								CollectionList collectList = dcConfig.getCollectionList(tag.getNode());
@@ -298,13 +299,13 @@ public class HM_TAG_DIC_Loader {
 							saveDigitalTag((DigitalTag)tag, collect, ups, 11);
 						}
 						break;
-					case 2:
+					case ITagConstants.ANALOG:
 						saveAnalogTag((AnalogTag)tag, ups, 11);
 						break;
-					case 4:
+					case ITagConstants.STRING:
 						saveStringTag((StringTag)tag, ups, 11);
 						break;
-					case 8:
+					case ITagConstants.ARRAY:
 						for(int i = 11; i <= 20; i++) ups.setObject(i, null);
 						break;
 					}					
@@ -339,13 +340,13 @@ public class HM_TAG_DIC_Loader {
 				ips.setString(6, tag.getDescription());
 				ips.setString(7, tag.isIndirect()? "Y" : "N");
 				ips.setInt(8, tag.getDataType());
-				if(tag.getTagType() != 16) {
+				if(tag.getTagType() != ITagConstants.GROUP) {
 					ips.setString(9, ((DataTag)tag).isSaveLastStatus()? "Y" : "N");
 					ips.setString(10, ((DataTag)tag).isHardwareTag()? "Y" : "N");
 					ips.setInt(11, ((DataTag)tag).getDataLength());
 					
 					switch(tag.getTagType()) {
-					case 1: {
+					case ITagConstants.DIGITAL: {
 							collect = null;
 							if(null != tag.getNode()) {
 								CollectionList collectList = dcConfig.getCollectionList(tag.getNode());
@@ -357,13 +358,13 @@ public class HM_TAG_DIC_Loader {
 							saveDigitalTag((DigitalTag)tag, collect, ips, 12);
 						}
 						break;
-					case 2:
+					case ITagConstants.ANALOG:
 						saveAnalogTag((AnalogTag)tag, ips, 12);
 						break;
-					case 4:
+					case ITagConstants.STRING:
 						saveStringTag((StringTag)tag, ips, 12);
 						break;
-					case 8:
+					case ITagConstants.ARRAY:
 						for(int i = 12; i <= 21; i++) ips.setObject(i, null);
 						break;
 					}					
