@@ -4,11 +4,13 @@ import com.nortenor.uclair.alarm.AnalogGroupAlarm;
 import com.nortenor.uclair.alarm.BoundaryGroupAlarm;
 import com.nortenor.uclair.alarm.BoundaryTagAlarm;
 import com.nortenor.uclair.alarm.DigitalTagAlarm;
+import com.nortenor.uclair.alarm.IAlarmConstants;
 import com.nortenor.uclair.alarm.TagAlarm;
 import com.nortenor.uclair.project.AlarmConfiguration;
 import com.nortenor.uclair.project.NetworkConfiguration;
 import com.nortenor.uclair.project.TagDictionary;
 import com.nortenor.uclair.tag.DataTag;
+import com.nortenor.uclair.tag.ITagConstants;
 import com.nortenor.uclair.tag.Tag;
 
 import java.sql.Connection;
@@ -57,7 +59,7 @@ public class HM_TAG_ALARM_Loader
 			Tag tag = tagDic.get(tagId);
 			
 			// 태그 타입 16은 DataTag가 아니므로 제외
-			if (null != tag && tag.getTagType() != 16)
+			if (null != tag && tag.getTagType() != ITagConstants.GROUP)
 			{
 				int type = rs.getInt("ALARM_TYPE");
 				TagAlarm alarm = ((DataTag)tag).getAlarm();
@@ -68,14 +70,14 @@ public class HM_TAG_ALARM_Loader
 				if (null == alarm)
 				{
 					// 디지털 알람 타입 비트
-					if ((type & 0x1f) != 0)
+					if ((type & IAlarmConstants.TYPE_DIGITAL) != 0)
 					{
 						alarm = new DigitalTagAlarm();						
 						alarm.setType(type);
 						((DataTag)tag).setAlarm(alarm);
 					}
 					// 아날로그 알람 타입 비트
-					else if ((type & 0xde0) != 0)
+					else if ((type & IAlarmConstants.TYPE_ANALOG) != 0)
 					{
 						alarm = new AnalogGroupAlarm();
 						((DataTag)tag).setAlarm(alarm);
@@ -86,7 +88,7 @@ public class HM_TAG_ALARM_Loader
 				// nothing on it and leave it unused.
 				if (null != alarm)
 				{
-					if ((type & 0x1f) != 0)
+					if ((type & IAlarmConstants.TYPE_DIGITAL) != 0)
 					{
 						alarm.setGroup(rs.getString("ALARM_GROUP_ID"));
 						alarm.setImportanceLevel(rs.getInt("ALARM_LEVEL"));
@@ -96,11 +98,11 @@ public class HM_TAG_ALARM_Loader
 						alarm.setUse(true);
 					}
 					// 경계값 알람 타입 비트
-					else if ((type & 0x1e0) != 0)
+					else if ((type & IAlarmConstants.TYPE_BOUNDARY) != 0)
 					{
 						// The boundary sub-alarm is kept in the group under key 480, the sum of
 						// the four boundary bits.
-						BoundaryGroupAlarm subAlarm = (BoundaryGroupAlarm)((AnalogGroupAlarm)alarm).getAnalogAlarm(480);
+						BoundaryGroupAlarm subAlarm = (BoundaryGroupAlarm)((AnalogGroupAlarm)alarm).getAnalogAlarm(IAlarmConstants.TYPE_BOUNDARY);
 						
 						if (null == subAlarm)
 						{
@@ -167,7 +169,7 @@ public class HM_TAG_ALARM_Loader
 			Tag tag = iter.next();
 			
 			// Type 16 tags are not DataTags, and tags without the alarm flag are skipped.
-			if (tag.getTagType() != 16)
+			if (tag.getTagType() != ITagConstants.GROUP)
 			{
 				if (!((DataTag)tag).isAlarmTag())
 				{
@@ -180,7 +182,7 @@ public class HM_TAG_ALARM_Loader
 				
 				if (null != tagAlarm)
 				{
-					if ((tagAlarm.getType() & 0x1f) != 0)
+					if ((tagAlarm.getType() & IAlarmConstants.TYPE_DIGITAL) != 0)
 					{
 						// Alarms whose group is not defined in alarmCfg are not written, so they
 						// are absent after the next load.
@@ -198,16 +200,16 @@ public class HM_TAG_ALARM_Loader
 							pstmt.executeUpdate();
 						}
 					}
-					else if ((tagAlarm.getType() & 0xde0) != 0)
+					else if ((tagAlarm.getType() & IAlarmConstants.TYPE_ANALOG) != 0)
 					{
 						// Only the four boundary types are written here; the analog types 1024 and
 						// 2048 have no branch and are not stored.
-						BoundaryGroupAlarm subAlarm = (BoundaryGroupAlarm)((AnalogGroupAlarm)tagAlarm).getAnalogAlarm(480);
+						BoundaryGroupAlarm subAlarm = (BoundaryGroupAlarm)((AnalogGroupAlarm)tagAlarm).getAnalogAlarm(IAlarmConstants.TYPE_BOUNDARY);
 						
 						if (null != subAlarm)
 						{
 							// 경계값 알람 타입별로 저장 (128, 32, 64, 256)
-							BoundaryTagAlarm boundary = subAlarm.getBoundaryTagAlarm(128);
+							BoundaryTagAlarm boundary = subAlarm.getBoundaryTagAlarm(IAlarmConstants.TYPE_LOLO);
 							
 							if (null != boundary)
 							{
@@ -228,7 +230,7 @@ public class HM_TAG_ALARM_Loader
 								}								
 							}
 							
-							boundary = subAlarm.getBoundaryTagAlarm(32);
+							boundary = subAlarm.getBoundaryTagAlarm(IAlarmConstants.TYPE_LO);
 							
 							if (null != boundary)
 							{
@@ -247,7 +249,7 @@ public class HM_TAG_ALARM_Loader
 								}				
 							}
 							
-							boundary = subAlarm.getBoundaryTagAlarm(64);
+							boundary = subAlarm.getBoundaryTagAlarm(IAlarmConstants.TYPE_HI);
 							
 							if (null != boundary)
 							{
@@ -266,7 +268,7 @@ public class HM_TAG_ALARM_Loader
 								}	
 							}
 							
-							boundary = subAlarm.getBoundaryTagAlarm(256);
+							boundary = subAlarm.getBoundaryTagAlarm(IAlarmConstants.TYPE_HIHI);
 							
 							if (null != boundary)
 							{
