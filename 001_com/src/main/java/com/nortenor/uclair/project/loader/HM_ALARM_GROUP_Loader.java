@@ -78,11 +78,11 @@ public class HM_ALARM_GROUP_Loader {
 					// Type 1 deletes the row and type 2 renames its key. Any other type is
 					// skipped.
 					switch(changeData.getChangeType()){
-					case 1: // remove
+					case PrimaryKeyChangeData.REMOVED: // remove
 						deleteStatement.setString(1, changeData.getRemoveId());
 						deleteStatement.executeUpdate();
 						break;
-					case 2: // rename
+					case PrimaryKeyChangeData.RENAMED: // rename
 						renameStatement.setString(1, changeData.getRenameNewId());
 						renameStatement.setString(2, changeData.getRenameOldId());
 						renameStatement.executeUpdate();

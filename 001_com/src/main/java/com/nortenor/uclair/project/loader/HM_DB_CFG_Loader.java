@@ -111,12 +111,12 @@ public class HM_DB_CFG_Loader {
 					// Change type 1 deletes the row of getRemoveId. Type 2 moves DB_ID from the
 					// old ID to the new ID. Other types are passed over.
 					switch(dataChange.getChangeType()) {
-						case 1: {
+						case PrimaryKeyChangeData.REMOVED: {
 							deleteStatement.setString(1, dataChange.getRemoveId());
 							deleteStatement.executeUpdate();
 							break;
 						}
-						case 2: {
+						case PrimaryKeyChangeData.RENAMED: {
 							updateIDStatement.setString(1, dataChange.getRenameNewId());
 							updateIDStatement.setString(2, dataChange.getRenameOldId());
 							updateIDStatement.executeUpdate();

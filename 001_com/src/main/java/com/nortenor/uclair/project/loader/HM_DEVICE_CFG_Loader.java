@@ -106,14 +106,14 @@ public class HM_DEVICE_CFG_Loader {
     			changeData= iter.next();
     			switch (changeData.getChangeType()) {
     			// Remove Data.
-    			case 1:{
+    			case PrimaryKeyChangeData.REMOVED:{
     				// Execute Statement.
     				removeStmt.setString(1, changeData.getRemoveId());
     				removeStmt.executeUpdate();
     				break;
     			}
     			// Rename Data. Update Primary Key 
-    			case 2:{
+    			case PrimaryKeyChangeData.RENAMED:{
     				// Execute Statement.
     				storedId.setString(1, changeData.getRenameNewId());
     				// Parameter 1 is the SET value (new id) and parameter 2 the WHERE value (old

@@ -94,11 +94,11 @@ public class HM_NETWORK_CFG_Loader {
 				while (iter.hasNext()) {
 					PrimaryKeyChangeData changeData = (PrimaryKeyChangeData) iter.next();
 					switch (changeData.getChangeType()) {
-					case 1: // removal
+					case PrimaryKeyChangeData.REMOVED: // removal
 						deletePs.setString(1, changeData.getRemoveId());
 						deletePs.executeUpdate();
 						break;
-					case 2: // rename
+					case PrimaryKeyChangeData.RENAMED: // rename
 						updatePs.setString(1, changeData.getRenameNewId());
 						updatePs.setString(2, changeData.getRenameOldId());
 						updatePs.executeUpdate();
