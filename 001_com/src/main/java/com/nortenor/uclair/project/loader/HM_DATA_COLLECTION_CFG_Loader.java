@@ -4,6 +4,7 @@ import com.nortenor.uclair.collection.AlarmDataCollection;
 import com.nortenor.uclair.collection.ChangeDataCollection;
 import com.nortenor.uclair.collection.CollectionList;
 import com.nortenor.uclair.collection.DataCollection;
+import com.nortenor.uclair.collection.ICollectionConstants;
 import com.nortenor.uclair.collection.OperationDataCollection;
 import com.nortenor.uclair.collection.TrendDataCollection;
 import com.nortenor.uclair.project.DataCollectionConfiguration;
@@ -13,6 +14,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.Calendar;
 
 /**
  * Reads and writes the data collection settings in HM_DATA_COLLECTION_CFG. Each row is keyed by
@@ -90,7 +92,7 @@ public class HM_DATA_COLLECTION_CFG_Loader {
 			// collection name. Any other type leaves dataCollection null, so the row sets nothing,
 			// although its node list has already been created.
 			switch(colletionType) {
-			case 1:
+			case ICollectionConstants.TYPE_ALARM:
 				AlarmDataCollection alarmCollection = collectionList.getAlarmCollection();
 				if(null == alarmCollection) {
 					alarmCollection = new AlarmDataCollection();
@@ -98,7 +100,7 @@ public class HM_DATA_COLLECTION_CFG_Loader {
 				}
 				dataCollection = alarmCollection;
 				break;
-			case 2:
+			case ICollectionConstants.TYPE_OPERATION:
 				OperationDataCollection operationCollection = collectionList.getOperationCollection();
 				if(null == operationCollection) {
 					operationCollection = new OperationDataCollection();
@@ -106,7 +108,7 @@ public class HM_DATA_COLLECTION_CFG_Loader {
 				}
 				dataCollection = operationCollection;
 				break;
-			case 3:
+			case ICollectionConstants.TYPE_CHANGE:
 				ChangeDataCollection changeCollection = collectionList.getChangeCollection();
 				if(null == changeCollection) {
 					changeCollection = new ChangeDataCollection();
@@ -114,18 +116,18 @@ public class HM_DATA_COLLECTION_CFG_Loader {
 				}
 				dataCollection = changeCollection;
 				break;
-			case 16:
-			case 32:
-			case 48:
+			case ICollectionConstants.TYPE_MINUTE_TREND:
+			case ICollectionConstants.TYPE_HOUR_TREND:
+			case ICollectionConstants.TYPE_DAY_TREND:
 				TrendDataCollection trendCollection = collectionList.getTrendDataCollection(collectionName);
 				if(null == trendCollection) {
 					trendCollection = new TrendDataCollection();
 					trendCollection.setCollectionName( collectionName);
 
 					// the trend cycle unit depends on the collection type
-					int trendCycleUnit = 12;
-					if(32 == colletionType) trendCycleUnit = 10;
-					else if(48 == colletionType) trendCycleUnit = 5;
+					int trendCycleUnit = Calendar.MINUTE;
+					if(ICollectionConstants.TYPE_HOUR_TREND == colletionType) trendCycleUnit = Calendar.HOUR;
+					else if(ICollectionConstants.TYPE_DAY_TREND == colletionType) trendCycleUnit = Calendar.DATE;
 					// For example, type 16 keeps 12, type 32 gives 10 and type 48 gives 5. The
 					// unit is only set when the trend is first created, not when a later row with
 					// the same name is read.
@@ -166,7 +168,7 @@ public class HM_DATA_COLLECTION_CFG_Loader {
 					trendCollection.setTrendCycle(trendCycle);
 
 					// Sampling 정보 읽기
-					if(mode == 2) {
+					if(mode == ICollectionConstants.STATISTIC_MODE) {
 						int samplingCycle	= rs.getInt("SAMPLING_CYCLE");
 						int meanMethod		= rs.getInt("SAMPLE_DATA_MEAN_METHOD");
 
@@ -251,7 +253,7 @@ public class HM_DATA_COLLECTION_CFG_Loader {
 
 					// Sampling columns are only filled for mode 2, the one mode in which load
 					// reads them back.
-					if(trendMode == 2) {
+					if(trendMode == ICollectionConstants.STATISTIC_MODE) {
 						int samplingCycle	= trendCollection.getSamplingCycle();
 						int meanMethod		= trendCollection.getMeanMethod();
 						String samplingLogYN = trendCollection.isLogSampling() ? "Y" : "N";

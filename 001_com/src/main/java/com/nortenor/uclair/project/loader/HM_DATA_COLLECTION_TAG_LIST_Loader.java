@@ -2,6 +2,7 @@ package com.nortenor.uclair.project.loader;
 
 import com.nortenor.uclair.collection.CollectionList;
 import com.nortenor.uclair.collection.DataCollection;
+import com.nortenor.uclair.collection.ICollectionConstants;
 import com.nortenor.uclair.project.DataCollectionConfiguration;
 
 import java.sql.Connection;
@@ -38,18 +39,18 @@ public class HM_DATA_COLLECTION_TAG_LIST_Loader {
 			// Types 1 to 3 are looked up by type alone, and COLLECTION_NAME is ignored. Trend
 			// types are looked up by name.
 			switch(colletionType) {
-			case 1:
+			case ICollectionConstants.TYPE_ALARM:
 				dataCollection = collectionList.getAlarmCollection();
 				break;
-			case 2:
+			case ICollectionConstants.TYPE_OPERATION:
 				dataCollection = collectionList.getOperationCollection();
 				break;
-			case 3:
+			case ICollectionConstants.TYPE_CHANGE:
 				dataCollection = collectionList.getChangeCollection();
 				break;
-			case 16:
-			case 32:
-			case 48:
+			case ICollectionConstants.TYPE_MINUTE_TREND:
+			case ICollectionConstants.TYPE_HOUR_TREND:
+			case ICollectionConstants.TYPE_DAY_TREND:
 				dataCollection = collectionList.getTrendDataCollection(collectionName);
 				break;
 			}
