@@ -123,7 +123,7 @@ public class HM_EVENT_LIST_Loader {
             // Type별 Event 할당
             switch(eventType){
             // Tag Driven Event
-            case 0:
+            case IHMIEvent.TYPE_DATACHANGE:
                 // 기 할당시
                 if(isExist){
                     tagDrivenEvent = (TagDrivenEvent)event;
@@ -191,7 +191,7 @@ public class HM_EVENT_LIST_Loader {
                 break;
 
              // Alarm Driven Event
-            case 1:
+            case IHMIEvent.TYPE_ALARM:
                 // 기 할당시
                 if(isExist){
                     alarmDrivenEvent = (AlarmDrivenEvent)event;
@@ -255,7 +255,7 @@ public class HM_EVENT_LIST_Loader {
                 break;
 
             // Time Driven Event
-            case 2:
+            case IHMIEvent.TYPE_TIME:
                 // 기 할당시
                 if(isExist){
                     timeDrivenEvent = (TimeDrivenEvent)event;
@@ -392,7 +392,7 @@ public class HM_EVENT_LIST_Loader {
             IHMIEvent[] eventEnumBuffer = null;
 
             // Tag Driven Event
-            eventGroup = eventGroupList.getEventGroup(0);
+            eventGroup = eventGroupList.getEventGroup(IHMIEvent.TYPE_DATACHANGE);
             eventEnumBuffer = eventGroup.toArray();
             for(int j=0, count=eventEnumBuffer.length; j<count ; j++){
                 // The key is node, group name and event name joined with dots. Two events that
@@ -401,14 +401,14 @@ public class HM_EVENT_LIST_Loader {
             }
 
             // Alarm Driven Event
-            eventGroup = eventGroupList.getEventGroup(1);
+            eventGroup = eventGroupList.getEventGroup(IHMIEvent.TYPE_ALARM);
             eventEnumBuffer = eventGroup.toArray();
             for(int j=0, count=eventEnumBuffer.length; j<count ; j++){
                 eventTable.put(eventEnumBuffer[j].getNodeName() + "." + eventGroup.getName() + "." + eventEnumBuffer[j].getName(), eventEnumBuffer[j]);
             }
 
             // Time Driven Event
-            eventGroup = eventGroupList.getEventGroup(2);
+            eventGroup = eventGroupList.getEventGroup(IHMIEvent.TYPE_TIME);
             eventEnumBuffer = eventGroup.toArray();
             for(int j=0, count=eventEnumBuffer.length; j<count ; j++){
                 eventTable.put(eventEnumBuffer[j].getNodeName() + "." + eventGroup.getName() + "." + eventEnumBuffer[j].getName(), eventEnumBuffer[j]);
@@ -462,7 +462,7 @@ public class HM_EVENT_LIST_Loader {
                 // Type별 쿼리 분류
                 switch(eventType){
                 // Tag Driven Event
-                case 0:
+                case IHMIEvent.TYPE_DATACHANGE:
                     TagDrivenEvent tagDrivenEvent = (TagDrivenEvent)event;
                     saveStatement.setString(7,  tagDrivenEvent.getInhibitTagName()); // Inhibit Tag ID
                     // getCondition is dereferenced without a check, so every tag or alarm event
@@ -482,7 +482,7 @@ public class HM_EVENT_LIST_Loader {
                     break;
 
                 // Alarm Driven Event
-                case 1:
+                case IHMIEvent.TYPE_ALARM:
                     AlarmDrivenEvent alarmDrivenEvent = (AlarmDrivenEvent)event;
                     saveStatement.setString(7,  alarmDrivenEvent.getInhibitTagName());  // Inhibit Tag ID
                     saveStatement.setString(8,  alarmDrivenEvent.getCondition().getConditionSource());  // Tag Source Type
@@ -498,7 +498,7 @@ public class HM_EVENT_LIST_Loader {
                     break;
 
                 // Time Driven Event
-                case 2:
+                case IHMIEvent.TYPE_TIME:
                     TimeDrivenEvent timeDrivenEvent = (TimeDrivenEvent)event;
                     saveStatement.setString(7,  timeDrivenEvent.getInhibitTagName());  // Inhibit Tag ID
                     saveStatement.setObject(8,  null);  // Tag Source Type
@@ -559,7 +559,7 @@ public class HM_EVENT_LIST_Loader {
                 // Type별 쿼리 분류
                 switch(eventType){
                 // Tag Driven Event
-                case 0:
+                case IHMIEvent.TYPE_DATACHANGE:
                     TagDrivenEvent tagDrivenEvent = (TagDrivenEvent)event;
                     saveStatement.setString(7,  tagDrivenEvent.getInhibitTagName()); // Inhibit Tag ID
                     saveStatement.setString(8,  tagDrivenEvent.getCondition().getConditionSource());  // Tag Source
@@ -580,7 +580,7 @@ public class HM_EVENT_LIST_Loader {
                     break;
 
                 // Alarm Driven Event
-                case 1:
+                case IHMIEvent.TYPE_ALARM:
                     AlarmDrivenEvent alarmDrivenEvent = (AlarmDrivenEvent)event;
                     saveStatement.setString(7,  alarmDrivenEvent.getInhibitTagName());  // Inhibit Tag ID
                     saveStatement.setString(8,  alarmDrivenEvent.getCondition().getConditionSource());  // Tag Source Type
@@ -599,7 +599,7 @@ public class HM_EVENT_LIST_Loader {
                     break;
 
                 // Time Driven Event
-                case 2:
+                case IHMIEvent.TYPE_TIME:
                     TimeDrivenEvent timeDrivenEvent = (TimeDrivenEvent)event;
                     saveStatement.setString(7,  timeDrivenEvent.getInhibitTagName());  // Inhibit Tag ID
                     saveStatement.setObject(8,  null);  // Tag Source Type
