@@ -195,11 +195,11 @@ public class HM_NODE_VIEWER_Loader {
 	        			// Classify type 1 loads group sound rows and type 2 loads type sound rows.
 	        			// Any other value loads no sound rows.
 	        			switch(vi.getAlarmSoundOperation().getClassifyType()) {
-		        			case 1:
+		        			case AlarmSoundOperation.CLASSIFY_BY_GROUP:
 		        				HM_NODE_VIEWER_GROUP_SOUND_Loader.load(hmi.getName(), vi, con);
 		        				break;
 		        				
-		        			case 2:
+		        			case AlarmSoundOperation.CLASSIFY_BY_TYPE:
 		        				HM_NODE_VIEWER_TYPE_SOUND_Loader.load(hmi.getName(), vi, con);
 		        				break;
 		        				
@@ -361,11 +361,11 @@ public class HM_NODE_VIEWER_Loader {
     			// loader and type 2 to the type loader; any other type writes no detail rows.
     			if(isUsingAlarmSound) {
     				switch(soundClassifyType) {
-	        			case 1:
+	        			case AlarmSoundOperation.CLASSIFY_BY_GROUP:
 	        				HM_NODE_VIEWER_GROUP_SOUND_Loader.save(hmi.getName(), alarmConfig, vi, con);
 	        				break;
 	        				
-	        			case 2:
+	        			case AlarmSoundOperation.CLASSIFY_BY_TYPE:
 	        				HM_NODE_VIEWER_TYPE_SOUND_Loader.save(hmi.getName(), vi, con);
 	        				break;
 	        				
