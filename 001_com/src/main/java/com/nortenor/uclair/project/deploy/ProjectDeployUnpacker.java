@@ -86,7 +86,7 @@ public class ProjectDeployUnpacker extends Thread {
         ZipFile zipFile = new ZipFile(updateFile);
         try {
         ZipEntry zipEntry = null;
-        if ((contents & 1) != 0) {
+        if ((contents & IProjectConstants.IDX_PROJECT_CONFIG) != 0) {
             String fName = "project.xml";
             // The lookup is by exact name at the archive root, so a copy in a subfolder is not
             // found.
@@ -101,7 +101,7 @@ public class ProjectDeployUnpacker extends Thread {
                 changes.firePropertyChange(PROP_UPDATE_ERROR, null, "Not contains " + fName);
             }
         }
-        if ((contents & 2) != 0) {
+        if ((contents & IProjectConstants.IDX_NETWORK_CONFIG) != 0) {
             String fName = "network.xml";
             zipEntry = zipFile.getEntry(fName);
             if (null != zipEntry) {
@@ -112,7 +112,7 @@ public class ProjectDeployUnpacker extends Thread {
                 changes.firePropertyChange(PROP_UPDATE_ERROR, null, "Not contains " + fName);
             }
         }
-        if ((contents & 4) != 0) {
+        if ((contents & IProjectConstants.IDX_TAG_DICTIONARY) != 0) {
             String fName = "tagdictionary.ser";
             zipEntry = zipFile.getEntry(fName);
             if (null != zipEntry) {
@@ -123,7 +123,7 @@ public class ProjectDeployUnpacker extends Thread {
                 changes.firePropertyChange(PROP_UPDATE_ERROR, null, "Not contains " + fName);
             }
         }
-        if ((contents & 8) != 0) {
+        if ((contents & IProjectConstants.IDX_DEVICE_CONFIG) != 0) {
             String fName = "device.ser";
             zipEntry = zipFile.getEntry(fName);
             if (null != zipEntry) {
@@ -134,7 +134,7 @@ public class ProjectDeployUnpacker extends Thread {
                 changes.firePropertyChange(PROP_UPDATE_ERROR, null, "Not contains " + fName);
             }
         }
-        if ((contents & 0x10) != 0) {
+        if ((contents & IProjectConstants.IDX_PROTOCOL_DICTIONARY) != 0) {
             String fName = "devicedriver.ser";
             zipEntry = zipFile.getEntry(fName);
             if (null != zipEntry) {
@@ -145,7 +145,7 @@ public class ProjectDeployUnpacker extends Thread {
                 changes.firePropertyChange(PROP_UPDATE_ERROR, null, "Not contains " + fName);
             }
         }
-        if ((contents & 0x20) != 0) {
+        if ((contents & IProjectConstants.IDX_DATA_COLLECTION_CONFIG) != 0) {
             String fName = "history.xml";
             zipEntry = zipFile.getEntry(fName);
             if (null != zipEntry) {
@@ -156,7 +156,7 @@ public class ProjectDeployUnpacker extends Thread {
                 changes.firePropertyChange(PROP_UPDATE_ERROR, null, "Not contains " + fName);
             }
         }
-        if ((contents & 0x40) != 0) {
+        if ((contents & IProjectConstants.IDX_EVENT_DICTIONARY) != 0) {
             String fName = "eventdictionary.ser";
             zipEntry = zipFile.getEntry(fName);
             if (null != zipEntry) {
@@ -167,7 +167,7 @@ public class ProjectDeployUnpacker extends Thread {
                 changes.firePropertyChange(PROP_UPDATE_ERROR, null, "Not contains " + fName);
             }
         }
-        if ((contents & 0x80) != 0) {
+        if ((contents & IProjectConstants.IDX_SCRIPT_DICTIONARY) != 0) {
             String fName = "scriptdictionary.ser";
             zipEntry = zipFile.getEntry(fName);
             if (null != zipEntry) {
@@ -178,7 +178,7 @@ public class ProjectDeployUnpacker extends Thread {
                 changes.firePropertyChange(PROP_UPDATE_ERROR, null, "Not contains " + fName);
             }
         }
-        if ((contents & 0x100) != 0) {
+        if ((contents & IProjectConstants.IDX_DATABASE_CONFIG) != 0) {
             String fName = "database.xml";
             zipEntry = zipFile.getEntry(fName);
             if (null != zipEntry) {
@@ -189,7 +189,7 @@ public class ProjectDeployUnpacker extends Thread {
                 changes.firePropertyChange(PROP_UPDATE_ERROR, null, "Not contains " + fName);
             }
         }
-        if ((contents & 0x200) != 0) {
+        if ((contents & IProjectConstants.IDX_SECURITY_CONFIG) != 0) {
             String fName = "securityconfig.xml";
             zipEntry = zipFile.getEntry(fName);
             if (null != zipEntry) {
@@ -200,7 +200,7 @@ public class ProjectDeployUnpacker extends Thread {
                 changes.firePropertyChange(PROP_UPDATE_ERROR, null, "Not contains " + fName);
             }
         }
-        if ((contents & 0x400) != 0) {
+        if ((contents & IProjectConstants.IDX_ALARM_CONFIG) != 0) {
             String fName = "alarmconfig.xml";
             zipEntry = zipFile.getEntry(fName);
             if (null != zipEntry) {
@@ -213,7 +213,7 @@ public class ProjectDeployUnpacker extends Thread {
         }
         // Copies every entry under the windows, images, sounds or reports prefixes with its path
         // kept. Unlike the single-file bits, this branch never sets restartRequired.
-        if ((contents & 0x1000) != 0) {
+        if ((contents & IProjectConstants.IDX_WINDOWS) != 0) {
             Enumeration<? extends ZipEntry> ent = zipFile.getEntries();
             while (ent.hasMoreElements()) {
                 zipEntry = ent.nextElement();
@@ -291,43 +291,43 @@ public class ProjectDeployUnpacker extends Thread {
         // 8447 is 0x20FF, which is bits 0x01 through 0x80 plus 0x2000. Only that exact value gives
         // the single "all contents" name. Any other mask, including one with more bits set, is
         // listed bit by bit.
-        if (contents == 8447) {
+        if (contents == IProjectConstants.IDX_ALL_CONTENTS) {
             cmpList.add(IProjectConstants.NAME_ALL_CONTENTS);
         } else {
-            if ((contents & 1) != 0) {
+            if ((contents & IProjectConstants.IDX_PROJECT_CONFIG) != 0) {
                 cmpList.add(IProjectConstants.NAME_PROJECT_CONFIG);
             }
-            if ((contents & 2) != 0) {
+            if ((contents & IProjectConstants.IDX_NETWORK_CONFIG) != 0) {
                 cmpList.add(IProjectConstants.NAME_NETWORK_CONFIG);
             }
-            if ((contents & 4) != 0) {
+            if ((contents & IProjectConstants.IDX_TAG_DICTIONARY) != 0) {
                 cmpList.add(IProjectConstants.NAME_TAG_DICTIONARY);
             }
-            if ((contents & 8) != 0) {
+            if ((contents & IProjectConstants.IDX_DEVICE_CONFIG) != 0) {
                 cmpList.add(IProjectConstants.NAME_DEVICE_CONFIG);
             }
-            if ((contents & 0x10) != 0) {
+            if ((contents & IProjectConstants.IDX_PROTOCOL_DICTIONARY) != 0) {
                 cmpList.add(IProjectConstants.NAME_PROTOCOL_DICTIONARY);
             }
-            if ((contents & 0x20) != 0) {
+            if ((contents & IProjectConstants.IDX_DATA_COLLECTION_CONFIG) != 0) {
                 cmpList.add(IProjectConstants.NAME_DATA_COLLECTION_CONFIG);
             }
-            if ((contents & 0x40) != 0) {
+            if ((contents & IProjectConstants.IDX_EVENT_DICTIONARY) != 0) {
                 cmpList.add(IProjectConstants.NAME_EVENT_DICTIONARY);
             }
-            if ((contents & 0x80) != 0) {
+            if ((contents & IProjectConstants.IDX_SCRIPT_DICTIONARY) != 0) {
                 cmpList.add(IProjectConstants.NAME_SCRIPT_DICTIONARY);
             }
-            if ((contents & 0x100) != 0) {
+            if ((contents & IProjectConstants.IDX_DATABASE_CONFIG) != 0) {
                 cmpList.add(IProjectConstants.NAME_DATABASE_CONFIG);
             }
-            if ((contents & 0x200) != 0) {
+            if ((contents & IProjectConstants.IDX_SECURITY_CONFIG) != 0) {
                 cmpList.add(IProjectConstants.NAME_SECURITY_CONFIG);
             }
-            if ((contents & 0x400) != 0) {
+            if ((contents & IProjectConstants.IDX_ALARM_CONFIG) != 0) {
                 cmpList.add(IProjectConstants.NAME_ALARM_CONFIG);
             }
-            if ((contents & 0x1000) != 0) {
+            if ((contents & IProjectConstants.IDX_WINDOWS) != 0) {
                 cmpList.add(IProjectConstants.NAME_WINDOWS);
             }
         }

@@ -5,6 +5,7 @@ import com.nortenor.uclair.common.SystemResourceManager;
 import com.nortenor.uclair.ftp.IFileRemoteReceiver;
 import com.nortenor.uclair.node.HMINode;
 import com.nortenor.uclair.node.NetworkInfo;
+import com.nortenor.uclair.project.IProjectConstants;
 import com.nortenor.uclair.project.Project;
 
 import java.beans.PropertyChangeListener;
@@ -410,7 +411,7 @@ public class ProjectDeployer extends Thread
 				sendDeployCommand(zipFile);
 				changes.firePropertyChange(PROP_DEPLOY_MSG, null, "배포 과정이 완료되었습니다.");
 				// no restart notice for content code 4096
-				if( targetContents != 4096)
+				if( targetContents != IProjectConstants.IDX_WINDOWS)
 				{
 					changes.firePropertyChange(PROP_DEPLOY_MSG, null, "상대 노드가 프로세스를 재기동할 때까지 시스템에 따라 10 ~ 40초 정도가 소요됩니다. ");
 				}

@@ -2,6 +2,7 @@ package com.nortenor.uclair.project.deploy;
 
 import com.jidesoft.swing.CheckBoxList;
 import com.nortenor.uclair.node.HMINode;
+import com.nortenor.uclair.project.IProjectConstants;
 import com.nortenor.uclair.project.Project;
 
 import java.awt.Color;
@@ -436,40 +437,40 @@ public class RemoteDeployDialog extends JDialog implements ActionListener,
 		for(int index = 0; index < size; index++){
 			switch(selectedIndex[index]){
 			case 1: /* project */
-				sendItems += 1;
+				sendItems += IProjectConstants.IDX_PROJECT_CONFIG;
 				break;
 			case 2: /* network */
-				sendItems += 2;
+				sendItems += IProjectConstants.IDX_NETWORK_CONFIG;
 				break;
 			case 3: /* alarm */
-				sendItems += 1024;
+				sendItems += IProjectConstants.IDX_ALARM_CONFIG;
 				break;
 			case 4: /* tag */
-				sendItems += 4;
+				sendItems += IProjectConstants.IDX_TAG_DICTIONARY;
 				break;
 			case 5: /* device */
-				sendItems += 8;
+				sendItems += IProjectConstants.IDX_DEVICE_CONFIG;
 				break;
 			case 6: /* protocol */
-				sendItems += 16;
+				sendItems += IProjectConstants.IDX_PROTOCOL_DICTIONARY;
 				break;
 			case 7: /* datacol */
-				sendItems += 32;
+				sendItems += IProjectConstants.IDX_DATA_COLLECTION_CONFIG;
 				break;
 			case 8: /* event */
-				sendItems += 64;
+				sendItems += IProjectConstants.IDX_EVENT_DICTIONARY;
 				break;
 			case 9: /* database */
-				sendItems += 256;
+				sendItems += IProjectConstants.IDX_DATABASE_CONFIG;
 				break;
 			case 10: /* security */
-				sendItems += 512;
+				sendItems += IProjectConstants.IDX_SECURITY_CONFIG;
 				break;
 			case 11: /* script */
-				sendItems += 128;
+				sendItems += IProjectConstants.IDX_SCRIPT_DICTIONARY;
 				break;
 			case 12: /* screen */
-				sendItems += 4096;
+				sendItems += IProjectConstants.IDX_WINDOWS;
 				break;
 			}
 		}
