@@ -6,6 +6,7 @@ import com.nortenor.uclair.device.driver.DriverGroupList;
 import com.nortenor.uclair.device.driver.DriverProtocolInfo;
 import com.nortenor.uclair.device.info.DeviceBlockInfo;
 import com.nortenor.uclair.device.info.DeviceInfo;
+import com.nortenor.uclair.device.info.IDevice;
 import com.nortenor.uclair.device.info.connection.ConnectionInfo;
 import com.nortenor.uclair.device.map.Block;
 import com.nortenor.uclair.device.protocol.ProtocolFactory;
@@ -306,12 +307,12 @@ public class DriverDictionary implements Serializable {
 				int type = driverinfo.getDeviceType();
 
 				switch(type) {
-				case 1: // Bit Based
-				case 2: // Word Based
-				case 5: // Device Based
+				case IDevice.PLC_MAP_TYPE: // Bit Based
+				case IDevice.PLC_REG_MAP_TYPE: // Word Based
+				case IDevice.USER_PLC_MAP_TYPE: // Device Based
 					return true;
-				case 3: // Group Based
-				case 4: // Internal Tag
+				case IDevice.ITEM_MAP_TYPE: // Group Based
+				case IDevice.USER_ITEM_MAP_TYPE: // Internal Tag
 					return false;
 				}
 
@@ -365,12 +366,12 @@ public class DriverDictionary implements Serializable {
 				int type = driverinfo.getDeviceType();
 
 				switch(type) {
-				case 1: // Bit Based
-				case 2: // Word Based
-				case 5: // Device Based
+				case IDevice.PLC_MAP_TYPE: // Bit Based
+				case IDevice.PLC_REG_MAP_TYPE: // Word Based
+				case IDevice.USER_PLC_MAP_TYPE: // Device Based
 					break;
-				case 3: // Group Based
-				case 4: // Internal Tag
+				case IDevice.ITEM_MAP_TYPE: // Group Based
+				case IDevice.USER_ITEM_MAP_TYPE: // Internal Tag
 					areas.add("None");
 					
 					return areas;
