@@ -1,6 +1,7 @@
 package com.nortenor.uclair.workspace;
 
 import com.nortenor.common.db.DBConnectionInfo;
+import com.nortenor.uclair.project.IProjectConstants;
 import com.nortenor.uclair.project.Project;
 import com.nortenor.uclair.project.ProjectConfiguration;
 
@@ -50,10 +51,10 @@ public class WorkspaceUnit implements Serializable{
 			projectPath = project.getProjectPath();
 			// storing type: 0 = file, 1 = database
 			switch(cfg.getStoringType()){
-			case 0:
+			case IProjectConstants.STORING_FILE:
 				projectDatabase = null;
 				break;
-			case 1:
+			case IProjectConstants.STORING_DB:
 				// Stores the connection info of the project's configured master database.
 				projectDatabase = project.getDatabaseConfiguration()
 						.getDatabase(cfg.getMasterDatabase()).getConnectionInfo();
