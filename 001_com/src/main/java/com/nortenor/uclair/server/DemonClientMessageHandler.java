@@ -8,6 +8,7 @@ import com.nortenor.common.net.MessageHandler;
 import com.nortenor.uclair.net.TagData;
 import com.nortenor.uclair.net.TagFieldData;
 import com.nortenor.uclair.net.TagUpdator;
+import com.nortenor.uclair.net.TransactionCode;
 import com.nortenor.uclair.util.HmiVMOptions;
 
 import java.beans.PropertyChangeEvent;
@@ -53,7 +54,7 @@ public class DemonClientMessageHandler extends MessageHandler {
 	 */
 	private void processData(byte tc1, List<Data> dataList) {
 		switch (tc1) {
-		case 0	:
+		case TransactionCode.TC1_TAG	:
 			if (HmiVMOptions.isDebug()){
 				System.out.println("데몬으로 부터 데이터를 받았습니다. : " + dataList.size());
 			}
@@ -72,19 +73,19 @@ public class DemonClientMessageHandler extends MessageHandler {
 	 */
 	private void processSetData(byte tc1, List<Data> dataList) {
 		switch (tc1) {
-		case 20 :
+		case TransactionCode.TC1_TERMINATE :
 			process.exit(0, "데몬에 의해 종료됩니다.");
 			break;
 			
-		case 6 :
+		case TransactionCode.TC1_TAGFIELD :
 			tagUpdator.addTagFieldQueue(dataList);
 			break;
 			
-		case 10 :
+		case TransactionCode.TC1_REBOOT :
 			process.reboot();
 			break;
 			
-		case 40	:
+		case TransactionCode.TC1_SAVE_LAST_STATUS	:
 			if (HmiVMOptions.isDebug()){
 				System.out.println("데몬이 최종 상태 저장을 요청했습니다.");
 			}
@@ -92,7 +93,7 @@ public class DemonClientMessageHandler extends MessageHandler {
 			Message message = new Message();
 			Header header = new Header();
 			header.setCommand(1);
-			header.setTC1((byte) 40);
+			header.setTC1(TransactionCode.TC1_SAVE_LAST_STATUS);
 
 			message.setHeader(header);
 			
@@ -111,8 +112,8 @@ public class DemonClientMessageHandler extends MessageHandler {
 		super(DEFAULT_NAME);
 		this.process = process;
 		// 데몬이 보내는 태그 데이터(TC1 0)와 태그 필드 변경(TC1 6)을 DataPool로 복원한다.
-		DataPool.getInstance().addDataType((byte) 0, new TagData(), true);
-		DataPool.getInstance().addDataType((byte) 6, new TagFieldData(), true);
+		DataPool.getInstance().addDataType(TransactionCode.TC1_TAG, new TagData(), true);
+		DataPool.getInstance().addDataType(TransactionCode.TC1_TAGFIELD, new TagFieldData(), true);
 	}
 
 	@Override

@@ -10,6 +10,7 @@ import com.nortenor.common.net.TcpClient;
 import com.nortenor.common.net.TimeBasedClientChecker;
 import com.nortenor.uclair.net.TagFieldData;
 import com.nortenor.uclair.net.TextData;
+import com.nortenor.uclair.net.TransactionCode;
 import com.nortenor.uclair.util.HmiVMOptions;
 
 import java.io.ByteArrayOutputStream;
@@ -49,7 +50,7 @@ public class LocalDemonClient implements IClientControllerListener {
 
 		infoMessageHeader.setSourceID(processID);
 		infoMessageHeader.setDestinationID(IHMIProcess.PROCESS_DEMON);
-		infoMessageHeader.setTC1((byte) 2);
+		infoMessageHeader.setTC1(TransactionCode.TC1_TEXT);
 		infoMessageHeader.setAckInterval(2000);
 		
 		List<Data> dataList = new ArrayList<Data>(1);
@@ -116,7 +117,7 @@ public class LocalDemonClient implements IClientControllerListener {
 		
 		Header header = new Header();
 		header.setCommand(2);
-		header.setTC1((byte) 0);
+		header.setTC1(TransactionCode.TC1_TAG);
 		header.setAckInterval(1000);
 		header.setAdviceTime(1000);
 		header.setSourceID(pId);
@@ -158,7 +159,7 @@ public class LocalDemonClient implements IClientControllerListener {
 	
 			Header header = new Header();
 			header.setCommand(1);
-			header.setTC1((byte) 6);
+			header.setTC1(TransactionCode.TC1_TAGFIELD);
 	
 			header.setSourceID(processID);
 			header.setDestinationID(IHMIProcess.PROCESS_DEMON);
@@ -214,7 +215,7 @@ public class LocalDemonClient implements IClientControllerListener {
 		Header header = new Header();
 		
 		header.setCommand(1);
-		header.setTC1((byte) 2);
+		header.setTC1(TransactionCode.TC1_TEXT);
 
 		Message message = new Message(header);
 		message.addData(new TextData(data));
