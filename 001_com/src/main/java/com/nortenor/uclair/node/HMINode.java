@@ -3,6 +3,7 @@ package com.nortenor.uclair.node;
 import com.nortenor.common.util.StringUtils;
 import com.nortenor.uclair.alarm.AlarmPrintOperation;
 import com.nortenor.uclair.node.xml.XmlInterConnectionInfoAdapter;
+import com.nortenor.uclair.server.IHMIProcess;
 
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
@@ -145,20 +146,20 @@ public class HMINode implements INode, Serializable{
 	public boolean existProcess(int process){
 		boolean result = false;
 		switch(process){
-		case 0:
-		case 1:
+		case IHMIProcess.PROCESS_DEMON:
+		case IHMIProcess.PROCESS_BUILDER:
 			result = true;
 			break;
-		case 3:
+		case IHMIProcess.PROCESS_APP_SERVER:
 			result = existAppServerRole();
 			break;
-		case 4:
+		case IHMIProcess.PROCESS_DATA_INTEGRATION_SERVER:
 			result = existDISRole();
 			break;
-		case 5:
+		case IHMIProcess.PROCESS_IO:
 			result = existIORole();
 			break;
-		case 6:
+		case IHMIProcess.PROCESS_DB:
 			result = existDISRole();
 			break;
 		default:
