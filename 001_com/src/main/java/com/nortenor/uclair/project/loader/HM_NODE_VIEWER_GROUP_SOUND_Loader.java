@@ -63,7 +63,7 @@ public class HM_NODE_VIEWER_GROUP_SOUND_Loader {
 				// Classify type 1 is the only type that save writes back.
 				operation = new AlarmSoundOperation();
 				// 1: sounds classified by alarm group
-				operation.setClassifyType(1);
+				operation.setClassifyType(AlarmSoundOperation.CLASSIFY_BY_GROUP);
 				config.setAlarmSoundOperation(operation);
 			}
 			
@@ -107,7 +107,7 @@ public class HM_NODE_VIEWER_GROUP_SOUND_Loader {
 		    if(null != operation) {
 		    	// With type 1 every entry must be an AlarmGroupSoundSet, or the cast throws
 		    	// ClassCastException.
-		    	if(operation.getClassifyType() == 1){
+		    	if(operation.getClassifyType() == AlarmSoundOperation.CLASSIFY_BY_GROUP){
 			    	List<AbstractSoundSet> setList = operation.getSoundSetList();
 			    	Iterator<AbstractSoundSet> soundSetLoop = setList.iterator();
 			    	while(soundSetLoop.hasNext()){

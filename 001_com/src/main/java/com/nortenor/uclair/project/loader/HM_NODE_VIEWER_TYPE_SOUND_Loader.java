@@ -35,7 +35,7 @@ public class HM_NODE_VIEWER_TYPE_SOUND_Loader {
         while(rs.next()) {
         	if(null == aso) {
         		aso = new AlarmSoundOperation();
-        		aso.setClassifyType(2);
+        		aso.setClassifyType(AlarmSoundOperation.CLASSIFY_BY_TYPE);
         		vi.setAlarmSoundOperation(aso);
         	}
         	aso.setSoundSetList(newSSList);
@@ -73,7 +73,7 @@ public class HM_NODE_VIEWER_TYPE_SOUND_Loader {
 		// Rows are written only for classify type 2, so any other type leaves the node with no
 		// rows after the delete. Every entry must be an AlarmTypeSoundSet, or the cast throws
 		// ClassCastException.
-		if(null != aso && aso.getClassifyType() == 2) {
+		if(null != aso && aso.getClassifyType() == AlarmSoundOperation.CLASSIFY_BY_TYPE) {
 			for(AbstractSoundSet as : aso.getSoundSetList()) {
 				AlarmTypeSoundSet ats = (AlarmTypeSoundSet)as;
 				psInsert.setString(1, node);
