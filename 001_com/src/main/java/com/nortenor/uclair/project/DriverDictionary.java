@@ -564,7 +564,7 @@ public class DriverDictionary implements Serializable {
 						) {
 					// This sets the type on the returned driver entry itself, so later reads of
 					// the same entry also see 3.
-					driverinfo.setDeviceType(3); // GroupBase
+					driverinfo.setDeviceType(IDevice.ITEM_MAP_TYPE); // GroupBase
 				}
 
 				return driverinfo;
