@@ -1,5 +1,7 @@
 package com.nortenor.uclair.project;
 
+import com.nortenor.uclair.server.IHMIProcess;
+
 import java.io.Serializable;
 
 import javax.xml.bind.annotation.XmlAccessType;
@@ -36,10 +38,10 @@ public class ProcessPortInformation implements Serializable {
 	 * Defaults used when no value is set; XML attributes that are present override them.
 	 */
 	private void initialize() {
-		demonPort=29000;
-		dataIntegrationServerPort=6000;
-		ioServerPort=7000;
-		dbServerPort=8000;
+		demonPort=IHMIProcess.DEFAULT_DEMON_PORT;
+		dataIntegrationServerPort=IHMIProcess.DEFAULT_DATA_INTEGRATION_SERVER_PORT;
+		ioServerPort=IHMIProcess.DEFAULT_IO_SERVER_PORT;
+		dbServerPort=IHMIProcess.DEFAULT_DB_SERVER_PORT;
 	}
 	
 	/**
