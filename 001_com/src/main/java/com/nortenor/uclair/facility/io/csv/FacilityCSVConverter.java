@@ -100,7 +100,7 @@ public class FacilityCSVConverter {
 				 * 설비 코드 변환.
 				 */
 				switch(ids[1].length()){
-				case 18:
+				case Facility.FACILITY_CODE_LENGTH:
 					facility.setFacilityCode(ids[1]);
 					break;
 					
@@ -119,7 +119,7 @@ public class FacilityCSVConverter {
 				 */
 				if(0 == ids[2].length()){
 					facility.setDataCode(null);
-				}else if(0 < ids[2].length() && ids[2].length() <= 10){
+				}else if(0 < ids[2].length() && ids[2].length() <= Facility.DATA_CODE_LENGTH){
 					facility.setDataCode(ids[2]);
 				}else{
 					throw (new Exception("Data code length over"));
