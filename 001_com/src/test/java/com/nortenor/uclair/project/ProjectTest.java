@@ -82,7 +82,7 @@ public class ProjectTest {
 		assertEquals(ITagConstants.TAG_DATATYPE_REAL, tag.getDataType());
 		assertEquals(0, new BigDecimal("100").compareTo(((AnalogTag) tag).getMaxValue()));
 		assertEquals("node1", tag.getNode());
-		IHMIEvent event = actual.getEventDictionary().getEventGroupList("node1").getEventGroup(0).getEvent("highLevel");
+		IHMIEvent event = actual.getEventDictionary().getEventGroupList("node1").getEventGroup(IHMIEvent.TYPE_DATACHANGE).getEvent("highLevel");
 		assertEquals("Sys.print('high')", event.getScriptCode());
 		assertEquals("pump.level", ((TagDrivenEvent) event).getCondition().getConditionSource());
 		assertNotNull(actual.getNetworkConfiguration().getNode("node1"));
@@ -180,7 +180,7 @@ public class ProjectTest {
 				assertEquals("level", rs.getString(1));
 			}
 			Project loaded = new Project(dir.toUri());
-			assertEquals(1, loaded.getProjectConfiguration().getStoringType());
+			assertEquals(IProjectConstants.STORING_DB, loaded.getProjectConfiguration().getStoringType());
 			assertSameProject(project, loaded);
 			assertEquals("010", loaded.getSecurityConfiguration().getUserGroup("node1").getUser("op").getUmsProperty().getServiceNumber());
 			loaded.isChanged();
@@ -205,7 +205,7 @@ public class ProjectTest {
 			}
 		}
 		Project project = newProject();
-		project.getProjectConfiguration().setStoringType((byte) 1);
+		project.getProjectConfiguration().setStoringType(IProjectConstants.STORING_DB);
 		project.getProjectConfiguration().setMasterDatabase("master");
 		project.getDatabaseConfiguration().addDatabase(database);
 		return project;
@@ -229,7 +229,7 @@ public class ProjectTest {
 			statement.setString(1, "pump.levels");
 			ResultSet rs = statement.executeQuery();
 			assertTrue(rs.next());
-			assertEquals(8, rs.getInt(1));
+			assertEquals(ITagConstants.ARRAY, rs.getInt(1));
 			assertNull(rs.getBigDecimal(2));
 		}
 	}

@@ -6,6 +6,7 @@ import com.nortenor.uclair.common.SystemResourceManager;
 import com.nortenor.uclair.ftp.FileServer;
 import com.nortenor.uclair.ftp.TestFileClient;
 import com.nortenor.uclair.node.HMINode;
+import com.nortenor.uclair.project.IProjectConstants;
 import com.nortenor.uclair.project.Project;
 
 import java.beans.PropertyChangeEvent;
@@ -98,7 +99,7 @@ public class ProjectDeployerTest {
 		});
 
 		// project.xml, network.xml and the resource folders
-		ProjectDeployer deployer = new ProjectDeployer(project, List.of("node1"), 0x1 | 0x2 | 0x1000);
+		ProjectDeployer deployer = new ProjectDeployer(project, List.of("node1"), IProjectConstants.IDX_PROJECT_CONFIG | IProjectConstants.IDX_NETWORK_CONFIG | IProjectConstants.IDX_WINDOWS);
 		deployer.start();
 		deployer.join(20000);
 		assertTrue(unpacked.await(20, TimeUnit.SECONDS));
@@ -124,7 +125,7 @@ public class ProjectDeployerTest {
 			out.closeEntry();
 		}
 		SystemResourceManager.createInstance(false).setSystemRoot(runtime.toUri());
-		ProjectDeployUnpacker unpacker = new ProjectDeployUnpacker(0x1000, zip);
+		ProjectDeployUnpacker unpacker = new ProjectDeployUnpacker(IProjectConstants.IDX_WINDOWS, zip);
 		List<Object> errors = new ArrayList<>();
 		unpacker.addPropertyChangeListener(event -> {
 			if (ProjectDeployUnpacker.PROP_UPDATE_ERROR.equals(event.getPropertyName())) {
