@@ -42,7 +42,7 @@ class LocalDemonClientTest {
 			waitFor(() -> demon.getLinkedNames().contains("Viewer"));
 			assertTrue(client.isConnect());
 
-			demon.setTag("T1", 2, "42.0");
+			demon.setTag("T1", ITagConstants.TAG_DATATYPE_REAL, "42.0");
 			waitFor(() -> tag.getValueObject() instanceof BigDecimal
 					&& ((BigDecimal) tag.getValueObject()).doubleValue() == 42.0);
 

@@ -17,6 +17,7 @@ import com.nortenor.common.net.TimeBasedClientChecker;
 import com.nortenor.uclair.net.TagFieldData;
 import com.nortenor.uclair.net.TestClientModule;
 import com.nortenor.uclair.net.TextData;
+import com.nortenor.uclair.net.TransactionCode;
 import com.nortenor.uclair.node.HMINode;
 import com.nortenor.uclair.project.Project;
 
@@ -59,7 +60,7 @@ class ServiceServerTest {
 				byte[] text = new TextData("REMOTE").getBytes();
 				byte[] frame = new byte[25 + text.length];
 				DataConverter.intToBytes(4, frame, 0);
-				frame[4] = 2;
+				frame[4] = TransactionCode.TC1_TEXT;
 				DataConverter.intToBytes(text.length, frame, 21);
 				System.arraycopy(text, 0, frame, 25, text.length);
 				OutputStream out = peer.getOutputStream();
