@@ -803,11 +803,11 @@ public class GroupTag extends Tag {
 			ClassNotFoundException {
 		super.readExternal(input);
 		// version identifier
-		if ((int) (input.readInt()) == serialVersionUID) {
+		if (input.readInt() == serialVersionUID) {
 			// The group fields are read only when the stored version equals 3. The order (int
 			// version, map, boolean) must stay the same as in writeExternal.
 			children = (TreeMap<String, Tag>) input.readObject();
-			isRoot = (boolean) input.readBoolean();
+			isRoot = input.readBoolean();
 		}
 
 		// Registers this group again as listener of every restored child, so that a later rename

@@ -174,18 +174,18 @@ public abstract interface ITagConstants
 
     public static final int MAX_INT8_DATA = Byte.MAX_VALUE;
     public static final int MIN_INT8_DATA = Byte.MIN_VALUE;
-    public static final int MAX_UINT8_DATA = (int)(0xFF);
+    public static final int MAX_UINT8_DATA = 0xFF;
     public static final int MIN_UINT8_DATA = 0;
     public static final int MAX_INT16_DATA = Short.MAX_VALUE;
     public static final int MIN_INT16_DATA = Short.MIN_VALUE;
-    public static final int MAX_UINT16_DATA = (int)(0xFFFF);
+    public static final int MAX_UINT16_DATA = 0xFFFF;
     public static final int MIN_UINT16_DATA = 0;
     public static final int MAX_INT32_DATA = Integer.MAX_VALUE;
     public static final int MIN_INT32_DATA = Integer.MIN_VALUE;
     /**
      * The L suffix and the long type are both needed, because as an int literal 0xFFFFFFFF is -1.
      */
-    public static final long MAX_UINT32_DATA = (long)(0xFFFFFFFFL);
+    public static final long MAX_UINT32_DATA = 0xFFFFFFFFL;
     public static final long MIN_UINT32_DATA = 0;
     public static final long MAX_LONG_DATA = Long.MAX_VALUE;
     public static final long MIN_LONG_DATA = Long.MIN_VALUE;
@@ -216,10 +216,10 @@ public abstract interface ITagConstants
      */
     public static final double[] DATA_MINS = new double[] {0D, (double) MIN_INT8_DATA, 0D, (double) MIN_INT16_DATA, 
     	0D, (double) MIN_INT32_DATA, 0D, (double) MIN_LONG_DATA, 
-    	0D, 0D, 0D, (double) MIN_DOUBLE_DATA, (double) MIN_DOUBLE_DATA};    
+    	0D, 0D, 0D, MIN_DOUBLE_DATA, MIN_DOUBLE_DATA};    
     public static final double[] DATA_MAXS = new double[] {1D, (double) MAX_INT8_DATA, (double) MAX_UINT8_DATA, (double) MAX_INT16_DATA, 
     	(double) MAX_UINT16_DATA, (double) MAX_INT32_DATA, (double) MAX_UINT32_DATA, (double) MAX_LONG_DATA, 
-    	(double) MAX_BCD8_DATA, (double) MAX_BCD16_DATA, (double) MAX_BCD32_DATA, (double) MAX_DOUBLE_DATA, (double) MAX_DOUBLE_DATA};
+    	(double) MAX_BCD8_DATA, (double) MAX_BCD16_DATA, (double) MAX_BCD32_DATA, MAX_DOUBLE_DATA, MAX_DOUBLE_DATA};
     public static final String[] DEVICE_DATATYPE_DIGITAL_LIST = {"Bit"};
     /**
      * Positions in these label lists are not the numeric codes. For example, "Int8" is index 0 of

@@ -178,7 +178,7 @@ public class CsvTagInOutList extends TagInOutList {
 			// by writeChildren, which reports its own counts.
 			for (int i = 0; i < getList().size(); i++)
 				try {
-					tag = (Tag) getList().get(i);
+					tag = getList().get(i);
 
 					writer.writeLine(CSVFileWriter
 							.makeCSVLine(TagCSVConverter.convert(i, tag)));
