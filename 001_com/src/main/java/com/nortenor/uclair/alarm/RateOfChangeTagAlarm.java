@@ -102,7 +102,7 @@ public class RateOfChangeTagAlarm extends AnalogTagAlarm {
 	public void readExternal(ObjectInput oi) throws IOException, ClassNotFoundException {
 		super.readExternal(oi);
 		// Only version 1 carries changeRate; any other version leaves the value from initialize().
-		switch ((int) oi.readInt()) {
+		switch (oi.readInt()) {
 		case 1:
 			changeRate = oi.readInt();
 			break;

@@ -113,7 +113,7 @@ public abstract class TagAlarm extends Alarm implements TagValueChangeListener {
 				public void tagValueChanged(DataTag sender, int index, boolean oldValue, boolean newValue, long changedTime) {
 					valueChangedTime = changedTime;
 					isInhibit = sender.getBitValue(inhibitIndex);
-					ThreadPoolManager.getInstance().add((TagAlarm) TagAlarm.this);
+					ThreadPoolManager.getInstance().add(TagAlarm.this);
 				}
 
 				@Override
@@ -196,7 +196,7 @@ public abstract class TagAlarm extends Alarm implements TagValueChangeListener {
 		super.readExternal(oi);
 		// Version 1 stores a presence flag, then the name and index only when the flag is true.
 		// Any other version reads nothing more.
-		switch ((int) oi.readInt()) {
+		switch (oi.readInt()) {
 		case 1:
 			if (oi.readBoolean()) {
 				inhibitTagName = oi.readUTF();
