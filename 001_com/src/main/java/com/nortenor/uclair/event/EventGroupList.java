@@ -113,7 +113,7 @@ public class EventGroupList implements Serializable {
 		EventGroup eventGroup = null;
 		Iterator<EventGroup> iterator = groupList.iterator();
 		while (iterator.hasNext()) {
-			eventGroup = (EventGroup) iterator.next();
+			eventGroup = iterator.next();
 			// The lookup calls equals on the group's name, so every group needs a non-null name.
 			if (eventGroup.getName().equals(name)) {
 				return eventGroup;
