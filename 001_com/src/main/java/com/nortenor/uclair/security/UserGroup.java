@@ -135,7 +135,7 @@ implements Serializable, Cloneable, PropertyChangeListener {
 		this.userMap.clear();
 		for( Iterator<String> itr = _userMap.keySet().iterator(); itr.hasNext();)
 		{
-			String id = (String)itr.next();
+			String id = itr.next();
 			this.userMap.put( id, _userMap.get(id));
 		}
 	}
@@ -169,7 +169,7 @@ implements Serializable, Cloneable, PropertyChangeListener {
 		{
 			return null;
 		}
-		User user = (User)this.userMap.remove( id);
+		User user = this.userMap.remove( id);
 		if( null != user)
 		{ 
 			user.removePropertyChangeListener( this);
@@ -193,7 +193,7 @@ implements Serializable, Cloneable, PropertyChangeListener {
 		{
 			return null;
 		}		
-		return (User)this.userMap.get( id);
+		return this.userMap.get( id);
 	}
 	
 	public List<User>getAllUsers()
