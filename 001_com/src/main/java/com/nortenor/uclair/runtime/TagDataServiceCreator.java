@@ -263,7 +263,7 @@ public class TagDataServiceCreator implements TagValueChangeListener, RuntimeTag
 	 * changes of these tags are not forwarded.
 	 */
 	private void constructDemonService(Project project, String localNodeName) {
-		GroupTag systemGroup = (GroupTag)this.dictionary.getSystemGroup();
+		GroupTag systemGroup = this.dictionary.getSystemGroup();
 		Tag[] tags = systemGroup.getChildrenToArray();
 		for (int i = 0; i < tags.length; i++) {
 			// 16: 그룹 태그 타입
@@ -352,7 +352,7 @@ public class TagDataServiceCreator implements TagValueChangeListener, RuntimeTag
 		while (iterator.hasNext()) {
 			try {
 				TagData tagData = (TagData)iterator.next();
-				tag = (DataTag)this.serviceTable.get(tagData.getId());
+				tag = this.serviceTable.get(tagData.getId());
 				if ((tag != null) && (tag.getTagType() != 16)) {
 		    		tagData.setDataType(tag.getDataType());
 		    		tagData.setValue(tag.getValueObject());
