@@ -262,8 +262,7 @@ public class DataCollection implements Serializable {
 	
 	public boolean removeCollectionTags(Collection<String> tagArray) {
 		// Unlike removeCollectionTag, this fires no item events.
-		boolean isRemoved = collectionList.removeAll(tagArray);
-		return isRemoved;
+		return collectionList.removeAll(tagArray);
 	}
 	
 	public boolean removeAllTags() {
