@@ -787,8 +787,7 @@ public class GroupTag extends Tag {
 
 	@Override
 	public TagUndoProperties update(Tag tag) throws TagUpdateException {
-		TagUndoProperties undo = super.update(tag);
-		return undo;
+		return super.update(tag);
 	}
 
 	/**
