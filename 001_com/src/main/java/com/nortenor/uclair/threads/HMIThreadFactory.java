@@ -23,8 +23,7 @@ public class HMIThreadFactory implements ThreadFactory {
 		}
 
 	public Thread newThread(Runnable runnable) {
-		Thread thread = new Thread(runnable, "ThreadPool thread#" + defaultIndex.getAndIncrement());
-		return thread;
+		return new Thread(runnable, "ThreadPool thread#" + defaultIndex.getAndIncrement());
 		}
 
 }
