@@ -170,43 +170,43 @@ public class TimeDrivenEvent extends AbstractHMIEvent implements MinuteTimerList
 				endMinute = endTime.get(Calendar.MINUTE);
 			}
 
-			Calendar tims = Calendar.getInstance();
-			if (isStartCondition(tims)) {
+			Calendar firstRun = Calendar.getInstance();
+			if (isStartCondition(firstRun)) {
 				if (isCyclic()) {
 					// 첫 실행 시각을 주기 단위의 다음 경계로 맞춘다
 					switch (getCycleUnit()) {
 					case Calendar.HOUR:
 					case Calendar.HOUR_OF_DAY: // 시
-						tims.set(Calendar.SECOND, 0);
-						tims.set(Calendar.MINUTE, 0);
+						firstRun.set(Calendar.SECOND, 0);
+						firstRun.set(Calendar.MINUTE, 0);
 						// Calendar.HOUR is the 12-hour field. For example, 14:20 with cycle 3
 						// gives 2 % 3 = 2, so one hour is added and the first run is 15:00.
-						int t_hour = tims.get(Calendar.HOUR) % getCycle(); // 시
+						int t_hour = firstRun.get(Calendar.HOUR) % getCycle(); // 시
 						if (t_hour > 0) {
-							tims.add(Calendar.HOUR_OF_DAY, getCycle() - t_hour); // 시
+							firstRun.add(Calendar.HOUR_OF_DAY, getCycle() - t_hour); // 시
 						}
 						break;
 					case Calendar.MINUTE: // 분
-						tims.set(Calendar.SECOND, 0);
+						firstRun.set(Calendar.SECOND, 0);
 						// For example, 10:07 with cycle 15 gives 7, so 8 minutes are added and the
 						// first run is 10:15:00.
-						int t_minute = tims.get(Calendar.MINUTE) % getCycle(); // 분
+						int t_minute = firstRun.get(Calendar.MINUTE) % getCycle(); // 분
 						if (t_minute > 0) {
-							tims.add(Calendar.MINUTE, getCycle() - t_minute); // 분
+							firstRun.add(Calendar.MINUTE, getCycle() - t_minute); // 분
 						}
 						break;
 					case Calendar.SECOND: // 초
 						// Milliseconds are kept. For example, 10:07:23 with cycle 10 moves to
 						// 10:07:30.
-						int t_second = tims.get(Calendar.SECOND) % getCycle(); // 초
+						int t_second = firstRun.get(Calendar.SECOND) % getCycle(); // 초
 						if (t_second > 0) {
-							tims.add(Calendar.SECOND, getCycle() - t_second);
+							firstRun.add(Calendar.SECOND, getCycle() - t_second);
 						}
 						break;
 					default:
-						tims = startTime;
+						firstRun = startTime;
 					}
-					enableCyclicExecutor(tims.getTime());
+					enableCyclicExecutor(firstRun.getTime());
 				} else {
 					ThreadPoolManager.getInstance().add(this);
 				}
