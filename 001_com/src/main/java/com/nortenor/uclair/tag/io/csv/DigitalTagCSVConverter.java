@@ -60,20 +60,20 @@ public class DigitalTagCSVConverter {
 	    	
 	    	// a trend tag without any trend group is not a trend tag
 	    	if(tag.isTrendTag()) {
-	    		boolean flag0 = false,flag1= false,flag2= false;
+	    		boolean minuteGroupExist = false,hourGroupExist= false,dayGroupExist= false;
 	    			index = IDX_MINUTE_TREND_NAME;	    			
 	    			String trendName = CSVConstants.emptyNullify(tokens[IDX_MINUTE_TREND_NAME]);
-	    			flag0 = (null != trendName);
+	    			minuteGroupExist = (null != trendName);
 					tag.setMinuteTrendGroup(trendName);
 	    			index = IDX_HOUR_TREND_NAME;				    			
 	    			trendName = CSVConstants.emptyNullify(tokens[IDX_HOUR_TREND_NAME]);
-	    			flag1 = (null != trendName);
+	    			hourGroupExist = (null != trendName);
 					tag.setHourTrendGroup(trendName);
 					index = IDX_DAY_TREND_NAME;				    			
 					trendName = CSVConstants.emptyNullify(tokens[IDX_DAY_TREND_NAME]);
-					flag2 = (null != trendName);
+					dayGroupExist = (null != trendName);
 					tag.setDayTrendGroup(trendName);
-					if(!(flag0 || flag1 || flag2)) tag.setTrendTag(false);
+					if(!(minuteGroupExist || hourGroupExist || dayGroupExist)) tag.setTrendTag(false);
 					
 	    	}
 	    	DeviceAdapter adapter = null;
