@@ -281,12 +281,12 @@ public abstract class Script implements Serializable, Cloneable {
 				
 				// One default value per comma-separated parameter: "a, b" gives {0, 0}. "()"
 				// splits to one blank entry and gives an empty array.
-				String[] brak = parameterStr.split(",");
-				if( brak.length == 1 && brak[0].trim().isEmpty() ) {
+				String[] params = parameterStr.split(",");
+				if( params.length == 1 && params[0].trim().isEmpty() ) {
 					this.defaultParameters = new Object[0];
 				} else {
-					this.defaultParameters = new Object[brak.length];
-					for( int i = 0; i < brak.length; i++ ) {
+					this.defaultParameters = new Object[params.length];
+					for( int i = 0; i < params.length; i++ ) {
 						this.defaultParameters[i] = 0;
 					}
 				}
