@@ -562,15 +562,15 @@ public class ItemDeviceAdapter extends DeviceAdapter implements
 		int realData = 0;
 		// Each nibble is one decimal digit, and a digit above 9 is clamped to 9. Example: 0x45
 		// gives 45 and 0x4C gives 49.
-		byte work = (byte) (rawData >> 4);
-		if (work > 9)
-			work = 9;
-		realData = work * 10;
+		byte digit = (byte) (rawData >> 4);
+		if (digit > 9)
+			digit = 9;
+		realData = digit * 10;
 
-		work = (byte) (rawData & 15);
-		if (work > 9)
-			work = 9;
-		realData = realData + work;
+		digit = (byte) (rawData & 15);
+		if (digit > 9)
+			digit = 9;
+		realData = realData + digit;
 		return realData;
 	}
 
