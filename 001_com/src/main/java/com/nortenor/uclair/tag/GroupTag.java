@@ -682,16 +682,16 @@ public class GroupTag extends Tag {
 	 */
 	private boolean update(String oldKey, String newKey) {
 		boolean r = null != oldKey && null != newKey;
-		// conflict is true when newKey is still free, and only then does the entry move from
+		// keyFree is true when newKey is still free, and only then does the entry move from
 		// oldKey to newKey. The returned value is true when the move was allowed.
-		boolean conflict = children.get(newKey) == null;
-		if (conflict) {
+		boolean keyFree = children.get(newKey) == null;
+		if (keyFree) {
 			Tag tag = children.remove(oldKey);
 			if (null != tag) {
 				children.put(newKey, tag);
 			}
 		}
-		return conflict;
+		return keyFree;
 	}
 
 	@Override
