@@ -66,8 +66,8 @@ public class ExcelFunctionImpl implements IExcelFunction {
 		JFileChooser chooser = new JFileChooser(System.getProperty(Messages
 				.getString("ExcelFunctionImpl.default.open.dir")));
 		chooser.setFileFilter(new ExcelFileFilter());
-		int webReturnVal = chooser.showOpenDialog(null);
-		if (webReturnVal == JFileChooser.APPROVE_OPTION) {
+		int returnVal = chooser.showOpenDialog(null);
+		if (returnVal == JFileChooser.APPROVE_OPTION) {
 			File selectedFile = chooser
 					.getSelectedFile();
 			try {
@@ -128,8 +128,8 @@ public class ExcelFunctionImpl implements IExcelFunction {
 		JFileChooser chooser = new JFileChooser(System.getProperty(Messages
 				.getString("ExcelFunctionImpl.default.save.dir")));
 		chooser.setFileFilter(new ExcelFileFilter());
-		int webReturnVal = chooser.showSaveDialog(null);
-		if (webReturnVal == JFileChooser.APPROVE_OPTION) {
+		int returnVal = chooser.showSaveDialog(null);
+		if (returnVal == JFileChooser.APPROVE_OPTION) {
 			File selectedFile = chooser
 					.getSelectedFile();
 			boolean ok = true;
