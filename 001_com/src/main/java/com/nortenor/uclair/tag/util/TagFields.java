@@ -127,76 +127,76 @@ public class TagFields {
 		int convType = adapter.getConversionType();
 		
 		switch(field) {
-		case 16 : // 장치명
+		case ITagConstants.FIELD_DEVICE_NAME : // 장치명
 			value = adapter.getDeviceName();
 			break;
-		case 17 : // 실태그 유형
+		case ITagConstants.FIELD_DEVICE_TYPE : // 실태그 유형
 			value = adptType;
 			break;
-		case 18 : // 데이터 타입
+		case ITagConstants.FIELD_DEVICE_DATA_TYPE : // 데이터 타입
 			value = adapter.getDeviceDataType();
 			break;
-		case 19 : // 메모리블럭
+		case ITagConstants.FIELD_DEVICE_AREA : // 메모리블럭
 			// The cast happens only after the type check: adapter type 1 is a MapDeviceAdapter and
 			// type 2 an ItemDeviceAdapter. Without the check, a mismatched adapter would throw
 			// ClassCastException.
-			if(adptType == 1) { // 맵 장치
+			if(adptType == DeviceAdapter.ADAPTER_TYPE_MAP) { // 맵 장치
 				value = ((MapDeviceAdapter)adapter).getArea();
 			}
 			break;
-		case 20 : // 주소
-			if(adptType == 1) { // 맵 장치
+		case ITagConstants.FIELD_DEVICE_ADDRESS : // 주소
+			if(adptType == DeviceAdapter.ADAPTER_TYPE_MAP) { // 맵 장치
 				value = ((MapDeviceAdapter)adapter).getAddress();
 			}
 			break;
-		case 21 : // 비트위치
-			if(adptType == 1) { // 맵 장치
+		case ITagConstants.FIELD_DEVICE_BIT_POSITION : // 비트위치
+			if(adptType == DeviceAdapter.ADAPTER_TYPE_MAP) { // 맵 장치
 				value = ((MapDeviceAdapter)adapter).getBitPosition();
 			}
 			break;
-		case 22 : // 아이템명
-			if(adptType == 2) { // 아이템 장치
+		case ITagConstants.FIELD_DEVICE_ITEM : // 아이템명
+			if(adptType == DeviceAdapter.ADAPTER_TYPE_ITEM) { // 아이템 장치
 				value = ((ItemDeviceAdapter)adapter).getItemName();
 			}
 			break;
-		case 23 : // 데드밴드
+		case ITagConstants.FIELD_DEADBAND : // 데드밴드
 			value = adapter.getDeadband();
 			break;
-		case 24 : // 진동필터시간
+		case ITagConstants.FIELD_OSCILLATION : // 진동필터시간
 			value = adapter.getOscillationTime();
 			break;
-		case 25 : // 변환형식
+		case ITagConstants.FIELD_CONVERSION_TYPE : // 변환형식
 			value = convType;
 			break;
-		case 26 : // 스케일 장치 최소
+		case ITagConstants.FIELD_DEVICE_MIN : // 스케일 장치 최소
 			// Conversion type 2 uses the min/max pairs, 3 the formula and 4 the ratio. These codes
 			// must match the checks in setDevice, getFieldUpdateQuery and the availability
 			// methods.
-			if(convType == 2) { // 최소최대값 변환
+			if(convType == ITagConstants.CONVERSION_MINMAX) { // 최소최대값 변환
 				value = adapter.getScaleRawMin();
 			}
 			break;
-		case 27 : // 스케일 장치 최대
-			if(convType == 2) { // 최소최대값 변환
+		case ITagConstants.FIELD_DEVICE_MAX : // 스케일 장치 최대
+			if(convType == ITagConstants.CONVERSION_MINMAX) { // 최소최대값 변환
 				value = adapter.getScaleRawMax();
 			}
 			break;
-		case 28 : // 스케일 최소
+		case ITagConstants.FIELD_CONVERT_MIN : // 스케일 최소
 		// Fields 55 and 54 read the same scale min and max as 28 and 29. Only their column entries
 		// and availability rules differ.
-		case 55 : // 비율 최소
-			if(convType == 2 || convType == 4) { // 최소최대값 또는 비율 변환
+		case ITagConstants.FIELD_OFFSET_VAL : // 비율 최소
+			if(convType == ITagConstants.CONVERSION_MINMAX || convType == ITagConstants.CONVERSION_SCALE_OFFSET) { // 최소최대값 또는 비율 변환
 				value = adapter.getScaleMin();
 			}
 			break;
-		case 29 : // 스케일 최대
-		case 54 : // 비율 최대
-			if(convType == 2 || convType == 4) { // 최소최대값 또는 비율 변환
+		case ITagConstants.FIELD_CONVERT_MAX : // 스케일 최대
+		case ITagConstants.FIELD_SCALE_VAL : // 비율 최대
+			if(convType == ITagConstants.CONVERSION_MINMAX || convType == ITagConstants.CONVERSION_SCALE_OFFSET) { // 최소최대값 또는 비율 변환
 				value = adapter.getScaleMax();
 			}
 			break;
-		case 30 : // 변환 수식
-			if(convType == 3) { // 수식 변환
+		case ITagConstants.FIELD_FOMULA : // 변환 수식
+			if(convType == ITagConstants.CONVERSION_FOMULA) { // 수식 변환
 				value = adapter.getConversionFomula();
 			}
 			break;
@@ -227,15 +227,15 @@ public class TagFields {
 			// Fields 16 to 22 always throw, because device identity is fixed at runtime. A field
 			// outside 16 to 30, 54 and 55 falls through and returns false.
 			switch(field) {
-			case 16 : // 장치명
-			case 17 : // 실태그 유형
-			case 18 : // 데이터 타입
-			case 19 : // 메모리블럭
-			case 20 : // 주소
-			case 21 : // 비트위치
-			case 22 : // 아이템명
+			case ITagConstants.FIELD_DEVICE_NAME : // 장치명
+			case ITagConstants.FIELD_DEVICE_TYPE : // 실태그 유형
+			case ITagConstants.FIELD_DEVICE_DATA_TYPE : // 데이터 타입
+			case ITagConstants.FIELD_DEVICE_AREA : // 메모리블럭
+			case ITagConstants.FIELD_DEVICE_ADDRESS : // 주소
+			case ITagConstants.FIELD_DEVICE_BIT_POSITION : // 비트위치
+			case ITagConstants.FIELD_DEVICE_ITEM : // 아이템명
 				throw new TagFieldException("디바이스 속성은 런타임시 변경할 수 없습니다.");
-			case 23 : // 데드밴드
+			case ITagConstants.FIELD_DEADBAND : // 데드밴드
 				{
 					double newData = ((Number)newValue).doubleValue();
 					// A missing deadband counts as 0. Setting 0 on a tag with no deadband
@@ -254,7 +254,7 @@ public class TagFields {
 					}
 				}
 				break;
-			case 24 : // 진동필터시간
+			case ITagConstants.FIELD_OSCILLATION : // 진동필터시간
 				{
 					// intValue truncates toward zero, so 2.9 is stored as 2 and -2.9 as -2.
 					int newData = ((Number)newValue).intValue();
@@ -266,7 +266,7 @@ public class TagFields {
 					}
 				}
 				break;
-			case 25 : // 변환형식
+			case ITagConstants.FIELD_CONVERSION_TYPE : // 변환형식
 				{
 					int newData = ((Number)newValue).intValue();
 					if(adapter.getConversionType() == newData) {
@@ -277,8 +277,8 @@ public class TagFields {
 					}
 				}
 				break;
-			case 26 : // 스케일 장치 최소
-				if(adapter.getConversionType() == 2) {
+			case ITagConstants.FIELD_DEVICE_MIN : // 스케일 장치 최소
+				if(adapter.getConversionType() == ITagConstants.CONVERSION_MINMAX) {
 					double newData = ((Number)newValue).doubleValue();
 					double oldData = null == adapter.getScaleRawMin() ? 0 : adapter.getScaleRawMin().doubleValue();
 					if(newData == oldData) {
@@ -291,8 +291,8 @@ public class TagFields {
 					throw new TagFieldException("변환 형식이 최소최대값 일 경우에만 디바이스 최소값 설정이 가능합니다.");
 				}
 				break;
-			case 27 : // 스케일 장치 최대
-				if(adapter.getConversionType() == 2) {
+			case ITagConstants.FIELD_DEVICE_MAX : // 스케일 장치 최대
+				if(adapter.getConversionType() == ITagConstants.CONVERSION_MINMAX) {
 					double newData = ((Number)newValue).doubleValue();
 					double oldData = null == adapter.getScaleRawMax() ? 0 : adapter.getScaleRawMax().doubleValue();
 					if(newData == oldData) {
@@ -305,10 +305,10 @@ public class TagFields {
 					throw new TagFieldException("변환 형식이 최소최대값 일 경우에만 디바이스 최대값 설정이 가능합니다.");
 				}
 				break;
-			case 28 : // 스케일 최소
-			case 55 : // 비율 최소
-				if(adapter.getConversionType() == 2
-						|| adapter.getConversionType() == 4) {
+			case ITagConstants.FIELD_CONVERT_MIN : // 스케일 최소
+			case ITagConstants.FIELD_OFFSET_VAL : // 비율 최소
+				if(adapter.getConversionType() == ITagConstants.CONVERSION_MINMAX
+						|| adapter.getConversionType() == ITagConstants.CONVERSION_SCALE_OFFSET) {
 					double newData = ((Number)newValue).doubleValue();
 					double oldData = null == adapter.getScaleMin() ? 0 : adapter.getScaleMin().doubleValue();
 					if(newData == oldData) {
@@ -321,10 +321,10 @@ public class TagFields {
 					throw new TagFieldException("변환 형식이 비율 또는 최소최대값이 아닙니다.");
 				}
 				break;
-			case 29 : // 스케일 최대
-			case 54 : // 비율 최대
-				if(adapter.getConversionType() == 2
-						|| adapter.getConversionType() == 4) {
+			case ITagConstants.FIELD_CONVERT_MAX : // 스케일 최대
+			case ITagConstants.FIELD_SCALE_VAL : // 비율 최대
+				if(adapter.getConversionType() == ITagConstants.CONVERSION_MINMAX
+						|| adapter.getConversionType() == ITagConstants.CONVERSION_SCALE_OFFSET) {
 					double newData = ((Number)newValue).doubleValue();
 					double oldData = null == adapter.getScaleMax() ? 0 : adapter.getScaleMax().doubleValue();
 					if(newData == oldData) {
@@ -337,8 +337,8 @@ public class TagFields {
 					throw new TagFieldException("변환 형식이 비율 또는 최소최대값이 아닙니다.");
 				}
 				break;
-			case 30 : // 변환 수식
-				if(adapter.getConversionType() == 3) {
+			case ITagConstants.FIELD_FOMULA : // 변환 수식
+				if(adapter.getConversionType() == ITagConstants.CONVERSION_FOMULA) {
 					// toString accepts any value type. A null newValue throws and is wrapped as
 					// the generic input error.
 					String newData = newValue.toString();
@@ -384,63 +384,63 @@ public class TagFields {
 		BoundaryTagAlarm alarmLL = alarm.getBoundaryTagAlarm(128);
 		
 		switch(field) {
-		case 32 : // 알람 발생 시 메시지
+		case ITagConstants.FIELD_ALARM_TEXT : // 알람 발생 시 메시지
 			value = alarm.getMessage();
 			break;
-		case 33 : // 경보 보류 디지털태그
+		case ITagConstants.FIELD_ALARM_INHIBIT_TAG : // 경보 보류 디지털태그
 			value = alarm.getInhibitTagName();
 			break;
-		case 37 : // 아날로그 그룹알람 데드밴드
+		case ITagConstants.FIELD_ALARM_DEADBAND : // 아날로그 그룹알람 데드밴드
 			value = alarm.getDeadband();
 			break;
-		case 38 :
+		case ITagConstants.FIELD_HH_ALARM :
 			// The use flags return false for a missing row, while the other row fields return
 			// null.
 			value = null == alarmHH ? false : alarmHH.isUse();
 			break;
-		case 39 :
+		case ITagConstants.FIELD_HH_LEVEL :
 			if(null != alarmHH) { value = alarmHH.getImportanceLevel(); }
 			break;
-		case 40 :
+		case ITagConstants.FIELD_HH_GROUP :
 			if(null != alarmHH) { value = alarmHH.getGroup(); }
 			break;
-		case 41 :
+		case ITagConstants.FIELD_HH_VAL :
 			if(null != alarmHH) { value = alarmHH.getBoundaryValue(); }
 			break;
-		case 42 :
+		case ITagConstants.FIELD_H_ALARM :
 			value = null == alarmH ? false : alarmH.isUse();
 			break;
-		case 43 :
+		case ITagConstants.FIELD_H_LEVEL :
 			if(null != alarmH) { value = alarmH.getImportanceLevel(); }
 			break;
-		case 44 :
+		case ITagConstants.FIELD_H_GROUP :
 			if(null != alarmH) { value = alarmH.getGroup(); }
 			break;
-		case 45 :
+		case ITagConstants.FIELD_H_VAL :
 			if(null != alarmH) { value = alarmH.getBoundaryValue(); }
 			break;
-		case 46 :
+		case ITagConstants.FIELD_L_ALARM :
 			value = null == alarmL ? false : alarmL.isUse();
 			break;
-		case 47 :
+		case ITagConstants.FIELD_L_LEVEL :
 			if(null != alarmL) { value = alarmL.getImportanceLevel(); }
 			break;
-		case 48 :
+		case ITagConstants.FIELD_L_GROUP :
 			if(null != alarmL) { value = alarmL.getGroup(); }
 			break;
-		case 49 :
+		case ITagConstants.FIELD_L_VAL :
 			if(null != alarmL) { value = alarmL.getBoundaryValue(); }
 			break;
-		case 50 :
+		case ITagConstants.FIELD_LL_ALARM :
 			value = null == alarmLL ? false : alarmLL.isUse();
 			break;
-		case 51 :
+		case ITagConstants.FIELD_LL_LEVEL :
 			if(null != alarmLL) { value = alarmLL.getImportanceLevel(); }
 			break;
-		case 52 :
+		case ITagConstants.FIELD_LL_GROUP :
 			if(null != alarmLL) { value = alarmLL.getGroup(); }
 			break;
-		case 53 :
+		case ITagConstants.FIELD_LL_VAL :
 			if(null != alarmLL) { value = alarmLL.getBoundaryValue(); }
 			break;
 		}
@@ -473,7 +473,7 @@ public class TagFields {
 		try {
 			
 			switch(field) {
-			case 32 : // 알람 발생 시 메시지
+			case ITagConstants.FIELD_ALARM_TEXT : // 알람 발생 시 메시지
 				if(null != alarm) {
 					// The null check on the alarm repeats the one above and is always true here.
 					String newData = (String)newValue;
@@ -486,9 +486,9 @@ public class TagFields {
 					}
 				}
 				break;
-			case 33 : // 경보 보류 디지털태그
+			case ITagConstants.FIELD_ALARM_INHIBIT_TAG : // 경보 보류 디지털태그
 				throw new TagFieldException("런타임시에는 경보 보류 태그를 변경할 수 없습니다.");
-			case 37 : // 아날로그 그룹알람 데드밴드
+			case ITagConstants.FIELD_ALARM_DEADBAND : // 아날로그 그룹알람 데드밴드
 				{
 					double newData = ((Number)newValue).doubleValue();
 					double oldData = null == alarm.getDeadband() ? 0 : alarm.getDeadband().doubleValue();
@@ -500,9 +500,9 @@ public class TagFields {
 					}
 				}
 				break;
-			case 38 :
+			case ITagConstants.FIELD_HH_ALARM :
 				throw new TagFieldException("런타임시에서는 경보를 추가하거나 삭제할 수 없습니다.");
-			case 39 :
+			case ITagConstants.FIELD_HH_LEVEL :
 				alarmObj = alarmHH;
 				if(null != alarmObj) {
 					int newData = ((Number)newValue).intValue();
@@ -515,7 +515,7 @@ public class TagFields {
 					}
 				}
 				break;
-			case 40 :
+			case ITagConstants.FIELD_HH_GROUP :
 				alarmObj = alarmHH;
 				if(null != alarmObj) {
 					String newData = (String)newValue;
@@ -528,7 +528,7 @@ public class TagFields {
 					}
 				}
 				break;
-			case 41 :
+			case ITagConstants.FIELD_HH_VAL :
 				alarmObj = alarmHH;
 				if(null != alarmObj) {
 					double newData = ((Number)newValue).doubleValue();
@@ -543,9 +543,9 @@ public class TagFields {
 					}
 				}
 				break;
-			case 42 :
+			case ITagConstants.FIELD_H_ALARM :
 				throw new TagFieldException("런타임시에서는 경보를 추가하거나 삭제할 수 없습니다.");
-			case 43 :
+			case ITagConstants.FIELD_H_LEVEL :
 				alarmObj = alarmH;
 				if(null != alarmObj) {
 					int newData = ((Number)newValue).intValue();
@@ -558,7 +558,7 @@ public class TagFields {
 					}
 				}
 				break;
-			case 44 :
+			case ITagConstants.FIELD_H_GROUP :
 				alarmObj = alarmH;
 				if(null != alarmObj) {
 					String newData = (String)newValue;
@@ -571,7 +571,7 @@ public class TagFields {
 					}
 				}
 				break;
-			case 45 :
+			case ITagConstants.FIELD_H_VAL :
 				alarmObj = alarmH;
 				if(null != alarmObj) {
 					double newData = ((Number)newValue).doubleValue();
@@ -584,9 +584,9 @@ public class TagFields {
 					}
 				}
 				break;
-			case 46 :
+			case ITagConstants.FIELD_L_ALARM :
 				throw new TagFieldException("런타임시에서는 경보를 추가하거나 삭제할 수 없습니다.");
-			case 47 :
+			case ITagConstants.FIELD_L_LEVEL :
 				alarmObj = alarmL;
 				if(null != alarmObj) {
 					int newData = ((Number)newValue).intValue();
@@ -599,7 +599,7 @@ public class TagFields {
 					}
 				}
 				break;
-			case 48 :
+			case ITagConstants.FIELD_L_GROUP :
 				alarmObj = alarmL;
 				if(null != alarmObj) {
 					String newData = (String)newValue;
@@ -612,7 +612,7 @@ public class TagFields {
 					}
 				}
 				break;
-			case 49 :
+			case ITagConstants.FIELD_L_VAL :
 				alarmObj = alarmL;
 				if(null != alarmObj) {
 					double newData = ((Number)newValue).doubleValue();
@@ -625,9 +625,9 @@ public class TagFields {
 					}
 				}
 				break;
-			case 50 :
+			case ITagConstants.FIELD_LL_ALARM :
 				throw new TagFieldException("런타임시에서는 경보를 추가하거나 삭제할 수 없습니다.");
-			case 51 :
+			case ITagConstants.FIELD_LL_LEVEL :
 				alarmObj = alarmLL;
 				if(null != alarmObj) {
 					int newData = ((Number)newValue).intValue();
@@ -640,7 +640,7 @@ public class TagFields {
 					}
 				}
 				break;
-			case 52 :
+			case ITagConstants.FIELD_LL_GROUP :
 				alarmObj = alarmLL;
 				if(null != alarmObj) {
 					String newData = (String)newValue;
@@ -653,7 +653,7 @@ public class TagFields {
 					}
 				}
 				break;
-			case 53 :
+			case ITagConstants.FIELD_LL_VAL :
 				alarmObj = alarmLL;
 				if(null != alarmObj) {
 					double newData = ((Number)newValue).doubleValue();
@@ -697,59 +697,59 @@ public class TagFields {
 		DigitalTagAlarm alarm = (DigitalTagAlarm)tag.getAlarm();
 		
 		switch(field) {
-		case 7 : // 마지막 상태값 저장유무
+		case ITagConstants.FIELD_LAST_STATUS_SAVE : // 마지막 상태값 저장유무
 			value = tag.isSaveLastStatus();
 			break;
-		case 8 : // 데이터 길이
+		case ITagConstants.FIELD_DATA_LENGTH : // 데이터 길이
 			value = tag.getDataLength();
 			break;
-		case 9 : // 초기값
+		case ITagConstants.FIELD_INIT_VAL : // 초기값
 			value = tag.getInitValue();
 			break;
-		case 10 : // ON 문자열
+		case ITagConstants.FIELD_ON_TEXT : // ON 문자열
 			value = tag.getOnText();
 			break;
-		case 11 : // OFF 문자열
+		case ITagConstants.FIELD_OFF_TEXT : // OFF 문자열
 			value = tag.getOffText();
 			break;
-		case 15 : // 실태그 여부
+		case ITagConstants.FIELD_DEVICE_TAG : // 실태그 여부
 			value = tag.isHardwareTag();
 			break;
-		case 16 : // 장치명
-		case 17 : // 실태그 유형
-		case 18 : // 데이터 타입
-		case 19 : // 메모리블럭
-		case 20 : // 주소
-		case 21 : // 비트위치
-		case 22 : // 아이템명
-		case 23 : // 데드밴드
-		case 24 : // 진동필터시간
-		case 25 : // 변환형식
-		case 26 : // 스케일 장치 최소
-		case 27 : // 스케일 장치 최대
-		case 28 : // 스케일 최소
-		case 55 : // 비율 최소
-		case 29 : // 스케일 최대
-		case 54 : // 비율 최대
-		case 30 : // 변환 수식
+		case ITagConstants.FIELD_DEVICE_NAME : // 장치명
+		case ITagConstants.FIELD_DEVICE_TYPE : // 실태그 유형
+		case ITagConstants.FIELD_DEVICE_DATA_TYPE : // 데이터 타입
+		case ITagConstants.FIELD_DEVICE_AREA : // 메모리블럭
+		case ITagConstants.FIELD_DEVICE_ADDRESS : // 주소
+		case ITagConstants.FIELD_DEVICE_BIT_POSITION : // 비트위치
+		case ITagConstants.FIELD_DEVICE_ITEM : // 아이템명
+		case ITagConstants.FIELD_DEADBAND : // 데드밴드
+		case ITagConstants.FIELD_OSCILLATION : // 진동필터시간
+		case ITagConstants.FIELD_CONVERSION_TYPE : // 변환형식
+		case ITagConstants.FIELD_DEVICE_MIN : // 스케일 장치 최소
+		case ITagConstants.FIELD_DEVICE_MAX : // 스케일 장치 최대
+		case ITagConstants.FIELD_CONVERT_MIN : // 스케일 최소
+		case ITagConstants.FIELD_OFFSET_VAL : // 비율 최소
+		case ITagConstants.FIELD_CONVERT_MAX : // 스케일 최대
+		case ITagConstants.FIELD_SCALE_VAL : // 비율 최대
+		case ITagConstants.FIELD_FOMULA : // 변환 수식
 			value = getDevice(adapter, field);
 			break;
-		case 31 :  // 알람 사용 유무
+		case ITagConstants.FIELD_ALARM_TAG :  // 알람 사용 유무
 			value = tag.isAlarmTag();
 			break;
-		case 32 : // 알람 발생 시 메시지
+		case ITagConstants.FIELD_ALARM_TEXT : // 알람 발생 시 메시지
 			if(null != alarm) { value = alarm.getMessage(); }
 			break;
-		case 33 : // 경보 보류 디지털태그
+		case ITagConstants.FIELD_ALARM_INHIBIT_TAG : // 경보 보류 디지털태그
 			if(null != alarm) { value = alarm.getInhibitTagName(); }
 			break;
-		case 34 : // 알람 발생 유형
+		case ITagConstants.FIELD_DIGITAL_CONDITION : // 알람 발생 유형
 			if(null != alarm) { value = alarm.getType(); }
 			break;
-		case 35 : // 경보 중요도
+		case ITagConstants.FIELD_DIGITAL_LEVEL : // 경보 중요도
 			if(null != alarm) { value = alarm.getImportanceLevel(); }
 			break;
-		case 36 : // 알람 그룹ID
+		case ITagConstants.FIELD_DIGITAL_ALARM_GROUP : // 알람 그룹ID
 			if(null != alarm) { value = alarm.getGroup(); }
 			break;
 		}
@@ -772,7 +772,7 @@ public class TagFields {
 		boolean isAlarmReset = false;
 		try {
 			switch(field) {
-			case 7 : // 마지막 상태값 저장유무
+			case ITagConstants.FIELD_LAST_STATUS_SAVE : // 마지막 상태값 저장유무
 				{
 					boolean newData = ((Boolean)newValue).booleanValue();
 					if(newData == tag.isSaveLastStatus()) {
@@ -783,9 +783,9 @@ public class TagFields {
 					}
 				}
 				break;
-			case 8 : // 데이터 길이
+			case ITagConstants.FIELD_DATA_LENGTH : // 데이터 길이
 				throw new TagFieldException("디지털 태그는 데이터 길이를 변경할 수 없습니다.");
-			case 9 : // 초기값
+			case ITagConstants.FIELD_INIT_VAL : // 초기값
 				{
 					// A Number counts as true only when its int value is exactly 1. So 2 or -1
 					// become false, and 1.7 truncates to 1 and becomes true.
@@ -798,7 +798,7 @@ public class TagFields {
 					}
 				}
 				break;
-			case 10 : // ON 문자열
+			case ITagConstants.FIELD_ON_TEXT : // ON 문자열
 				{
 					String newData = (String)newValue;
 					if(StringUtils.equals(newData, tag.getOnText())) {
@@ -809,7 +809,7 @@ public class TagFields {
 					}
 				}
 				break;
-			case 11 : // OFF 문자열
+			case ITagConstants.FIELD_OFF_TEXT : // OFF 문자열
 				{
 					String newData = (String)newValue;
 					if(StringUtils.equals(newData, tag.getOffText())) {
@@ -820,36 +820,36 @@ public class TagFields {
 					}
 				}
 				break;
-			case 12 : // 최저값(아날로그)
+			case ITagConstants.FIELD_MIN_VAL : // 최저값(아날로그)
 				throw new TagFieldException("디지털 태그에는 최소값 속성이 없습니다.");
-			case 13 : // 최대값(아날로그)
+			case ITagConstants.FIELD_MAX_VAL : // 최대값(아날로그)
 				throw new TagFieldException("디지털 태그에는 최대값 속성이 없습니다.");
-			case 14 : // 단위기호(아날로그)
+			case ITagConstants.FIELD_UNIT : // 단위기호(아날로그)
 				throw new TagFieldException("디지털 태그에는 단위기호 속성이 없습니다.");
-			case 15 : // 실태그 여부
+			case ITagConstants.FIELD_DEVICE_TAG : // 실태그 여부
 				throw new TagFieldException("런타임에서는 실태그 설정을 변경할 수 없습니다.");
-			case 16 : // 장치명
-			case 17 : // 실태그 유형
-			case 18 : // 데이터 타입
-			case 19 : // 메모리블럭
-			case 20 : // 주소
-			case 21 : // 비트위치
-			case 22 : // 아이템명
-			case 23 : // 데드밴드
-			case 24 : // 진동필터시간
-			case 25 : // 변환형식
-			case 26 : // 스케일 장치 최소
-			case 27 : // 스케일 장치 최대
-			case 28 : // 스케일 최소
-			case 55 : // 비율 최소
-			case 29 : // 스케일 최대
-			case 54 : // 비율 최대
-			case 30 : // 변환 수식
+			case ITagConstants.FIELD_DEVICE_NAME : // 장치명
+			case ITagConstants.FIELD_DEVICE_TYPE : // 실태그 유형
+			case ITagConstants.FIELD_DEVICE_DATA_TYPE : // 데이터 타입
+			case ITagConstants.FIELD_DEVICE_AREA : // 메모리블럭
+			case ITagConstants.FIELD_DEVICE_ADDRESS : // 주소
+			case ITagConstants.FIELD_DEVICE_BIT_POSITION : // 비트위치
+			case ITagConstants.FIELD_DEVICE_ITEM : // 아이템명
+			case ITagConstants.FIELD_DEADBAND : // 데드밴드
+			case ITagConstants.FIELD_OSCILLATION : // 진동필터시간
+			case ITagConstants.FIELD_CONVERSION_TYPE : // 변환형식
+			case ITagConstants.FIELD_DEVICE_MIN : // 스케일 장치 최소
+			case ITagConstants.FIELD_DEVICE_MAX : // 스케일 장치 최대
+			case ITagConstants.FIELD_CONVERT_MIN : // 스케일 최소
+			case ITagConstants.FIELD_OFFSET_VAL : // 비율 최소
+			case ITagConstants.FIELD_CONVERT_MAX : // 스케일 최대
+			case ITagConstants.FIELD_SCALE_VAL : // 비율 최대
+			case ITagConstants.FIELD_FOMULA : // 변환 수식
 				retValue = setDevice(adapter, field, newValue);
 				break;
-			case 31 :  // 알람 사용 유무
+			case ITagConstants.FIELD_ALARM_TAG :  // 알람 사용 유무
 				throw new TagFieldException("런타임시에서는 경보를 추가하거나 삭제할 수 없습니다.");
-			case 32 : // 알람 발생 시 메시지
+			case ITagConstants.FIELD_ALARM_TEXT : // 알람 발생 시 메시지
 				if(null != alarm) {
 					String newData = (String)newValue;
 					if(StringUtils.equals(newData, alarm.getMessage())) {
@@ -861,9 +861,9 @@ public class TagFields {
 					}
 				}
 				break;
-			case 33 : // 경보 보류 디지털태그
+			case ITagConstants.FIELD_ALARM_INHIBIT_TAG : // 경보 보류 디지털태그
 				throw new TagFieldException("런타임시에는 경보 보류 태그를 변경할 수 없습니다.");
-			case 34 : // 알람 발생 유형
+			case ITagConstants.FIELD_DIGITAL_CONDITION : // 알람 발생 유형
 				if(null != alarm) {
 					int newData = ((Number)newValue).intValue();
 					if(newData == alarm.getType()) {
@@ -875,7 +875,7 @@ public class TagFields {
 					}
 				}
 				break;
-			case 35 : // 경보 중요도
+			case ITagConstants.FIELD_DIGITAL_LEVEL : // 경보 중요도
 				if(null != alarm) {
 					int newData = ((Number)newValue).intValue();
 					if(newData == alarm.getImportanceLevel()) {
@@ -887,7 +887,7 @@ public class TagFields {
 					}
 				}
 				break;
-			case 36 : // 알람 그룹ID
+			case ITagConstants.FIELD_DIGITAL_ALARM_GROUP : // 알람 그룹ID
 				if(null != alarm) {
 					String newData = (String)newValue;
 					if(newData.equals(alarm.getGroup())) {
@@ -899,23 +899,23 @@ public class TagFields {
 					}
 				}
 				break;
-			case 37 : // 아날로그 그룹알람 데드밴드
-			case 38 :
-			case 39 :
-			case 40 :
-			case 41 :
-			case 42 :
-			case 43 :
-			case 44 :
-			case 45 :
-			case 46 :
-			case 47 :
-			case 48 :
-			case 49 :
-			case 50 :
-			case 51 :
-			case 52 :
-			case 53 :
+			case ITagConstants.FIELD_ALARM_DEADBAND : // 아날로그 그룹알람 데드밴드
+			case ITagConstants.FIELD_HH_ALARM :
+			case ITagConstants.FIELD_HH_LEVEL :
+			case ITagConstants.FIELD_HH_GROUP :
+			case ITagConstants.FIELD_HH_VAL :
+			case ITagConstants.FIELD_H_ALARM :
+			case ITagConstants.FIELD_H_LEVEL :
+			case ITagConstants.FIELD_H_GROUP :
+			case ITagConstants.FIELD_H_VAL :
+			case ITagConstants.FIELD_L_ALARM :
+			case ITagConstants.FIELD_L_LEVEL :
+			case ITagConstants.FIELD_L_GROUP :
+			case ITagConstants.FIELD_L_VAL :
+			case ITagConstants.FIELD_LL_ALARM :
+			case ITagConstants.FIELD_LL_LEVEL :
+			case ITagConstants.FIELD_LL_GROUP :
+			case ITagConstants.FIELD_LL_VAL :
 				throw new TagFieldException("디지털 태그에 없는 속성을 설정했습니다.");
 			}
 	
@@ -952,68 +952,68 @@ public class TagFields {
 		}
 		
 		switch(field) {
-		case 7 : // 마지막 상태값 저장유무
+		case ITagConstants.FIELD_LAST_STATUS_SAVE : // 마지막 상태값 저장유무
 			value = tag.isSaveLastStatus();
 			break;
-		case 8 : // 데이터 길이
+		case ITagConstants.FIELD_DATA_LENGTH : // 데이터 길이
 			value = tag.getDataLength();
 			break;
-		case 9 : // 초기값
+		case ITagConstants.FIELD_INIT_VAL : // 초기값
 			value = tag.getInitValue();
 			break;
-		case 12 : // 최저값(아날로그)
+		case ITagConstants.FIELD_MIN_VAL : // 최저값(아날로그)
 			value = tag.getMinValue();
 			break;
-		case 13 : // 최대값(아날로그)
+		case ITagConstants.FIELD_MAX_VAL : // 최대값(아날로그)
 			value = tag.getMaxValue();
 			break;
-		case 14 : // 단위기호(아날로그)
+		case ITagConstants.FIELD_UNIT : // 단위기호(아날로그)
 			value = tag.getUnit();
 			break;
-		case 15 : // 실태그 여부
+		case ITagConstants.FIELD_DEVICE_TAG : // 실태그 여부
 			value = tag.isHardwareTag();
 			break;
-		case 16 : // 장치명
-		case 17 : // 실태그 유형
-		case 18 : // 데이터 타입
-		case 19 : // 메모리블럭
-		case 20 : // 주소
-		case 21 : // 비트위치
-		case 22 : // 아이템명
-		case 23 : // 데드밴드
-		case 24 : // 진동필터시간
-		case 25 : // 변환형식
-		case 26 : // 스케일 장치 최소
-		case 27 : // 스케일 장치 최대
-		case 28 : // 스케일 최소
-		case 55 : // 비율 최소
-		case 29 : // 스케일 최대
-		case 54 : // 비율 최대
-		case 30 : // 변환 수식
+		case ITagConstants.FIELD_DEVICE_NAME : // 장치명
+		case ITagConstants.FIELD_DEVICE_TYPE : // 실태그 유형
+		case ITagConstants.FIELD_DEVICE_DATA_TYPE : // 데이터 타입
+		case ITagConstants.FIELD_DEVICE_AREA : // 메모리블럭
+		case ITagConstants.FIELD_DEVICE_ADDRESS : // 주소
+		case ITagConstants.FIELD_DEVICE_BIT_POSITION : // 비트위치
+		case ITagConstants.FIELD_DEVICE_ITEM : // 아이템명
+		case ITagConstants.FIELD_DEADBAND : // 데드밴드
+		case ITagConstants.FIELD_OSCILLATION : // 진동필터시간
+		case ITagConstants.FIELD_CONVERSION_TYPE : // 변환형식
+		case ITagConstants.FIELD_DEVICE_MIN : // 스케일 장치 최소
+		case ITagConstants.FIELD_DEVICE_MAX : // 스케일 장치 최대
+		case ITagConstants.FIELD_CONVERT_MIN : // 스케일 최소
+		case ITagConstants.FIELD_OFFSET_VAL : // 비율 최소
+		case ITagConstants.FIELD_CONVERT_MAX : // 스케일 최대
+		case ITagConstants.FIELD_SCALE_VAL : // 비율 최대
+		case ITagConstants.FIELD_FOMULA : // 변환 수식
 			value = getDevice(adapter, field);
 			break;
-		case 31 :  // 알람 사용 유무
+		case ITagConstants.FIELD_ALARM_TAG :  // 알람 사용 유무
 			value = tag.isAlarmTag();
 			break;
-		case 32 : // 알람 발생 시 메시지
-		case 33 : // 경보 보류 디지털태그
-		case 37 : // 아날로그 그룹알람 데드밴드
-		case 38 :
-		case 39 :
-		case 40 :
-		case 41 :
-		case 42 :
-		case 43 :
-		case 44 :
-		case 45 :
-		case 46 :
-		case 47 :
-		case 48 :
-		case 49 :
-		case 50 :
-		case 51 :
-		case 52 :
-		case 53 :
+		case ITagConstants.FIELD_ALARM_TEXT : // 알람 발생 시 메시지
+		case ITagConstants.FIELD_ALARM_INHIBIT_TAG : // 경보 보류 디지털태그
+		case ITagConstants.FIELD_ALARM_DEADBAND : // 아날로그 그룹알람 데드밴드
+		case ITagConstants.FIELD_HH_ALARM :
+		case ITagConstants.FIELD_HH_LEVEL :
+		case ITagConstants.FIELD_HH_GROUP :
+		case ITagConstants.FIELD_HH_VAL :
+		case ITagConstants.FIELD_H_ALARM :
+		case ITagConstants.FIELD_H_LEVEL :
+		case ITagConstants.FIELD_H_GROUP :
+		case ITagConstants.FIELD_H_VAL :
+		case ITagConstants.FIELD_L_ALARM :
+		case ITagConstants.FIELD_L_LEVEL :
+		case ITagConstants.FIELD_L_GROUP :
+		case ITagConstants.FIELD_L_VAL :
+		case ITagConstants.FIELD_LL_ALARM :
+		case ITagConstants.FIELD_LL_LEVEL :
+		case ITagConstants.FIELD_LL_GROUP :
+		case ITagConstants.FIELD_LL_VAL :
 			// Digital-only alarm fields 34 to 36 are not routed here and fall out as null.
 			value = getAlarm(boundaryAlarm, field);
 			break;
@@ -1041,7 +1041,7 @@ public class TagFields {
 		
 		try {
 			switch(field) {
-			case 7 : // 마지막 상태값 저장유무
+			case ITagConstants.FIELD_LAST_STATUS_SAVE : // 마지막 상태값 저장유무
 				{
 					boolean newData = ((Boolean)newValue).booleanValue();
 					if(newData == tag.isSaveLastStatus()) {
@@ -1052,9 +1052,9 @@ public class TagFields {
 					}
 				}
 				break;
-			case 8 : // 데이터 길이
+			case ITagConstants.FIELD_DATA_LENGTH : // 데이터 길이
 				throw new TagFieldException("아날로그 태그는 데이터 길이를 변경할 수 없습니다.");
-			case 9 : // 초기값
+			case ITagConstants.FIELD_INIT_VAL : // 초기값
 				{
 					// A null stored initial value throws a NullPointerException here, which is
 					// wrapped as the generic input error.
@@ -1067,11 +1067,11 @@ public class TagFields {
 					}
 				}
 				break;
-			case 10 : // ON 문자열
+			case ITagConstants.FIELD_ON_TEXT : // ON 문자열
 				throw new TagFieldException("아날로그 태그는ON 문자열 속성이  없습니다.");
-			case 11 : // OFF 문자열
+			case ITagConstants.FIELD_OFF_TEXT : // OFF 문자열
 				throw new TagFieldException("아날로그 태그는OFF 문자열 속성이  없습니다.");
-			case 12 : // 최저값(아날로그)
+			case ITagConstants.FIELD_MIN_VAL : // 최저값(아날로그)
 				{
 					double newData = ((Number)newValue).doubleValue();
 					if(newData == tag.getMinValue().doubleValue()) {
@@ -1082,7 +1082,7 @@ public class TagFields {
 					}
 				}
 				break;
-			case 13 : // 최대값(아날로그)
+			case ITagConstants.FIELD_MAX_VAL : // 최대값(아날로그)
 				{
 					double newData = ((Number)newValue).doubleValue();
 					if(newData == tag.getMaxValue().doubleValue()) {
@@ -1093,7 +1093,7 @@ public class TagFields {
 					}
 				}
 				break;
-			case 14 : // 단위기호(아날로그)
+			case ITagConstants.FIELD_UNIT : // 단위기호(아날로그)
 				{
 					String newData = (String)newValue;
 					if(StringUtils.equals(newData, tag.getUnit())) {
@@ -1104,57 +1104,57 @@ public class TagFields {
 					}
 				}
 				break;
-			case 15 : // 실태그 여부
+			case ITagConstants.FIELD_DEVICE_TAG : // 실태그 여부
 				throw new TagFieldException("런타임에서는 실태그 설정을 변경할 수 없습니다.");
-			case 16 : // 장치명
-			case 17 : // 실태그 유형
-			case 18 : // 데이터 타입
-			case 19 : // 메모리블럭
-			case 20 : // 주소
-			case 21 : // 비트위치
-			case 22 : // 아이템명
-			case 23 : // 데드밴드
-			case 24 : // 진동필터시간
-			case 25 : // 변환형식
-			case 26 : // 스케일 장치 최소
-			case 27 : // 스케일 장치 최대
-			case 28 : // 스케일 최소
-			case 55 : // 비율 최소
-			case 29 : // 스케일 최대
-			case 54 : // 비율 최대
-			case 30 : // 변환 수식
+			case ITagConstants.FIELD_DEVICE_NAME : // 장치명
+			case ITagConstants.FIELD_DEVICE_TYPE : // 실태그 유형
+			case ITagConstants.FIELD_DEVICE_DATA_TYPE : // 데이터 타입
+			case ITagConstants.FIELD_DEVICE_AREA : // 메모리블럭
+			case ITagConstants.FIELD_DEVICE_ADDRESS : // 주소
+			case ITagConstants.FIELD_DEVICE_BIT_POSITION : // 비트위치
+			case ITagConstants.FIELD_DEVICE_ITEM : // 아이템명
+			case ITagConstants.FIELD_DEADBAND : // 데드밴드
+			case ITagConstants.FIELD_OSCILLATION : // 진동필터시간
+			case ITagConstants.FIELD_CONVERSION_TYPE : // 변환형식
+			case ITagConstants.FIELD_DEVICE_MIN : // 스케일 장치 최소
+			case ITagConstants.FIELD_DEVICE_MAX : // 스케일 장치 최대
+			case ITagConstants.FIELD_CONVERT_MIN : // 스케일 최소
+			case ITagConstants.FIELD_OFFSET_VAL : // 비율 최소
+			case ITagConstants.FIELD_CONVERT_MAX : // 스케일 최대
+			case ITagConstants.FIELD_SCALE_VAL : // 비율 최대
+			case ITagConstants.FIELD_FOMULA : // 변환 수식
 				retValue = setDevice(adapter, field, newValue);
 				break;
-			case 31 :  // 알람 사용 유무
+			case ITagConstants.FIELD_ALARM_TAG :  // 알람 사용 유무
 				throw new TagFieldException("런타임시에서는 경보를 추가하거나 삭제할 수 없습니다.");
-			case 32 : // 알람 발생 시 메시지
-			case 33 : // 경보 보류 디지털태그
-			case 37 : // 아날로그 그룹알람 데드밴드
-			case 38 :
-			case 39 :
-			case 40 :
-			case 41 :
-			case 42 :
-			case 43 :
-			case 44 :
-			case 45 :
-			case 46 :
-			case 47 :
-			case 48 :
-			case 49 :
-			case 50 :
-			case 51 :
-			case 52 :
-			case 53 :
+			case ITagConstants.FIELD_ALARM_TEXT : // 알람 발생 시 메시지
+			case ITagConstants.FIELD_ALARM_INHIBIT_TAG : // 경보 보류 디지털태그
+			case ITagConstants.FIELD_ALARM_DEADBAND : // 아날로그 그룹알람 데드밴드
+			case ITagConstants.FIELD_HH_ALARM :
+			case ITagConstants.FIELD_HH_LEVEL :
+			case ITagConstants.FIELD_HH_GROUP :
+			case ITagConstants.FIELD_HH_VAL :
+			case ITagConstants.FIELD_H_ALARM :
+			case ITagConstants.FIELD_H_LEVEL :
+			case ITagConstants.FIELD_H_GROUP :
+			case ITagConstants.FIELD_H_VAL :
+			case ITagConstants.FIELD_L_ALARM :
+			case ITagConstants.FIELD_L_LEVEL :
+			case ITagConstants.FIELD_L_GROUP :
+			case ITagConstants.FIELD_L_VAL :
+			case ITagConstants.FIELD_LL_ALARM :
+			case ITagConstants.FIELD_LL_LEVEL :
+			case ITagConstants.FIELD_LL_GROUP :
+			case ITagConstants.FIELD_LL_VAL :
 				// A missing boundary group makes setAlarm throw, so an analog tag without an alarm
 				// reports an error instead of returning false.
 				retValue = setAlarm(boundaryAlarm, field, newValue);
 				break;
-			case 34 : // 알람 발생 유형
+			case ITagConstants.FIELD_DIGITAL_CONDITION : // 알람 발생 유형
 				throw new TagFieldException("아날로그 태그에서 디지털 경보 속성을 지정할 수 없습니다.");
-			case 35 : // 경보 중요도
+			case ITagConstants.FIELD_DIGITAL_LEVEL : // 경보 중요도
 				throw new TagFieldException("아날로그 태그에서 디지털 경보 속성을 지정할 수 없습니다.");
-			case 36 : // 알람 그룹ID
+			case ITagConstants.FIELD_DIGITAL_ALARM_GROUP : // 알람 그룹ID
 				throw new TagFieldException("아날로그 태그에서 디지털 경보 속성을 지정할 수 없습니다.");
 			}
 	
@@ -1179,35 +1179,35 @@ public class TagFields {
 		DeviceAdapter adapter = tag.getDeviceAdapter();
 		
 		switch(field) {
-		case 7 : // 마지막 상태값 저장유무
+		case ITagConstants.FIELD_LAST_STATUS_SAVE : // 마지막 상태값 저장유무
 			value = tag.isSaveLastStatus();
 			break;
-		case 8 : // 데이터 길이
+		case ITagConstants.FIELD_DATA_LENGTH : // 데이터 길이
 			value = tag.getDataLength();
 			break;
-		case 9 : // 초기값
+		case ITagConstants.FIELD_INIT_VAL : // 초기값
 			value = tag.getInitValue();
 			break;
-		case 15 : // 실태그 여부
+		case ITagConstants.FIELD_DEVICE_TAG : // 실태그 여부
 			value = tag.isHardwareTag();
 			break;
-		case 16 : // 장치명
-		case 17 : // 실태그 유형
-		case 18 : // 데이터 타입
-		case 19 : // 메모리블럭
-		case 20 : // 주소
-		case 21 : // 비트위치
-		case 22 : // 아이템명
-		case 23 : // 데드밴드
-		case 24 : // 진동필터시간
-		case 25 : // 변환형식
-		case 26 : // 스케일 장치 최소
-		case 27 : // 스케일 장치 최대
-		case 28 : // 스케일 최소
-		case 55 : // 비율 최소
-		case 29 : // 스케일 최대
-		case 54 : // 비율 최대
-		case 30 : // 변환 수식
+		case ITagConstants.FIELD_DEVICE_NAME : // 장치명
+		case ITagConstants.FIELD_DEVICE_TYPE : // 실태그 유형
+		case ITagConstants.FIELD_DEVICE_DATA_TYPE : // 데이터 타입
+		case ITagConstants.FIELD_DEVICE_AREA : // 메모리블럭
+		case ITagConstants.FIELD_DEVICE_ADDRESS : // 주소
+		case ITagConstants.FIELD_DEVICE_BIT_POSITION : // 비트위치
+		case ITagConstants.FIELD_DEVICE_ITEM : // 아이템명
+		case ITagConstants.FIELD_DEADBAND : // 데드밴드
+		case ITagConstants.FIELD_OSCILLATION : // 진동필터시간
+		case ITagConstants.FIELD_CONVERSION_TYPE : // 변환형식
+		case ITagConstants.FIELD_DEVICE_MIN : // 스케일 장치 최소
+		case ITagConstants.FIELD_DEVICE_MAX : // 스케일 장치 최대
+		case ITagConstants.FIELD_CONVERT_MIN : // 스케일 최소
+		case ITagConstants.FIELD_OFFSET_VAL : // 비율 최소
+		case ITagConstants.FIELD_CONVERT_MAX : // 스케일 최대
+		case ITagConstants.FIELD_SCALE_VAL : // 비율 최대
+		case ITagConstants.FIELD_FOMULA : // 변환 수식
 			value = getDevice(adapter, field);
 			break;
 		}
@@ -1228,7 +1228,7 @@ public class TagFields {
 		
 		try {
 			switch(field) {
-			case 7 : // 마지막 상태값 저장유무
+			case ITagConstants.FIELD_LAST_STATUS_SAVE : // 마지막 상태값 저장유무
 				{
 					boolean newData = ((Boolean)newValue).booleanValue();
 					if(newData == tag.isSaveLastStatus()) {
@@ -1239,7 +1239,7 @@ public class TagFields {
 					}
 				}
 				break;
-			case 8 : // 데이터 길이
+			case ITagConstants.FIELD_DATA_LENGTH : // 데이터 길이
 				{
 					// Only string tags accept a data length. The digital and analog set methods
 					// always throw for field 8.
@@ -1252,7 +1252,7 @@ public class TagFields {
 					}
 				}
 				break;
-			case 9 : // 초기값
+			case ITagConstants.FIELD_INIT_VAL : // 초기값
 				{
 					String newData = (String)newValue;
 					if(StringUtils.equals(newData, tag.getInitValue())) {
@@ -1263,60 +1263,60 @@ public class TagFields {
 					}
 				}
 				break;
-			case 10 : // ON 문자열
+			case ITagConstants.FIELD_ON_TEXT : // ON 문자열
 				throw new TagFieldException("문자열 태그는ON 문자열 속성이  없습니다.");
-			case 11 : // OFF 문자열
+			case ITagConstants.FIELD_OFF_TEXT : // OFF 문자열
 				throw new TagFieldException("문자열 태그는OFF 문자열 속성이  없습니다.");
-			case 12 : // 최저값(아날로그)
+			case ITagConstants.FIELD_MIN_VAL : // 최저값(아날로그)
 				throw new TagFieldException("문자열 태그는최소값 속성이  없습니다.");
-			case 13 : // 최대값(아날로그)
+			case ITagConstants.FIELD_MAX_VAL : // 최대값(아날로그)
 				throw new TagFieldException("문자열 태그는최대값 속성이  없습니다.");
-			case 14 : // 단위기호(아날로그)
+			case ITagConstants.FIELD_UNIT : // 단위기호(아날로그)
 				throw new TagFieldException("문자열 태그는단위기호 속성이  없습니다.");
-			case 15 : // 실태그 여부
+			case ITagConstants.FIELD_DEVICE_TAG : // 실태그 여부
 				throw new TagFieldException("런타임에서는 실태그 설정을 변경할 수 없습니다.");
-			case 16 : // 장치명
-			case 17 : // 실태그 유형
-			case 18 : // 데이터 타입
-			case 19 : // 메모리블럭
-			case 20 : // 주소
-			case 21 : // 비트위치
-			case 22 : // 아이템명
-			case 23 : // 데드밴드
-			case 24 : // 진동필터시간
-			case 25 : // 변환형식
-			case 26 : // 스케일 장치 최소
-			case 27 : // 스케일 장치 최대
-			case 28 : // 스케일 최소
-			case 55 : // 비율 최소
-			case 29 : // 스케일 최대
-			case 54 : // 비율 최대
-			case 30 : // 변환 수식
+			case ITagConstants.FIELD_DEVICE_NAME : // 장치명
+			case ITagConstants.FIELD_DEVICE_TYPE : // 실태그 유형
+			case ITagConstants.FIELD_DEVICE_DATA_TYPE : // 데이터 타입
+			case ITagConstants.FIELD_DEVICE_AREA : // 메모리블럭
+			case ITagConstants.FIELD_DEVICE_ADDRESS : // 주소
+			case ITagConstants.FIELD_DEVICE_BIT_POSITION : // 비트위치
+			case ITagConstants.FIELD_DEVICE_ITEM : // 아이템명
+			case ITagConstants.FIELD_DEADBAND : // 데드밴드
+			case ITagConstants.FIELD_OSCILLATION : // 진동필터시간
+			case ITagConstants.FIELD_CONVERSION_TYPE : // 변환형식
+			case ITagConstants.FIELD_DEVICE_MIN : // 스케일 장치 최소
+			case ITagConstants.FIELD_DEVICE_MAX : // 스케일 장치 최대
+			case ITagConstants.FIELD_CONVERT_MIN : // 스케일 최소
+			case ITagConstants.FIELD_OFFSET_VAL : // 비율 최소
+			case ITagConstants.FIELD_CONVERT_MAX : // 스케일 최대
+			case ITagConstants.FIELD_SCALE_VAL : // 비율 최대
+			case ITagConstants.FIELD_FOMULA : // 변환 수식
 				retValue = setDevice(adapter, field, newValue);
 				break;
-			case 31 :  // 알람 사용 유무
-			case 32 : // 알람 발생 시 메시지
-			case 33 : // 경보 보류 디지털태그
-			case 34 : // 알람 발생 유형
-			case 35 : // 경보 중요도
-			case 36 : // 알람 그룹ID
-			case 37 : // 아날로그 그룹알람 데드밴드
-			case 38 :
-			case 39 :
-			case 40 :
-			case 41 :
-			case 42 :
-			case 43 :
-			case 44 :
-			case 45 :
-			case 46 :
-			case 47 :
-			case 48 :
-			case 49 :
-			case 50 :
-			case 51 :
-			case 52 :
-			case 53 :
+			case ITagConstants.FIELD_ALARM_TAG :  // 알람 사용 유무
+			case ITagConstants.FIELD_ALARM_TEXT : // 알람 발생 시 메시지
+			case ITagConstants.FIELD_ALARM_INHIBIT_TAG : // 경보 보류 디지털태그
+			case ITagConstants.FIELD_DIGITAL_CONDITION : // 알람 발생 유형
+			case ITagConstants.FIELD_DIGITAL_LEVEL : // 경보 중요도
+			case ITagConstants.FIELD_DIGITAL_ALARM_GROUP : // 알람 그룹ID
+			case ITagConstants.FIELD_ALARM_DEADBAND : // 아날로그 그룹알람 데드밴드
+			case ITagConstants.FIELD_HH_ALARM :
+			case ITagConstants.FIELD_HH_LEVEL :
+			case ITagConstants.FIELD_HH_GROUP :
+			case ITagConstants.FIELD_HH_VAL :
+			case ITagConstants.FIELD_H_ALARM :
+			case ITagConstants.FIELD_H_LEVEL :
+			case ITagConstants.FIELD_H_GROUP :
+			case ITagConstants.FIELD_H_VAL :
+			case ITagConstants.FIELD_L_ALARM :
+			case ITagConstants.FIELD_L_LEVEL :
+			case ITagConstants.FIELD_L_GROUP :
+			case ITagConstants.FIELD_L_VAL :
+			case ITagConstants.FIELD_LL_ALARM :
+			case ITagConstants.FIELD_LL_LEVEL :
+			case ITagConstants.FIELD_LL_GROUP :
+			case ITagConstants.FIELD_LL_VAL :
 				throw new TagFieldException("문자열 태그에는 경보 속성이 존재하지 않습니다.");
 			}
 	
@@ -1371,41 +1371,41 @@ public class TagFields {
 		
 		boolean isCommon = false;
 		switch(field) {
-		case 0 : // 태그 유형(0)
+		case ITagConstants.FIELD_TYPE : // 태그 유형(0)
 			value = tag.getTagType();
 			isCommon = true;
 			break;
-		case 1 : // 그룹명(1)
+		case ITagConstants.FIELD_GROUP : // 그룹명(1)
 			value = tag.getGroup();
 			isCommon = true;
 			break;
-		case 2 : // 태그명(2)
+		case ITagConstants.FIELD_NAME : // 태그명(2)
 			value = tag.getName();
 			isCommon = true;
 			break;
-		case 3 : // 노드ID(3)
+		case ITagConstants.FIELD_NODE : // 노드ID(3)
 			value = tag.getNode();
 			isCommon = true;
 			break;
-		case 4 : // 설명(4)
+		case ITagConstants.FIELD_DESCRIPTION : // 설명(4)
 			value = tag.getDescription();
 			isCommon = true;
 			break;
-		case 5 : // 간접태그 여부(5)
+		case ITagConstants.FIELD_INDIRECT : // 간접태그 여부(5)
 			value = tag.isIndirect();
 			isCommon = true;
 			break;
-		case 6 : // 태그 데이터 타입(6)
+		case ITagConstants.FIELD_DATA_TYPE : // 태그 데이터 타입(6)
 			value = tag.getDataType();
 			isCommon = true;
 			break;
-		case 56 : // 태그키값(56)
+		case ITagConstants.FIELD_ID : // 태그키값(56)
 			value = tag.getKey();
 			isCommon = true;
 			break;
-		case 57 : // 태그데이터 상태값(57)
+		case ITagConstants.FIELD_BAD_STATE : // 태그데이터 상태값(57)
 			// Type 16 tags are not DataTags, so their bad-status value stays null.
-			if(tag.getTagType() != 16) {
+			if(tag.getTagType() != ITagConstants.GROUP) {
 				value = ((DataTag)tag).isBad();
 			}
 			isCommon = true;
@@ -1416,16 +1416,16 @@ public class TagFields {
 		if(isCommon) { return value; }
 
 		switch(tag.getTagType()) {
-		case 1 : // 디지털
+		case ITagConstants.DIGITAL : // 디지털
 			value = get((DigitalTag)tag, field);
 			break;
-		case 2 : // 아날로그
+		case ITagConstants.ANALOG : // 아날로그
 			value = get((AnalogTag)tag, field);
 			break;
-		case 4 : // 문자열
+		case ITagConstants.STRING : // 문자열
 			value = get((StringTag)tag, field);
 			break;
-		case 8 : // 배열
+		case ITagConstants.ARRAY : // 배열
 			value = get((ArrayTag)tag, field);
 			break;
 		}
@@ -1445,19 +1445,19 @@ public class TagFields {
 		
 		boolean isCommon = false;
 		switch(field) {
-		case 0 : // 태그 유형(0)
+		case ITagConstants.FIELD_TYPE : // 태그 유형(0)
 			isCommon = true;
 			break;
-		case 1 : // 그룹명(1)
+		case ITagConstants.FIELD_GROUP : // 그룹명(1)
 			isCommon = true;
 			break;
-		case 2 : // 태그명(2)
+		case ITagConstants.FIELD_NAME : // 태그명(2)
 			isCommon = true;
 			break;
-		case 3 : // 노드ID(3)
+		case ITagConstants.FIELD_NODE : // 노드ID(3)
 			isCommon = true;
 			break;
-		case 4 : // 설명(4)
+		case ITagConstants.FIELD_DESCRIPTION : // 설명(4)
 			// Only the description is writable among the common fields. A null value clears it,
 			// and a value that is not a String returns false with nothing changed. The other
 			// common fields always return false.
@@ -1470,16 +1470,16 @@ public class TagFields {
 			}
 			isCommon = true;
 			break;
-		case 5 : // 간접태그 여부(5)
+		case ITagConstants.FIELD_INDIRECT : // 간접태그 여부(5)
 			isCommon = true;
 			break;
-		case 6 : // 태그 데이터 타입(6)
+		case ITagConstants.FIELD_DATA_TYPE : // 태그 데이터 타입(6)
 			isCommon = true;
 			break;
-		case 56 : // 태그키값(56)
+		case ITagConstants.FIELD_ID : // 태그키값(56)
 			isCommon = true;
 			break;
-		case 57 : // 태그데이터 상태값(57)
+		case ITagConstants.FIELD_BAD_STATE : // 태그데이터 상태값(57)
 			isCommon = true;
 			break;
 		}
@@ -1488,16 +1488,16 @@ public class TagFields {
 		if(isCommon) { return retValue; }
 
 		switch(tag.getTagType()) {
-		case 1 : // 디지털
+		case ITagConstants.DIGITAL : // 디지털
 			retValue = set((DigitalTag)tag, field, newValue);
 			break;
-		case 2 : // 아날로그
+		case ITagConstants.ANALOG : // 아날로그
 			retValue = set((AnalogTag)tag, field, newValue);
 			break;
-		case 4 : // 문자열
+		case ITagConstants.STRING : // 문자열
 			retValue = set((StringTag)tag, field, newValue);
 			break;
-		case 8 : // 배열
+		case ITagConstants.ARRAY : // 배열
 			retValue = set((ArrayTag)tag, field, newValue);
 			break;
 		}
@@ -1547,22 +1547,22 @@ public class TagFields {
 		// table, and the second resolves the alarm objects and the alarm table. The third switch
 		// dereferences device, dAlarm and aAlarm without null checks.
 		switch(field) {
-		case 23: // 데드밴드
-		case 24: // 진동필터시간
-		case 25: // 변환형식
-		case 26: // 스케일 장치 최소
-		case 27: // 스케일 장치 최대
-		case 28: // 스케일 최소
-		case 29: // 스케일 최대
-		case 30: // 변환 수식
-		case 54: // 비율 최대
-		case 55: // 비율 최소
+		case ITagConstants.FIELD_DEADBAND: // 데드밴드
+		case ITagConstants.FIELD_OSCILLATION: // 진동필터시간
+		case ITagConstants.FIELD_CONVERSION_TYPE: // 변환형식
+		case ITagConstants.FIELD_DEVICE_MIN: // 스케일 장치 최소
+		case ITagConstants.FIELD_DEVICE_MAX: // 스케일 장치 최대
+		case ITagConstants.FIELD_CONVERT_MIN: // 스케일 최소
+		case ITagConstants.FIELD_CONVERT_MAX: // 스케일 최대
+		case ITagConstants.FIELD_FOMULA: // 변환 수식
+		case ITagConstants.FIELD_SCALE_VAL: // 비율 최대
+		case ITagConstants.FIELD_OFFSET_VAL: // 비율 최소
 			device = ((DataTag)tag).getDeviceAdapter();
 			switch(device.getDeviceAdapterType()) {
-			case 1: // 맵 장치
+			case DeviceAdapter.ADAPTER_TYPE_MAP: // 맵 장치
 				table = MAP_DEVICE_TABLE;
 				break;
-			case 2: // 아이템 장치
+			case DeviceAdapter.ADAPTER_TYPE_ITEM: // 아이템 장치
 				table = ITEM_DEVICE_TABLE;
 				break;
 			}
@@ -1570,38 +1570,38 @@ public class TagFields {
 		}
 		
 		switch(field) {
-		case 32:
-		case 33:
-		case 34:
-		case 35:
-		case 36:
-		case 37:
-		case 39:
-		case 40:
-		case 41:
-		case 43:
-		case 44:
-		case 45:
-		case 47:
-		case 48:
-		case 49:
-		case 51:
-		case 52:
-		case 53:
+		case ITagConstants.FIELD_ALARM_TEXT:
+		case ITagConstants.FIELD_ALARM_INHIBIT_TAG:
+		case ITagConstants.FIELD_DIGITAL_CONDITION:
+		case ITagConstants.FIELD_DIGITAL_LEVEL:
+		case ITagConstants.FIELD_DIGITAL_ALARM_GROUP:
+		case ITagConstants.FIELD_ALARM_DEADBAND:
+		case ITagConstants.FIELD_HH_LEVEL:
+		case ITagConstants.FIELD_HH_GROUP:
+		case ITagConstants.FIELD_HH_VAL:
+		case ITagConstants.FIELD_H_LEVEL:
+		case ITagConstants.FIELD_H_GROUP:
+		case ITagConstants.FIELD_H_VAL:
+		case ITagConstants.FIELD_L_LEVEL:
+		case ITagConstants.FIELD_L_GROUP:
+		case ITagConstants.FIELD_L_VAL:
+		case ITagConstants.FIELD_LL_LEVEL:
+		case ITagConstants.FIELD_LL_GROUP:
+		case ITagConstants.FIELD_LL_VAL:
 			table = ALARM_TABLE;
 			TagAlarm obj = ((DataTag)tag).getAlarm();
 			switch(tag.getTagType()) {
-			case 1: // 디지털
+			case ITagConstants.DIGITAL: // 디지털
 				dAlarm = (DigitalTagAlarm)obj;
 				alarmType = dAlarm.getType();
 				break;
-			case 2: // 아날로그
+			case ITagConstants.ANALOG: // 아날로그
 				aAlarm = (BoundaryGroupAlarm)((AnalogGroupAlarm)obj).getAnalogAlarm(480);
 				bHH = aAlarm.getBoundaryTagAlarm(256);
 				bH = aAlarm.getBoundaryTagAlarm(64);
 				bL = aAlarm.getBoundaryTagAlarm(32);
 				bLL = aAlarm.getBoundaryTagAlarm(128);
-				alarmType = field <= 41 ? 256 : field <= 45 ? 64 : field <= 49 ? 32 : 128;
+				alarmType = field <= ITagConstants.FIELD_HH_VAL ? 256 : field <= ITagConstants.FIELD_H_VAL ? 64 : field <= ITagConstants.FIELD_L_VAL ? 32 : 128;
 				break;
 			}
 			break;
@@ -1610,105 +1610,105 @@ public class TagFields {
         // Fields 38, 42, 46 and 50, and 15 to 22 and 31, leave table null on purpose or clear it,
         // so no query is built for them.
         switch(field) {
-        case 0 : // 태그유형
-        case 1 : // 그룹명
-        case 2 : // 태그명
-        case 3 : // 노드ID
-        case 5 : // 간접태그 여부
-        case 6 : // 태그데이터 유형
-        case 38 : // HH 경보 사용유무
-        case 42 : // H 경보 사용유무
-        case 46 : // L 경보 사용유무
-        case 50 : // LL 경보 사용유무
+        case ITagConstants.FIELD_TYPE : // 태그유형
+        case ITagConstants.FIELD_GROUP : // 그룹명
+        case ITagConstants.FIELD_NAME : // 태그명
+        case ITagConstants.FIELD_NODE : // 노드ID
+        case ITagConstants.FIELD_INDIRECT : // 간접태그 여부
+        case ITagConstants.FIELD_DATA_TYPE : // 태그데이터 유형
+        case ITagConstants.FIELD_HH_ALARM : // HH 경보 사용유무
+        case ITagConstants.FIELD_H_ALARM : // H 경보 사용유무
+        case ITagConstants.FIELD_L_ALARM : // L 경보 사용유무
+        case ITagConstants.FIELD_LL_ALARM : // LL 경보 사용유무
         	// 변경 안됨
             break;
-        case 4: // 태그 설명
+        case ITagConstants.FIELD_DESCRIPTION: // 태그 설명
             table = MASTER_TABLE;
             value = tag.getDescription();
             // Text values are quoted and escaped. A null text stays unquoted and is written as SQL
             // NULL.
             if(null != value) { value = getDbFormatString(value); }
             break;
-        case 7: // 마지막 상태값 저장유무
-        	if(16 != tag.getTagType()) {
+        case ITagConstants.FIELD_LAST_STATUS_SAVE: // 마지막 상태값 저장유무
+        	if(ITagConstants.GROUP != tag.getTagType()) {
                 table = MASTER_TABLE;
                 value = getDbYnFormatBoolean(((DataTag)tag).isSaveLastStatus());
         	}
             break;
-        case 8: // 데이터 길이
-            if(4 == tag.getTagType()) {
+        case ITagConstants.FIELD_DATA_LENGTH: // 데이터 길이
+            if(ITagConstants.STRING == tag.getTagType()) {
                 table = MASTER_TABLE;
                 value = Integer.toString(((DataTag)tag).getDataLength());
             }
             break;
-        case 9: // 초기값
+        case ITagConstants.FIELD_INIT_VAL: // 초기값
             table = MASTER_TABLE;
             switch(tag.getTagType()) {
-            case 1: // 디지털
+            case ITagConstants.DIGITAL: // 디지털
                 // Building the column name here depends on index 9 of TABLE_COLUMN_NAMES starting
                 // with an underscore. The digital initial value is stored as 1 or 0.
                 column = "DIGITAL" + column;
                 value = Integer.toString(((DigitalTag)tag).getInitValue() ? 1:0);
                 break;
-            case 2: // 아날로그
+            case ITagConstants.ANALOG: // 아날로그
                 column = "ANALOG" + column;
                 value = ((AnalogTag)tag).getInitValue().toString();
                 break;
-            case 4: // 문자열
+            case ITagConstants.STRING: // 문자열
                 column = "STRING" + column;
                 value = ((StringTag)tag).getInitValue();
                 if(null != value) { value = getDbFormatString(value); }
                 break;
             }
             break;
-        case 10: // ON 문자열
+        case ITagConstants.FIELD_ON_TEXT: // ON 문자열
             table = MASTER_TABLE;
             value = ((DigitalTag)tag).getOnText();
             if(null != value) { value = getDbFormatString(value); }
             break;
-        case 11: // OFF 문자열
+        case ITagConstants.FIELD_OFF_TEXT: // OFF 문자열
             table = MASTER_TABLE;
             value = ((DigitalTag)tag).getOffText();
             if(null != value) { value = getDbFormatString(value); }
             break;
-        case 12: // 최저값(아날로그)
+        case ITagConstants.FIELD_MIN_VAL: // 최저값(아날로그)
             table = MASTER_TABLE;
             value = ((AnalogTag)tag).getMinValue().toString();
             break;
-        case 13: // 최대값(아날로그)
+        case ITagConstants.FIELD_MAX_VAL: // 최대값(아날로그)
             table = MASTER_TABLE;
             value = ((AnalogTag)tag).getMaxValue().toString();
             break;
-        case 14: // 단위 기호(아날로그)
+        case ITagConstants.FIELD_UNIT: // 단위 기호(아날로그)
             table = MASTER_TABLE;
             value = ((AnalogTag)tag).getUnit();
             if(null != value) { value = getDbFormatString(value); }
             break;
-        case 15: // 실태그 여부
+        case ITagConstants.FIELD_DEVICE_TAG: // 실태그 여부
         	table = null;
         	break;
-        case 16: // 장치 ID
+        case ITagConstants.FIELD_DEVICE_NAME: // 장치 ID
         	table = null;
         	break;
-        case 17: // 디바이스 어댑터 유형
+        case ITagConstants.FIELD_DEVICE_TYPE: // 디바이스 어댑터 유형
         	table = null;
         	break;
-        case 18: // 디바이스 데이터 유형
+        case ITagConstants.FIELD_DEVICE_DATA_TYPE: // 디바이스 데이터 유형
         	table = null;
         	break;
-        case 19: // Memory Block
+        case ITagConstants.FIELD_DEVICE_AREA: // Memory Block
             table = null;
         	break;
-        case 20: // Address
+        case ITagConstants.FIELD_DEVICE_ADDRESS: // Address
             table = null;
         	break;
-        case 21: // Bit Position
+        case ITagConstants.FIELD_DEVICE_BIT_POSITION: // Bit Position
             table = null;
         	break;
-        case 22: // 아이템 명
+        case ITagConstants.FIELD_DEVICE_ITEM: // 아이템 명
             table = null;
         	break;
-        case 23: // 데드밴드
+        case ITagConstants.FIELD_DEADBAND: // 데드밴드
             // A null deadband leaves value null, which writes SQL NULL.
             if(null == device.getDeadband()) {
             	value = null;
@@ -1716,51 +1716,51 @@ public class TagFields {
                 value = device.getDeadband().toString();
             }
             break;
-        case 24: // 진동필터시간
+        case ITagConstants.FIELD_OSCILLATION: // 진동필터시간
             value = Integer.toString(device.getOscillationTime());
             break;
-        case 25: // 변환형식
+        case ITagConstants.FIELD_CONVERSION_TYPE: // 변환형식
             value = Integer.toString(device.getConversionType());
             break;
-        case 26: // 스케일 장치 최소
-            if(device.getConversionType() == 2) {
+        case ITagConstants.FIELD_DEVICE_MIN: // 스케일 장치 최소
+            if(device.getConversionType() == ITagConstants.CONVERSION_MINMAX) {
                 value = device.getScaleRawMin().toString();
             }
             break;
-        case 27: // 스케일 장치 최대
-            if(device.getConversionType() == 2) {
+        case ITagConstants.FIELD_DEVICE_MAX: // 스케일 장치 최대
+            if(device.getConversionType() == ITagConstants.CONVERSION_MINMAX) {
                 value = device.getScaleRawMax().toString();
             }
             break;
-        case 28: // 최소값
-        case 55: // 비율 최소값
-            if((device.getConversionType() == 2)
-                || (device.getConversionType() == 4)) {
+        case ITagConstants.FIELD_CONVERT_MIN: // 최소값
+        case ITagConstants.FIELD_OFFSET_VAL: // 비율 최소값
+            if((device.getConversionType() == ITagConstants.CONVERSION_MINMAX)
+                || (device.getConversionType() == ITagConstants.CONVERSION_SCALE_OFFSET)) {
                 value = device.getScaleMin().toString();
             }
             break;
-        case 29: // 스케일 최대
-        case 54: // 비율 최대값
-            if((device.getConversionType() == 2)
-                    || (device.getConversionType() == 4)) {
+        case ITagConstants.FIELD_CONVERT_MAX: // 스케일 최대
+        case ITagConstants.FIELD_SCALE_VAL: // 비율 최대값
+            if((device.getConversionType() == ITagConstants.CONVERSION_MINMAX)
+                    || (device.getConversionType() == ITagConstants.CONVERSION_SCALE_OFFSET)) {
                 value = device.getScaleMax().toString();
             }
             break;
-        case 30: // 변환 수식
-            if(device.getConversionType() == 3) {
+        case ITagConstants.FIELD_FOMULA: // 변환 수식
+            if(device.getConversionType() == ITagConstants.CONVERSION_FOMULA) {
                 value = device.getConversionFomula();
                 if(null != value) { value = getDbFormatString(value); }
             }
             break;
-        case 31: // 알람 사용유무
+        case ITagConstants.FIELD_ALARM_TAG: // 알람 사용유무
             table = null;
             break;
-        case 32: // 경보 발생 시 메시지
+        case ITagConstants.FIELD_ALARM_TEXT: // 경보 발생 시 메시지
             switch(tag.getTagType()) {
-            case 1: // 디지털
+            case ITagConstants.DIGITAL: // 디지털
                 value = dAlarm.getMessage();
                 break;
-            case 2: // 아날로그
+            case ITagConstants.ANALOG: // 아날로그
             	// The flag sends this update through the query without ALARM_TYPE.
             	noHavingAlarmType = true;
                 value = aAlarm.getMessage();
@@ -1768,29 +1768,29 @@ public class TagFields {
             }
             if(null != value) { value = getDbFormatString(value); }
             break;
-        case 33: // 경보 보류 디지털태그
+        case ITagConstants.FIELD_ALARM_INHIBIT_TAG: // 경보 보류 디지털태그
             switch(tag.getTagType()) {
-            case 1: // 디지털
+            case ITagConstants.DIGITAL: // 디지털
                 value = dAlarm.getInhibitTagName();
                 break;
-            case 2: // 아날로그
+            case ITagConstants.ANALOG: // 아날로그
             	noHavingAlarmType = true;
                 value = aAlarm.getInhibitTagName();
                 break;
             }
             if(null != value) { value = getDbFormatString(value); }
             break;
-        case 34: // 경보 발생 유형
+        case ITagConstants.FIELD_DIGITAL_CONDITION: // 경보 발생 유형
             value = Integer.toString(dAlarm.getType());
             break;
-        case 35: // 경보 중요도
+        case ITagConstants.FIELD_DIGITAL_LEVEL: // 경보 중요도
             value = Integer.toString(dAlarm.getImportanceLevel());
             break;
-        case 36: // 알람 그룹ID
+        case ITagConstants.FIELD_DIGITAL_ALARM_GROUP: // 알람 그룹ID
             value = dAlarm.getGroup();
             if(null != value) { value = getDbFormatString(value); }
             break;
-        case 37: // 아날로그 그룹 알람 데드밴드
+        case ITagConstants.FIELD_ALARM_DEADBAND: // 아날로그 그룹 알람 데드밴드
     		noHavingAlarmType = true;
     		if(aAlarm.getDeadband() == null) {
             	value = null;
@@ -1798,14 +1798,14 @@ public class TagFields {
                 value = aAlarm.getDeadband().toString();
             }
             break;
-        case 39: // HH 경보 중요도
+        case ITagConstants.FIELD_HH_LEVEL: // HH 경보 중요도
             if(null != bHH) {
                 value = Integer.toString(bHH.getImportanceLevel());
             } else {
                 table = null;
             }
             break;
-        case 40: // HH 알람 그룹ID
+        case ITagConstants.FIELD_HH_GROUP: // HH 알람 그룹ID
             if(null != bHH) {
                 value = bHH.getGroup();
                 if(null != value) { value = getDbFormatString(value); }
@@ -1813,21 +1813,21 @@ public class TagFields {
                 table = null;
             }
             break;
-        case 41: // HH 경보 발생 경계값
+        case ITagConstants.FIELD_HH_VAL: // HH 경보 발생 경계값
             if(null != bHH) {
                 value = bHH.getBoundaryValue().toString();
             } else {
                 table = null;
             }
             break;
-        case 43: // H 경보 중요도
+        case ITagConstants.FIELD_H_LEVEL: // H 경보 중요도
             if(null != bH) {
                 value = Integer.toString(bH.getImportanceLevel());
             } else {
                 table = null;
             }
             break;
-        case 44: // H 알람 그룹ID
+        case ITagConstants.FIELD_H_GROUP: // H 알람 그룹ID
             if(null != bH) {
                 value = bH.getGroup();
                 if(null != value) { value = getDbFormatString(value); }
@@ -1835,21 +1835,21 @@ public class TagFields {
                 table = null;
             }
             break;
-        case 45: // H 경보 발생 경계값
+        case ITagConstants.FIELD_H_VAL: // H 경보 발생 경계값
             if(null != bH) {
                 value = bH.getBoundaryValue().toString();
             } else {
                 table = null;
             }
             break;
-        case 47: // L 경보 중요도
+        case ITagConstants.FIELD_L_LEVEL: // L 경보 중요도
             if(null != bL) {
                 value = Integer.toString(bL.getImportanceLevel());
             } else {
                 table = null;
             }
             break;
-        case 48: // L 알람 그룹ID
+        case ITagConstants.FIELD_L_GROUP: // L 알람 그룹ID
             if(null != bL) {
                 value = bL.getGroup();
                 if(null != value) { value = getDbFormatString(value); }
@@ -1857,21 +1857,21 @@ public class TagFields {
                 table = null;
             }
             break;
-        case 49: // L 경보 발생 경계값
+        case ITagConstants.FIELD_L_VAL: // L 경보 발생 경계값
             if(null != bL) {
                 value = bL.getBoundaryValue().toString();
             } else {
                 table = null;
             }
             break;
-        case 51: // LL 경보 중요도
+        case ITagConstants.FIELD_LL_LEVEL: // LL 경보 중요도
             if(null != bLL) {
                 value = Integer.toString(bLL.getImportanceLevel());
             } else {
                 table = null;
             }
             break;
-        case 52: // LL 알람 그룹ID
+        case ITagConstants.FIELD_LL_GROUP: // LL 알람 그룹ID
             if(null != bLL) {
                 value = bLL.getGroup();
                 if(null != value) { value = getDbFormatString(value); }
@@ -1879,7 +1879,7 @@ public class TagFields {
                 table = null;
             }
             break;
-        case 53: // LL 경보 발생 경계값
+        case ITagConstants.FIELD_LL_VAL: // LL 경보 발생 경계값
             if(null != bLL) {
                 value = bLL.getBoundaryValue().toString();
             } else {
@@ -1939,202 +1939,202 @@ public class TagFields {
     	
 		// The result codes are 0 boolean, 1 int, 2 double, 3 String and -1 unknown. For fields 9,
 		// 12 and 13 the value comes from the tag's own getDataType.
-		int dataType = -1;
+		int dataType = ITagConstants.TAG_DATATYPE_NULL;
 		// 0:bool, 1:int, 2:double, 3:String
 		
 		switch(field) {
-		case 0 : //태그 유형 0
-			dataType = 1;
+		case ITagConstants.FIELD_TYPE : //태그 유형 0
+			dataType = ITagConstants.TAG_DATATYPE_INTEGER;
 			break;
-		case 1 : // 그룹명 1
-			dataType = 3;
+		case ITagConstants.FIELD_GROUP : // 그룹명 1
+			dataType = ITagConstants.TAG_DATATYPE_STRING;
 			break;
-		case 2 : // 태그명 2
-			dataType = 3;
+		case ITagConstants.FIELD_NAME : // 태그명 2
+			dataType = ITagConstants.TAG_DATATYPE_STRING;
 			break;
-		case 3 : // 노드ID 3
-			dataType = 3;
+		case ITagConstants.FIELD_NODE : // 노드ID 3
+			dataType = ITagConstants.TAG_DATATYPE_STRING;
 			break;
-		case 4 : // 설명 4
-			dataType = 3;
+		case ITagConstants.FIELD_DESCRIPTION : // 설명 4
+			dataType = ITagConstants.TAG_DATATYPE_STRING;
 			break;
-		case 5 : // 간접태그 여부 5
-			dataType = 0;
+		case ITagConstants.FIELD_INDIRECT : // 간접태그 여부 5
+			dataType = ITagConstants.TAG_DATATYPE_DIGITAL;
 			break;
-		case 6 : //태그 데이터 타입 6
-			dataType = 1;
+		case ITagConstants.FIELD_DATA_TYPE : //태그 데이터 타입 6
+			dataType = ITagConstants.TAG_DATATYPE_INTEGER;
 			break;
-		case 7 : //마지막 상태값 저장유무 7
-			dataType = 0;
+		case ITagConstants.FIELD_LAST_STATUS_SAVE : //마지막 상태값 저장유무 7
+			dataType = ITagConstants.TAG_DATATYPE_DIGITAL;
 			break;
-		case 8 : //문자열 길이 8
-			dataType = 1;
+		case ITagConstants.FIELD_DATA_LENGTH : //문자열 길이 8
+			dataType = ITagConstants.TAG_DATATYPE_INTEGER;
 			break;
-		case 9 : // 초기값 9
+		case ITagConstants.FIELD_INIT_VAL : // 초기값 9
 			if(null != tag) {
 				switch(tag.getTagType()) {
-				case 1:
-				case 2:
-				case 4:
+				case ITagConstants.DIGITAL:
+				case ITagConstants.ANALOG:
+				case ITagConstants.STRING:
 					dataType = tag.getDataType();
 					break;
-				case 8:
+				case ITagConstants.ARRAY:
 					break;
 				}
 			}
 			break;
-		case 10 : // ON 문자열 10
-			dataType = 3;
+		case ITagConstants.FIELD_ON_TEXT : // ON 문자열 10
+			dataType = ITagConstants.TAG_DATATYPE_STRING;
 			break;
-		case 11 : // OFF 문자열 11
-			dataType = 3;
+		case ITagConstants.FIELD_OFF_TEXT : // OFF 문자열 11
+			dataType = ITagConstants.TAG_DATATYPE_STRING;
 			break;
-		case 12 : // 최저값(아날로그) 12
+		case ITagConstants.FIELD_MIN_VAL : // 최저값(아날로그) 12
 			if(null != tag) {
 				switch(tag.getTagType()) {
-				case 2:
+				case ITagConstants.ANALOG:
 					dataType = tag.getDataType();
 					break;
-				case 1:
-				case 4:
-				case 8:
+				case ITagConstants.DIGITAL:
+				case ITagConstants.STRING:
+				case ITagConstants.ARRAY:
 					break;
 				}
 			}
 			break;
-		case 13 : // 최대값(아날로그) 13
+		case ITagConstants.FIELD_MAX_VAL : // 최대값(아날로그) 13
 			if(null != tag) {
 				switch(tag.getTagType()) {
-				case 2:
+				case ITagConstants.ANALOG:
 					dataType = tag.getDataType();
 					break;
-				case 1:
-				case 4:
-				case 8:
+				case ITagConstants.DIGITAL:
+				case ITagConstants.STRING:
+				case ITagConstants.ARRAY:
 					break;
 				}
 			}
 			break;
-		case 14 : // 단위기호(아날로그) 14
-			dataType = 3;
+		case ITagConstants.FIELD_UNIT : // 단위기호(아날로그) 14
+			dataType = ITagConstants.TAG_DATATYPE_STRING;
 			break;
-		case 15 : // 실태그 여부 15
-			dataType = 0;
+		case ITagConstants.FIELD_DEVICE_TAG : // 실태그 여부 15
+			dataType = ITagConstants.TAG_DATATYPE_DIGITAL;
 			break;
-		case 16 : // 장치 ID 16
-			dataType = 3;
+		case ITagConstants.FIELD_DEVICE_NAME : // 장치 ID 16
+			dataType = ITagConstants.TAG_DATATYPE_STRING;
 			break;
-		case 17 : // 디바이스 어댑터 유형 17
-			dataType = 1;
+		case ITagConstants.FIELD_DEVICE_TYPE : // 디바이스 어댑터 유형 17
+			dataType = ITagConstants.TAG_DATATYPE_INTEGER;
 			break;
-		case 18 : // 디바이스 데이터 유형 18
-			dataType = 1;
+		case ITagConstants.FIELD_DEVICE_DATA_TYPE : // 디바이스 데이터 유형 18
+			dataType = ITagConstants.TAG_DATATYPE_INTEGER;
 			break;
-		case 19 : // Memory Block 19
-			dataType = 3;
+		case ITagConstants.FIELD_DEVICE_AREA : // Memory Block 19
+			dataType = ITagConstants.TAG_DATATYPE_STRING;
 			break;
-		case 20 : // Address 20
-			dataType = 1;
+		case ITagConstants.FIELD_DEVICE_ADDRESS : // Address 20
+			dataType = ITagConstants.TAG_DATATYPE_INTEGER;
 			break;
-		case 21 : // Bit Position 21
-			dataType = 1;
+		case ITagConstants.FIELD_DEVICE_BIT_POSITION : // Bit Position 21
+			dataType = ITagConstants.TAG_DATATYPE_INTEGER;
 			break;
-		case 22 : // 아이템 명 22
-			dataType = 3;
+		case ITagConstants.FIELD_DEVICE_ITEM : // 아이템 명 22
+			dataType = ITagConstants.TAG_DATATYPE_STRING;
 			break;
-		case 23: // 데드밴드 23
-		case 24: // 진동필터시간 24
-			dataType = 1;
+		case ITagConstants.FIELD_DEADBAND: // 데드밴드 23
+		case ITagConstants.FIELD_OSCILLATION: // 진동필터시간 24
+			dataType = ITagConstants.TAG_DATATYPE_INTEGER;
 			break;
-		case 25: // 변환형식 25
-			dataType = 1;
+		case ITagConstants.FIELD_CONVERSION_TYPE: // 변환형식 25
+			dataType = ITagConstants.TAG_DATATYPE_INTEGER;
 			break;
-		case 26: // 스케일 장치 최소 26
-			dataType = 2;
+		case ITagConstants.FIELD_DEVICE_MIN: // 스케일 장치 최소 26
+			dataType = ITagConstants.TAG_DATATYPE_REAL;
 			break;
-		case 27: // 스케일 장치 최대 27
-			dataType = 2;
+		case ITagConstants.FIELD_DEVICE_MAX: // 스케일 장치 최대 27
+			dataType = ITagConstants.TAG_DATATYPE_REAL;
 			break;
-		case 28: // 최소값 28
-			dataType = 2;
+		case ITagConstants.FIELD_CONVERT_MIN: // 최소값 28
+			dataType = ITagConstants.TAG_DATATYPE_REAL;
 			break;
-		case 29: // 최대값 29
-			dataType = 2;
+		case ITagConstants.FIELD_CONVERT_MAX: // 최대값 29
+			dataType = ITagConstants.TAG_DATATYPE_REAL;
 			break;
-		case 30: // 변환 수식 30
-			dataType = 3;
+		case ITagConstants.FIELD_FOMULA: // 변환 수식 30
+			dataType = ITagConstants.TAG_DATATYPE_STRING;
 			break;
-		case 31: // 알람 사용유무 31
-			dataType = 0;
+		case ITagConstants.FIELD_ALARM_TAG: // 알람 사용유무 31
+			dataType = ITagConstants.TAG_DATATYPE_DIGITAL;
 			break;
-		case 32: // 경보 발생 시 메시지 32
-			dataType = 3;
+		case ITagConstants.FIELD_ALARM_TEXT: // 경보 발생 시 메시지 32
+			dataType = ITagConstants.TAG_DATATYPE_STRING;
 			break;
-		case 33: // 경보 보류 디지털태그 33
-			dataType = 3;
+		case ITagConstants.FIELD_ALARM_INHIBIT_TAG: // 경보 보류 디지털태그 33
+			dataType = ITagConstants.TAG_DATATYPE_STRING;
 			break;
-		case 34: // 경보 발생 유형 34
-			dataType = 1;
+		case ITagConstants.FIELD_DIGITAL_CONDITION: // 경보 발생 유형 34
+			dataType = ITagConstants.TAG_DATATYPE_INTEGER;
 			break;
-		case 35: // 경보 중요도 35
-			dataType = 1;
+		case ITagConstants.FIELD_DIGITAL_LEVEL: // 경보 중요도 35
+			dataType = ITagConstants.TAG_DATATYPE_INTEGER;
 			break;
-		case 36: // 알람 그룹ID 36
-			dataType = 3;
+		case ITagConstants.FIELD_DIGITAL_ALARM_GROUP: // 알람 그룹ID 36
+			dataType = ITagConstants.TAG_DATATYPE_STRING;
 			break;
-		case 37: // 아날로그 그룹알람 데드밴드 37
-			dataType = 2;
+		case ITagConstants.FIELD_ALARM_DEADBAND: // 아날로그 그룹알람 데드밴드 37
+			dataType = ITagConstants.TAG_DATATYPE_REAL;
 			break;
-		case 38: // HH 경보 사용유무 38
-			dataType = 0;
+		case ITagConstants.FIELD_HH_ALARM: // HH 경보 사용유무 38
+			dataType = ITagConstants.TAG_DATATYPE_DIGITAL;
 			break;
-		case 39: // HH 경보 중요도 39
-			dataType = 1;
+		case ITagConstants.FIELD_HH_LEVEL: // HH 경보 중요도 39
+			dataType = ITagConstants.TAG_DATATYPE_INTEGER;
 			break;
-		case 40: // HH 경보 그룹ID 40
-			dataType = 3;
+		case ITagConstants.FIELD_HH_GROUP: // HH 경보 그룹ID 40
+			dataType = ITagConstants.TAG_DATATYPE_STRING;
 			break;
-		case 41: // HH 경보 발생 경계값 41
-			dataType = 2;
+		case ITagConstants.FIELD_HH_VAL: // HH 경보 발생 경계값 41
+			dataType = ITagConstants.TAG_DATATYPE_REAL;
 			break;
-		case 42: // H 경보 사용유무 42
-			dataType = 0;
+		case ITagConstants.FIELD_H_ALARM: // H 경보 사용유무 42
+			dataType = ITagConstants.TAG_DATATYPE_DIGITAL;
 			break;
-		case 43: // H 경보 중요도 43
-			dataType = 1;
+		case ITagConstants.FIELD_H_LEVEL: // H 경보 중요도 43
+			dataType = ITagConstants.TAG_DATATYPE_INTEGER;
 			break;
-		case 44: // H 경보 그룹ID 44
-			dataType = 3;
+		case ITagConstants.FIELD_H_GROUP: // H 경보 그룹ID 44
+			dataType = ITagConstants.TAG_DATATYPE_STRING;
 			break;
-		case 45: // H 경보 발생 경계값 45
-			dataType = 2;
+		case ITagConstants.FIELD_H_VAL: // H 경보 발생 경계값 45
+			dataType = ITagConstants.TAG_DATATYPE_REAL;
 			break;
-		case 46: // L 경보 사용유무 46
-			dataType = 0;
+		case ITagConstants.FIELD_L_ALARM: // L 경보 사용유무 46
+			dataType = ITagConstants.TAG_DATATYPE_DIGITAL;
 			break;
-		case 47: // L 경보 중요도 47
-			dataType = 1;
+		case ITagConstants.FIELD_L_LEVEL: // L 경보 중요도 47
+			dataType = ITagConstants.TAG_DATATYPE_INTEGER;
 			break;
-		case 48: // L 경보 그룹ID 48
-			dataType = 3;
+		case ITagConstants.FIELD_L_GROUP: // L 경보 그룹ID 48
+			dataType = ITagConstants.TAG_DATATYPE_STRING;
 			break;
-		case 49: // L 경보 발생 경계값 49
-			dataType = 2;
+		case ITagConstants.FIELD_L_VAL: // L 경보 발생 경계값 49
+			dataType = ITagConstants.TAG_DATATYPE_REAL;
 			break;
-		case 50: // LL 경보 사용유무 50
-			dataType = 0;
+		case ITagConstants.FIELD_LL_ALARM: // LL 경보 사용유무 50
+			dataType = ITagConstants.TAG_DATATYPE_DIGITAL;
 			break;
-		case 51: // LL 경보 중요도 51
-			dataType = 1;
+		case ITagConstants.FIELD_LL_LEVEL: // LL 경보 중요도 51
+			dataType = ITagConstants.TAG_DATATYPE_INTEGER;
 			break;
-		case 52: // LL 경보 그룹ID 52
-			dataType = 3;
+		case ITagConstants.FIELD_LL_GROUP: // LL 경보 그룹ID 52
+			dataType = ITagConstants.TAG_DATATYPE_STRING;
 			break;
-		case 53: // LL 경보 발생 경계값 53
-			dataType = 2;
+		case ITagConstants.FIELD_LL_VAL: // LL 경보 발생 경계값 53
+			dataType = ITagConstants.TAG_DATATYPE_REAL;
 			break;
-		case 56: // 태그키값 56
-			dataType = 3;
+		case ITagConstants.FIELD_ID: // 태그키값 56
+			dataType = ITagConstants.TAG_DATATYPE_STRING;
 			break;
 		}
 		
@@ -2155,9 +2155,9 @@ public class TagFields {
 		int tagType = tag.getTagType();
 		
 		// Tags of type 16 are never cast to DataTag, so for them both device and alarm are null.
-		DeviceAdapter device = 16 == tagType ?
+		DeviceAdapter device = ITagConstants.GROUP == tagType ?
 				null:((DataTag)tag).getDeviceAdapter();
-		TagAlarm alarm = 16 == tagType ?
+		TagAlarm alarm = ITagConstants.GROUP == tagType ?
 				null:((DataTag)tag).getAlarm();
 		
 		boolean isHavingDeviceAdapter = null != device;
@@ -2172,9 +2172,9 @@ public class TagFields {
 		
 		if(isHavingAlarm) {
 			switch(tagType) {
-			case 1:
+			case ITagConstants.DIGITAL:
 				break;
-			case 2:
+			case ITagConstants.ANALOG:
 				try {
 					// An analog alarm counts as present only when the group alarm 480 exists and
 					// is in use. Any exception while resolving it is treated the same as having no
@@ -2192,173 +2192,173 @@ public class TagFields {
 					isHavingAlarm = false;
 				}
 				break;
-			case 4:
+			case ITagConstants.STRING:
 				break;
-			case 8:
+			case ITagConstants.ARRAY:
 				break;
 			}
 		}
 		
 		switch(field) {
-		case 0 : // 태그유형 필드
-		case 1 : // 그룹명 필드
-		case 2 : // 태그명 필드
-		case 3 : // 노드ID 필드
-		case 4 : // 태그 설명 필드
-		case 5 : // 간접태그 여부 필드
-		case 6 : // 태그 데이터 타입 필드
-		case 7 : // 마지막 상태값 저장유무
-		case 56 : // 태그키값 56
+		case ITagConstants.FIELD_TYPE : // 태그유형 필드
+		case ITagConstants.FIELD_GROUP : // 그룹명 필드
+		case ITagConstants.FIELD_NAME : // 태그명 필드
+		case ITagConstants.FIELD_NODE : // 노드ID 필드
+		case ITagConstants.FIELD_DESCRIPTION : // 태그 설명 필드
+		case ITagConstants.FIELD_INDIRECT : // 간접태그 여부 필드
+		case ITagConstants.FIELD_DATA_TYPE : // 태그 데이터 타입 필드
+		case ITagConstants.FIELD_LAST_STATUS_SAVE : // 마지막 상태값 저장유무
+		case ITagConstants.FIELD_ID : // 태그키값 56
 			isGetField = true;
 			break;
-		case 8 : // 데이터 길이 필드
-			isGetField = 4 == tagType; // 문자열 태그인 경우
+		case ITagConstants.FIELD_DATA_LENGTH : // 데이터 길이 필드
+			isGetField = ITagConstants.STRING == tagType; // 문자열 태그인 경우
 			break;
-		case 9 : // 초기값 필드
-			isGetField = 16 != tagType;
+		case ITagConstants.FIELD_INIT_VAL : // 초기값 필드
+			isGetField = ITagConstants.GROUP != tagType;
 			break;
-		case 10 : // ON 문자열 필드
-		case 11 : // OFF 문자열 필드
-			isGetField = 1 == tagType; // 디지털 태그인 경우
+		case ITagConstants.FIELD_ON_TEXT : // ON 문자열 필드
+		case ITagConstants.FIELD_OFF_TEXT : // OFF 문자열 필드
+			isGetField = ITagConstants.DIGITAL == tagType; // 디지털 태그인 경우
 			break;
-		case 12 : // 최소값(아날로그) 필드
-		case 13 : // 최대값(아날로그) 필드
-		case 14 : // 단위기호(아날로그) 필드
-			isGetField = 2 == tagType; // 아날로그 태그인 경우
+		case ITagConstants.FIELD_MIN_VAL : // 최소값(아날로그) 필드
+		case ITagConstants.FIELD_MAX_VAL : // 최대값(아날로그) 필드
+		case ITagConstants.FIELD_UNIT : // 단위기호(아날로그) 필드
+			isGetField = ITagConstants.ANALOG == tagType; // 아날로그 태그인 경우
 			break;
-		case 15 : // 실태그 여부 필드
-			isGetField = 16 != tagType;
+		case ITagConstants.FIELD_DEVICE_TAG : // 실태그 여부 필드
+			isGetField = ITagConstants.GROUP != tagType;
 			break;
-		case 16 : // 장치 ID 필드
-		case 17 : // 디바이스 어댑터 유형 필드
-		case 18 : // 디바이스 데이터 유형 필드
+		case ITagConstants.FIELD_DEVICE_NAME : // 장치 ID 필드
+		case ITagConstants.FIELD_DEVICE_TYPE : // 디바이스 어댑터 유형 필드
+		case ITagConstants.FIELD_DEVICE_DATA_TYPE : // 디바이스 데이터 유형 필드
 			isGetField = isHavingDeviceAdapter;
 			break;
-		case 19 : // Memory Block 필드
-		case 20 : // Address 필드
-		case 21 : // Bit Position 필드
+		case ITagConstants.FIELD_DEVICE_AREA : // Memory Block 필드
+		case ITagConstants.FIELD_DEVICE_ADDRESS : // Address 필드
+		case ITagConstants.FIELD_DEVICE_BIT_POSITION : // Bit Position 필드
 			isGetField = isHavingDeviceAdapter &&
-				device.getDeviceAdapterType() == 1;
+				device.getDeviceAdapterType() == DeviceAdapter.ADAPTER_TYPE_MAP;
 			break;
-		case 22 : // 아이템 명 필드
+		case ITagConstants.FIELD_DEVICE_ITEM : // 아이템 명 필드
 			isGetField = isHavingDeviceAdapter && 
-				device.getDeviceAdapterType() == 2;
+				device.getDeviceAdapterType() == DeviceAdapter.ADAPTER_TYPE_ITEM;
 			break;
-		case 23: // 데드밴드 필드
+		case ITagConstants.FIELD_DEADBAND: // 데드밴드 필드
 			isGetField = isHavingDeviceAdapter && null != device.getDeadband();
 			break;
-		case 24: // 진동필터시간 필드
+		case ITagConstants.FIELD_OSCILLATION: // 진동필터시간 필드
 			isGetField = isHavingDeviceAdapter;
 			break;
-		case 25: // 변환형식 필드
+		case ITagConstants.FIELD_CONVERSION_TYPE: // 변환형식 필드
 			isGetField = isHavingDeviceAdapter;
 			break;
-		case 26: // 스케일 장치 최소 필드
+		case ITagConstants.FIELD_DEVICE_MIN: // 스케일 장치 최소 필드
 			isGetField = isHavingDeviceAdapter &&
-				conversionType == 2;
+				conversionType == ITagConstants.CONVERSION_MINMAX;
 			break;
-		case 27: // 스케일 장치 최대필드
+		case ITagConstants.FIELD_DEVICE_MAX: // 스케일 장치 최대필드
 			isGetField = isHavingDeviceAdapter &&
-				conversionType == 2;
+				conversionType == ITagConstants.CONVERSION_MINMAX;
 			break;
-		case 28: // 최소값 필드
+		case ITagConstants.FIELD_CONVERT_MIN: // 최소값 필드
 			isGetField = isHavingDeviceAdapter &&
-				(conversionType == 2
-				|| conversionType == 4);
+				(conversionType == ITagConstants.CONVERSION_MINMAX
+				|| conversionType == ITagConstants.CONVERSION_SCALE_OFFSET);
 			break;
-		case 29: // 최대값 필드
+		case ITagConstants.FIELD_CONVERT_MAX: // 최대값 필드
 			isGetField = isHavingDeviceAdapter &&
-				(conversionType == 2
-				|| conversionType == 4);
+				(conversionType == ITagConstants.CONVERSION_MINMAX
+				|| conversionType == ITagConstants.CONVERSION_SCALE_OFFSET);
 			break;
-		case 30: // 변환 수식
+		case ITagConstants.FIELD_FOMULA: // 변환 수식
 			isGetField = isHavingDeviceAdapter &&
-				conversionType == 3;
+				conversionType == ITagConstants.CONVERSION_FOMULA;
 			break;
-		case 31:  // 알람 사용유무
+		case ITagConstants.FIELD_ALARM_TAG:  // 알람 사용유무
 			isGetField = isHavingAlarm;
 			break;
-		case 32: // 경보 발생 시 메시지
-		case 33: // 경보 보류 디지털태그
+		case ITagConstants.FIELD_ALARM_TEXT: // 경보 발생 시 메시지
+		case ITagConstants.FIELD_ALARM_INHIBIT_TAG: // 경보 보류 디지털태그
 			isGetField = isHavingAlarm;
 			break;
-		case 34: // 경보 발생 유형
-		case 35: // 경보 중요도
-		case 36: // 알람 그룹ID
-			isGetField = isHavingAlarm && tagType == 1;
+		case ITagConstants.FIELD_DIGITAL_CONDITION: // 경보 발생 유형
+		case ITagConstants.FIELD_DIGITAL_LEVEL: // 경보 중요도
+		case ITagConstants.FIELD_DIGITAL_ALARM_GROUP: // 알람 그룹ID
+			isGetField = isHavingAlarm && tagType == ITagConstants.DIGITAL;
 			break;
-		case 37: // 아날로그 그룹 알람 데드밴드
-			isGetField = isHavingAlarm && tagType == 2;
+		case ITagConstants.FIELD_ALARM_DEADBAND: // 아날로그 그룹 알람 데드밴드
+			isGetField = isHavingAlarm && tagType == ITagConstants.ANALOG;
 			break;
-		case 38: // HH 경보 사용유무
+		case ITagConstants.FIELD_HH_ALARM: // HH 경보 사용유무
 			// The four use flags are readable but never writable; adding or removing a boundary
 			// alarm at runtime is refused in setAlarm.
 			isGetField = isHavingAlarm && null != analogAlarm;
 			break;
-		case 39: // HH 경보 중요도
+		case ITagConstants.FIELD_HH_LEVEL: // HH 경보 중요도
 			isGetField = null != analogAlarm &&
 				null != analogAlarm.getBoundaryTagAlarm(256);
 			break;
-		case 40: // HH 경보 그룹ID
+		case ITagConstants.FIELD_HH_GROUP: // HH 경보 그룹ID
 			isGetField = null != analogAlarm &&
 			null != analogAlarm.getBoundaryTagAlarm(256);
 			break;
-		case 41: // HH 경보 발생 경계값
+		case ITagConstants.FIELD_HH_VAL: // HH 경보 발생 경계값
 			isGetField = null != analogAlarm &&
 			null != analogAlarm.getBoundaryTagAlarm(256);
 			break;
-		case 42: // H 경보 사용유무
+		case ITagConstants.FIELD_H_ALARM: // H 경보 사용유무
 			isGetField = isHavingAlarm && null != analogAlarm;
 			break;
-		case 43: // H 경보 중요도
+		case ITagConstants.FIELD_H_LEVEL: // H 경보 중요도
 			isGetField = null != analogAlarm &&
 			null != analogAlarm.getBoundaryTagAlarm(64);
 			break;
-		case 44: // H 경보 그룹ID
+		case ITagConstants.FIELD_H_GROUP: // H 경보 그룹ID
 			isGetField = null != analogAlarm &&
 			null != analogAlarm.getBoundaryTagAlarm(64);
 			break;
-		case 45: // H 경보 발생 경계값
+		case ITagConstants.FIELD_H_VAL: // H 경보 발생 경계값
 			isGetField = null != analogAlarm &&
 			null != analogAlarm.getBoundaryTagAlarm(64);
 			break;
-		case 46: // L 경보 사용유무
+		case ITagConstants.FIELD_L_ALARM: // L 경보 사용유무
 			isGetField = isHavingAlarm && null != analogAlarm;
 			break;
-		case 47: // L 경보 중요도
+		case ITagConstants.FIELD_L_LEVEL: // L 경보 중요도
 			isGetField = null != analogAlarm &&
 			null != analogAlarm.getBoundaryTagAlarm(32);
 			break;
-		case 48: // L 경보 그룹ID
+		case ITagConstants.FIELD_L_GROUP: // L 경보 그룹ID
 			isGetField = null != analogAlarm &&
 			null != analogAlarm.getBoundaryTagAlarm(32);
 			break;
-		case 49: // L 경보 발생 경계값
+		case ITagConstants.FIELD_L_VAL: // L 경보 발생 경계값
 			isGetField = null != analogAlarm &&
 			null != analogAlarm.getBoundaryTagAlarm(32);
 			break;
-		case 50: // LL 경보 사용유무
+		case ITagConstants.FIELD_LL_ALARM: // LL 경보 사용유무
 			isGetField = isHavingAlarm && null != analogAlarm;
 			break;
-		case 51: // LL 경보 중요도
+		case ITagConstants.FIELD_LL_LEVEL: // LL 경보 중요도
 			isGetField = null != analogAlarm &&
 			null != analogAlarm.getBoundaryTagAlarm(128);
 			break;
-		case 52: // LL 경보 그룹ID
+		case ITagConstants.FIELD_LL_GROUP: // LL 경보 그룹ID
 			isGetField = null != analogAlarm &&
 			null != analogAlarm.getBoundaryTagAlarm(128);
 			break;
-		case 53: // LL 경보 발생 경계값
+		case ITagConstants.FIELD_LL_VAL: // LL 경보 발생 경계값
 			isGetField = null != analogAlarm &&
 			null != analogAlarm.getBoundaryTagAlarm(128);
 			break;
-		case 54: // 비율 최대값 필드
+		case ITagConstants.FIELD_SCALE_VAL: // 비율 최대값 필드
 			isGetField = isHavingDeviceAdapter &&
-				conversionType == 4;
+				conversionType == ITagConstants.CONVERSION_SCALE_OFFSET;
 			break;
-		case 55: // 비율 최소값 필드
+		case ITagConstants.FIELD_OFFSET_VAL: // 비율 최소값 필드
 			isGetField = isHavingDeviceAdapter &&
-				conversionType == 4;
+				conversionType == ITagConstants.CONVERSION_SCALE_OFFSET;
 			break;
 		}
 		
@@ -2377,9 +2377,9 @@ public class TagFields {
 		
 		int tagType = tag.getTagType();
 		
-		DeviceAdapter device = 16 == tagType ?
+		DeviceAdapter device = ITagConstants.GROUP == tagType ?
 				null:((DataTag)tag).getDeviceAdapter();
-		TagAlarm alarm = 16 == tagType ?
+		TagAlarm alarm = ITagConstants.GROUP == tagType ?
 				null:((DataTag)tag).getAlarm();
 		
 		boolean isHavingDeviceAdapter = null != device;
@@ -2392,9 +2392,9 @@ public class TagFields {
 		
 		if(isHavingAlarm) {
 			switch(tagType) {
-			case 1:
+			case ITagConstants.DIGITAL:
 				break;
-			case 2:
+			case ITagConstants.ANALOG:
 				try {
 					analogAlarm = (BoundaryGroupAlarm)
 							((AnalogGroupAlarm)alarm).getAnalogAlarm(480);
@@ -2406,175 +2406,175 @@ public class TagFields {
 					isHavingAlarm = false;
 				}
 				break;
-			case 4:
+			case ITagConstants.STRING:
 				break;
-			case 8:
+			case ITagConstants.ARRAY:
 				break;
 			}
 		}
 		
 		switch(field) {
-		case 0 : // 태그유형 필드
-		case 1 : // 그룹명 필드
-		case 2 : // 태그명 필드
-		case 3 : // 노드ID 필드
-		case 56 : // 태그키값 56
+		case ITagConstants.FIELD_TYPE : // 태그유형 필드
+		case ITagConstants.FIELD_GROUP : // 그룹명 필드
+		case ITagConstants.FIELD_NAME : // 태그명 필드
+		case ITagConstants.FIELD_NODE : // 노드ID 필드
+		case ITagConstants.FIELD_ID : // 태그키값 56
 			// The identity fields and the key are never writable at runtime. This matches the set
 			// method, which returns false for them.
 			isSetField = false;
 			break;
-		case 4 : // 태그 설명 필드
+		case ITagConstants.FIELD_DESCRIPTION : // 태그 설명 필드
 			isSetField = true;
 			break;
-		case 5 : // 간접태그 여부 필드
-		case 6 : // 태그 데이터 타입 필드
+		case ITagConstants.FIELD_INDIRECT : // 간접태그 여부 필드
+		case ITagConstants.FIELD_DATA_TYPE : // 태그 데이터 타입 필드
 			isSetField = false;
 			break;
-		case 7 : // 마지막 상태값 저장유무
-			isSetField = 16 != tagType;
+		case ITagConstants.FIELD_LAST_STATUS_SAVE : // 마지막 상태값 저장유무
+			isSetField = ITagConstants.GROUP != tagType;
 			break;
-		case 8 : // 데이터 길이 필드
-			isSetField = 4 == tagType; // 문자열 태그인 경우
+		case ITagConstants.FIELD_DATA_LENGTH : // 데이터 길이 필드
+			isSetField = ITagConstants.STRING == tagType; // 문자열 태그인 경우
 			break;
-		case 9 : // 초기값 필드
-			isSetField = 16 != tagType;
+		case ITagConstants.FIELD_INIT_VAL : // 초기값 필드
+			isSetField = ITagConstants.GROUP != tagType;
 			break;
-		case 10 : // ON 문자열 필드
-		case 11 : // OFF 문자열 필드
-			isSetField = 1 == tagType; // 디지털 태그인 경우
+		case ITagConstants.FIELD_ON_TEXT : // ON 문자열 필드
+		case ITagConstants.FIELD_OFF_TEXT : // OFF 문자열 필드
+			isSetField = ITagConstants.DIGITAL == tagType; // 디지털 태그인 경우
 			break;
-		case 12 : // 최소값(아날로그) 필드
-		case 13 : // 최대값(아날로그) 필드
-		case 14 : // 단위기호(아날로그) 필드
-			isSetField = 2 == tagType; // 아날로그 태그인 경우
+		case ITagConstants.FIELD_MIN_VAL : // 최소값(아날로그) 필드
+		case ITagConstants.FIELD_MAX_VAL : // 최대값(아날로그) 필드
+		case ITagConstants.FIELD_UNIT : // 단위기호(아날로그) 필드
+			isSetField = ITagConstants.ANALOG == tagType; // 아날로그 태그인 경우
 			break;
-		case 15 : // 실태그 여부 필드
-		case 16 : // 장치 ID 필드
-		case 17 : // 디바이스 어댑터 유형 필드
-		case 18 : // 디바이스 데이터 유형 필드
-		case 19 : // Memory Block 필드
-		case 20 : // Address 필드
-		case 21 : // Bit Position 필드
-		case 22 : // 아이템 명 필드
+		case ITagConstants.FIELD_DEVICE_TAG : // 실태그 여부 필드
+		case ITagConstants.FIELD_DEVICE_NAME : // 장치 ID 필드
+		case ITagConstants.FIELD_DEVICE_TYPE : // 디바이스 어댑터 유형 필드
+		case ITagConstants.FIELD_DEVICE_DATA_TYPE : // 디바이스 데이터 유형 필드
+		case ITagConstants.FIELD_DEVICE_AREA : // Memory Block 필드
+		case ITagConstants.FIELD_DEVICE_ADDRESS : // Address 필드
+		case ITagConstants.FIELD_DEVICE_BIT_POSITION : // Bit Position 필드
+		case ITagConstants.FIELD_DEVICE_ITEM : // 아이템 명 필드
 			isSetField = false;
 			break;
-		case 23: // 데드밴드 필드
+		case ITagConstants.FIELD_DEADBAND: // 데드밴드 필드
 			isSetField = isHavingDeviceAdapter;
 			break;
-		case 24: // 진동필터시간 필드
+		case ITagConstants.FIELD_OSCILLATION: // 진동필터시간 필드
 			isSetField = isHavingDeviceAdapter;
 			break;
-		case 25: // 변환형식 필드
+		case ITagConstants.FIELD_CONVERSION_TYPE: // 변환형식 필드
 			// The conversion type is readable but never writable here, even though setDevice can
 			// change it.
 			isSetField = false;
 			break;
-		case 26: // 스케일 장치 최소 필드
+		case ITagConstants.FIELD_DEVICE_MIN: // 스케일 장치 최소 필드
 			isSetField = isHavingDeviceAdapter &&
-				conversionType == 2;
+				conversionType == ITagConstants.CONVERSION_MINMAX;
 			break;
-		case 27: // 스케일 장치 최대필드
+		case ITagConstants.FIELD_DEVICE_MAX: // 스케일 장치 최대필드
 			isSetField = isHavingDeviceAdapter &&
-				conversionType == 2;
+				conversionType == ITagConstants.CONVERSION_MINMAX;
 			break;
-		case 28: // 최소값 설정 필드
+		case ITagConstants.FIELD_CONVERT_MIN: // 최소값 설정 필드
 			isSetField = isHavingDeviceAdapter &&
-				(conversionType == 2
-				|| conversionType == 4);
+				(conversionType == ITagConstants.CONVERSION_MINMAX
+				|| conversionType == ITagConstants.CONVERSION_SCALE_OFFSET);
 			break;
-		case 29: // 최대값 설정 필드
+		case ITagConstants.FIELD_CONVERT_MAX: // 최대값 설정 필드
 			isSetField = isHavingDeviceAdapter &&
-				(conversionType == 2
-				|| conversionType == 4);
+				(conversionType == ITagConstants.CONVERSION_MINMAX
+				|| conversionType == ITagConstants.CONVERSION_SCALE_OFFSET);
 			break;
-		case 30: // 변환 수식
+		case ITagConstants.FIELD_FOMULA: // 변환 수식
 			isSetField = isHavingDeviceAdapter &&
-				conversionType == 3;
+				conversionType == ITagConstants.CONVERSION_FOMULA;
 			break;
-		case 31:  // 알람 사용유무
+		case ITagConstants.FIELD_ALARM_TAG:  // 알람 사용유무
 			isSetField = false;
 			break;
-		case 32: // 경보 발생 시 메시지
+		case ITagConstants.FIELD_ALARM_TEXT: // 경보 발생 시 메시지
 			isSetField = isHavingAlarm;
 			break;
-		case 33: // 경보 보류 디지털태그
+		case ITagConstants.FIELD_ALARM_INHIBIT_TAG: // 경보 보류 디지털태그
 			isSetField = false;
 			break;
-		case 34: // 경보 발생 유형
-		case 35: // 경보 중요도
-		case 36: // 알람 그룹ID
-			isSetField = isHavingAlarm && tagType == 1;
+		case ITagConstants.FIELD_DIGITAL_CONDITION: // 경보 발생 유형
+		case ITagConstants.FIELD_DIGITAL_LEVEL: // 경보 중요도
+		case ITagConstants.FIELD_DIGITAL_ALARM_GROUP: // 알람 그룹ID
+			isSetField = isHavingAlarm && tagType == ITagConstants.DIGITAL;
 			break;
-		case 37: // 아날로그 그룹 알람 데드밴드
-			isSetField = isHavingAlarm && tagType == 2;
+		case ITagConstants.FIELD_ALARM_DEADBAND: // 아날로그 그룹 알람 데드밴드
+			isSetField = isHavingAlarm && tagType == ITagConstants.ANALOG;
 			break;
-		case 38: // HH 경보 사용유무
+		case ITagConstants.FIELD_HH_ALARM: // HH 경보 사용유무
 			isSetField = false;
 			break;
-		case 39: // HH 경보 중요도
+		case ITagConstants.FIELD_HH_LEVEL: // HH 경보 중요도
 			isSetField = null != analogAlarm &&
 				null != analogAlarm.getBoundaryTagAlarm(256);
 			break;
-		case 40: // HH 경보 그룹ID
+		case ITagConstants.FIELD_HH_GROUP: // HH 경보 그룹ID
 			isSetField = null != analogAlarm &&
 				null != analogAlarm.getBoundaryTagAlarm(256);
 			break;
-		case 41: // HH 경보 발생 경계값
+		case ITagConstants.FIELD_HH_VAL: // HH 경보 발생 경계값
 			isSetField = null != analogAlarm &&
 				null != analogAlarm.getBoundaryTagAlarm(256);
 			break;
-		case 42: // H 경보 사용유무
+		case ITagConstants.FIELD_H_ALARM: // H 경보 사용유무
 			isSetField = false;
 			break;
-		case 43: // H 경보 중요도
+		case ITagConstants.FIELD_H_LEVEL: // H 경보 중요도
 			isSetField = null != analogAlarm &&
 					null != analogAlarm.getBoundaryTagAlarm(64);
 			break;
-		case 44: // H 경보 그룹ID
+		case ITagConstants.FIELD_H_GROUP: // H 경보 그룹ID
 			isSetField = null != analogAlarm &&
 			null != analogAlarm.getBoundaryTagAlarm(64);
 			break;
-		case 45: // H 경보 발생 경계값
+		case ITagConstants.FIELD_H_VAL: // H 경보 발생 경계값
 			isSetField = null != analogAlarm &&
 			null != analogAlarm.getBoundaryTagAlarm(64);
 			break;
-		case 46: // L 경보 사용유무
+		case ITagConstants.FIELD_L_ALARM: // L 경보 사용유무
 			isSetField = false;
 			break;
-		case 47: // L 경보 중요도
+		case ITagConstants.FIELD_L_LEVEL: // L 경보 중요도
 			isSetField = null != analogAlarm &&
 			null != analogAlarm.getBoundaryTagAlarm(32);
 			break;
-		case 48: // L 경보 그룹ID
+		case ITagConstants.FIELD_L_GROUP: // L 경보 그룹ID
 			isSetField = null != analogAlarm &&
 			null != analogAlarm.getBoundaryTagAlarm(32);
 			break;
-		case 49: // L 경보 발생 경계값
+		case ITagConstants.FIELD_L_VAL: // L 경보 발생 경계값
 			isSetField = null != analogAlarm &&
 			null != analogAlarm.getBoundaryTagAlarm(32);
 			break;
-		case 50: // LL 경보 사용유무
+		case ITagConstants.FIELD_LL_ALARM: // LL 경보 사용유무
 			isSetField = false;
 			break;
-		case 51: // LL 경보 중요도
+		case ITagConstants.FIELD_LL_LEVEL: // LL 경보 중요도
 			isSetField = null != analogAlarm &&
 			null != analogAlarm.getBoundaryTagAlarm(128);
 			break;
-		case 52: // LL 경보 그룹ID
+		case ITagConstants.FIELD_LL_GROUP: // LL 경보 그룹ID
 			isSetField = null != analogAlarm &&
 			null != analogAlarm.getBoundaryTagAlarm(128);
 			break;
-		case 53: // LL 경보 발생 경계값
+		case ITagConstants.FIELD_LL_VAL: // LL 경보 발생 경계값
 			isSetField = null != analogAlarm &&
 			null != analogAlarm.getBoundaryTagAlarm(128);
 			break;
-		case 54: // 비율 최대값 필드
+		case ITagConstants.FIELD_SCALE_VAL: // 비율 최대값 필드
 			isSetField = isHavingDeviceAdapter &&
-				conversionType == 4;
+				conversionType == ITagConstants.CONVERSION_SCALE_OFFSET;
 			break;
-		case 55: // 비율 최소값 필드
+		case ITagConstants.FIELD_OFFSET_VAL: // 비율 최소값 필드
 			isSetField = isHavingDeviceAdapter &&
-				conversionType == 4;
+				conversionType == ITagConstants.CONVERSION_SCALE_OFFSET;
 			break;
 		}
 		
@@ -2599,10 +2599,10 @@ public class TagFields {
 				switch(dataType) {
 				// -1 from getFieldDataType means the type is unknown, so the value is refused.
 				// This includes fields 54, 55 and 57, which have no case in that method.
-				case -1:
+				case ITagConstants.TAG_DATATYPE_NULL:
 					availSet = false;
 					break;
-				case 0:
+				case ITagConstants.TAG_DATATYPE_DIGITAL:
 					// A boolean field accepts a Number as well as a Boolean, which matches the
 					// digital initial-value setter treating 1 as true.
 					if(null == newValue) {
@@ -2613,21 +2613,21 @@ public class TagFields {
 						availSet = false;
 					}
 					break;
-				case 1:
+				case ITagConstants.TAG_DATATYPE_INTEGER:
 					if(null == newValue) {
 						availSet = false;
 					} else {
 						availSet = newValue instanceof Number;
 					}
 					break;
-				case 2:
+				case ITagConstants.TAG_DATATYPE_REAL:
 					if(null == newValue) {
 						availSet = false;
 					} else {
 						availSet = newValue instanceof Number;
 					}
 					break;
-				case 3:
+				case ITagConstants.TAG_DATATYPE_STRING:
 					// String fields accept any value, including null. The set methods decide later
 					// whether the value can be used.
 					if(null == newValue) {
