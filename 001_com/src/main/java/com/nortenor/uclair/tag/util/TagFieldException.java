@@ -57,10 +57,10 @@ public class TagFieldException extends Exception {
 		}
 		String key = tag.getKey();
 		int type = tag.getTagType();
-		boolean isVirtualTag = (16 == type)? true : false;
-		boolean isDigitalTag = (1 == type)? true : false;
-		boolean isAnalogTag = (2 == type)? true : false;
-		boolean isStringTag = (4 == type)? true : false;
+		boolean isVirtualTag = (ITagConstants.GROUP == type)? true : false;
+		boolean isDigitalTag = (ITagConstants.DIGITAL == type)? true : false;
+		boolean isAnalogTag = (ITagConstants.ANALOG == type)? true : false;
+		boolean isStringTag = (ITagConstants.STRING == type)? true : false;
 
 		boolean isDeviceTag = tag.isHardwareTag();
 		// The adapter and the alarm are read only when the tag reports itself as a hardware or
@@ -74,76 +74,76 @@ public class TagFieldException extends Exception {
 		// leaves typeName null, which String.format prints as "null".
 		String typeName = null;
 		switch (type) {
-		case 1:
+		case ITagConstants.DIGITAL:
 			typeName = ITagConstants.TAG_TYPE_LIST[0];
 			break;
-		case 2:
+		case ITagConstants.ANALOG:
 			typeName = ITagConstants.TAG_TYPE_LIST[1];
 			break;
-		case 4:
+		case ITagConstants.STRING:
 			typeName = ITagConstants.TAG_TYPE_LIST[2];
 			break;
-		case 8:
+		case ITagConstants.ARRAY:
 			typeName = ITagConstants.TAG_TYPE_LIST[3];
 			break;
-		case 16:
+		case ITagConstants.GROUP:
 			typeName = ITagConstants.TAG_TYPE_LIST[4];
 			break;
 		}
 		switch (index) {
 		// Runtime에 업데이트를 할 수 없는 필드에 대한 예외 처리
-		case 0:
-		case 1:
-		case 2:
-		case 3:
-		case 5:
-		case 6:
-		case 56:
-		case 57:
+		case ITagConstants.FIELD_TYPE:
+		case ITagConstants.FIELD_GROUP:
+		case ITagConstants.FIELD_NAME:
+		case ITagConstants.FIELD_NODE:
+		case ITagConstants.FIELD_INDIRECT:
+		case ITagConstants.FIELD_DATA_TYPE:
+		case ITagConstants.FIELD_ID:
+		case ITagConstants.FIELD_BAD_STATE:
 			exception = new TagFieldException(String.format(CANNOT_MODIFY_FIELD, name));
 			break;
 		// 데이터 길이는 문자열 태그만 지정 가능
-		case 8:
+		case ITagConstants.FIELD_DATA_LENGTH:
 			if (!isStringTag) {
 				exception = new TagFieldException("데이터 길이는 문자열 태그만 지정할 수 있습니다.");
 			}
 			break;
-		case 9:
+		case ITagConstants.FIELD_INIT_VAL:
 			if (isVirtualTag) {
 				exception = new TagFieldException(String.format(NO_EXIST_FIELD, key, typeName, name));
 			}
 			break;
-		case 10:
-		case 11:
+		case ITagConstants.FIELD_ON_TEXT:
+		case ITagConstants.FIELD_OFF_TEXT:
 			if (!isDigitalTag) {
 				exception = new TagFieldException(String.format(NO_EXIST_FIELD, key, typeName, name));
 			}
 			break;
-		case 12:
-		case 13:
-		case 14:
+		case ITagConstants.FIELD_MIN_VAL:
+		case ITagConstants.FIELD_MAX_VAL:
+		case ITagConstants.FIELD_UNIT:
 			if (!isAnalogTag) {
 				exception = new TagFieldException(String.format(NO_EXIST_FIELD, key, typeName, name));
 			}
 			break;
 		// 태그에서 사용하지 않도록 설정된 필드
-		case 15:
-		case 31:
-		case 38:
-		case 42:
-		case 46:
-		case 50:
+		case ITagConstants.FIELD_DEVICE_TAG:
+		case ITagConstants.FIELD_ALARM_TAG:
+		case ITagConstants.FIELD_HH_ALARM:
+		case ITagConstants.FIELD_H_ALARM:
+		case ITagConstants.FIELD_L_ALARM:
+		case ITagConstants.FIELD_LL_ALARM:
 			exception = new TagFieldException(String.format(CANNOT_DEFINE_FIELD, name));
 			break;
 		// 디바이스 태그의 특수 필드 
-		case 16:
-		case 17:
-		case 18:
-		case 19:
-		case 20:
-		case 21:
-		case 22:
-		case 25:
+		case ITagConstants.FIELD_DEVICE_NAME:
+		case ITagConstants.FIELD_DEVICE_TYPE:
+		case ITagConstants.FIELD_DEVICE_DATA_TYPE:
+		case ITagConstants.FIELD_DEVICE_AREA:
+		case ITagConstants.FIELD_DEVICE_ADDRESS:
+		case ITagConstants.FIELD_DEVICE_BIT_POSITION:
+		case ITagConstants.FIELD_DEVICE_ITEM:
+		case ITagConstants.FIELD_CONVERSION_TYPE:
 			// These fields are always rejected; the branches only choose the message.
 			if (isVirtualTag) {
 				exception = new TagFieldException(String.format(NO_EXIST_FIELD, key, typeName, name));
@@ -154,34 +154,34 @@ public class TagFieldException extends Exception {
 			}
 			break;
 		// 아날로그 디바이스 태그의 필드, 변환 방식에 따라 사용 여부가 달라진다.
-		case 23:
-		case 24:
-		case 26:
-		case 27:
-		case 28:
-		case 29:
-		case 30:
-		case 54:
-		case 55:
+		case ITagConstants.FIELD_DEADBAND:
+		case ITagConstants.FIELD_OSCILLATION:
+		case ITagConstants.FIELD_DEVICE_MIN:
+		case ITagConstants.FIELD_DEVICE_MAX:
+		case ITagConstants.FIELD_CONVERT_MIN:
+		case ITagConstants.FIELD_CONVERT_MAX:
+		case ITagConstants.FIELD_FOMULA:
+		case ITagConstants.FIELD_SCALE_VAL:
+		case ITagConstants.FIELD_OFFSET_VAL:
 			if (!isAnalogTag) {
 				exception = new TagFieldException(String.format(NO_EXIST_FIELD, key, typeName, name));
 			} else if (!isDeviceTag) {
 				exception = new TagFieldException(String.format(NOT_DEVICE_TAG, key));
-			} else if ((23 != index) && (24 != index)) {
+			} else if ((ITagConstants.FIELD_DEADBAND != index) && (ITagConstants.FIELD_OSCILLATION != index)) {
 				boolean cannotUse = true;
 				switch (adapter.getConversionType()) {
-				case 0:
+				case ITagConstants.CONVERSION_NONE:
 					break;
-				case 2:
-					cannotUse = (30 == index)? true : false;
+				case ITagConstants.CONVERSION_MINMAX:
+					cannotUse = (ITagConstants.FIELD_FOMULA == index)? true : false;
 					break;
-				case 3:
-					cannotUse = (30 == index)? false : true;
+				case ITagConstants.CONVERSION_FOMULA:
+					cannotUse = (ITagConstants.FIELD_FOMULA == index)? false : true;
 					break;
-				case 4:
-					cannotUse = ((30 != index)
-							 && (27 != index)
-							 && (26 != index))? false : true;
+				case ITagConstants.CONVERSION_SCALE_OFFSET:
+					cannotUse = ((ITagConstants.FIELD_FOMULA != index)
+							 && (ITagConstants.FIELD_DEVICE_MAX != index)
+							 && (ITagConstants.FIELD_DEVICE_MIN != index))? false : true;
 					break;
 				}
 				if (cannotUse) {
@@ -190,17 +190,17 @@ public class TagFieldException extends Exception {
 				}
 			}
 			break;
-		case 32:
-		case 33:
+		case ITagConstants.FIELD_ALARM_TEXT:
+		case ITagConstants.FIELD_ALARM_INHIBIT_TAG:
 			// 32 and 33 apply to any alarm tag, whatever its data type.
 			if (!isAlarmTag) {
 				exception = new TagFieldException(String.format(NO_EXIST_FIELD, key, typeName, name));
 			}
 			break;
 		// 디지털 경보 태그의 필드
-		case 34:
-		case 35:
-		case 36:
+		case ITagConstants.FIELD_DIGITAL_CONDITION:
+		case ITagConstants.FIELD_DIGITAL_LEVEL:
+		case ITagConstants.FIELD_DIGITAL_ALARM_GROUP:
 			if (!isDigitalTag) {
 				exception = new TagFieldException(String.format(NO_EXIST_FIELD, key, typeName, name));
 			} else if (!isAlarmTag) {
@@ -208,19 +208,19 @@ public class TagFieldException extends Exception {
 			}
 			break;
 		// 아날로그 경보 태그의 경계 경보 필드
-		case 37:
-		case 39:
-		case 40:
-		case 41:
-		case 43:
-		case 44:
-		case 45:
-		case 47:
-		case 48:
-		case 49:
-		case 51:
-		case 52:
-		case 53:
+		case ITagConstants.FIELD_ALARM_DEADBAND:
+		case ITagConstants.FIELD_HH_LEVEL:
+		case ITagConstants.FIELD_HH_GROUP:
+		case ITagConstants.FIELD_HH_VAL:
+		case ITagConstants.FIELD_H_LEVEL:
+		case ITagConstants.FIELD_H_GROUP:
+		case ITagConstants.FIELD_H_VAL:
+		case ITagConstants.FIELD_L_LEVEL:
+		case ITagConstants.FIELD_L_GROUP:
+		case ITagConstants.FIELD_L_VAL:
+		case ITagConstants.FIELD_LL_LEVEL:
+		case ITagConstants.FIELD_LL_GROUP:
+		case ITagConstants.FIELD_LL_VAL:
 			if (!isAnalogTag) {
 				exception = new TagFieldException(String.format(NO_EXIST_FIELD, key, typeName, name));
 			} else if (!isAlarmTag) {
@@ -237,24 +237,24 @@ public class TagFieldException extends Exception {
 					// they are rejected as undefinable above.
 					boolean non = false;
 					switch (index) {
-					case 39:
-					case 40:
-					case 41:
+					case ITagConstants.FIELD_HH_LEVEL:
+					case ITagConstants.FIELD_HH_GROUP:
+					case ITagConstants.FIELD_HH_VAL:
 						non = (null == group.getBoundaryTagAlarm(256));
 						break;
-					case 43:
-					case 44:
-					case 45:
+					case ITagConstants.FIELD_H_LEVEL:
+					case ITagConstants.FIELD_H_GROUP:
+					case ITagConstants.FIELD_H_VAL:
 						non = (null == group.getBoundaryTagAlarm(64));
 						break;
-					case 47:
-					case 48:
-					case 49:
+					case ITagConstants.FIELD_L_LEVEL:
+					case ITagConstants.FIELD_L_GROUP:
+					case ITagConstants.FIELD_L_VAL:
 						non = (null == group.getBoundaryTagAlarm(32));
 						break;
-					case 51:
-					case 52:
-					case 53:
+					case ITagConstants.FIELD_LL_LEVEL:
+					case ITagConstants.FIELD_LL_GROUP:
+					case ITagConstants.FIELD_LL_VAL:
 						non = (null == group.getBoundaryTagAlarm(128));
 						break;
 					}
