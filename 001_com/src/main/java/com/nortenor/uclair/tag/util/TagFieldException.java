@@ -57,7 +57,7 @@ public class TagFieldException extends Exception {
 		}
 		String key = tag.getKey();
 		int type = tag.getTagType();
-		boolean isVirtualTag = (ITagConstants.GROUP == type)? true : false;
+		boolean isGroupTag = (ITagConstants.GROUP == type)? true : false;
 		boolean isDigitalTag = (ITagConstants.DIGITAL == type)? true : false;
 		boolean isAnalogTag = (ITagConstants.ANALOG == type)? true : false;
 		boolean isStringTag = (ITagConstants.STRING == type)? true : false;
@@ -109,7 +109,7 @@ public class TagFieldException extends Exception {
 			}
 			break;
 		case ITagConstants.FIELD_INIT_VAL:
-			if (isVirtualTag) {
+			if (isGroupTag) {
 				exception = new TagFieldException(String.format(NO_EXIST_FIELD, key, typeName, name));
 			}
 			break;
@@ -145,7 +145,7 @@ public class TagFieldException extends Exception {
 		case ITagConstants.FIELD_DEVICE_ITEM:
 		case ITagConstants.FIELD_CONVERSION_TYPE:
 			// These fields are always rejected; the branches only choose the message.
-			if (isVirtualTag) {
+			if (isGroupTag) {
 				exception = new TagFieldException(String.format(NO_EXIST_FIELD, key, typeName, name));
 			} else if (!isDeviceTag) {
 				exception = new TagFieldException(String.format(NOT_DEVICE_TAG, key));
