@@ -389,7 +389,7 @@ Externalizable, Cloneable{
 		out.writeObject(this.scaleMax);
 		// The formula is stored only for conversion type 3 with non-blank text. Otherwise only a
 		// false flag is written, and the reader leaves conversionFomula untouched.
-		boolean hasFomula = this.conversionType == 3 && null != this.conversionFomula && 
+		boolean hasFomula = this.conversionType == ITagConstants.CONVERSION_FOMULA && null != this.conversionFomula && 
 							this.conversionFomula.trim().length() > 0;
 		out.writeBoolean(hasFomula );
 		if (hasFomula ) {
@@ -466,13 +466,13 @@ Externalizable, Cloneable{
 			
 			if (result) {
 				switch (this.getConversionType()) {
-					case 2 :
+					case ITagConstants.CONVERSION_MINMAX :
 						result = Objects.equals(this.getScaleRawMin(), adapter.getScaleRawMin()) && 
 								 Objects.equals(this.getScaleRawMax(), adapter.getScaleRawMax()) && 
 								 Objects.equals(this.getScaleMin(), adapter.getScaleMin()) && 
 								 Objects.equals(this.getScaleMax(), adapter.getScaleMax());
 						break;
-					case 3 :
+					case ITagConstants.CONVERSION_FOMULA :
 						result = Objects.equals(this.getConversionFomula(), adapter.getConversionFomula());
 						break;
 					default :
@@ -583,9 +583,9 @@ Externalizable, Cloneable{
 			// Data type 0 is the one DigitalTag reports. A missing target throws here; the
 			// exception is caught and printed, and false is returned.
 			switch (this.target.getDataType()) {
-				case 0 : {
+				case ITagConstants.TAG_DATATYPE_DIGITAL : {
 					if (null != value) {
-						if (getConversionType() == 1) {
+						if (getConversionType() == ITagConstants.CONVERSION_REVERSE) {
 							if (value instanceof Boolean) {
 								// Conversion type 1 inverts boolean readings directly; numeric
 								// readings go through conversion().
@@ -604,8 +604,8 @@ Externalizable, Cloneable{
 					}
 					break;
 				}
-				case 1 : 
-				case 2 : {  
+				case ITagConstants.TAG_DATATYPE_INTEGER : 
+				case ITagConstants.TAG_DATATYPE_REAL : {  
 					if (null != value && value instanceof Number) {
 						if (isPassDeadband((Number) value)) {
 							// Stored before conversion, so the next deadband check measures from
@@ -634,7 +634,7 @@ Externalizable, Cloneable{
 					}
 					break;
 				}
-				case 3 : {
+				case ITagConstants.TAG_DATATYPE_STRING : {
 					result = this.target.setValueObject(value);
 					break;
 				}
@@ -662,12 +662,12 @@ Externalizable, Cloneable{
 		// result for type 3.
 		Number result = number;
 		switch (this.getConversionType()) {
-			case 1 : {
+			case ITagConstants.CONVERSION_REVERSE : {
 				// Only 1 maps to 0; every other value maps to 1.
 				result = number.intValue() == 1 ? 0 : 1;
 				break;
 			}
-			case 3 : {
+			case ITagConstants.CONVERSION_FOMULA : {
 				// The engine is borrowed from the shared manager and always returned in finally.
 				// With no engine available, the input is returned as is.
 				ScriptEngine engine = EngineManager.getInstance().getEngine();
@@ -690,7 +690,7 @@ Externalizable, Cloneable{
 				}
 				break;
 			}
-			case 2 : {
+			case ITagConstants.CONVERSION_MINMAX : {
 				// Linear mapping from the raw range to the scale range. Example: raw 0..4095,
 				// scale 0..100; raw 2048 gives about 50.01. Float division does not throw when the
 				// raw min equals the raw max.
@@ -700,7 +700,7 @@ Externalizable, Cloneable{
 						 (this.scaleRawMax.floatValue() - this.scaleRawMin.floatValue());
 				break;
 			}
-			case 4 : {
+			case ITagConstants.CONVERSION_SCALE_OFFSET : {
 				// scaleMax acts as a gain and scaleMin as an offset. Example: raw 20, scaleMax
 				// 0.5, scaleMin 3 gives 13.
 				result =  (number.floatValue() * this.scaleMax.floatValue()) + this.scaleMin.floatValue();
@@ -718,11 +718,11 @@ Externalizable, Cloneable{
 	public Number reverseConversion(Number number) {
 		Number result = number;
 		switch (this.getConversionType()) {
-			case 1 : {
+			case ITagConstants.CONVERSION_REVERSE : {
 				result = number.intValue() == 1 ? 0 : 1;
 				break;
 			}
-			case 2 : {
+			case ITagConstants.CONVERSION_MINMAX : {
 				// Same mapping run from scale back to raw. With raw 0..4095 and scale 0..100, 50
 				// gives 2047.5.
 				result = this.scaleRawMin.floatValue() + 
@@ -731,7 +731,7 @@ Externalizable, Cloneable{
 						 (this.scaleMax.floatValue() - this.scaleMin.floatValue());
 				break;
 			}
-			case 4 : {
+			case ITagConstants.CONVERSION_SCALE_OFFSET : {
 				result = (number.floatValue() - this.scaleMin.floatValue()) / this.scaleMax.floatValue();
 				break;
 			}
@@ -749,7 +749,7 @@ Externalizable, Cloneable{
 	public Boolean reverseConversion(Boolean value) {
 		Boolean result = value;
 		switch (this.getConversionType()) {
-			case 1 : {
+			case ITagConstants.CONVERSION_REVERSE : {
 				result = !value.booleanValue();
 				break;
 			}
@@ -769,30 +769,30 @@ Externalizable, Cloneable{
 			null != deviceValue && 
 			deviceValue instanceof Number) {
 			switch (field) {
-				case 26 :
-				case 27 : {
-					if (this.conversionType == 2) {
+				case ITagConstants.FIELD_DEVICE_MIN :
+				case ITagConstants.FIELD_DEVICE_MAX : {
+					if (this.conversionType == ITagConstants.CONVERSION_MINMAX) {
 						this.target.setValueObject(conversion((Number) this.deviceValue));
 					}
 					break;
 				}
-				case 28 : 
-				case 29 : {
-					if (this.conversionType == 2 || 
-						this.conversionType == 4) {
+				case ITagConstants.FIELD_CONVERT_MIN : 
+				case ITagConstants.FIELD_CONVERT_MAX : {
+					if (this.conversionType == ITagConstants.CONVERSION_MINMAX || 
+						this.conversionType == ITagConstants.CONVERSION_SCALE_OFFSET) {
 						this.target.setValueObject(conversion((Number) this.deviceValue));
 					}
 					break;
 				}
-				case 30 : {
-					if (this.conversionType == 3) {
+				case ITagConstants.FIELD_FOMULA : {
+					if (this.conversionType == ITagConstants.CONVERSION_FOMULA) {
 						this.target.setValueObject(conversion((Number) this.deviceValue));
 					}
 					break;
 				}
-				case 54 : 
-				case 55 : {
-					if (this.conversionType == 4) {
+				case ITagConstants.FIELD_SCALE_VAL : 
+				case ITagConstants.FIELD_OFFSET_VAL : {
+					if (this.conversionType == ITagConstants.CONVERSION_SCALE_OFFSET) {
 						this.target.setValueObject(conversion((Number) this.deviceValue));
 					}
 					break;

@@ -218,18 +218,18 @@ public class ItemDeviceAdapter extends DeviceAdapter implements
 		// Type 0 reads one bit, 1 and 2 go through getAnalogData, and 3 reads a string; any other
 		// type yields null.
 		switch (target.getDataType()) {
-		case 0:
+		case ITagConstants.TAG_DATATYPE_DIGITAL:
 			// The offset must lie inside the buffer, otherwise ArrayIndexOutOfBoundsException.
 			polledData = getDigitalData(polledDatas[arryOffset],
 					arrBitOffset);
 			break;
-		case 1:
+		case ITagConstants.TAG_DATATYPE_INTEGER:
 			polledData = getAnalogData(polledDatas, endian, arryOffset, polledData);
 			break;
-		case 2:
+		case ITagConstants.TAG_DATATYPE_REAL:
 			polledData = getAnalogData(polledDatas, endian, arryOffset, polledData);
 			break;
-		case 3:
+		case ITagConstants.TAG_DATATYPE_STRING:
 			// Copies exactly getDataLength bytes from the offset, including any padding bytes, and
 			// decodes them with the platform default charset.
 			tagSize = ((StringTag) target).getDataLength();
@@ -667,39 +667,39 @@ public class ItemDeviceAdapter extends DeviceAdapter implements
 		// rtnBytes must hold at least arrayBaseOffset plus the type's size in bytes, otherwise
 		// System.arraycopy throws.
 		switch (getDeviceDataType()) { // ﾃﾞｰﾀﾀｲﾌﾟによる処理。
-		case 1: // 符号あり1バイト
+		case ITagConstants.INT8_DATA: // 符号あり1バイト
 			b = new byte[1];
 			System.arraycopy(rtnBytes, arrayBaseOffset, b, 0, 1);
 			// 数字データ変換
 			polledData = Long.valueOf(getSignedAnalogData(b, 1, endian, false));
 			break;
-		case 2: // 符号なし1バイト
+		case ITagConstants.UINT8_DATA: // 符号なし1バイト
 			b = new byte[1];
 			System.arraycopy(rtnBytes, arrayBaseOffset, b, 0, 1);
 			// 数字データ変換
 			polledData = Long
 					.valueOf(getUnSignedAnalogData(b, 1, endian, false));
 			break;
-		case 3: // 符号あり2バイト
+		case ITagConstants.INT16_DATA: // 符号あり2バイト
 			b = new byte[2];
 			System.arraycopy(rtnBytes, arrayBaseOffset, b, 0, 2);
 			// 数字データ変換
 			polledData = Long.valueOf(getSignedAnalogData(b, 2, endian, false));
 			break;
-		case 4: // 符号なし2バイト
+		case ITagConstants.UINT16_DATA: // 符号なし2バイト
 			b = new byte[2];
 			System.arraycopy(rtnBytes, arrayBaseOffset, b, 0, 2);
 			// 数字データ変換
 			polledData = Long
 					.valueOf(getUnSignedAnalogData(b, 2, endian, false));
 			break;
-		case 5: // 符号あり4バイト
+		case ITagConstants.INT32_DATA: // 符号あり4バイト
 			b = new byte[4];
 			System.arraycopy(rtnBytes, arrayBaseOffset, b, 0, 4);
 			// 数字データ変換
 			polledData = Long.valueOf(getSignedAnalogData(b, 4, endian, false));
 			break;
-		case 6: // 符号なし4バイト
+		case ITagConstants.UINT32_DATA: // 符号なし4バイト
 			b = new byte[4];
 			System.arraycopy(rtnBytes, arrayBaseOffset, b, 0, 4);
 			// 数字データ変換
@@ -707,68 +707,68 @@ public class ItemDeviceAdapter extends DeviceAdapter implements
 					.valueOf(getUnSignedAnalogData(b, 4, endian, false));
 			break;
 		// The bytes are copied but not converted; the polledData passed in is returned as is.
-		case 7: // 8バイト（変換なし）
+		case ITagConstants.LONG_DATA: // 8バイト（変換なし）
 			b = new byte[8];
 			System.arraycopy(rtnBytes, arrayBaseOffset, b, 0, 8);
 			break;
-		case 8: // BCD1バイト
+		case ITagConstants.BCD8_DATA: // BCD1バイト
 			b = new byte[1];
 			System.arraycopy(rtnBytes, arrayBaseOffset, b, 0, 1);
 			// 数字データ変換
 			polledData = Long.valueOf(getBcdAnalogData(b, 1, endian, false));
 			break;
-		case 9: // BCD2バイト
+		case ITagConstants.BCD16_DATA: // BCD2バイト
 			b = new byte[2];
 			System.arraycopy(rtnBytes, arrayBaseOffset, b, 0, 2);
 			// 数字データ変換
 			polledData = Long.valueOf(getBcdAnalogData(b, 2, endian, false));
 			break;
-		case 10: // BCD4バイト
+		case ITagConstants.BCD32_DATA: // BCD4バイト
 			b = new byte[4];
 			System.arraycopy(rtnBytes, arrayBaseOffset, b, 0, 4);
 			// 数字データ変換
 			polledData = Long.valueOf(getBcdAnalogData(b, 4, endian, false));
 			break;
 		// Yields a boxed Float, while the other numeric cases yield Long.
-		case 11: // 浮動小数点4バイト
+		case ITagConstants.FLOAT_DATA: // 浮動小数点4バイト
 			b = new byte[4];
 			System.arraycopy(rtnBytes, arrayBaseOffset, b, 0, 4);
 			// 数字データ変換
 			polledData = getFloatAnalogData(b, 4, endian);
 			break;
-		case 31: // 符号あり2バイト（ワード入替）
+		case ITagConstants.INT16_DATA_REV: // 符号あり2バイト（ワード入替）
 			b = new byte[2];
 			System.arraycopy(rtnBytes, arrayBaseOffset, b, 0, 2);
 			// 数字データ変換
 			polledData = Long.valueOf(getSignedAnalogData(b, 2, endian, true));
 			break;
-		case 41: // 符号なし2バイト（ワード入替）
+		case ITagConstants.UINT16_DATA_REV: // 符号なし2バイト（ワード入替）
 			b = new byte[2];
 			System.arraycopy(rtnBytes, arrayBaseOffset, b, 0, 2);
 			// 数字データ変換
 			polledData = Long
 					.valueOf(getUnSignedAnalogData(b, 2, endian, true));
 			break;
-		case 51: // 符号あり4バイト（ワード入替）
+		case ITagConstants.INT32_DATA_REV: // 符号あり4バイト（ワード入替）
 			b = new byte[4];
 			System.arraycopy(rtnBytes, arrayBaseOffset, b, 0, 4);
 			// 数字データ変換
 			polledData = Long.valueOf(getSignedAnalogData(b, 4, endian, true));
 			break;
-		case 61: // 符号なし4バイト（ワード入替）
+		case ITagConstants.UINT32_DATA_REV: // 符号なし4バイト（ワード入替）
 			b = new byte[4];
 			System.arraycopy(rtnBytes, arrayBaseOffset, b, 0, 4);
 			// 数字データ変換
 			polledData = Long
 					.valueOf(getUnSignedAnalogData(b, 4, endian, true));
 			break;
-		case 91: // BCD2バイト（ワード入替）
+		case ITagConstants.BCD16_DATA_REV: // BCD2バイト（ワード入替）
 			b = new byte[2];
 			System.arraycopy(rtnBytes, arrayBaseOffset, b, 0, 2);
 			// 数字データ変換
 			polledData = Long.valueOf(getBcdAnalogData(b, 2, endian, true));
 			break;
-		case 101: // BCD4バイト（ワード入替）
+		case ITagConstants.BCD32_DATA_REV: // BCD4バイト（ワード入替）
 			b = new byte[4];
 			System.arraycopy(rtnBytes, arrayBaseOffset, b, 0, 4);
 			// 数字データ変換

@@ -495,17 +495,17 @@ public class MapDeviceAdapter extends DeviceAdapter implements Externalizable, C
 		Object value;
 		value = null;
 		switch(target.getDataType()) {
-		case 0:	
+		case ITagConstants.TAG_DATATYPE_DIGITAL:	
 			// A word area is read at bitPosition, counted from the byte at startOffset. A bit area
 			// sends ON as 0x10, so there any non-zero byte is ON.
 			value = wordArea ? getDigitalData(data[startOffset + bitPosition / 8], bitPosition % 8)
 					: (data[startOffset] != 0) ? 1 : 0;
 			break; 
-		case 1:
-		case 2:
+		case ITagConstants.TAG_DATATYPE_INTEGER:
+		case ITagConstants.TAG_DATATYPE_REAL:
 			value = getAnalogData(data, bitRef, startOffset, value);
 			break;
-		case 3:
+		case ITagConstants.TAG_DATATYPE_STRING:
 			// target must be a StringTag here, or the cast throws. The string is decoded with the
 			// platform default charset.
 			int len = ((StringTag)target).getDataLength();
@@ -520,23 +520,23 @@ public class MapDeviceAdapter extends DeviceAdapter implements Externalizable, C
 
 	private Object getDataValueDefaultMap(byte[] data, int bitRef, int locNumber, int locBit, Object value) {
 		switch(target.getDataType()) {
-		case 0:	
+		case ITagConstants.TAG_DATATYPE_DIGITAL:	
 			value = getDigitalData(data[locNumber], locBit);
 			break; 
-		case 1:
-		case 2:
+		case ITagConstants.TAG_DATATYPE_INTEGER:
+		case ITagConstants.TAG_DATATYPE_REAL:
 			value = getAnalogData(data, bitRef, locNumber, value);
 			break;
-		case 3:
+		case ITagConstants.TAG_DATATYPE_STRING:
 			switch (getDeviceDataType()) {
-	    	case 20 : { 
+	    	case ITagConstants.TEXT_ASCII_DATA : { 
 	    		int len = ((StringTag)target).getDataLength();
 	    		byte[] current = new byte[len];
 	    		System.arraycopy(data, locNumber, current, 0, len);
 	    		value = new String(current);
 	    	}
 	    	break;
-	    	case 21 : { 
+	    	case ITagConstants.HEX_STRING_DATA : { 
     			int len = ((StringTag)target).getDataLength();
     			byte[] current = new byte[len*2];
     			System.arraycopy(data, locNumber, current, 0, len*2);
@@ -573,76 +573,76 @@ public class MapDeviceAdapter extends DeviceAdapter implements Externalizable, C
 		// bitRef is passed on as the byte-order code: 501 word order, 502 little-endian, anything
 		// else big-endian.
 		switch(getDeviceDataType()) {
-			case 1:
-			case 33: {
+			case ITagConstants.INT8_DATA:
+			case ITagConstants.INT16_DATA_L: {
 				byte[] current = new byte[1];
 				System.arraycopy(data, locNumber, current, 0, 1);
 				value = getSignedAnalogData(current, 1, bitRef, false);
 				}
 				break;
-			case 2:
-			case 43: {
+			case ITagConstants.UINT8_DATA:
+			case ITagConstants.UINT16_DATA_L: {
 				byte[] current = new byte[1];
 				System.arraycopy(data, locNumber, current, 0, 1);
 				value = getUnSignedAnalogData(current, 1, bitRef, false);
 				}
 				break;
-			case 3: {
+			case ITagConstants.INT16_DATA: {
 				byte[] current = new byte[2];
 				System.arraycopy(data, locNumber, current, 0, 2);
 				value = getSignedAnalogData(current, 2, bitRef, false);
 				}
 				break;
-			case 4: {
+			case ITagConstants.UINT16_DATA: {
 				byte[] current = new byte[2];
 				System.arraycopy(data, locNumber, current, 0, 2);
 				value = getUnSignedAnalogData(current, 2, bitRef, false);
 				}
 				break;
-			case 5: {
+			case ITagConstants.INT32_DATA: {
 				byte[] current = new byte[4];
 				System.arraycopy(data, locNumber, current, 0, 4);
 				value = getSignedAnalogData(current, 4, bitRef, false);
 				}
 				break;
-			case 6: {
+			case ITagConstants.UINT32_DATA: {
 				byte[] current = new byte[4];
 				System.arraycopy(data, locNumber, current, 0, 4);
 				value = getUnSignedAnalogData(current, 4, bitRef, false);
 				break;
 			}
-			case 7: {
+			case ITagConstants.LONG_DATA: {
 				byte[] current = new byte[8];
 				System.arraycopy(data, locNumber, current, 0, 8);
 				break;
 			}
-			case 11: {
+			case ITagConstants.FLOAT_DATA: {
 				byte[] current = new byte[4];
 				System.arraycopy(data, locNumber, current, 0, 4);
 				value = getFloatAnalogData(current, 4, bitRef);
 
 				break;
 			}
-			case 8:
-			case 93: {
+			case ITagConstants.BCD8_DATA:
+			case ITagConstants.BCD16_DATA_L: {
 				byte[] current = new byte[1];
 				System.arraycopy(data, locNumber, current, 0, 1);
 				value = getBcdAnalogData(current, 1, bitRef, false);
 				break;
 			}
-			case 9: {
+			case ITagConstants.BCD16_DATA: {
 				byte[] current = new byte[2];
 				System.arraycopy(data, locNumber, current, 0, 2);
 				value = getBcdAnalogData(current, 2, bitRef, false);
 				break;
 			}
-			case 10: {
+			case ITagConstants.BCD32_DATA: {
 				byte[] current = new byte[4];
 				System.arraycopy(data, locNumber, current, 0, 4);
 				value = getBcdAnalogData(current, 4, bitRef, false);
 			}
 			break;
-			case 31: {
+			case ITagConstants.INT16_DATA_REV: {
 				byte tmp[] = new byte[2];
 				byte[] current = new byte[2];
 				System.arraycopy(data, locNumber, current, 0, 2);
@@ -653,14 +653,14 @@ public class MapDeviceAdapter extends DeviceAdapter implements Externalizable, C
 				value = getSignedAnalogData(tmp, 2, bitRef, true);
 			}
 			break;
-			case 32: {
+			case ITagConstants.INT16_DATA_H: {
 				byte[] current = new byte[1];
 				// These cases read a single byte at a fixed offset of 1, 2 or 3 from locNumber.
 				System.arraycopy(data, locNumber+1, current, 0, 1);
 				value = getSignedAnalogData(current, 1, bitRef, false);
 			}
 			break;
-			case 41: {
+			case ITagConstants.UINT16_DATA_REV: {
 				byte tmp[] = new byte[2];
 				byte[] current = new byte[2];
 				System.arraycopy(data, locNumber, current, 0, 2);
@@ -669,13 +669,13 @@ public class MapDeviceAdapter extends DeviceAdapter implements Externalizable, C
 				value = getUnSignedAnalogData(tmp, 2, bitRef, true);
 				}
 				break;
-			case 42: {
+			case ITagConstants.UINT16_DATA_H: {
 				byte[] current = new byte[1];
 				System.arraycopy(data, locNumber+1, current, 0, 1);
 				value = getUnSignedAnalogData(current, 1, bitRef, false);
 			}
 			break;
-			case 51: {
+			case ITagConstants.INT32_DATA_REV: {
 				byte tmp[] = new byte[4];
 				byte[] current = new byte[4];
 				System.arraycopy(data, locNumber, current, 0, 4);
@@ -687,31 +687,31 @@ public class MapDeviceAdapter extends DeviceAdapter implements Externalizable, C
 				value = getSignedAnalogData(tmp, 4, bitRef, true);
 			}
 			break;
-			case 52: {
+			case ITagConstants.INT32_DATA_0: {
 				byte[] current = new byte[1];
 				System.arraycopy(data, locNumber, current, 0, 1);
 				value = getSignedAnalogData(current, 1, bitRef, false);
 			}
 			break;
-			case 53: {
+			case ITagConstants.INT32_DATA_1: {
 				byte[] current = new byte[1];
 				System.arraycopy(data, locNumber+1, current, 0, 1);
 				value = getSignedAnalogData(current, 1, bitRef, false);
 			}
 			break;
-			case 54: {
+			case ITagConstants.INT32_DATA_2: {
 				byte[] current = new byte[1];
 				System.arraycopy(data, locNumber+2, current, 0, 1);
 				value = getSignedAnalogData(current, 1, bitRef, false);
 			}
 			break;
-			case 55: {
+			case ITagConstants.INT32_DATA_3: {
 				byte[] current = new byte[1];
 				System.arraycopy(data, locNumber+3, current, 0, 1);
 				value = getSignedAnalogData(current, 1, bitRef, false);
 			}
 			break;
-			case 61: {
+			case ITagConstants.UINT32_DATA_REV: {
 				byte tmp[] = new byte[4];
 				byte[] current = new byte[4];
 				System.arraycopy(data, locNumber, current, 0, 4);
@@ -722,31 +722,31 @@ public class MapDeviceAdapter extends DeviceAdapter implements Externalizable, C
 				value = getUnSignedAnalogData(tmp, 4, bitRef, true);
 			}
 			break;
-			case 62: {
+			case ITagConstants.UINT32_DATA_0: {
 				byte[] current = new byte[1];
 				System.arraycopy(data, locNumber, current, 0, 1);
 				value = getUnSignedAnalogData(current, 1, bitRef, false);
 			}
 			break;
-			case 63: {
+			case ITagConstants.UINT32_DATA_1: {
 				byte[] current = new byte[1];
 				System.arraycopy(data, locNumber+1, current, 0, 1);
 				value = getUnSignedAnalogData(current, 1, bitRef, false);
 			}
 			break;
-			case 64: {
+			case ITagConstants.UINT32_DATA_2: {
 				byte[] current = new byte[1];
 				System.arraycopy(data, locNumber+2, current, 0, 1);
 				value = getUnSignedAnalogData(current, 1, bitRef, false);
 			}
 			break;
-			case 65: {
+			case ITagConstants.UINT32_DATA_3: {
 				byte[] current = new byte[1];
 				System.arraycopy(data, locNumber+3, current, 0, 1);
 				value = getUnSignedAnalogData(current, 1, bitRef, false);
 			}
 			break;
-			case 91: {
+			case ITagConstants.BCD16_DATA_REV: {
 				byte tmp[] = new byte[2];
 				byte[] current = new byte[2];
 				System.arraycopy(data, locNumber, current, 0, 2);
@@ -755,13 +755,13 @@ public class MapDeviceAdapter extends DeviceAdapter implements Externalizable, C
 				value = getBcdAnalogData(tmp, 2, bitRef, true);
 			}
 			break;
-			case 92: {
+			case ITagConstants.BCD16_DATA_H: {
 				byte[] current = new byte[1];
 				System.arraycopy(data, locNumber+1, current, 0, 1);
 				value = getBcdAnalogData(current, 1, bitRef, false);
 			}
 			break;
-			case 101: {
+			case ITagConstants.BCD32_DATA_REV: {
 				byte tmp[] = new byte[4];
 				byte[] current = new byte[4];
 				System.arraycopy(data, locNumber, current, 0, 4);
@@ -772,31 +772,31 @@ public class MapDeviceAdapter extends DeviceAdapter implements Externalizable, C
 				value = getBcdAnalogData(tmp, 4, bitRef, true);
 			}
 			break;
-			case 102: {
+			case ITagConstants.BCD32_DATA_0: {
 				byte[] current = new byte[1];
 				System.arraycopy(data, locNumber, current, 0, 1);
 				value = getBcdAnalogData(current, 1, bitRef, false);
 			}
 			break;
-			case 103: {
+			case ITagConstants.BCD32_DATA_1: {
 				byte[] current = new byte[1];
 				System.arraycopy(data, locNumber+1, current, 0, 1);
 				value = getBcdAnalogData(current, 1, bitRef, false);
 			}
 			break;
-			case 104: {
+			case ITagConstants.BCD32_DATA_2: {
 				byte[] current = new byte[1];
 				System.arraycopy(data, locNumber+2, current, 0, 1);
 				value = getBcdAnalogData(current, 1, bitRef, false);
 			}
 			break;
-			case 105: {
+			case ITagConstants.BCD32_DATA_3: {
 				byte[] current = new byte[1];
 				System.arraycopy(data, locNumber+3, current, 0, 1);
 				value = getBcdAnalogData(current, 1, bitRef, false);
 			}
 			break;
-			case 13: {
+			case ITagConstants.FLOAT_DATA_0123: {
 				byte[] current = new byte[4];
 				System.arraycopy(data, locNumber, current, 0, 4);
 				// The float cases 13 to 16 use a fixed byte order whatever bitRef is. 500 falls
@@ -804,19 +804,19 @@ public class MapDeviceAdapter extends DeviceAdapter implements Externalizable, C
 				value = getFloatAnalogData(current, 4, 500);
 			}
 			break;
-			case 14: {
+			case ITagConstants.FLOAT_DATA_1032: {
 				byte[] current = new byte[4];
 				System.arraycopy(data, locNumber, current, 0, 4);
 				value = getFloatAnalogData(current, 4, 503);
 			}
 			break;
-			case 15: {
+			case ITagConstants.FLOAT_DATA_3210: {
 				byte[] current = new byte[4];
 				System.arraycopy(data, locNumber, current, 0, 4);
 				value = getFloatAnalogData(current, 4, 502);
 			}
 			break;
-			case 16: {
+			case ITagConstants.FLOAT_DATA_2301: {
 				byte[] current = new byte[4];
 				System.arraycopy(data, locNumber, current, 0, 4);
 				value = getFloatAnalogData(current, 4, 501);
