@@ -28,58 +28,58 @@ public class AnalogTagCSVConverter {
 		Object value = null;
 		try {			
 			// The name in column 2 is checked before any other column is parsed.
-			no=2;
+			no=CSVConstants.IDX_NAME;
 			token = tokens[no];
 			syntaxCheck(token);
 			AnalogTag refTag = new AnalogTag();
 			
-			no=1;
+			no=CSVConstants.IDX_GROUP;
 			refTag.setGroup(CSVConstants.emptyNullify(tokens[no]));
 			
-			no=2;
+			no=CSVConstants.IDX_NAME;
 			refTag.setName(tokens[no]);
 			
-			no=3;
+			no=CSVConstants.IDX_NODE;
 			refTag.setNode(CSVConstants.emptyNullify(tokens[no]));
 
-			no=4;
+			no=CSVConstants.IDX_DESC;
 			refTag.setDescription(CSVConstants.emptyNullify(tokens[no]));
 			
-			no=5;
+			no=CSVConstants.IDX_INDIRECT;
 			refTag.setIndirect(CSVConstants.tokenToBoolean(tokens[no]));
 			
-			no=6;
+			no=CSVConstants.IDX_DATA_TYPE;
 			refTag.setDataType(CSVConstants.tokenToInt(tokens[no]));
 			
-			no=7;
+			no=CSVConstants.IDX_LAST_SAVE;
 			refTag.setSaveLastStatus(CSVConstants.tokenToBoolean(tokens[no]));
 			
 			// Column 8 (DATA_LENGTH) is not read for analog tags.
-			no=9;
+			no=CSVConstants.IDX_DECIMAL_POINT;
 			refTag.setNumberOfDecimalPoint(CSVConstants.tokenToInt(tokens[no]));
 			
-			no=10;
+			no=CSVConstants.IDX_INIT_VAL;
 			refTag.setInitValue(CSVConstants.tokenToBigDecimal(tokens[no]));
 					
 			// Columns 11 and 12 (ON_TEXT, OFF_TEXT) are skipped.
-			no=13;
+			no=CSVConstants.IDX_MIN_VAL;
 			refTag.setMinValue(CSVConstants.tokenToBigDecimal(tokens[no]));
 			
-			no=14;
+			no=CSVConstants.IDX_MAX_VAL;
 			refTag.setMaxValue(CSVConstants.tokenToBigDecimal(tokens[no]));
 			
-			no=15;
+			no=CSVConstants.IDX_UNIT;
 			refTag.setUnit(CSVConstants.emptyNullify(tokens[no]));
 			
 			// the run tag column is ignored on import
-			no=16;
+			no=CSVConstants.IDX_RUN_TAG;
 			// Always false whatever column 16 holds, and export always writes false too.
 			refTag.setRunTag(false);
 			
-			no=17;
+			no=CSVConstants.IDX_CHANGE_TAG;
 			refTag.setValChangeTag(CSVConstants.tokenToBoolean(tokens[no]));
 			
-			no=18;
+			no=CSVConstants.IDX_TREND_TAG;
 			refTag.setTrendTag(CSVConstants.tokenToBoolean(tokens[no]));
 			
 			// Trend group columns 19-21 are read only when the trend flag is set, and empty cells
@@ -90,17 +90,17 @@ public class AnalogTagCSVConverter {
 				boolean dayGroupExist = false;
 				String trendGroup = null;
 				
-				no=19;
+				no=CSVConstants.IDX_MINUTE_TREND_NAME;
 				trendGroup = CSVConstants.emptyNullify(tokens[no]);
 				minuteGroupExist = (null != trendGroup) ? true : false;
 				refTag.setMinuteTrendGroup(trendGroup);
 				
-				no=20;
+				no=CSVConstants.IDX_HOUR_TREND_NAME;
 				trendGroup = CSVConstants.emptyNullify(tokens[no]);
 				hourGroupExist = (null != trendGroup) ? true : false;
 				refTag.setHourTrendGroup(trendGroup);
 				
-				no=21;
+				no=CSVConstants.IDX_DAY_TREND_NAME;
 				trendGroup = CSVConstants.emptyNullify(tokens[no]);
 				dayGroupExist = (null != trendGroup) ? true : false;
 				refTag.setDayTrendGroup(trendGroup);
@@ -113,64 +113,64 @@ public class AnalogTagCSVConverter {
 			
 			// Device columns 23-37 are read only when column 22 is true, and column 28 is never
 			// read.
-			no=22;
+			no=CSVConstants.IDX_HARDWARE_TAG;
 			if (CSVConstants.tokenToBoolean(tokens[no])) {
 				DeviceAdapter deviceAdapter = null;
-				no=24;
+				no=CSVConstants.IDX_DEV_TYPE;
 				// Only adapter types 1 and 2 build an adapter. Any other type skips the shared
 				// device columns and stores a null adapter on the tag.
 				switch(CSVConstants.tokenToInt(tokens[no])) {
-				case 1: // map adapter
+				case DeviceAdapter.ADAPTER_TYPE_MAP: // map adapter
 					deviceAdapter = new MapDeviceAdapter();
-					no=26;
+					no=CSVConstants.IDX_DEV_AREA;
 					String area = CSVConstants.emptyNullify(tokens[no]);
 					((MapDeviceAdapter)deviceAdapter).setArea(area);
 					
-					no=27;
+					no=CSVConstants.IDX_DEV_ADDRESS;
 					((MapDeviceAdapter)deviceAdapter).setAddress(CSVConstants.tokenToInt(tokens[no]));
 					break;
-				case 2: // item adapter
+				case DeviceAdapter.ADAPTER_TYPE_ITEM: // item adapter
 					deviceAdapter = new ItemDeviceAdapter();
-					no=29;
+					no=CSVConstants.IDX_DEV_ITEM;
 					String item = CSVConstants.emptyNullify(tokens[no]);
 					((ItemDeviceAdapter)deviceAdapter).setItemName(item);
 					break;
 				default:				
 				}
 				if (null != deviceAdapter) {
-					no=23;
+					no=CSVConstants.IDX_DEV_NAME;
 					deviceAdapter.setDeviceName(CSVConstants.emptyNullify(tokens[no]));
 					
-					no=25;
+					no=CSVConstants.IDX_DEV_DATA_TYPE;
 					deviceAdapter.setDeviceDataType(CSVConstants.tokenToInt(tokens[no]));			
 					
-					no=30;
+					no=CSVConstants.IDX_DEADBAND;
 					// An empty deadband field stands for an unset deadband, as it is written.
 					deviceAdapter.setDeadband(null == CSVConstants.emptyNullify(tokens[no]) ? null : CSVConstants.tokenToBigDecimal(tokens[no]));			
 					
-					no=31;
+					no=CSVConstants.IDX_OSCILLATION;
 					deviceAdapter.setOscillationTime(CSVConstants.tokenToInt(tokens[no]));						
 						
-					no=32;
+					no=CSVConstants.IDX_CONVERSION;
 					deviceAdapter.setConversionType(CSVConstants.tokenToInt(tokens[no]));
 					// Scaling reads columns 33-36 and formula reads column 37. Other conversion
 					// types read neither.
 					switch(deviceAdapter.getConversionType()) {
 					case 2: // scaling
-						no=33;
+						no=CSVConstants.IDX_DEV_MIN;
 						deviceAdapter.setScaleRawMin(CSVConstants.tokenToBigDecimal(tokens[no]));
 							
-						no=34;
+						no=CSVConstants.IDX_DEV_MAX;
 						deviceAdapter.setScaleRawMax(CSVConstants.tokenToBigDecimal(tokens[no]));
 						
-						no=35;
+						no=CSVConstants.IDX_CONVERT_MIN;
 						deviceAdapter.setScaleMin(CSVConstants.tokenToBigDecimal(tokens[no]));
 	
-						no=36;
+						no=CSVConstants.IDX_CONVERT_MAX;
 						deviceAdapter.setScaleMax(CSVConstants.tokenToBigDecimal(tokens[no]));
 						break;
 					case 3: // formula
-						no=37;
+						no=CSVConstants.IDX_CONVERT_FOMULA;
 						deviceAdapter.setConversionFomula(CSVConstants.emptyNullify(tokens[no]));						
 						break;
 					default:
@@ -180,87 +180,87 @@ public class AnalogTagCSVConverter {
 				refTag.setDeviceAdapter(deviceAdapter);					
 			}
 			
-			no=38;
+			no=CSVConstants.IDX_ALARM_TAG;
 			// Alarm columns 39-60 are read only when column 38 is true, and columns 41-43 are
 			// skipped.
 			if (CSVConstants.tokenToBoolean(tokens[no])) {
 				AnalogGroupAlarm groupAlarm = new AnalogGroupAlarm();
 				BoundaryGroupAlarm boundaryGroupAlarm = new BoundaryGroupAlarm();
 				groupAlarm.addAnalogAlarm(boundaryGroupAlarm);
-				no=39;
+				no=CSVConstants.IDX_ALARM_TEXT;
 				boundaryGroupAlarm.setMessage(CSVConstants.emptyNullify(tokens[no]));
 				
-				no=40;
+				no=CSVConstants.IDX_ALARM_INHIBIT_TAG;
 				boundaryGroupAlarm.setInhibitTagName(CSVConstants.emptyNullify(tokens[no]));
 				
-				no=44;
+				no=CSVConstants.IDX_A_ALARM_DEADBAND;
 				boundaryGroupAlarm.setDeadband(null == CSVConstants.emptyNullify(tokens[no]) ? null : CSVConstants.tokenToBigDecimal(tokens[no]));
 				
 				// HH alarm
-				no=45;
+				no=CSVConstants.IDX_A_HH;
 				if (CSVConstants.tokenToBoolean(tokens[no])) {
 					// The codes 256, 64, 32 and 128 stand for the HH, H, L and LL levels. Export
 					// looks up each level by the same code.
 					BoundaryTagAlarm alarm = new BoundaryTagAlarm(256);
 					
-					no=46;
+					no=CSVConstants.IDX_A_HH_VAL;
 					alarm.setBoundaryValue(CSVConstants.tokenToBigDecimal(tokens[no]));
 					
-					no=47;
+					no=CSVConstants.IDX_A_HH_LEVEL;
 					alarm.setImportanceLevel(CSVConstants.tokenToInt(tokens[no]));
 					
-					no=48;
+					no=CSVConstants.IDX_A_HH_GROUP;
 					alarm.setGroup(CSVConstants.emptyNullify(tokens[no]));
 					alarm.setUse(true);					
 					boundaryGroupAlarm.addBoundaryTagAlarm(alarm);
 				}
 				
 				// H alarm
-				no=49;
+				no=CSVConstants.IDX_A_H;
 				if (CSVConstants.tokenToBoolean(tokens[no])) {
 					BoundaryTagAlarm alarm = new BoundaryTagAlarm(64);
 					
-					no=50;
+					no=CSVConstants.IDX_A_H_VAL;
 					alarm.setBoundaryValue(CSVConstants.tokenToBigDecimal(tokens[no]));
 					
-					no=51;
+					no=CSVConstants.IDX_A_H_LEVEL;
 					alarm.setImportanceLevel(CSVConstants.tokenToInt(tokens[no]));
 					
-					no=52;
+					no=CSVConstants.IDX_A_H_GROUP;
 					alarm.setGroup(CSVConstants.emptyNullify(tokens[no]));
 					alarm.setUse(true);					
 					boundaryGroupAlarm.addBoundaryTagAlarm(alarm);
 				}
 				
 				// L alarm
-				no=53;
+				no=CSVConstants.IDX_A_L;
 				if (CSVConstants.tokenToBoolean(tokens[no])) {
 					BoundaryTagAlarm alarm = new BoundaryTagAlarm(32);
 					
-					no=54;
+					no=CSVConstants.IDX_A_L_VAL;
 					alarm.setBoundaryValue(CSVConstants.tokenToBigDecimal(tokens[no]));
 				
-					no=55;
+					no=CSVConstants.IDX_A_L_LEVEL;
 					alarm.setImportanceLevel(CSVConstants.tokenToInt(tokens[no]));
 					
-					no=56;
+					no=CSVConstants.IDX_A_L_GROUP;
 					alarm.setGroup(CSVConstants.emptyNullify(tokens[no]));
 					alarm.setUse(true);					
 					boundaryGroupAlarm.addBoundaryTagAlarm(alarm);
 				}
 				
 				// LL alarm
-				no=57;
+				no=CSVConstants.IDX_A_LL;
 				if (CSVConstants.tokenToBoolean(tokens[no])) {
 					BoundaryTagAlarm alarm = new BoundaryTagAlarm(128);
 					
-					no=58;
+					no=CSVConstants.IDX_A_LL_VAL;
 					alarm.setBoundaryValue(CSVConstants.tokenToBigDecimal(tokens[no]));
 					
-					no=59;
+					no=CSVConstants.IDX_A_LL_LEVEL;
 					alarm.setImportanceLevel(CSVConstants.tokenToInt(tokens[no]));
 					
-					no=60;
+					no=CSVConstants.IDX_A_LL_GROUP;
 					alarm.setGroup(CSVConstants.emptyNullify(tokens[no]));
 					alarm.setUse(true);					
 					boundaryGroupAlarm.addBoundaryTagAlarm(alarm);					
@@ -275,7 +275,7 @@ public class AnalogTagCSVConverter {
 		}catch(Exception ex) {
 			// Rewraps any failure with the column name at index no of this list, for example no=13
 			// gives MIN_VAL. The original message is kept as detail.
-			throw new CSVTokenException(no,"태그명 : "+tokens[2] +", 컬럼명 : "
+			throw new CSVTokenException(no,"태그명 : "+tokens[CSVConstants.IDX_NAME] +", 컬럼명 : "
 					+ "TAG_TYPE,GROUP,NAME,NODE,DESCRIPTION,INDIRECT,DATA_TYPE,LAST_STATE_SAVE,DATA_LENGTH,DECIMAL_POINT,INIT_VAL,ON_TEXT,OFF_TEXT,MIN_VAL,MAX_VAL,UNIT,RUN_TAG,VAL_CHANGE_TAG,TREND_TAG,MIN_TREND_GROUP,HOUR_TREND_GROUP,DAY_TREND_GROUP,DEV_TAG,DEV_NAME,DEV_TYPE,DEV_DATA_TYPE,DEV_AREA,DEV_ADDR,BIT_POSITION,DEV_ITEM,DEADBAND,OSCILLATION,CONVERSION_TYPE,DEV_MIN,DEV_MAX,CONV_MIN,CONV_MAX,FOMULA,ALARM_TAG,ALM_TEXT,ALM_INHIBIT_TAG,DIG_CONDITION,DIG_LEVEL,DIG_GROUP,ALARM_DEADBAND,HH_ALARM,HH_VAL,HH_LEVEL,HH_GROUP,H_ALARM,H_VAL,H_LEVEL,H_GROUP,L_ALARM,L_VAL,L_LEVEL,L_GROUP,LL_ALARM,LL_VAL,LL_LEVEL,LL_GROUP"
 					.split("[,]")[no], ex.getMessage());
 		}
@@ -289,71 +289,71 @@ public class AnalogTagCSVConverter {
 		// Cells that are never assigned stay null, including columns 8, 11 and 12 and any section
 		// whose flag is off.
 		String[] tokens = new String[CSVConstants.LINE_TOKEN_COUNT];
-		tokens[0] = Integer.toString(tag.getTagType());
-		tokens[1] = tag.getGroup();
-		tokens[2] = tag.getName();
-		tokens[3] = tag.getNode();
+		tokens[CSVConstants.IDX_TAG_TYPE] = Integer.toString(tag.getTagType());
+		tokens[CSVConstants.IDX_GROUP] = tag.getGroup();
+		tokens[CSVConstants.IDX_NAME] = tag.getName();
+		tokens[CSVConstants.IDX_NODE] = tag.getNode();
 		// The description, unit, formula and alarm text go through makeCSVToken, and other text
 		// cells are stored as they are.
-		tokens[4] = CSVFileWriter.makeCSVToken(tag.getDescription());
-		tokens[5] = CSVConstants.booleanToToken(tag.isIndirect());
-		tokens[6] = Integer.toString(tag.getDataType());
-		tokens[7] = CSVConstants.booleanToToken(tag.isSaveLastStatus());
-		tokens[9] = Integer.toString(tag.getNumberOfDecimalPoint());
+		tokens[CSVConstants.IDX_DESC] = CSVFileWriter.makeCSVToken(tag.getDescription());
+		tokens[CSVConstants.IDX_INDIRECT] = CSVConstants.booleanToToken(tag.isIndirect());
+		tokens[CSVConstants.IDX_DATA_TYPE] = Integer.toString(tag.getDataType());
+		tokens[CSVConstants.IDX_LAST_SAVE] = CSVConstants.booleanToToken(tag.isSaveLastStatus());
+		tokens[CSVConstants.IDX_DECIMAL_POINT] = Integer.toString(tag.getNumberOfDecimalPoint());
 		// toPlainString avoids exponent form, so a value of 1E+3 is written as 1000.
-		tokens[10] = tag.getInitValue().toPlainString();
-		tokens[13] = tag.getMinValue().toPlainString();
-		tokens[14] = tag.getMaxValue().toPlainString();
-		tokens[15] = CSVFileWriter.makeCSVToken(tag.getUnit());
-		tokens[16] = CSVConstants.booleanToToken(false);
-		tokens[17] = CSVConstants.booleanToToken(tag.isValChangeTag());
-		tokens[18] = CSVConstants.booleanToToken(tag.isTrendTag());
+		tokens[CSVConstants.IDX_INIT_VAL] = tag.getInitValue().toPlainString();
+		tokens[CSVConstants.IDX_MIN_VAL] = tag.getMinValue().toPlainString();
+		tokens[CSVConstants.IDX_MAX_VAL] = tag.getMaxValue().toPlainString();
+		tokens[CSVConstants.IDX_UNIT] = CSVFileWriter.makeCSVToken(tag.getUnit());
+		tokens[CSVConstants.IDX_RUN_TAG] = CSVConstants.booleanToToken(false);
+		tokens[CSVConstants.IDX_CHANGE_TAG] = CSVConstants.booleanToToken(tag.isValChangeTag());
+		tokens[CSVConstants.IDX_TREND_TAG] = CSVConstants.booleanToToken(tag.isTrendTag());
 		if (tag.isTrendTag()) {
-			tokens[19] = tag.getMinuteTrendGroup();
-			tokens[20] = tag.getHourTrendGroup();
-			tokens[21] = tag.getDayTrendGroup();			
+			tokens[CSVConstants.IDX_MINUTE_TREND_NAME] = tag.getMinuteTrendGroup();
+			tokens[CSVConstants.IDX_HOUR_TREND_NAME] = tag.getHourTrendGroup();
+			tokens[CSVConstants.IDX_DAY_TREND_NAME] = tag.getDayTrendGroup();			
 		}
 		// Device columns need both the hardware flag and an adapter, otherwise column 22 is
 		// written false.
 		boolean hasDevice = tag.isHardwareTag() && null != tag.getDeviceAdapter();  
-		tokens[22] = CSVConstants.booleanToToken(hasDevice);
+		tokens[CSVConstants.IDX_HARDWARE_TAG] = CSVConstants.booleanToToken(hasDevice);
 		if (hasDevice) {
 			DeviceAdapter deviceAdapter = tag.getDeviceAdapter();
-			tokens[23] = deviceAdapter.getDeviceName();
-			tokens[24] = Integer.toString(deviceAdapter.getDeviceAdapterType());
-			tokens[25] = Integer.toString(deviceAdapter.getDeviceDataType());
+			tokens[CSVConstants.IDX_DEV_NAME] = deviceAdapter.getDeviceName();
+			tokens[CSVConstants.IDX_DEV_TYPE] = Integer.toString(deviceAdapter.getDeviceAdapterType());
+			tokens[CSVConstants.IDX_DEV_DATA_TYPE] = Integer.toString(deviceAdapter.getDeviceDataType());
 			
 			switch(deviceAdapter.getDeviceAdapterType()) {
-			case 1: // map adapter
-				tokens[26] = ((MapDeviceAdapter)deviceAdapter).getArea();
-				tokens[27] = Integer.toString(((MapDeviceAdapter)deviceAdapter).getAddress());
+			case DeviceAdapter.ADAPTER_TYPE_MAP: // map adapter
+				tokens[CSVConstants.IDX_DEV_AREA] = ((MapDeviceAdapter)deviceAdapter).getArea();
+				tokens[CSVConstants.IDX_DEV_ADDRESS] = Integer.toString(((MapDeviceAdapter)deviceAdapter).getAddress());
 				break;
-			case 2: // item adapter
-				tokens[29] = ((ItemDeviceAdapter)deviceAdapter).getItemName();
+			case DeviceAdapter.ADAPTER_TYPE_ITEM: // item adapter
+				tokens[CSVConstants.IDX_DEV_ITEM] = ((ItemDeviceAdapter)deviceAdapter).getItemName();
 				break;
 			default:
 				break;
 			}
 			// An unset deadband is written as an empty field.
-			tokens[30] = null != deviceAdapter.getDeadband() ? deviceAdapter.getDeadband().toPlainString() : null;
-			tokens[31] = Integer.toString(deviceAdapter.getOscillationTime());
-			tokens[32] = Integer.toString(deviceAdapter.getConversionType());
+			tokens[CSVConstants.IDX_DEADBAND] = null != deviceAdapter.getDeadband() ? deviceAdapter.getDeadband().toPlainString() : null;
+			tokens[CSVConstants.IDX_OSCILLATION] = Integer.toString(deviceAdapter.getOscillationTime());
+			tokens[CSVConstants.IDX_CONVERSION] = Integer.toString(deviceAdapter.getConversionType());
 			switch(deviceAdapter.getConversionType()) {
 			case 2: // scaling
-				tokens[33] = deviceAdapter.getScaleRawMin().toPlainString();
-				tokens[34] = deviceAdapter.getScaleRawMax().toPlainString();
-				tokens[35] = deviceAdapter.getScaleMin().toPlainString();
-				tokens[36] = deviceAdapter.getScaleMax().toPlainString();
+				tokens[CSVConstants.IDX_DEV_MIN] = deviceAdapter.getScaleRawMin().toPlainString();
+				tokens[CSVConstants.IDX_DEV_MAX] = deviceAdapter.getScaleRawMax().toPlainString();
+				tokens[CSVConstants.IDX_CONVERT_MIN] = deviceAdapter.getScaleMin().toPlainString();
+				tokens[CSVConstants.IDX_CONVERT_MAX] = deviceAdapter.getScaleMax().toPlainString();
 				break;
 			case 3: // formula
-				tokens[37] = CSVFileWriter.makeCSVToken(deviceAdapter.getConversionFomula());
+				tokens[CSVConstants.IDX_CONVERT_FOMULA] = CSVFileWriter.makeCSVToken(deviceAdapter.getConversionFomula());
 				break;
 			default:
 				break;
 			}
 		}
 		boolean hasAlarm = tag.isAlarmTag() && tag.getAlarm() != null;
-		tokens[38] = CSVConstants.booleanToToken(hasAlarm);
+		tokens[CSVConstants.IDX_ALARM_TAG] = CSVConstants.booleanToToken(hasAlarm);
 		if (hasAlarm) {
 			// 480 equals 256+128+64+32, the sum of the four level codes. A ClassCastException is
 			// thrown unless the alarm is an AnalogGroupAlarm holding a BoundaryGroupAlarm under
@@ -361,43 +361,43 @@ public class AnalogTagCSVConverter {
 			BoundaryGroupAlarm boundaryGroupAlarm = (BoundaryGroupAlarm)((AnalogGroupAlarm)tag.getAlarm()).getAnalogAlarm(480);
 			// When nothing is found, column 38 stays true while columns 39-60 stay null.
 			if (null != boundaryGroupAlarm) {
-				tokens[39] = CSVFileWriter.makeCSVToken(boundaryGroupAlarm.getMessage());
-				tokens[40] = boundaryGroupAlarm.getInhibitTagName();
-				tokens[44] = null != boundaryGroupAlarm.getDeadband() ? boundaryGroupAlarm.getDeadband().toPlainString() : null;
+				tokens[CSVConstants.IDX_ALARM_TEXT] = CSVFileWriter.makeCSVToken(boundaryGroupAlarm.getMessage());
+				tokens[CSVConstants.IDX_ALARM_INHIBIT_TAG] = boundaryGroupAlarm.getInhibitTagName();
+				tokens[CSVConstants.IDX_A_ALARM_DEADBAND] = null != boundaryGroupAlarm.getDeadband() ? boundaryGroupAlarm.getDeadband().toPlainString() : null;
 				BoundaryTagAlarm alarmHH = boundaryGroupAlarm.getBoundaryTagAlarm(256);
 				// A level flag is written true only when that level exists, and its value, level
 				// and group follow it.
 				boolean isAlarm = null != alarmHH;
-				tokens[45] = CSVConstants.booleanToToken(isAlarm);				
+				tokens[CSVConstants.IDX_A_HH] = CSVConstants.booleanToToken(isAlarm);				
 				if (isAlarm) {
-					tokens[46] = alarmHH.getBoundaryValue().toPlainString();
-					tokens[47] = Integer.toString(alarmHH.getImportanceLevel());
-					tokens[48] = alarmHH.getGroup();
+					tokens[CSVConstants.IDX_A_HH_VAL] = alarmHH.getBoundaryValue().toPlainString();
+					tokens[CSVConstants.IDX_A_HH_LEVEL] = Integer.toString(alarmHH.getImportanceLevel());
+					tokens[CSVConstants.IDX_A_HH_GROUP] = alarmHH.getGroup();
 				}
 				BoundaryTagAlarm alarmH = boundaryGroupAlarm.getBoundaryTagAlarm(64);
 				isAlarm = null != alarmH;
-				tokens[49] = CSVConstants.booleanToToken(isAlarm);				
+				tokens[CSVConstants.IDX_A_H] = CSVConstants.booleanToToken(isAlarm);				
 				if (isAlarm) {
-					tokens[50] = alarmH.getBoundaryValue().toPlainString();
-					tokens[51] = Integer.toString(alarmH.getImportanceLevel());
-					tokens[52] = alarmH.getGroup();
+					tokens[CSVConstants.IDX_A_H_VAL] = alarmH.getBoundaryValue().toPlainString();
+					tokens[CSVConstants.IDX_A_H_LEVEL] = Integer.toString(alarmH.getImportanceLevel());
+					tokens[CSVConstants.IDX_A_H_GROUP] = alarmH.getGroup();
 				}
 				BoundaryTagAlarm alarmL = boundaryGroupAlarm.getBoundaryTagAlarm(32);
 				isAlarm = null != alarmL;
-				tokens[53] = CSVConstants.booleanToToken(isAlarm);				
+				tokens[CSVConstants.IDX_A_L] = CSVConstants.booleanToToken(isAlarm);				
 				if (isAlarm) {
-					tokens[54] = alarmL.getBoundaryValue().toPlainString();
-					tokens[55] = Integer.toString(alarmL.getImportanceLevel());
-					tokens[56] = alarmL.getGroup();
+					tokens[CSVConstants.IDX_A_L_VAL] = alarmL.getBoundaryValue().toPlainString();
+					tokens[CSVConstants.IDX_A_L_LEVEL] = Integer.toString(alarmL.getImportanceLevel());
+					tokens[CSVConstants.IDX_A_L_GROUP] = alarmL.getGroup();
 				}
 				BoundaryTagAlarm alarmLL = boundaryGroupAlarm.getBoundaryTagAlarm(128);
 				isAlarm = null != alarmLL;
-				tokens[57] = CSVConstants.booleanToToken(isAlarm);				
+				tokens[CSVConstants.IDX_A_LL] = CSVConstants.booleanToToken(isAlarm);				
 
 				if (isAlarm) {
-					tokens[58] = alarmLL.getBoundaryValue().toPlainString();
-					tokens[59] = Integer.toString(alarmLL.getImportanceLevel());
-					tokens[60] = alarmLL.getGroup();
+					tokens[CSVConstants.IDX_A_LL_VAL] = alarmLL.getBoundaryValue().toPlainString();
+					tokens[CSVConstants.IDX_A_LL_LEVEL] = Integer.toString(alarmLL.getImportanceLevel());
+					tokens[CSVConstants.IDX_A_LL_GROUP] = alarmLL.getGroup();
 				}
 			}
 		}

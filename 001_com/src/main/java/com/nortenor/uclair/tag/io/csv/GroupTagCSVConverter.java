@@ -23,25 +23,25 @@ public class GroupTagCSVConverter {
 		int index = 1;
 		String tagName = null;
 		try {
-			index = 2;
+			index = CSVConstants.IDX_NAME;
 			GroupTagCSVConverter.syntaxCheck(tokenList[index]);
 
 			GroupTag groupTag = new GroupTag();
-			index = 1;
+			index = CSVConstants.IDX_GROUP;
 			groupTag.setGroup(CSVConstants.emptyNullify(tokenList[index]));
 
-			index = 2;
+			index = CSVConstants.IDX_NAME;
 			// The name is stored as read, not nullified; syntaxCheck has already rejected a blank
 			// one.
 			groupTag.setName(tokenList[index]);
 
-			index = 3;
+			index = CSVConstants.IDX_NODE;
 			groupTag.setNode(CSVConstants.emptyNullify(tokenList[index]));
 			
-			index = 4;
+			index = CSVConstants.IDX_DESC;
 			groupTag.setDescription(CSVConstants.emptyNullify(tokenList[index]));
 
-			index = 5;
+			index = CSVConstants.IDX_INDIRECT;
 			groupTag.setIndirect(CSVConstants.tokenToBoolean(tokenList[index]));
 
 			return groupTag;
@@ -49,7 +49,7 @@ public class GroupTagCSVConverter {
 			// The message names the failing column by looking up index in CSV_COLUMN_HEADER, so
 			// index must be set before each read.
 			StringBuilder builder = new StringBuilder();
-			builder.append("태그명:").append(tokenList[2]);
+			builder.append("태그명:").append(tokenList[CSVConstants.IDX_NAME]);
 			builder.append(", CSV 컬럼 값 : ");
 			builder.append(CSV_COLUMN_HEADER.split("[,]")[index]);
 			builder.append(" [").append(tokenList[index]).append("]");
@@ -63,15 +63,15 @@ public class GroupTagCSVConverter {
 		// Only columns 0 to 5 are filled; every other slot of the LINE_TOKEN_COUNT array stays
 		// null.
 		String[] tokenList = new String[CSVConstants.LINE_TOKEN_COUNT];
-		tokenList[0] = Integer
+		tokenList[CSVConstants.IDX_TAG_TYPE] = Integer
 				.toString(tag.getTagType());
-		tokenList[1] = tag.getGroup();
-		tokenList[2] = tag.getName();
-		tokenList[3] = tag.getNode();
+		tokenList[CSVConstants.IDX_GROUP] = tag.getGroup();
+		tokenList[CSVConstants.IDX_NAME] = tag.getName();
+		tokenList[CSVConstants.IDX_NODE] = tag.getNode();
 		// Only the description goes through makeCSVToken; the other fields are written as they
 		// are.
-		tokenList[4] = CSVFileWriter.makeCSVToken(tag.getDescription());
-		tokenList[5] = CSVConstants
+		tokenList[CSVConstants.IDX_DESC] = CSVFileWriter.makeCSVToken(tag.getDescription());
+		tokenList[CSVConstants.IDX_INDIRECT] = CSVConstants
 				.booleanToToken(tag.isIndirect());
 		return tokenList;
 	}

@@ -19,73 +19,73 @@ public class StringTagCSVConverter {
 		int index = 1;
 		String tagName =null;
 		try {
-			index = 2;
+			index = CSVConstants.IDX_NAME;
 			syntaxCheck(tokenList[index]);
 
 			StringTag stringTag = new StringTag();
-			index = 1;
+			index = CSVConstants.IDX_GROUP;
 			stringTag.setGroup(CSVConstants
 					.emptyNullify(tokenList[index]));
 
-			index = 2;
+			index = CSVConstants.IDX_NAME;
 			stringTag.setName(tokenList[index]);
 
-			index = 3;
+			index = CSVConstants.IDX_NODE;
 			stringTag.setNode(CSVConstants
 					.emptyNullify(tokenList[index]));
 
-			index = 4;
+			index = CSVConstants.IDX_DESC;
 			stringTag.setDescription(CSVConstants
 					.emptyNullify(tokenList[index]));
 
-			index = 5;
+			index = CSVConstants.IDX_INDIRECT;
 			stringTag
 					.setIndirect(CSVConstants.tokenToBoolean(tokenList[index]));
 
-			index = 6;
+			index = CSVConstants.IDX_DATA_TYPE;
 			stringTag.setDataType(CSVConstants.tokenToInt(tokenList[index]));
 
-			index = 7;
+			index = CSVConstants.IDX_LAST_SAVE;
 			stringTag.setSaveLastStatus(CSVConstants
 					.tokenToBoolean(tokenList[index]));
 
-			index = 8;
+			index = CSVConstants.IDX_DATA_LENGTH;
 			stringTag.setDataLength(CSVConstants.tokenToInt(tokenList[index]));
 
 			// Column 9 (DECIMAL_POINT) is skipped; it has no use for a string tag.
-			index = 10;
+			index = CSVConstants.IDX_INIT_VAL;
 			stringTag.setInitValue(CSVConstants
 					.emptyNullify(tokenList[index]));
 
-			index = 22;
+			index = CSVConstants.IDX_HARDWARE_TAG;
 			// When DEV_TAG is false, no adapter is set and columns 23 to 31 are ignored.
 			boolean isDevice = CSVConstants.tokenToBoolean(tokenList[index]);
 			if (isDevice) {
 				DeviceAdapter deviceAdapter = null;
 
-				index = 24;
+				index = CSVConstants.IDX_DEV_TYPE;
 				// Only adapter type 1 (map) or 2 (item) creates an adapter. Any other value leaves
 				// it null, and null is still passed to setDeviceAdapter.
 				switch (CSVConstants.tokenToInt(tokenList[index])) {
-				case 1: // map adapter
+				case DeviceAdapter.ADAPTER_TYPE_MAP: // map adapter
 					deviceAdapter = new MapDeviceAdapter();
 
-					index = 26;
+					index = CSVConstants.IDX_DEV_AREA;
 					((MapDeviceAdapter) deviceAdapter)
 							.setArea(CSVConstants
 									.emptyNullify(tokenList[index]));
 
 					// An empty DEV_ADDR is nullified before tokenToInt sees it.
-					index = 27;
+					index = CSVConstants.IDX_DEV_ADDRESS;
 					((MapDeviceAdapter) deviceAdapter)
 							.setAddress(CSVConstants
 									.tokenToInt(CSVConstants
 											.emptyNullify(tokenList[index])));
 					break;
-				case 2: // item adapter
+				case DeviceAdapter.ADAPTER_TYPE_ITEM: // item adapter
 					deviceAdapter = new ItemDeviceAdapter();
 
-					index = 29;
+					index = CSVConstants.IDX_DEV_ITEM;
 					((ItemDeviceAdapter) deviceAdapter)
 							.setItemName(CSVConstants
 									.emptyNullify(tokenList[index]));
@@ -95,7 +95,7 @@ public class StringTagCSVConverter {
 				}
 				// The device name and oscillation time are set only when an adapter was created.
 				if(null!=deviceAdapter){
-					index = 23;
+					index = CSVConstants.IDX_DEV_NAME;
 					deviceAdapter.setDeviceName(CSVConstants
 							.emptyNullify(tokenList[index]));
 
@@ -103,7 +103,7 @@ public class StringTagCSVConverter {
 					// never read on import.
 					deviceAdapter.setDeviceDataType(20);
 
-					index = 31;
+					index = CSVConstants.IDX_OSCILLATION;
 					deviceAdapter
 							.setOscillationTime(CSVConstants
 									.tokenToInt(tokenList[index]));
@@ -117,7 +117,7 @@ public class StringTagCSVConverter {
 
 		} catch (Exception e) {
 			StringBuilder builder = new StringBuilder();
-			builder.append("태그명:").append(tokenList[2]);
+			builder.append("태그명:").append(tokenList[CSVConstants.IDX_NAME]);
 			builder.append(", CSV 컬럼 값 : ");
 			builder.append(CSV_COLUMN_HEADER.split("[,]")[index]);
 			builder.append(" [").append(tokenList[index]).append("]");
@@ -131,59 +131,59 @@ public class StringTagCSVConverter {
 		// Columns not written below stay null, including 9, 11 to 21, 28 and 30.
 		String[] tokenList = new String[CSVConstants.LINE_TOKEN_COUNT];
 
-		tokenList[0] = Integer.toString(tag
+		tokenList[CSVConstants.IDX_TAG_TYPE] = Integer.toString(tag
 				.getTagType());
-		tokenList[1] = tag.getGroup();
-		tokenList[2] = tag.getName();
-		tokenList[3] = tag.getNode();
-		tokenList[4] = CSVFileWriter.makeCSVToken(tag.getDescription());
+		tokenList[CSVConstants.IDX_GROUP] = tag.getGroup();
+		tokenList[CSVConstants.IDX_NAME] = tag.getName();
+		tokenList[CSVConstants.IDX_NODE] = tag.getNode();
+		tokenList[CSVConstants.IDX_DESC] = CSVFileWriter.makeCSVToken(tag.getDescription());
 
-		tokenList[5] = CSVConstants
+		tokenList[CSVConstants.IDX_INDIRECT] = CSVConstants
 				.booleanToToken(tag.isIndirect());
-		tokenList[6] = Integer.toString(tag
+		tokenList[CSVConstants.IDX_DATA_TYPE] = Integer.toString(tag
 				.getDataType());
-		tokenList[7] = CSVConstants
+		tokenList[CSVConstants.IDX_LAST_SAVE] = CSVConstants
 				.booleanToToken(tag.isSaveLastStatus());
-		tokenList[8] = Integer
+		tokenList[CSVConstants.IDX_DATA_LENGTH] = Integer
 				.toString(tag.getDataLength());
-		tokenList[10] = CSVFileWriter.makeCSVToken(tag.getInitValue());
+		tokenList[CSVConstants.IDX_INIT_VAL] = CSVFileWriter.makeCSVToken(tag.getInitValue());
 
 		// DEV_TAG is written true only for a hardware tag that also has an adapter, so the device
 		// columns are never written from a null adapter.
 		boolean isDevice = tag.isHardwareTag()
 				&& null != tag.getDeviceAdapter();
-		tokenList[22] = CSVConstants
+		tokenList[CSVConstants.IDX_HARDWARE_TAG] = CSVConstants
 				.booleanToToken(isDevice);
 
 		if (isDevice) {
 			DeviceAdapter deviceAdapter = tag.getDeviceAdapter();
-			tokenList[23] = deviceAdapter
+			tokenList[CSVConstants.IDX_DEV_NAME] = deviceAdapter
 					.getDeviceName();
 
-			tokenList[24] = Integer
+			tokenList[CSVConstants.IDX_DEV_TYPE] = Integer
 					.toString(deviceAdapter.getDeviceAdapterType());
 			// Column 25 is derived from the adapter type: 21 only when the type is 21, otherwise
 			// 20.
 			if (deviceAdapter.getDeviceAdapterType() == 21) {
-				tokenList[25] = Integer
+				tokenList[CSVConstants.IDX_DEV_DATA_TYPE] = Integer
 						.toString(21);
 			} else {
-				tokenList[25] = Integer
+				tokenList[CSVConstants.IDX_DEV_DATA_TYPE] = Integer
 						.toString(20);
 			}
 
 			// Adapter types other than 1 and 2 leave DEV_AREA, DEV_ADDR and DEV_ITEM null.
 			switch (deviceAdapter.getDeviceAdapterType()) {
-			case 1: // map adapter
-				tokenList[26] = ((MapDeviceAdapter) deviceAdapter)
+			case DeviceAdapter.ADAPTER_TYPE_MAP: // map adapter
+				tokenList[CSVConstants.IDX_DEV_AREA] = ((MapDeviceAdapter) deviceAdapter)
 						.getArea();
 
-				tokenList[27] = Integer
+				tokenList[CSVConstants.IDX_DEV_ADDRESS] = Integer
 						.toString(((MapDeviceAdapter) deviceAdapter)
 								.getAddress());
 				break;
-			case 2: // item adapter
-				tokenList[29] = ((ItemDeviceAdapter) deviceAdapter)
+			case DeviceAdapter.ADAPTER_TYPE_ITEM: // item adapter
+				tokenList[CSVConstants.IDX_DEV_ITEM] = ((ItemDeviceAdapter) deviceAdapter)
 						.getItemName();
 				
 				break;
@@ -191,7 +191,7 @@ public class StringTagCSVConverter {
 				break;
 			}
 
-			tokenList[31] = Integer
+			tokenList[CSVConstants.IDX_OSCILLATION] = Integer
 					.toString(deviceAdapter.getOscillationTime());
 		}
 		return tokenList;

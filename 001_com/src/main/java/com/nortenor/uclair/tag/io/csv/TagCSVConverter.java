@@ -33,7 +33,7 @@ public class TagCSVConverter {
 		// Only NumberFormatException is caught, so the CSVLineException from the default case
 		// passes straight out.
 		try {
-			tagType = Integer.parseInt(tokenList[0]);
+			tagType = Integer.parseInt(tokenList[CSVConstants.IDX_TAG_TYPE]);
 			// Accepted tag types are 1, 2, 4, 8 and 16; each selects one converter below.
 			switch (tagType) {
 			case 1:
