@@ -310,13 +310,13 @@ public abstract class DataTag extends Tag implements TagValueChangeListener {
 			// value. The branch uses this tag's own dataType field, not getDataType(): 0 is bit, 1
 			// is long, 2 is real, and anything else is sent as objects.
 			switch (dataType) {
-				case 0:
+				case ITagConstants.TAG_DATATYPE_DIGITAL:
 					fireTagValueChange(0, getPreviousBitValue(0), getBitValue(0), getValueChangeTime());
 					break;
-				case 1:
+				case ITagConstants.TAG_DATATYPE_INTEGER:
 					fireTagValueChange(0, getPreviousLongValue(0), getLongValue(0), getValueChangeTime());
 					break;
-				case 2:
+				case ITagConstants.TAG_DATATYPE_REAL:
 					fireTagValueChange(0, getPreviousRealValue(0), getRealValue(0), getValueChangeTime());
 					break;
 				default:
@@ -334,13 +334,13 @@ public abstract class DataTag extends Tag implements TagValueChangeListener {
 				((DataTag)indirectTag).removeTagValueChangeListener(this);
 				retVal = super.releaseIndirectTag();
 				switch (dataType) {
-					case 0:
+					case ITagConstants.TAG_DATATYPE_DIGITAL:
 						fireTagValueChange(0, getPreviousBitValue(0), getBitValue(0), getValueChangeTime());
 						break;
-					case 1:
+					case ITagConstants.TAG_DATATYPE_INTEGER:
 						fireTagValueChange(0, getPreviousLongValue(0), getLongValue(0), getValueChangeTime());
 						break;
-					case 2:
+					case ITagConstants.TAG_DATATYPE_REAL:
 						fireTagValueChange(0, getPreviousRealValue(0), getRealValue(0), getValueChangeTime());
 						break;
 					default:

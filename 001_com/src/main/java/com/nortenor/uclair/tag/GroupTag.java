@@ -47,7 +47,7 @@ public class GroupTag extends Tag {
 		for (Tag tag : group.getChildrenToArray()) {
 			// 16 is the type getTagType returns for a group. A group is replaced by its own
 			// non-group descendants.
-			if (tag.getTagType() == 16) {
+			if (tag.getTagType() == ITagConstants.GROUP) {
 				ids.addAll(getDescendantIdsWithoutGroup((GroupTag) tag));
 				continue;
 			}
@@ -69,7 +69,7 @@ public class GroupTag extends Tag {
 		}
 		for (Tag tag : group.getChildrenToArray()) {
 			ids.add(tag.getKey());
-			if (tag.getTagType() == 16) {
+			if (tag.getTagType() == ITagConstants.GROUP) {
 				ids.addAll(getDescendantIds((GroupTag) tag));
 			}
 		}
@@ -89,7 +89,7 @@ public class GroupTag extends Tag {
 			return list;
 		}
 		for (Tag tag : group.getChildrenToArray()) {
-			if (tag.getTagType() == 16) {
+			if (tag.getTagType() == ITagConstants.GROUP) {
 				list.addAll(getDescendantsWithoutGroup((GroupTag) tag));
 				continue;
 			}
@@ -114,7 +114,7 @@ public class GroupTag extends Tag {
 		}
 		for (Tag tag : group.getChildrenToArray()) {
 			list.add(tag);
-			if (tag.getTagType() == 16) {
+			if (tag.getTagType() == ITagConstants.GROUP) {
 				list.addAll(getDescendants((GroupTag) tag));
 			}
 		}
@@ -244,7 +244,7 @@ public class GroupTag extends Tag {
 	public int totalSize() {
 		int size = 0;
 		for (Tag tag : children.values()) {
-			if (tag.getTagType() == 16) {
+			if (tag.getTagType() == ITagConstants.GROUP) {
 				size += 1 + ((GroupTag) tag).totalSize();
 			} else {
 				size++;
@@ -273,7 +273,7 @@ public class GroupTag extends Tag {
 			return ids;
 		}
 		for (Tag tag : getChildrenToArray()) {
-			if (tag.getTagType() == 16) {
+			if (tag.getTagType() == ITagConstants.GROUP) {
 				ids.addAll(getDescendantIdsWithoutGroup((GroupTag) tag));
 				continue;
 			}
@@ -293,7 +293,7 @@ public class GroupTag extends Tag {
 		}
 		for (Tag tag : getChildrenToArray()) {
 			ids.add(tag.getKey());
-			if (tag.getTagType() == 16) {
+			if (tag.getTagType() == ITagConstants.GROUP) {
 				ids.addAll(getDescendantIds((GroupTag) tag));
 			}
 		}
@@ -310,7 +310,7 @@ public class GroupTag extends Tag {
 			return list;
 		}
 		for (Tag tag : getChildrenToArray()) {
-			if (tag.getTagType() == 16) {
+			if (tag.getTagType() == ITagConstants.GROUP) {
 				list.addAll(getDescendantsWithoutGroup((GroupTag) tag));
 				continue;
 			}
@@ -330,7 +330,7 @@ public class GroupTag extends Tag {
 		}
 		for (Tag tag : getChildrenToArray()) {
 			list.add(tag);
-			if (tag.getTagType() == 16) {
+			if (tag.getTagType() == ITagConstants.GROUP) {
 				list.addAll(getDescendants((GroupTag) tag));
 			}
 		}
@@ -366,7 +366,7 @@ public class GroupTag extends Tag {
 		LinkedList<Tag> hardwareTagList = new LinkedList<Tag>();
 
 		for (Tag tag : children.values()) {
-			if (tag.getTagType() == 16) {
+			if (tag.getTagType() == ITagConstants.GROUP) {
 				if (nodeName != null
 						&& (nodeName.equals(tag.getNode()) || tag.getKey()
 								.startsWith("$sys"))) {
@@ -402,7 +402,7 @@ public class GroupTag extends Tag {
 		LinkedList<Tag> hardwareTagList = new LinkedList<Tag>();
 
 		for (Tag tag : map.values()) {
-			if (tag.getTagType() == 16) {
+			if (tag.getTagType() == ITagConstants.GROUP) {
 				if (nodeName != null
 						&& (nodeName.equals(tag.getNode()) || tag.getKey()
 								.startsWith("$sys"))) {
@@ -431,7 +431,7 @@ public class GroupTag extends Tag {
 		LinkedList<Tag> tagList = new LinkedList<Tag>();
 
 		for (Tag tag : children.values()) {
-			if (tag.getTagType() == 16) {
+			if (tag.getTagType() == ITagConstants.GROUP) {
 				if (nodeName != null
 						&& (nodeName.equals(tag.getNode()) || tag.getKey()
 								.startsWith("$sys"))) {
@@ -471,7 +471,7 @@ public class GroupTag extends Tag {
 		LinkedList<Tag> tagList = new LinkedList<Tag>();
 
 		for (Tag tag : map.values()) {
-			if (tag.getTagType() == 16) {
+			if (tag.getTagType() == ITagConstants.GROUP) {
 				if (nodeName != null
 						&& (nodeName.equals(tag.getNode()) || tag.getKey()
 								.startsWith("$sys"))) {
@@ -720,7 +720,7 @@ public class GroupTag extends Tag {
 		if (0 == r) {
 			Tag[] child = getChildrenToArray();
 			for (int i = 0; i < child.length; i++) {
-				if (child[i].getTagType() == 16) {
+				if (child[i].getTagType() == ITagConstants.GROUP) {
 					((GroupTag) child[i]).setIndirectRecusively(indirect);
 				} else {
 					child[i].setIndirect(indirect);
@@ -890,7 +890,7 @@ public class GroupTag extends Tag {
 		for (Tag tag : children.values()) {
 			tag.removePropertyChangeListener(this);
 			tag.addPropertyChangeListener(this);
-			if (tag.getTagType() == 16) {
+			if (tag.getTagType() == ITagConstants.GROUP) {
 				((GroupTag) tag).resetListener();
 			}
 		}
@@ -913,7 +913,7 @@ public class GroupTag extends Tag {
 	public int getAlarmCount() {
 		int count = 0;
 		for (Tag tag : children.values()) {
-			if (tag.getTagType() == 16) {
+			if (tag.getTagType() == ITagConstants.GROUP) {
 				// Group children are not counted themselves, only their alarm tags.
 				count = ((GroupTag) tag).getAlarmCount() + count;
 			} else if (tag.isAlarmTag()) {
@@ -950,7 +950,7 @@ public class GroupTag extends Tag {
 		List<Tag> removed = new LinkedList<Tag>();
 		List<Tag> nullGroup = new LinkedList<Tag>();
 		for (Tag tag : children.values()) {
-			if (tag.getTagType() == 16) {
+			if (tag.getTagType() == ITagConstants.GROUP) {
 				removed.addAll(((GroupTag) tag).removeAllDescendants(nodeName));
 				if (((GroupTag) tag).isEmpty()
 						&& !StringUtils.equals(Tag.SYSTEM_GROUP, tag.getKey())) {
@@ -991,7 +991,7 @@ public class GroupTag extends Tag {
 		if(null != nodeName){
 			// The loop stops at the first match; a null nodeName always gives false.
 			for (Tag tag : children.values()) {
-				if (tag.getTagType() == 16) {
+				if (tag.getTagType() == ITagConstants.GROUP) {
 					r = ((GroupTag) tag).isContainedNodeTag(nodeName);
 				} else {
 					r = tag.isNodeTag(nodeName);

@@ -417,15 +417,15 @@ public abstract class Tag implements ITagConstants, Externalizable, Cloneable, P
 		switch (getTagType()) {
 		// Type codes are the powers of two 1, 2, 4, 8 and 16, mapped to list indices 0 to 4. They
 		// are the same codes TagFactory uses.
-		case 1:
+		case ITagConstants.DIGITAL:
 			return ITagConstants.TAG_TYPE_LIST[0];
-		case 2:
+		case ITagConstants.ANALOG:
 			return ITagConstants.TAG_TYPE_LIST[1];
-		case 4:
+		case ITagConstants.STRING:
 			return ITagConstants.TAG_TYPE_LIST[2];
-		case 8:
+		case ITagConstants.ARRAY:
 			return ITagConstants.TAG_TYPE_LIST[3];
-		case 16:
+		case ITagConstants.GROUP:
 			return ITagConstants.TAG_TYPE_LIST[4];
 		default:
 			return null;
@@ -453,15 +453,15 @@ public abstract class Tag implements ITagConstants, Externalizable, Cloneable, P
 	 */
 	public String getDataTypeString() {
 		switch (getTagType()) {
-		case 1:
+		case ITagConstants.DIGITAL:
 			return ITagConstants.TAG_DATATYPE_LIST[1];
-		case 2:
+		case ITagConstants.ANALOG:
 			// Code 2 must belong to an AnalogTag and code 8 to an ArrayTag, or the cast throws.
 			// Their data type is shifted by one, so data type 0 reads index 1.
 			return ITagConstants.TAG_DATATYPE_LIST[((AnalogTag) this).getDataType() + 1];
-		case 4:
+		case ITagConstants.STRING:
 			return ITagConstants.TAG_DATATYPE_LIST[4];
-		case 8:
+		case ITagConstants.ARRAY:
 			return ITagConstants.TAG_DATATYPE_LIST[((ArrayTag) this).getDataType()+1];
 		default:
 			return null;

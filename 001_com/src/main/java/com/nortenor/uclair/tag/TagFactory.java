@@ -31,15 +31,15 @@ public class TagFactory {
 
 		// These codes match Tag.getTypeString. Any other code returns null.
 		switch (type) {
-		case 1:
+		case ITagConstants.DIGITAL:
 			return new DigitalTag(group, name);
-		case 2:
+		case ITagConstants.ANALOG:
 			return new AnalogTag(group, name);
-		case 4:
+		case ITagConstants.STRING:
 			return new StringTag(group, name);
-		case 8:
+		case ITagConstants.ARRAY:
 			return new ArrayTag(group, name);
-		case 16:
+		case ITagConstants.GROUP:
 			return new GroupTag(group, name);
 		default:
 			return null;
