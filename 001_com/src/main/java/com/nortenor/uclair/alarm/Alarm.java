@@ -83,9 +83,9 @@ public abstract class Alarm implements IAlarmConstants, Externalizable, Cloneabl
 		
 		this.group = IAlarmConstants.SYSTEM_GROUP;
 		
-		oldState = 0;
-		importanceLevel = 1;
-		state = 0;
+		oldState = STATE_NONE;
+		importanceLevel = LEVEL_1;
+		state = STATE_NONE;
 		ariseTime = 0;
 		recoverTime = 0;
 		lastStateChangeTime = 0;
@@ -128,7 +128,7 @@ public abstract class Alarm implements IAlarmConstants, Externalizable, Cloneabl
 	{
 		if(state != stateValue)
 		{
-			if( (stateValue == 1) && (state == 2))
+			if( (stateValue == STATE_ARISE) && (state == STATE_RECOVER))
 			{
 				if((alarmTime - recoverTime) < reentranceTime)
 				{
@@ -151,7 +151,7 @@ public abstract class Alarm implements IAlarmConstants, Externalizable, Cloneabl
 			boolean isFire = true;
 			switch(state)
 			{
-			case 1:
+			case STATE_ARISE:
 				// With a delay, the state changes now but listeners hear nothing. The checker
 				// thread is created once, and its confirmState later sets the arise time and fires
 				// the event.
@@ -171,10 +171,10 @@ public abstract class Alarm implements IAlarmConstants, Externalizable, Cloneabl
 				}
 				break;
 				
-			case 2:
+			case STATE_RECOVER:
 				// A move from 0 straight to 2 is stored silently, since no arise was ever
 				// reported.
-				if(oldState == 0)
+				if(oldState == STATE_NONE)
 				{
 					isFire = false;
 					break;
@@ -212,10 +212,10 @@ public abstract class Alarm implements IAlarmConstants, Externalizable, Cloneabl
 	{
 		switch(getState())
 		{
-		case 1:
+		case STATE_ARISE:
 			setAriseTime(alarmTime);
 			break;
-		case 2:
+		case STATE_RECOVER:
 			setRecoverTime(alarmTime);
 			break;
 		}
@@ -254,7 +254,7 @@ public abstract class Alarm implements IAlarmConstants, Externalizable, Cloneabl
 	 */
 	public void setInitAriseState(int initialState, long timeValue)
 	{
-		this.state = 1;
+		this.state = STATE_ARISE;
 		ariseTime = timeValue;
 		lastStateChangeTime = timeValue;
 	}
@@ -383,7 +383,7 @@ public abstract class Alarm implements IAlarmConstants, Externalizable, Cloneabl
 	public void setImportanceLevel(int importanceLevel)
 	{
 		// Accepted range is 0 to 10 inclusive.
-		if ((importanceLevel < 0) || (importanceLevel > 10))
+		if ((importanceLevel < LEVEL_MAX) || (importanceLevel > LEVEL_MIN))
 		{
 			throw new IllegalArgumentException("alarm level is out of bounds");
 		}
@@ -451,9 +451,9 @@ public abstract class Alarm implements IAlarmConstants, Externalizable, Cloneabl
 			importanceLevel = in.readInt();
 			
 			// A stored level of 0 is read back as 1, the constructor default.
-			if(importanceLevel == 0)
+			if(importanceLevel == LEVEL_SYSTEM)
 			{
-				importanceLevel = 1;
+				importanceLevel = LEVEL_1;
 			}
 			
 			group = in.readUTF();

@@ -40,7 +40,7 @@ public class AnalogGroupAlarm
 		super.initialize();
 		analogAlarmTable = new Hashtable<Integer, AnalogTagAlarm>();
 	
-		setType(3552);
+		setType(TYPE_ANALOG);
 	}
 
 	/**
@@ -164,21 +164,21 @@ public class AnalogGroupAlarm
 	public void setInitAriseState(int state, long arisedTime) {
 		AnalogTagAlarm alarm = null;
 		switch(state) {
-		case 32:
-		case 64:
-		case 128:
-		case 256:
-		case 480:
+		case TYPE_LO:
+		case TYPE_HI:
+		case TYPE_LOLO:
+		case TYPE_HIHI:
+		case TYPE_BOUNDARY:
 			alarm = analogAlarmTable
-						.get(480);
+						.get(TYPE_BOUNDARY);
 			break;
-		case 1024:
+		case TYPE_DEVIATION:
 			alarm = analogAlarmTable
-						.get(1024);
+						.get(TYPE_DEVIATION);
 			break;
-		case 2048:
+		case TYPE_RATEOFCHANGE:
 			alarm = analogAlarmTable
-						.get(2048);
+						.get(TYPE_RATEOFCHANGE);
 			break;
 		}
 

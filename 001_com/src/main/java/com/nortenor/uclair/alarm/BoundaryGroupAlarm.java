@@ -45,7 +45,7 @@ public class BoundaryGroupAlarm
 	protected void initialize() {
 		super.initialize();
 		boundaryTagAlarmTable = new Hashtable<Integer, BoundaryTagAlarm>();
-		setType(480);
+		setType(TYPE_BOUNDARY);
 	}
 	
 	protected void alarmValueCheck() {
@@ -56,10 +56,10 @@ public class BoundaryGroupAlarm
 		
 		// In state 1 only the child that last changed handles the value. Otherwise checking starts
 		// at the first child in sorted order, and lastChangedAlarm must already be set.
-		if(getState() == 1) {
+		if(getState() == STATE_ARISE) {
 			if(isInhibit()) {
 				/* inhibited while arisen: release the current boundary alarm */
-				lastChangedAlarm.setState(2, valueChangedTime);
+				lastChangedAlarm.setState(STATE_RECOVER, valueChangedTime);
 			} else {
 				lastChangedAlarm.checkValue(value, valueChangedTime);
 			}
@@ -132,7 +132,7 @@ public class BoundaryGroupAlarm
 		if(null != lastChangedAlarm) {
 			type = lastChangedAlarm.getType();
 		} else {
-			type = 480;
+			type = TYPE_BOUNDARY;
 		}
 		
 		return type;
@@ -227,9 +227,9 @@ public class BoundaryGroupAlarm
 
 		stop();
 		
-		if(getState() == 1) {
+		if(getState() == STATE_ARISE) {
 			lastChangedAlarm.setState(
-						2, 
+						STATE_RECOVER, 
 						System.currentTimeMillis());
 		}
 		

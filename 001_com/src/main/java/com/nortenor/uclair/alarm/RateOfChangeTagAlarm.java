@@ -37,7 +37,7 @@ public class RateOfChangeTagAlarm extends AnalogTagAlarm {
 	protected void initialize() {
 		super.initialize();
 		changeRate = 0;
-		setType(2048);
+		setType(TYPE_RATEOFCHANGE);
 	}
 
 	@Override
@@ -45,13 +45,13 @@ public class RateOfChangeTagAlarm extends AnalogTagAlarm {
 		// State 1 is treated as active: it clears to 2 once a step falls below the threshold, and
 		// otherwise rises when a step reaches it. With a threshold of 25, 10→40 raises and 40→50
 		// clears.
-		if (this.getState() == 1) {
+		if (this.getState() == STATE_ARISE) {
 			if (value.subtract(previousValue).abs().compareTo(change) < 0) {
-				setState(2, valueChangedTime);
+				setState(STATE_RECOVER, valueChangedTime);
 			}
 		} else {
 			if (value.subtract(previousValue).abs().compareTo(change) >= 0) {
-				setState(1, valueChangedTime);
+				setState(STATE_ARISE, valueChangedTime);
 			}
 		}
 		// Each check compares with the immediately preceding value, so slow drift never trips the
@@ -92,8 +92,8 @@ public class RateOfChangeTagAlarm extends AnalogTagAlarm {
 			return;
 		}
 		this.stop();
-		if (getState() == 1) {
-			setState(2, System.currentTimeMillis());
+		if (getState() == STATE_ARISE) {
+			setState(STATE_RECOVER, System.currentTimeMillis());
 		}
 		this.resume();
 	}
