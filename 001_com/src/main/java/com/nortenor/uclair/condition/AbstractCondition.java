@@ -41,7 +41,7 @@ public abstract class AbstractCondition implements ICondition
 	 */
 	protected void initialize()
 	{
-		comparator = 0;
+		comparator = COMPARATOR_NONE;
 		readResolve();
 	}
 	

@@ -179,8 +179,8 @@ public class TagValueConditionCustomizer extends ConditionPanel implements Actio
 		condition.setComparator(comparator);
 
 		// ON (1) and OFF (2) take no compared value
-		if (1 != comparator
-				&& 2 != comparator)
+		if (ICondition.COMPARATOR_ON != comparator
+				&& ICondition.COMPARATOR_OFF != comparator)
 		{
 			try
 			{
@@ -249,24 +249,24 @@ public class TagValueConditionCustomizer extends ConditionPanel implements Actio
 			// Keys must equal the combo item strings, since getCondition looks codes up by the
 			// selected item.
 			comparatorTable = new Hashtable<String, Integer>();
-			comparatorTable.put("ON", 1);
-			comparatorTable.put("OFF", 2);
-			comparatorTable.put(">", 4);
-			comparatorTable.put(">=", 12);
-			comparatorTable.put("==", 8);
-			comparatorTable.put("<=", 24);
-			comparatorTable.put("<", 16);
+			comparatorTable.put("ON", ICondition.COMPARATOR_ON);
+			comparatorTable.put("OFF", ICondition.COMPARATOR_OFF);
+			comparatorTable.put(">", ICondition.COMPARATOR_GREATER);
+			comparatorTable.put(">=", ICondition.COMPARATOR_GREATER | ICondition.COMPARATOR_EQUAL);
+			comparatorTable.put("==", ICondition.COMPARATOR_EQUAL);
+			comparatorTable.put("<=", ICondition.COMPARATOR_LESSER | ICondition.COMPARATOR_EQUAL);
+			comparatorTable.put("<", ICondition.COMPARATOR_LESSER);
 			
 			// Inverse of comparatorTable, used by setCondition to pick the combo item for a stored
 			// code.
 			reverseComparatorTable = new Hashtable<Integer, String>();
-			reverseComparatorTable.put(1, "ON");
-			reverseComparatorTable.put(2, "OFF");
-			reverseComparatorTable.put(4, ">");
-			reverseComparatorTable.put(12, ">=");
-			reverseComparatorTable.put(8, "==");
-			reverseComparatorTable.put(24, "<=");
-			reverseComparatorTable.put(16, "<");
+			reverseComparatorTable.put(ICondition.COMPARATOR_ON, "ON");
+			reverseComparatorTable.put(ICondition.COMPARATOR_OFF, "OFF");
+			reverseComparatorTable.put(ICondition.COMPARATOR_GREATER, ">");
+			reverseComparatorTable.put(ICondition.COMPARATOR_GREATER | ICondition.COMPARATOR_EQUAL, ">=");
+			reverseComparatorTable.put(ICondition.COMPARATOR_EQUAL, "==");
+			reverseComparatorTable.put(ICondition.COMPARATOR_LESSER | ICondition.COMPARATOR_EQUAL, "<=");
+			reverseComparatorTable.put(ICondition.COMPARATOR_LESSER, "<");
 			
 			
 			this.comparatorComboBox = new JComboBox();
