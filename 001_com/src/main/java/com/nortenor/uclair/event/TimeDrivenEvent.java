@@ -79,7 +79,7 @@ public class TimeDrivenEvent extends AbstractHMIEvent implements MinuteTimerList
 	protected void initialize() {
 		super.initialize();
 
-		mode = 0;
+		mode = IHMIEvent.NONE;
 
 		// The default start is now, truncated to the whole minute.
 		startTime = Calendar.getInstance();

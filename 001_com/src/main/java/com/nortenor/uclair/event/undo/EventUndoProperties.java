@@ -63,7 +63,7 @@ public class EventUndoProperties extends UndoProperties<IHMIEvent> {
 			}else {
 				// 0: 태그 이벤트, 1: 알람 이벤트, 2: 시간 이벤트
 				switch (eventType) {
-					case 0 :{
+					case IHMIEvent.TYPE_DATACHANGE :{
 						if("event.condition".equals(key)){
 							// Event type 0 is assumed to be a TagDrivenEvent. Any other class
 							// throws ClassCastException here.
@@ -72,7 +72,7 @@ public class EventUndoProperties extends UndoProperties<IHMIEvent> {
 						}
 						break;
 					}
-					case 1 :{
+					case IHMIEvent.TYPE_ALARM :{
 						if("event.condition".equals(key)){
 							AlarmDrivenEvent aEvent = (AlarmDrivenEvent) event;
 							return aEvent.getCondition();
@@ -80,7 +80,7 @@ public class EventUndoProperties extends UndoProperties<IHMIEvent> {
 						break;
 					}
 					
-					case 2 :{
+					case IHMIEvent.TYPE_TIME :{
 						// The cast runs before any key is checked, so every key that reaches type
 						// 2 needs a TimeDrivenEvent owner, even an unknown key.
 						TimeDrivenEvent tEvent = (TimeDrivenEvent) event;
@@ -153,7 +153,7 @@ public class EventUndoProperties extends UndoProperties<IHMIEvent> {
 			}else {
 				// 0: 태그 이벤트, 1: 알람 이벤트, 2: 시간 이벤트
 				switch (eventType) {
-					case 0 :{
+					case IHMIEvent.TYPE_DATACHANGE :{
 						if("event.condition".equals(key)){
 							TagDrivenEvent tagEvent = (TagDrivenEvent) event;
 							tagEvent.setCondition((TagValueCondition)property);
@@ -161,7 +161,7 @@ public class EventUndoProperties extends UndoProperties<IHMIEvent> {
 						break;
 					}
 					
-					case 1 :{
+					case IHMIEvent.TYPE_ALARM :{
 						if("event.condition".equals(key)){
 							AlarmDrivenEvent aEvent = (AlarmDrivenEvent) event;
 							aEvent.setCondition((AlarmStateCondition)property);
@@ -169,7 +169,7 @@ public class EventUndoProperties extends UndoProperties<IHMIEvent> {
 						break;
 					}
 					
-					case 2 :{
+					case IHMIEvent.TYPE_TIME :{
 						// As in getOwnerProperty, the cast happens before the key check.
 						TimeDrivenEvent tEvent = (TimeDrivenEvent) event;
 						if("event.mode".equals(key)){

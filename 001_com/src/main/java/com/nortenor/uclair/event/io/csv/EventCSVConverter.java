@@ -60,9 +60,9 @@ public class EventCSVConverter
 
 			switch (_eventType)
 			{
-				case 0:
-				case 1:
-				case 2:
+				case IHMIEvent.TYPE_DATACHANGE:
+				case IHMIEvent.TYPE_ALARM:
+				case IHMIEvent.TYPE_TIME:
 					break;
 				default:
 					throw new CSVLineException(line_, ERROR_EVENT_TYPE_TOKEN);
@@ -78,11 +78,11 @@ public class EventCSVConverter
 		{
 			// The type converters index up to column 18 without their own length check and rely on
 			// the count check above.
-			case 0:
+			case IHMIEvent.TYPE_DATACHANGE:
 				return TagEventCSVConverter.convert(line_, tokenArr_);
-			case 1:
+			case IHMIEvent.TYPE_ALARM:
 				return AlarmEventCSVConverter.convert(line_, tokenArr_);
-			case 2:
+			case IHMIEvent.TYPE_TIME:
 				return TimeEventCSVConverter.convert(line_, tokenArr_);
 			default:
 				throw new CSVLineException(line_, "Stranger.");
@@ -106,11 +106,11 @@ public class EventCSVConverter
 		// fails with ClassCastException instead of CSVLineException.
 		switch (event_.getEventType())
 		{
-			case 0:
+			case IHMIEvent.TYPE_DATACHANGE:
 				return TagEventCSVConverter.convert((TagDrivenEvent) event_);
-			case 1:
+			case IHMIEvent.TYPE_ALARM:
 				return AlarmEventCSVConverter.convert((AlarmDrivenEvent) event_);
-			case 2:
+			case IHMIEvent.TYPE_TIME:
 				return TimeEventCSVConverter.convert((TimeDrivenEvent) event_);
 			default:
 				throw new CSVLineException(line_, "Stranger.");
