@@ -383,12 +383,12 @@ public abstract class Script implements Serializable, Cloneable {
 				int startIndex = trim.indexOf("(");
 				String parameterStr = trim.substring(startIndex + 1, trim.indexOf(")"));
 				
-				String[] brak = parameterStr.split(",");
-				if( brak.length == 1 && brak[0].trim().isEmpty() ) {
+				String[] params = parameterStr.split(",");
+				if( params.length == 1 && params[0].trim().isEmpty() ) {
 					this.defaultParameters = new Object[0];
 				} else {
-					this.defaultParameters = new Object[brak.length];
-					for( int i = 0; i < brak.length; i++ ) {
+					this.defaultParameters = new Object[params.length];
+					for( int i = 0; i < params.length; i++ ) {
 						// Jython parameters default to the string "A" rather than 0.
 						this.defaultParameters[i] = "A";
 					}
@@ -475,12 +475,12 @@ public abstract class Script implements Serializable, Cloneable {
 				int startIndex = trim.indexOf("(");
 				String parameterStr = trim.substring(startIndex + 1, trim.indexOf(")"));
 				
-				String[] brak = parameterStr.split(",");
-				if( brak.length == 1 && brak[0].trim().isEmpty() ) {
+				String[] params = parameterStr.split(",");
+				if( params.length == 1 && params[0].trim().isEmpty() ) {
 					this.defaultParameters = new Object[0];
 				} else {
-					this.defaultParameters = new Object[brak.length];
-					for( int i = 0; i < brak.length; i++ ) {
+					this.defaultParameters = new Object[params.length];
+					for( int i = 0; i < params.length; i++ ) {
 						this.defaultParameters[i] = 0;
 					}
 				}
