@@ -80,7 +80,7 @@ public class LastTagStatusManager implements RuntimeManager, TagValueChangeListe
 		updateMarkMap = new FastMap<String, Boolean>(tagSet.size());
 		// 공유변수를 마지막 태그 상태를 저장할 대상으로 지정한다.
 		switch( this.processId){
-		case 4:
+		case IHMIProcess.PROCESS_DATA_INTEGRATION_SERVER:
 			for( DataTag dataTag : tagSet){
 				if( !dataTag.isHardwareTag() && dataTag.isSaveLastStatus()){
 					targetTagMap.put(dataTag.getKey(), dataTag);
@@ -89,7 +89,7 @@ public class LastTagStatusManager implements RuntimeManager, TagValueChangeListe
 			}	
 			break;
 			
-		case 5:
+		case IHMIProcess.PROCESS_IO:
 			for( DataTag dataTag : tagSet){
 				if( dataTag.isHardwareTag() ){
 					targetTagMap.put(dataTag.getKey(), dataTag);

@@ -499,18 +499,18 @@ public class TagControlManager {
 			// Only process IDs 3, 4 and 5 can process a non-virtual tag. Any other ID returns
 			// false.
 			switch(ownerProcess) {			
-				case 3:
+				case IHMIProcess.PROCESS_APP_SERVER:
 					// Process 3 handles its node's tags only when the local node has no DIS role.
 					isProcessing = isNodeTag && !localNode.existDISRole();
 					break;
-				case 4:
+				case IHMIProcess.PROCESS_DATA_INTEGRATION_SERVER:
 					isProcessing = isNodeTag;
 					if(isProcessing) {
 						//시스템 태그 체크
 						isProcessing = !tag.isSystemTag() || "dis_state".equals(tag.getName());
 					}
 					break;
-				case 5:
+				case IHMIProcess.PROCESS_IO:
 					isProcessing = isNodeTag;
 					break;
 				default:
@@ -538,10 +538,10 @@ public class TagControlManager {
 			// Unlike the tag-field check, process 5 falls to default here and never handles
 			// non-virtual control.
 			switch(ownerProcess) {			
-				case 3:
+				case IHMIProcess.PROCESS_APP_SERVER:
 					isProcessing = isNodeTag && !isHard && !localNode.existDISRole();
 					break;
-				case 4:
+				case IHMIProcess.PROCESS_DATA_INTEGRATION_SERVER:
 					isProcessing = isNodeTag && !isHard;
 					if(isProcessing) {
 						//시스템 태그 체크

@@ -112,19 +112,19 @@ public class TagDataServiceCreator implements TagValueChangeListener, RuntimeTag
 		
 		// 프로세스 인덱스에 따라 서비스할 태그를 구성한다.
 		switch (processIndex) {
-		case 5: 
+		case IHMIProcess.PROCESS_IO: 
 			constructIOService(project, localNodeName);
 			break;
 		
-		case 4:	
+		case IHMIProcess.PROCESS_DATA_INTEGRATION_SERVER:	
 			constructDISService(project, localNodeName);
 			break;
 			
-		case 3:	
+		case IHMIProcess.PROCESS_APP_SERVER:	
     		constructAPSService(project, localNodeName);
     		break;
 			
-		case 0: 
+		case IHMIProcess.PROCESS_DEMON: 
     		constructDemonService(project, localNodeName);
     		break;
     		
