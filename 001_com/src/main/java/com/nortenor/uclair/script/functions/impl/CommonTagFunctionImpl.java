@@ -71,17 +71,17 @@ public class CommonTagFunctionImpl implements ITagFunction {
 		tag = dictionary.get(tagName);
 		if(null != tag) {
 			switch(tag.getTagType()) {
-			case 1: // 디지털
+			case ITagConstants.DIGITAL: // 디지털
 				// Only bit 0 of the tag is read, whatever its data type.
 				bValue = ((DigitalTag)tag).getBitValue(0);
 				break;
-			case 2: // 아날로그
+			case ITagConstants.ANALOG: // 아날로그
 				bValue = ((AnalogTag)tag).getBitValue(0);
 				break;
-			case 4: // 문자열
+			case ITagConstants.STRING: // 문자열
 				errorMsg = String.format("%1s 는 문자열 태그이므로 %2s 함수를 사용할 수 없습니다.", tagName, "getBooleanValue()");
 				break;
-			case 16: // 그룹
+			case ITagConstants.GROUP: // 그룹
 				errorMsg = String.format("%1s 는 그룹 태그이므로 %2s 함수를 사용할 수 없습니다.", tagName, "getBooleanValue()");
 				break;
 			default:
@@ -118,18 +118,18 @@ public class CommonTagFunctionImpl implements ITagFunction {
 		tag = dictionary.get(tagName);
 		if(null != tag) {
 			switch(tag.getTagType()) {
-			case 1:
+			case ITagConstants.DIGITAL:
 				// Narrowing long to int keeps only the low 32 bits, so 4294967297L is returned as
 				// 1.
 				iValue = (int)((DigitalTag)tag).getLongValue(0);
 				break;
-			case 2:
+			case ITagConstants.ANALOG:
 				iValue = (int)((AnalogTag)tag).getLongValue(0);
 				break;
-			case 4:
+			case ITagConstants.STRING:
 				errorMsg = String.format("%1s 는 문자열 태그이므로 %2s 함수를 사용할 수 없습니다.", tagName, "getIntValue()");
 				break;
-			case 16:
+			case ITagConstants.GROUP:
 				errorMsg = String.format("%1s 는 그룹 태그이므로 %2s 함수를 사용할 수 없습니다.", tagName, "getIntValue()");
 				break;
 			default:
@@ -162,18 +162,18 @@ public class CommonTagFunctionImpl implements ITagFunction {
 		tag = dictionary.get(tagName);
 		if(null != tag) {
 			switch(tag.getTagType()) {
-			case 1:
+			case ITagConstants.DIGITAL:
 				// The double result is narrowed to float, so precision beyond about 7 significant
 				// digits is lost.
 				rValue = (float)((DigitalTag)tag).getRealValue(0);
 				break;
-			case 2:
+			case ITagConstants.ANALOG:
 				rValue = (float)((AnalogTag)tag).getRealValue(0);
 				break;
-			case 4:
+			case ITagConstants.STRING:
 				errorMsg = String.format("%1s 는 문자열 태그이므로 %2s 함수를 사용할 수 없습니다.", tagName, "getRealValue()");
 				break;
-			case 16:
+			case ITagConstants.GROUP:
 				errorMsg = String.format("%1s 는 그룹 태그이므로 %2s 함수를 사용할 수 없습니다.", tagName, "getRealValue()");
 				break;
             default:
@@ -207,14 +207,14 @@ public class CommonTagFunctionImpl implements ITagFunction {
 		tag = dictionary.get(tagName);
 		if(null != tag) {
 			switch(tag.getTagType()) {
-			case 1:
-			case 2:
-			case 4:
+			case ITagConstants.DIGITAL:
+			case ITagConstants.ANALOG:
+			case ITagConstants.STRING:
 				// Digital, analog and string tags all return their raw value object. Group tags
 				// and unknown types throw.
 				value = ((DataTag)tag).getValueObject();
 				break;
-			case 16:
+			case ITagConstants.GROUP:
 				errorMsg = String.format("%1s 는 그룹 태그이므로 %2s 함수를 사용할 수 없습니다.", tagName, "getValue()");
 				break;
 			default:
@@ -248,7 +248,7 @@ public class CommonTagFunctionImpl implements ITagFunction {
 		tag = dictionary.get(tagName);
 		if(null != tag) {
 			// Group tags are rejected before any conversion, so no value is ever written to them.
-			if(tag.getTagType() == 16) {
+			if(tag.getTagType() == ITagConstants.GROUP) {
 				errorMsg = String.format("%1s 는 그룹 태그이므로 %2s 함수를 사용할 수 없습니다.", tagName, "setValue()");
 				String msg = formatErrorMsg(processId, "Tag.setValue()", errorMsg);
 				throw new HMISystemException(msg);
@@ -257,7 +257,7 @@ public class CommonTagFunctionImpl implements ITagFunction {
 			String reason = null;
 			Object setValue = null;
 			switch(tag.getTagType()) {
-			case 1:
+			case ITagConstants.DIGITAL:
 				bOk = (null != value) ? true : false;
 				if(bOk) {
 					if(value instanceof java.lang.Boolean) {
@@ -275,15 +275,15 @@ public class CommonTagFunctionImpl implements ITagFunction {
 					reason = String.format("%1s 는 디지털 태그이므로 부울값 또는 정수값만 가능합니다.", tagName);
 				}
 				break;
-			case 4:
+			case ITagConstants.STRING:
 				bOk = true;
 				// A string tag accepts any value, including null, which is stored as null.
 				// Anything else is stored as its toString().
 				setValue = (null == value) ? null : value.toString();
 				break;
-			case 2:
+			case ITagConstants.ANALOG:
 				switch(tag.getDataType()) {
-				case 1: // 정수형
+				case ITagConstants.TAG_DATATYPE_INTEGER: // 정수형
 					bOk = (null != value) ? true : false;
 					if(bOk) {
 						BigDecimal minValue = (((AnalogTag)tag).getMinValue());
@@ -320,7 +320,7 @@ public class CommonTagFunctionImpl implements ITagFunction {
 						reason = String.format("%1s 는 아날로그 태그이므로 부울값 또는 실수값만 가능합니다.", tagName);
 					}
 					break;
-				case 2: // 실수형
+				case ITagConstants.TAG_DATATYPE_REAL: // 실수형
 					bOk = (null != value) ? true : false;
 					if(bOk) {						
 						BigDecimal minValue = (((AnalogTag)tag).getMinValue());
@@ -483,8 +483,8 @@ public class CommonTagFunctionImpl implements ITagFunction {
 		}
 		else {
 			switch(tag.getTagType()) {
-			case 1:
-			case 2:
+			case ITagConstants.DIGITAL:
+			case ITagConstants.ANALOG:
 				if(null == tagController) { // 가상태그
 					// The pulse starts from the inverse of the tag's current bit 0 state. pulseOn() and
 					// pulseOff() pass a fixed true or false instead.
@@ -497,10 +497,10 @@ public class CommonTagFunctionImpl implements ITagFunction {
 					isOk = tagController.pulseControl(indirectKey, pulseWidth);
 				}
 				break;
-			case 4:
+			case ITagConstants.STRING:
 				errorMsg = String.format("%1s 는 문자열 태그이므로 %2s 함수를 사용할 수 없습니다.", tagName, "pulse()");
 				break;
-			case 16:
+			case ITagConstants.GROUP:
 				errorMsg = String.format("%1s 는 그룹 태그이므로 %2s 함수를 사용할 수 없습니다.", tagName, "pulse()");
 				break;
 			default:
@@ -534,8 +534,8 @@ public class CommonTagFunctionImpl implements ITagFunction {
 		}
 		else {
 			switch(tag.getTagType()) {
-			case 1:
-			case 2:
+			case ITagConstants.DIGITAL:
+			case ITagConstants.ANALOG:
 				if(null == tagController) { // 가상태그
 					// An off pulse always starts from false, whatever the tag's current state.
 					VirtualTagPulseControlTimer.getInstance().addPulse((DataTag)tag, false, pulseWidth);
@@ -546,10 +546,10 @@ public class CommonTagFunctionImpl implements ITagFunction {
 					isOk = tagController.pulseOffControl(indirectKey, pulseWidth);
 				}
 				break;
-			case 4:
+			case ITagConstants.STRING:
 				errorMsg = String.format("%1s 는 문자열 태그이므로 %2s 함수를 사용할 수 없습니다.", tagName, "pulseOff()");
 				break;
-			case 16:
+			case ITagConstants.GROUP:
 				errorMsg = String.format("%1s 는 그룹 태그이므로 %2s 함수를 사용할 수 없습니다.", tagName, "pulseOff()");
 				break;
 			default:
@@ -583,8 +583,8 @@ public class CommonTagFunctionImpl implements ITagFunction {
 		}
 		else {
 			switch(tag.getTagType()) {
-			case 1:
-			case 2:
+			case ITagConstants.DIGITAL:
+			case ITagConstants.ANALOG:
 				if(null == tagController) { // 가상태그
 					// An on pulse always starts from true, whatever the tag's current state.
 					VirtualTagPulseControlTimer.getInstance().addPulse((DataTag)tag, true, pulseWidth);
@@ -595,10 +595,10 @@ public class CommonTagFunctionImpl implements ITagFunction {
 					isOk = tagController.pulseOnControl(indirectKey, pulseWidth);
 				}
 				break;
-			case 4:
+			case ITagConstants.STRING:
 				errorMsg = String.format("%1s 는 문자열 태그이므로 %2s 함수를 사용할 수 없습니다.", tagName, "pulseOn()");
 				break;
-			case 16:
+			case ITagConstants.GROUP:
 				errorMsg = String.format("%1s 는 그룹 태그이므로 %2s 함수를 사용할 수 없습니다.", tagName, "pulseOn()");
 				break;
 			default:
@@ -793,7 +793,7 @@ public class CommonTagFunctionImpl implements ITagFunction {
 					int fieldType = TagFields.getFieldDataType(tag, fieldCode);
 					
 					switch(fieldType) {
-					case 0:
+					case ITagConstants.TAG_DATATYPE_DIGITAL:
 						if (null == value) {
 							isAvailable = false;
 						} else {
@@ -804,14 +804,14 @@ public class CommonTagFunctionImpl implements ITagFunction {
 							}
 						}
 						break;
-					case 3:
+					case ITagConstants.TAG_DATATYPE_STRING:
 						if(null == value) {
 							isAvailable = true;
 						} else if (value instanceof Boolean || value instanceof Number || value instanceof String) {
 							isAvailable = true;
 						}
 						break;
-					case 2:
+					case ITagConstants.TAG_DATATYPE_REAL:
 						if(null == value) {
 							isAvailable = false;
 						}
@@ -819,7 +819,7 @@ public class CommonTagFunctionImpl implements ITagFunction {
 							isAvailable = (value instanceof Number) ? true : false;
 						}
 						break;
-					case 1:
+					case ITagConstants.TAG_DATATYPE_INTEGER:
 						if(null == value) {
 							isAvailable = false;
 						}
@@ -827,7 +827,7 @@ public class CommonTagFunctionImpl implements ITagFunction {
 							isAvailable = (value instanceof Number) ? true : false;
 						}
 						break;
-					case -1:
+					case ITagConstants.TAG_DATATYPE_NULL:
 						isAvailable = false;
 						break;
 					default:
