@@ -2,6 +2,7 @@ package com.nortenor.uclair.tag.util;
 
 import com.nortenor.uclair.alarm.AnalogGroupAlarm;
 import com.nortenor.uclair.alarm.BoundaryGroupAlarm;
+import com.nortenor.uclair.alarm.IAlarmConstants;
 import com.nortenor.uclair.alarm.TagAlarm;
 import com.nortenor.uclair.tag.DataTag;
 import com.nortenor.uclair.tag.DeviceAdapter;
@@ -228,7 +229,7 @@ public class TagFieldException extends Exception {
 			} else {
 				// The alarm of an analog alarm tag is cast to AnalogGroupAlarm, so any other alarm
 				// class throws ClassCastException here.
-				BoundaryGroupAlarm group = (BoundaryGroupAlarm)((AnalogGroupAlarm)alarm).getAnalogAlarm(480);
+				BoundaryGroupAlarm group = (BoundaryGroupAlarm)((AnalogGroupAlarm)alarm).getAnalogAlarm(IAlarmConstants.TYPE_BOUNDARY);
 				if (null == group) {
 					exception = new TagFieldException(String.format(NOT_DEFINED_FIELD, key, name));
 				} else {
@@ -240,22 +241,22 @@ public class TagFieldException extends Exception {
 					case ITagConstants.FIELD_HH_LEVEL:
 					case ITagConstants.FIELD_HH_GROUP:
 					case ITagConstants.FIELD_HH_VAL:
-						non = (null == group.getBoundaryTagAlarm(256));
+						non = (null == group.getBoundaryTagAlarm(IAlarmConstants.TYPE_HIHI));
 						break;
 					case ITagConstants.FIELD_H_LEVEL:
 					case ITagConstants.FIELD_H_GROUP:
 					case ITagConstants.FIELD_H_VAL:
-						non = (null == group.getBoundaryTagAlarm(64));
+						non = (null == group.getBoundaryTagAlarm(IAlarmConstants.TYPE_HI));
 						break;
 					case ITagConstants.FIELD_L_LEVEL:
 					case ITagConstants.FIELD_L_GROUP:
 					case ITagConstants.FIELD_L_VAL:
-						non = (null == group.getBoundaryTagAlarm(32));
+						non = (null == group.getBoundaryTagAlarm(IAlarmConstants.TYPE_LO));
 						break;
 					case ITagConstants.FIELD_LL_LEVEL:
 					case ITagConstants.FIELD_LL_GROUP:
 					case ITagConstants.FIELD_LL_VAL:
-						non = (null == group.getBoundaryTagAlarm(128));
+						non = (null == group.getBoundaryTagAlarm(IAlarmConstants.TYPE_LOLO));
 						break;
 					}
 					if (non) {

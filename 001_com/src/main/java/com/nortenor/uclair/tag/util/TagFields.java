@@ -5,6 +5,7 @@ import com.nortenor.uclair.alarm.AnalogGroupAlarm;
 import com.nortenor.uclair.alarm.BoundaryGroupAlarm;
 import com.nortenor.uclair.alarm.BoundaryTagAlarm;
 import com.nortenor.uclair.alarm.DigitalTagAlarm;
+import com.nortenor.uclair.alarm.IAlarmConstants;
 import com.nortenor.uclair.alarm.TagAlarm;
 import com.nortenor.uclair.common.SystemResourceManager;
 import com.nortenor.uclair.tag.AnalogTag;
@@ -378,10 +379,10 @@ public class TagFields {
 		// The variable names tie each code to its row: 256 is HH, 64 is H, 32 is L and 128 is LL.
 		// The same mapping is repeated in setAlarm, getFieldUpdateQuery and both availability
 		// checks, so all five places must stay in step.
-		BoundaryTagAlarm alarmHH = alarm.getBoundaryTagAlarm(256);
-		BoundaryTagAlarm alarmH = alarm.getBoundaryTagAlarm(64);
-		BoundaryTagAlarm alarmL = alarm.getBoundaryTagAlarm(32);
-		BoundaryTagAlarm alarmLL = alarm.getBoundaryTagAlarm(128);
+		BoundaryTagAlarm alarmHH = alarm.getBoundaryTagAlarm(IAlarmConstants.TYPE_HIHI);
+		BoundaryTagAlarm alarmH = alarm.getBoundaryTagAlarm(IAlarmConstants.TYPE_HI);
+		BoundaryTagAlarm alarmL = alarm.getBoundaryTagAlarm(IAlarmConstants.TYPE_LO);
+		BoundaryTagAlarm alarmLL = alarm.getBoundaryTagAlarm(IAlarmConstants.TYPE_LOLO);
 		
 		switch(field) {
 		case ITagConstants.FIELD_ALARM_TEXT : // 알람 발생 시 메시지
@@ -461,10 +462,10 @@ public class TagFields {
 			throw new TagFieldException("현재 태그에는 아날로그 경보 속성이 없습니다.");
 		}
 		
-		BoundaryTagAlarm alarmHH = alarm.getBoundaryTagAlarm(256);
-		BoundaryTagAlarm alarmH = alarm.getBoundaryTagAlarm(64);
-		BoundaryTagAlarm alarmL = alarm.getBoundaryTagAlarm(32);
-		BoundaryTagAlarm alarmLL = alarm.getBoundaryTagAlarm(128);
+		BoundaryTagAlarm alarmHH = alarm.getBoundaryTagAlarm(IAlarmConstants.TYPE_HIHI);
+		BoundaryTagAlarm alarmH = alarm.getBoundaryTagAlarm(IAlarmConstants.TYPE_HI);
+		BoundaryTagAlarm alarmL = alarm.getBoundaryTagAlarm(IAlarmConstants.TYPE_LO);
+		BoundaryTagAlarm alarmLL = alarm.getBoundaryTagAlarm(IAlarmConstants.TYPE_LOLO);
 		
 		// isAlarmReset collects success from whichever case ran, so the group alarm is reset at
 		// most once per call.
@@ -948,7 +949,7 @@ public class TagFields {
 		if(null != alarm) {
 			// Boundary fields read through this group alarm. With no alarm it stays null, and
 			// getAlarm then returns null for every alarm field.
-			boundaryAlarm = (BoundaryGroupAlarm)alarm.getAnalogAlarm(480);
+			boundaryAlarm = (BoundaryGroupAlarm)alarm.getAnalogAlarm(IAlarmConstants.TYPE_BOUNDARY);
 		}
 		
 		switch(field) {
@@ -1036,7 +1037,7 @@ public class TagFields {
 		BoundaryGroupAlarm boundaryAlarm = null;
 		
 		if(null != alarm) {
-			boundaryAlarm = (BoundaryGroupAlarm)alarm.getAnalogAlarm(480);
+			boundaryAlarm = (BoundaryGroupAlarm)alarm.getAnalogAlarm(IAlarmConstants.TYPE_BOUNDARY);
 		}
 		
 		try {
@@ -1596,12 +1597,12 @@ public class TagFields {
 				alarmType = dAlarm.getType();
 				break;
 			case ITagConstants.ANALOG: // 아날로그
-				aAlarm = (BoundaryGroupAlarm)((AnalogGroupAlarm)obj).getAnalogAlarm(480);
-				bHH = aAlarm.getBoundaryTagAlarm(256);
-				bH = aAlarm.getBoundaryTagAlarm(64);
-				bL = aAlarm.getBoundaryTagAlarm(32);
-				bLL = aAlarm.getBoundaryTagAlarm(128);
-				alarmType = field <= ITagConstants.FIELD_HH_VAL ? 256 : field <= ITagConstants.FIELD_H_VAL ? 64 : field <= ITagConstants.FIELD_L_VAL ? 32 : 128;
+				aAlarm = (BoundaryGroupAlarm)((AnalogGroupAlarm)obj).getAnalogAlarm(IAlarmConstants.TYPE_BOUNDARY);
+				bHH = aAlarm.getBoundaryTagAlarm(IAlarmConstants.TYPE_HIHI);
+				bH = aAlarm.getBoundaryTagAlarm(IAlarmConstants.TYPE_HI);
+				bL = aAlarm.getBoundaryTagAlarm(IAlarmConstants.TYPE_LO);
+				bLL = aAlarm.getBoundaryTagAlarm(IAlarmConstants.TYPE_LOLO);
+				alarmType = field <= ITagConstants.FIELD_HH_VAL ? IAlarmConstants.TYPE_HIHI : field <= ITagConstants.FIELD_H_VAL ? IAlarmConstants.TYPE_HI : field <= ITagConstants.FIELD_L_VAL ? IAlarmConstants.TYPE_LO : IAlarmConstants.TYPE_LOLO;
 				break;
 			}
 			break;
@@ -2180,7 +2181,7 @@ public class TagFields {
 					// is in use. Any exception while resolving it is treated the same as having no
 					// alarm.
 					analogAlarm = (BoundaryGroupAlarm)
-							((AnalogGroupAlarm)alarm).getAnalogAlarm(480);
+							((AnalogGroupAlarm)alarm).getAnalogAlarm(IAlarmConstants.TYPE_BOUNDARY);
 					// analogAlarm keeps its value even when isUse is false. Fields 39 to 53 test
 					// only analogAlarm and its boundary entry, so they stay readable while 31 to
 					// 38 report false.
@@ -2297,60 +2298,60 @@ public class TagFields {
 			break;
 		case ITagConstants.FIELD_HH_LEVEL: // HH 경보 중요도
 			isGetField = null != analogAlarm &&
-				null != analogAlarm.getBoundaryTagAlarm(256);
+				null != analogAlarm.getBoundaryTagAlarm(IAlarmConstants.TYPE_HIHI);
 			break;
 		case ITagConstants.FIELD_HH_GROUP: // HH 경보 그룹ID
 			isGetField = null != analogAlarm &&
-			null != analogAlarm.getBoundaryTagAlarm(256);
+			null != analogAlarm.getBoundaryTagAlarm(IAlarmConstants.TYPE_HIHI);
 			break;
 		case ITagConstants.FIELD_HH_VAL: // HH 경보 발생 경계값
 			isGetField = null != analogAlarm &&
-			null != analogAlarm.getBoundaryTagAlarm(256);
+			null != analogAlarm.getBoundaryTagAlarm(IAlarmConstants.TYPE_HIHI);
 			break;
 		case ITagConstants.FIELD_H_ALARM: // H 경보 사용유무
 			isGetField = isHavingAlarm && null != analogAlarm;
 			break;
 		case ITagConstants.FIELD_H_LEVEL: // H 경보 중요도
 			isGetField = null != analogAlarm &&
-			null != analogAlarm.getBoundaryTagAlarm(64);
+			null != analogAlarm.getBoundaryTagAlarm(IAlarmConstants.TYPE_HI);
 			break;
 		case ITagConstants.FIELD_H_GROUP: // H 경보 그룹ID
 			isGetField = null != analogAlarm &&
-			null != analogAlarm.getBoundaryTagAlarm(64);
+			null != analogAlarm.getBoundaryTagAlarm(IAlarmConstants.TYPE_HI);
 			break;
 		case ITagConstants.FIELD_H_VAL: // H 경보 발생 경계값
 			isGetField = null != analogAlarm &&
-			null != analogAlarm.getBoundaryTagAlarm(64);
+			null != analogAlarm.getBoundaryTagAlarm(IAlarmConstants.TYPE_HI);
 			break;
 		case ITagConstants.FIELD_L_ALARM: // L 경보 사용유무
 			isGetField = isHavingAlarm && null != analogAlarm;
 			break;
 		case ITagConstants.FIELD_L_LEVEL: // L 경보 중요도
 			isGetField = null != analogAlarm &&
-			null != analogAlarm.getBoundaryTagAlarm(32);
+			null != analogAlarm.getBoundaryTagAlarm(IAlarmConstants.TYPE_LO);
 			break;
 		case ITagConstants.FIELD_L_GROUP: // L 경보 그룹ID
 			isGetField = null != analogAlarm &&
-			null != analogAlarm.getBoundaryTagAlarm(32);
+			null != analogAlarm.getBoundaryTagAlarm(IAlarmConstants.TYPE_LO);
 			break;
 		case ITagConstants.FIELD_L_VAL: // L 경보 발생 경계값
 			isGetField = null != analogAlarm &&
-			null != analogAlarm.getBoundaryTagAlarm(32);
+			null != analogAlarm.getBoundaryTagAlarm(IAlarmConstants.TYPE_LO);
 			break;
 		case ITagConstants.FIELD_LL_ALARM: // LL 경보 사용유무
 			isGetField = isHavingAlarm && null != analogAlarm;
 			break;
 		case ITagConstants.FIELD_LL_LEVEL: // LL 경보 중요도
 			isGetField = null != analogAlarm &&
-			null != analogAlarm.getBoundaryTagAlarm(128);
+			null != analogAlarm.getBoundaryTagAlarm(IAlarmConstants.TYPE_LOLO);
 			break;
 		case ITagConstants.FIELD_LL_GROUP: // LL 경보 그룹ID
 			isGetField = null != analogAlarm &&
-			null != analogAlarm.getBoundaryTagAlarm(128);
+			null != analogAlarm.getBoundaryTagAlarm(IAlarmConstants.TYPE_LOLO);
 			break;
 		case ITagConstants.FIELD_LL_VAL: // LL 경보 발생 경계값
 			isGetField = null != analogAlarm &&
-			null != analogAlarm.getBoundaryTagAlarm(128);
+			null != analogAlarm.getBoundaryTagAlarm(IAlarmConstants.TYPE_LOLO);
 			break;
 		case ITagConstants.FIELD_SCALE_VAL: // 비율 최대값 필드
 			isGetField = isHavingDeviceAdapter &&
@@ -2397,7 +2398,7 @@ public class TagFields {
 			case ITagConstants.ANALOG:
 				try {
 					analogAlarm = (BoundaryGroupAlarm)
-							((AnalogGroupAlarm)alarm).getAnalogAlarm(480);
+							((AnalogGroupAlarm)alarm).getAnalogAlarm(IAlarmConstants.TYPE_BOUNDARY);
 					if(null == analogAlarm || !analogAlarm.isUse()) {
 						isHavingAlarm = false;
 					}
@@ -2513,60 +2514,60 @@ public class TagFields {
 			break;
 		case ITagConstants.FIELD_HH_LEVEL: // HH 경보 중요도
 			isSetField = null != analogAlarm &&
-				null != analogAlarm.getBoundaryTagAlarm(256);
+				null != analogAlarm.getBoundaryTagAlarm(IAlarmConstants.TYPE_HIHI);
 			break;
 		case ITagConstants.FIELD_HH_GROUP: // HH 경보 그룹ID
 			isSetField = null != analogAlarm &&
-				null != analogAlarm.getBoundaryTagAlarm(256);
+				null != analogAlarm.getBoundaryTagAlarm(IAlarmConstants.TYPE_HIHI);
 			break;
 		case ITagConstants.FIELD_HH_VAL: // HH 경보 발생 경계값
 			isSetField = null != analogAlarm &&
-				null != analogAlarm.getBoundaryTagAlarm(256);
+				null != analogAlarm.getBoundaryTagAlarm(IAlarmConstants.TYPE_HIHI);
 			break;
 		case ITagConstants.FIELD_H_ALARM: // H 경보 사용유무
 			isSetField = false;
 			break;
 		case ITagConstants.FIELD_H_LEVEL: // H 경보 중요도
 			isSetField = null != analogAlarm &&
-					null != analogAlarm.getBoundaryTagAlarm(64);
+					null != analogAlarm.getBoundaryTagAlarm(IAlarmConstants.TYPE_HI);
 			break;
 		case ITagConstants.FIELD_H_GROUP: // H 경보 그룹ID
 			isSetField = null != analogAlarm &&
-			null != analogAlarm.getBoundaryTagAlarm(64);
+			null != analogAlarm.getBoundaryTagAlarm(IAlarmConstants.TYPE_HI);
 			break;
 		case ITagConstants.FIELD_H_VAL: // H 경보 발생 경계값
 			isSetField = null != analogAlarm &&
-			null != analogAlarm.getBoundaryTagAlarm(64);
+			null != analogAlarm.getBoundaryTagAlarm(IAlarmConstants.TYPE_HI);
 			break;
 		case ITagConstants.FIELD_L_ALARM: // L 경보 사용유무
 			isSetField = false;
 			break;
 		case ITagConstants.FIELD_L_LEVEL: // L 경보 중요도
 			isSetField = null != analogAlarm &&
-			null != analogAlarm.getBoundaryTagAlarm(32);
+			null != analogAlarm.getBoundaryTagAlarm(IAlarmConstants.TYPE_LO);
 			break;
 		case ITagConstants.FIELD_L_GROUP: // L 경보 그룹ID
 			isSetField = null != analogAlarm &&
-			null != analogAlarm.getBoundaryTagAlarm(32);
+			null != analogAlarm.getBoundaryTagAlarm(IAlarmConstants.TYPE_LO);
 			break;
 		case ITagConstants.FIELD_L_VAL: // L 경보 발생 경계값
 			isSetField = null != analogAlarm &&
-			null != analogAlarm.getBoundaryTagAlarm(32);
+			null != analogAlarm.getBoundaryTagAlarm(IAlarmConstants.TYPE_LO);
 			break;
 		case ITagConstants.FIELD_LL_ALARM: // LL 경보 사용유무
 			isSetField = false;
 			break;
 		case ITagConstants.FIELD_LL_LEVEL: // LL 경보 중요도
 			isSetField = null != analogAlarm &&
-			null != analogAlarm.getBoundaryTagAlarm(128);
+			null != analogAlarm.getBoundaryTagAlarm(IAlarmConstants.TYPE_LOLO);
 			break;
 		case ITagConstants.FIELD_LL_GROUP: // LL 경보 그룹ID
 			isSetField = null != analogAlarm &&
-			null != analogAlarm.getBoundaryTagAlarm(128);
+			null != analogAlarm.getBoundaryTagAlarm(IAlarmConstants.TYPE_LOLO);
 			break;
 		case ITagConstants.FIELD_LL_VAL: // LL 경보 발생 경계값
 			isSetField = null != analogAlarm &&
-			null != analogAlarm.getBoundaryTagAlarm(128);
+			null != analogAlarm.getBoundaryTagAlarm(IAlarmConstants.TYPE_LOLO);
 			break;
 		case ITagConstants.FIELD_SCALE_VAL: // 비율 최대값 필드
 			isSetField = isHavingDeviceAdapter &&
