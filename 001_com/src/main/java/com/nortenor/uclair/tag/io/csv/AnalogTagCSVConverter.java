@@ -5,6 +5,7 @@ import com.nortenor.common.util.CSVTokenException;
 import com.nortenor.uclair.alarm.AnalogGroupAlarm;
 import com.nortenor.uclair.alarm.BoundaryGroupAlarm;
 import com.nortenor.uclair.alarm.BoundaryTagAlarm;
+import com.nortenor.uclair.alarm.IAlarmConstants;
 import com.nortenor.uclair.tag.AnalogTag;
 import com.nortenor.uclair.tag.DeviceAdapter;
 import com.nortenor.uclair.tag.ItemDeviceAdapter;
@@ -201,7 +202,7 @@ public class AnalogTagCSVConverter {
 				if (CSVConstants.tokenToBoolean(tokens[no])) {
 					// The codes 256, 64, 32 and 128 stand for the HH, H, L and LL levels. Export
 					// looks up each level by the same code.
-					BoundaryTagAlarm alarm = new BoundaryTagAlarm(256);
+					BoundaryTagAlarm alarm = new BoundaryTagAlarm(IAlarmConstants.TYPE_HIHI);
 					
 					no=CSVConstants.IDX_A_HH_VAL;
 					alarm.setBoundaryValue(CSVConstants.tokenToBigDecimal(tokens[no]));
@@ -218,7 +219,7 @@ public class AnalogTagCSVConverter {
 				// H alarm
 				no=CSVConstants.IDX_A_H;
 				if (CSVConstants.tokenToBoolean(tokens[no])) {
-					BoundaryTagAlarm alarm = new BoundaryTagAlarm(64);
+					BoundaryTagAlarm alarm = new BoundaryTagAlarm(IAlarmConstants.TYPE_HI);
 					
 					no=CSVConstants.IDX_A_H_VAL;
 					alarm.setBoundaryValue(CSVConstants.tokenToBigDecimal(tokens[no]));
@@ -235,7 +236,7 @@ public class AnalogTagCSVConverter {
 				// L alarm
 				no=CSVConstants.IDX_A_L;
 				if (CSVConstants.tokenToBoolean(tokens[no])) {
-					BoundaryTagAlarm alarm = new BoundaryTagAlarm(32);
+					BoundaryTagAlarm alarm = new BoundaryTagAlarm(IAlarmConstants.TYPE_LO);
 					
 					no=CSVConstants.IDX_A_L_VAL;
 					alarm.setBoundaryValue(CSVConstants.tokenToBigDecimal(tokens[no]));
@@ -252,7 +253,7 @@ public class AnalogTagCSVConverter {
 				// LL alarm
 				no=CSVConstants.IDX_A_LL;
 				if (CSVConstants.tokenToBoolean(tokens[no])) {
-					BoundaryTagAlarm alarm = new BoundaryTagAlarm(128);
+					BoundaryTagAlarm alarm = new BoundaryTagAlarm(IAlarmConstants.TYPE_LOLO);
 					
 					no=CSVConstants.IDX_A_LL_VAL;
 					alarm.setBoundaryValue(CSVConstants.tokenToBigDecimal(tokens[no]));
@@ -358,13 +359,13 @@ public class AnalogTagCSVConverter {
 			// 480 equals 256+128+64+32, the sum of the four level codes. A ClassCastException is
 			// thrown unless the alarm is an AnalogGroupAlarm holding a BoundaryGroupAlarm under
 			// that key.
-			BoundaryGroupAlarm boundaryGroupAlarm = (BoundaryGroupAlarm)((AnalogGroupAlarm)tag.getAlarm()).getAnalogAlarm(480);
+			BoundaryGroupAlarm boundaryGroupAlarm = (BoundaryGroupAlarm)((AnalogGroupAlarm)tag.getAlarm()).getAnalogAlarm(IAlarmConstants.TYPE_BOUNDARY);
 			// When nothing is found, column 38 stays true while columns 39-60 stay null.
 			if (null != boundaryGroupAlarm) {
 				tokens[CSVConstants.IDX_ALARM_TEXT] = CSVFileWriter.makeCSVToken(boundaryGroupAlarm.getMessage());
 				tokens[CSVConstants.IDX_ALARM_INHIBIT_TAG] = boundaryGroupAlarm.getInhibitTagName();
 				tokens[CSVConstants.IDX_A_ALARM_DEADBAND] = null != boundaryGroupAlarm.getDeadband() ? boundaryGroupAlarm.getDeadband().toPlainString() : null;
-				BoundaryTagAlarm alarmHH = boundaryGroupAlarm.getBoundaryTagAlarm(256);
+				BoundaryTagAlarm alarmHH = boundaryGroupAlarm.getBoundaryTagAlarm(IAlarmConstants.TYPE_HIHI);
 				// A level flag is written true only when that level exists, and its value, level
 				// and group follow it.
 				boolean isAlarm = null != alarmHH;
@@ -374,7 +375,7 @@ public class AnalogTagCSVConverter {
 					tokens[CSVConstants.IDX_A_HH_LEVEL] = Integer.toString(alarmHH.getImportanceLevel());
 					tokens[CSVConstants.IDX_A_HH_GROUP] = alarmHH.getGroup();
 				}
-				BoundaryTagAlarm alarmH = boundaryGroupAlarm.getBoundaryTagAlarm(64);
+				BoundaryTagAlarm alarmH = boundaryGroupAlarm.getBoundaryTagAlarm(IAlarmConstants.TYPE_HI);
 				isAlarm = null != alarmH;
 				tokens[CSVConstants.IDX_A_H] = CSVConstants.booleanToToken(isAlarm);				
 				if (isAlarm) {
@@ -382,7 +383,7 @@ public class AnalogTagCSVConverter {
 					tokens[CSVConstants.IDX_A_H_LEVEL] = Integer.toString(alarmH.getImportanceLevel());
 					tokens[CSVConstants.IDX_A_H_GROUP] = alarmH.getGroup();
 				}
-				BoundaryTagAlarm alarmL = boundaryGroupAlarm.getBoundaryTagAlarm(32);
+				BoundaryTagAlarm alarmL = boundaryGroupAlarm.getBoundaryTagAlarm(IAlarmConstants.TYPE_LO);
 				isAlarm = null != alarmL;
 				tokens[CSVConstants.IDX_A_L] = CSVConstants.booleanToToken(isAlarm);				
 				if (isAlarm) {
@@ -390,7 +391,7 @@ public class AnalogTagCSVConverter {
 					tokens[CSVConstants.IDX_A_L_LEVEL] = Integer.toString(alarmL.getImportanceLevel());
 					tokens[CSVConstants.IDX_A_L_GROUP] = alarmL.getGroup();
 				}
-				BoundaryTagAlarm alarmLL = boundaryGroupAlarm.getBoundaryTagAlarm(128);
+				BoundaryTagAlarm alarmLL = boundaryGroupAlarm.getBoundaryTagAlarm(IAlarmConstants.TYPE_LOLO);
 				isAlarm = null != alarmLL;
 				tokens[CSVConstants.IDX_A_LL] = CSVConstants.booleanToToken(isAlarm);				
 

@@ -7,6 +7,7 @@ import com.nortenor.common.util.CSVTokenException;
 import com.nortenor.uclair.alarm.DigitalTagAlarm;
 import com.nortenor.uclair.tag.DeviceAdapter;
 import com.nortenor.uclair.tag.DigitalTag;
+import com.nortenor.uclair.tag.ITagConstants;
 import com.nortenor.uclair.tag.ItemDeviceAdapter;
 import com.nortenor.uclair.tag.MapDeviceAdapter;
 
@@ -114,7 +115,7 @@ public class DigitalTagCSVConverter {
 	    				adapter.setDeviceName(CSVConstants.emptyNullify(tokens[IDX_DEV_NAME]));
 						// The DEV_DATA_TYPE column is ignored, and the writer always emits 0 for
 						// it.
-						adapter.setDeviceDataType(0);
+						adapter.setDeviceDataType(ITagConstants.BIT_DATA);
 						index = IDX_OSCILLATION;					    			
 	    				adapter.setOscillationTime(CSVConstants.tokenToInt(tokens[IDX_OSCILLATION]));
 						index = IDX_CONVERSION;						    			
@@ -195,7 +196,7 @@ public class DigitalTagCSVConverter {
 			tokens[IDX_DEV_NAME] = deviceAdapter.getDeviceName();
 			tokens[IDX_DEV_TYPE] = Integer.toString(deviceAdapter.getDeviceAdapterType());
 			// 어댑터가 사용하게 될 디바이스 데이터형
-			tokens[IDX_DEV_DATA_TYPE] = Integer.toString(0);
+			tokens[IDX_DEV_DATA_TYPE] = Integer.toString(ITagConstants.BIT_DATA);
 			
 			// Adapter types other than 1 and 2 leave the area, address, bit and item columns null.
 			switch (deviceAdapter.getDeviceAdapterType()) {

@@ -3,6 +3,7 @@ package com.nortenor.uclair.tag.io.csv;
 import com.nortenor.common.util.CSVFileWriter;
 import com.nortenor.common.util.CSVTokenException;
 import com.nortenor.uclair.tag.DeviceAdapter;
+import com.nortenor.uclair.tag.ITagConstants;
 import com.nortenor.uclair.tag.ItemDeviceAdapter;
 import com.nortenor.uclair.tag.MapDeviceAdapter;
 import com.nortenor.uclair.tag.StringTag;
@@ -101,7 +102,7 @@ public class StringTagCSVConverter {
 
 					// The device data type is always set to 20 here; DEV_DATA_TYPE (column 25) is
 					// never read on import.
-					deviceAdapter.setDeviceDataType(20);
+					deviceAdapter.setDeviceDataType(ITagConstants.TEXT_ASCII_DATA);
 
 					index = CSVConstants.IDX_OSCILLATION;
 					deviceAdapter
@@ -166,10 +167,10 @@ public class StringTagCSVConverter {
 			// 20.
 			if (deviceAdapter.getDeviceAdapterType() == 21) {
 				tokenList[CSVConstants.IDX_DEV_DATA_TYPE] = Integer
-						.toString(21);
+						.toString(ITagConstants.HEX_STRING_DATA);
 			} else {
 				tokenList[CSVConstants.IDX_DEV_DATA_TYPE] = Integer
-						.toString(20);
+						.toString(ITagConstants.TEXT_ASCII_DATA);
 			}
 
 			// Adapter types other than 1 and 2 leave DEV_AREA, DEV_ADDR and DEV_ITEM null.

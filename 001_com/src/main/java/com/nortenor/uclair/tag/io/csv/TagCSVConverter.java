@@ -6,6 +6,7 @@ import com.nortenor.uclair.tag.AnalogTag;
 import com.nortenor.uclair.tag.ArrayTag;
 import com.nortenor.uclair.tag.DigitalTag;
 import com.nortenor.uclair.tag.GroupTag;
+import com.nortenor.uclair.tag.ITagConstants;
 import com.nortenor.uclair.tag.StringTag;
 import com.nortenor.uclair.tag.Tag;
 
@@ -36,11 +37,11 @@ public class TagCSVConverter {
 			tagType = Integer.parseInt(tokenList[CSVConstants.IDX_TAG_TYPE]);
 			// Accepted tag types are 1, 2, 4, 8 and 16; each selects one converter below.
 			switch (tagType) {
-			case 1:
-			case 2:
-			case 4:
-			case 8:
-			case 16:
+			case ITagConstants.DIGITAL:
+			case ITagConstants.ANALOG:
+			case ITagConstants.STRING:
+			case ITagConstants.ARRAY:
+			case ITagConstants.GROUP:
 				break;
 			default:
 				throw new CSVLineException(lineNumber,
@@ -52,15 +53,15 @@ public class TagCSVConverter {
 		}
 
 		switch (tagType) {
-		case 1:
+		case ITagConstants.DIGITAL:
 			return DigitalTagCSVConverter.convert(lineNumber, tokenList);
-		case 2:
+		case ITagConstants.ANALOG:
 			return AnalogTagCSVConverter.convert(lineNumber, tokenList);
-		case 4:
+		case ITagConstants.STRING:
 			return StringTagCSVConverter.convert(lineNumber, tokenList);
-		case 8:
+		case ITagConstants.ARRAY:
 			return ArrayTagCSVConverter.convert(lineNumber, tokenList);
-		case 16:
+		case ITagConstants.GROUP:
 			return GroupTagCSVConverter.convert(lineNumber, tokenList);
 		// Not reachable after the check above, which rejects every other type.
 		default:
@@ -85,15 +86,15 @@ public class TagCSVConverter {
 		// The cast relies on getTagType matching the tag's class; a mismatch throws
 		// ClassCastException.
 		switch (tag.getTagType()) {
-		case 1:
+		case ITagConstants.DIGITAL:
 			return DigitalTagCSVConverter.convert((DigitalTag) tag);
-		case 2:
+		case ITagConstants.ANALOG:
 			return AnalogTagCSVConverter.convert((AnalogTag) tag);
-		case 4:
+		case ITagConstants.STRING:
 			return StringTagCSVConverter.convert((StringTag) tag);
-		case 8:
+		case ITagConstants.ARRAY:
 			return ArrayTagCSVConverter.convert((ArrayTag) tag);
-		case 16:
+		case ITagConstants.GROUP:
 			return GroupTagCSVConverter.convert((GroupTag) tag);
 		default:
 			throw new CSVLineException(lineNumber, "Stranger.");
