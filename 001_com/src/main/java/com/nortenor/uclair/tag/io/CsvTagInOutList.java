@@ -6,6 +6,7 @@ import com.nortenor.common.util.CSVLineException;
 import com.nortenor.common.util.CSVTokenException;
 import com.nortenor.uclair.project.TagDictionary;
 import com.nortenor.uclair.tag.GroupTag;
+import com.nortenor.uclair.tag.ITagConstants;
 import com.nortenor.uclair.tag.Tag;
 import com.nortenor.uclair.tag.io.csv.TagCSVConverter;
 
@@ -31,7 +32,7 @@ public class CsvTagInOutList extends TagInOutList {
 		List<Tag> list = new LinkedList<Tag>();
 		list.add(tag);
 		for (Tag gt : tag.getChildren().values()) {
-			if (gt.getTagType() == 16)
+			if (gt.getTagType() == ITagConstants.GROUP)
 				list.addAll(groupList((GroupTag) gt));
 			else
 				list.add(gt);
@@ -53,7 +54,7 @@ public class CsvTagInOutList extends TagInOutList {
 				// give (3,0), (3,1), (3,2).
 				support.firePropertyChange(
 						TagImporter.CSV_EXPORT_LINE, children.length, i);
-				if (children[i].getTagType() == 16)
+				if (children[i].getTagType() == ITagConstants.GROUP)
 					writeChildren(writer, (GroupTag) children[i]);
 			}
 		}
@@ -186,7 +187,7 @@ public class CsvTagInOutList extends TagInOutList {
 							TagImporter.CSV_EXPORT_LINE,
 							Integer.valueOf(getList().size()),
 							Integer.valueOf(i));
-					if (tag.getTagType() == 16)
+					if (tag.getTagType() == ITagConstants.GROUP)
 						writeChildren(writer, (GroupTag) tag);
 				} catch (CSVLineException cle) {
 					this.support.firePropertyChange(

@@ -2,6 +2,7 @@ package com.nortenor.uclair.tag.io;
 
 import com.nortenor.uclair.project.TagDictionary;
 import com.nortenor.uclair.tag.GroupTag;
+import com.nortenor.uclair.tag.ITagConstants;
 import com.nortenor.uclair.tag.Tag;
 
 import java.beans.PropertyChangeEvent;
@@ -98,7 +99,7 @@ public class TagImporter implements PropertyChangeListener {
 			for (Tag t : result) {
 				// Load has already flattened groups, so nested groups are reached here as
 				// top-level entries.
-				if (t.getTagType() == 16) {
+				if (t.getTagType() == ITagConstants.GROUP) {
 					tag = (GroupTag) t;
 					tag.resetListener();
 				}
@@ -164,7 +165,7 @@ public class TagImporter implements PropertyChangeListener {
 			result = inOut.getList();
 			GroupTag tag;
 			for (Tag t : result) {
-				if (t.getTagType() == 16) {
+				if (t.getTagType() == ITagConstants.GROUP) {
 					tag = (GroupTag) t;
 					tag.resetListener();
 				}

@@ -6,6 +6,7 @@ import com.nortenor.uclair.tag.AnalogTag;
 import com.nortenor.uclair.tag.ArrayTag;
 import com.nortenor.uclair.tag.DigitalTag;
 import com.nortenor.uclair.tag.GroupTag;
+import com.nortenor.uclair.tag.ITagConstants;
 import com.nortenor.uclair.tag.StringTag;
 import com.nortenor.uclair.tag.Tag;
 
@@ -40,7 +41,7 @@ public abstract class TagInOutList {
 		int c = 0;
 
 		for (Tag t : tag.getChildren().values()) {
-			if (t.getTagType() == 16)
+			if (t.getTagType() == ITagConstants.GROUP)
 				c += countChildren((GroupTag) t);
 			c++;
 		}
@@ -76,7 +77,7 @@ public abstract class TagInOutList {
 	public int count() {
 		int c = 0;
 		for (Tag t : list) {
-			if (t.getTagType() == 16) {
+			if (t.getTagType() == ITagConstants.GROUP) {
 				c += countChildren((GroupTag) t);
 			}
 			c++;

@@ -3,6 +3,7 @@ package com.nortenor.uclair.tag.io;
 import com.nortenor.common.util.JAXBHandler;
 import com.nortenor.uclair.project.TagDictionary;
 import com.nortenor.uclair.tag.GroupTag;
+import com.nortenor.uclair.tag.ITagConstants;
 import com.nortenor.uclair.tag.Tag;
 
 import java.io.File;
@@ -37,7 +38,7 @@ public class XmlTagInOutList extends TagInOutList {
 		list.add(tag);
 		for (Tag child : tag.getChildrenToArray()) {
 			tag.remove(child);
-			if (child.getTagType() == 16)
+			if (child.getTagType() == ITagConstants.GROUP)
 				list.addAll(breakDownGroupTag((GroupTag) child));
 			else
 				list.add(child);
@@ -57,7 +58,7 @@ public class XmlTagInOutList extends TagInOutList {
 			// The list is replaced only after parsing has succeeded.
 			this.list = new LinkedList<Tag>();
 			for (Tag tag : inOut.getList()) {
-				if (tag.getTagType() == 16)
+				if (tag.getTagType() == ITagConstants.GROUP)
 					this.list.addAll(breakDownGroupTag((GroupTag) tag));
 				else
 					this.list.add(tag);
