@@ -5,6 +5,7 @@ import com.nortenor.uclair.tag.AnalogTag;
 import com.nortenor.uclair.tag.DataTag;
 import com.nortenor.uclair.tag.DeviceAdapter;
 import com.nortenor.uclair.tag.DigitalTag;
+import com.nortenor.uclair.tag.ITagConstants;
 import com.nortenor.uclair.tag.StringTag;
 import com.nortenor.uclair.tag.Tag;
 import com.nortenor.uclair.undo.UndoProperties;
@@ -40,7 +41,7 @@ public class TagUndoProperties extends UndoProperties<Tag> {
 			return owner.getDescription();
 		} else if ("tag.indirect".equals(propertyName)) {
 			return owner.isIndirect();
-		} else if (16 != type) {
+		} else if (ITagConstants.GROUP != type) {
 			// 가상 태그(16)가 아니면 DataTag 속성을 조회한다.
 			DataTag dtag = (DataTag) owner;
 			// Every type other than 16, including 8, is cast to DataTag. Type 8 gets only these
@@ -59,7 +60,7 @@ public class TagUndoProperties extends UndoProperties<Tag> {
 			// Reached only when no DataTag key matched. For tag.initValue the result is a Boolean,
 			// a BigDecimal or a String, depending on the type.
 			switch (getOwner().getTagType()) {
-			case 1:
+			case ITagConstants.DIGITAL:
 				DigitalTag dt = (DigitalTag) owner;
 				if ("tag.initValue".equals(propertyName)) {
 					return dt.getInitValue();
@@ -69,7 +70,7 @@ public class TagUndoProperties extends UndoProperties<Tag> {
 					return dt.getOffText();
 				}
 				break;
-			case 2:
+			case ITagConstants.ANALOG:
 				AnalogTag at = (AnalogTag) owner;
 				if ("tag.initValue".equals(propertyName)) {
 					return at.getInitValue();
@@ -81,7 +82,7 @@ public class TagUndoProperties extends UndoProperties<Tag> {
 					return at.getUnit();
 				}
 				break;
-			case 4:
+			case ITagConstants.STRING:
 				StringTag st = (StringTag) owner;
 				if ("tag.initValue".equals(propertyName)) {
 					return st.getInitValue();
@@ -116,7 +117,7 @@ public class TagUndoProperties extends UndoProperties<Tag> {
 			owner.setDescription((String) value);
 		} else if ("tag.indirect".equals(propertyName)) {
 			owner.setIndirect((Boolean) value);
-		} else if (16 != type) {
+		} else if (ITagConstants.GROUP != type) {
 			// 가상 태그(16)가 아니면 DataTag 속성을 변경한다.
 			DataTag dtag = (DataTag) owner;
 			if ("tag.datatype".equals(propertyName)) {
@@ -131,7 +132,7 @@ public class TagUndoProperties extends UndoProperties<Tag> {
 				dtag.setAlarm((TagAlarm)value);
 			} else {
 				switch (getOwner().getTagType()) {
-				case 1:
+				case ITagConstants.DIGITAL:
 					DigitalTag dt = (DigitalTag) owner;
 					if ("tag.initValue".equals(propertyName)) {
 						dt.setInitValue((Boolean) value);
@@ -141,7 +142,7 @@ public class TagUndoProperties extends UndoProperties<Tag> {
 						dt.setOffText((String) value);
 					}
 					break;
-				case 2:
+				case ITagConstants.ANALOG:
 					AnalogTag at = (AnalogTag) owner;
 					if ("tag.initValue".equals(propertyName)) {
 						at.setInitValue((BigDecimal) value);
@@ -153,7 +154,7 @@ public class TagUndoProperties extends UndoProperties<Tag> {
 						at.setUnit((String) value);
 					}
 					break;
-				case 4:
+				case ITagConstants.STRING:
 					StringTag st = (StringTag) owner;
 					if ("tag.initValue".equals(propertyName)) {
 						st.setInitValue((String) value);
