@@ -1,6 +1,7 @@
 package com.nortenor.uclair.condition;
 
 import com.nortenor.uclair.alarm.Alarm;
+import com.nortenor.uclair.alarm.IAlarmConstants;
 import com.nortenor.uclair.listeners.AlarmStateListener;
 import com.nortenor.uclair.threads.ThreadPoolManager;
 
@@ -166,12 +167,12 @@ public class AlarmStateCondition extends AbstractCondition implements AlarmState
 					if ((conditionAlarm.getType() & satisfiedAlarmType) != 0)	
 					{
 						// 발생 상태인 경우
-						if ((currentState & 1) != 0)
+						if ((currentState & IAlarmConstants.STATE_ARISE) != 0)
 						{
 							alarmCount.incrementAndGet();
 						}
 						// 해제 상태인 경우
-						else if ((currentState & 2) != 0)
+						else if ((currentState & IAlarmConstants.STATE_RECOVER) != 0)
 						{
 							alarmCount.decrementAndGet();
 							// When seeding from the current state, the count is clamped at zero.
@@ -187,7 +188,7 @@ public class AlarmStateCondition extends AbstractCondition implements AlarmState
 					if ((conditionAlarm.getType() & satisfiedAlarmType) != 0)
 					{
 						// 발생 상태인 경우
-						if ((currentState & 1) != 0)
+						if ((currentState & IAlarmConstants.STATE_ARISE) != 0)
 						{
 							alarmCount.decrementAndGet();
 							if (alarmCount.get() < 0)
@@ -196,7 +197,7 @@ public class AlarmStateCondition extends AbstractCondition implements AlarmState
 							}
 						}
 						// 해제 상태인 경우
-						else if ((currentState & 2) != 0)
+						else if ((currentState & IAlarmConstants.STATE_RECOVER) != 0)
 						{
 							alarmCount.incrementAndGet();
 						}
@@ -261,7 +262,7 @@ public class AlarmStateCondition extends AbstractCondition implements AlarmState
 	public synchronized void alarmChanged(Alarm alarm, int oldState, int newState)
 	{
 		// 시작-종료 알람 상태 전이인 경우
-		if (newState - oldState == 4)
+		if (newState - oldState == IAlarmConstants.STATE_ACK)
 		{
 			// Only a rise of exactly 4 is skipped. For example, 2 to 6 is ignored, but 2 to 5 is
 			// counted.
@@ -279,12 +280,12 @@ public class AlarmStateCondition extends AbstractCondition implements AlarmState
 				if ((updateAlarm.getType() & satisfiedAlarmType) != 0)
 				{
 					// 발생 상태인 경우
-					if ((newState & 1) != 0)
+					if ((newState & IAlarmConstants.STATE_ARISE) != 0)
 					{
 						alarmCount.incrementAndGet();
 					}
 					// 해제 상태인 경우
-					else if ((newState & 2) != 0)
+					else if ((newState & IAlarmConstants.STATE_RECOVER) != 0)
 					{
 						alarmCount.decrementAndGet();
 					}
@@ -295,12 +296,12 @@ public class AlarmStateCondition extends AbstractCondition implements AlarmState
 				if ((updateAlarm.getType() & satisfiedAlarmType) != 0)
 				{
 					// 발생 상태인 경우
-					if ((newState & 1) != 0)
+					if ((newState & IAlarmConstants.STATE_ARISE) != 0)
 					{
 						alarmCount.decrementAndGet();
 					}
 					// 해제 상태인 경우
-					else if ((newState & 2) != 0)
+					else if ((newState & IAlarmConstants.STATE_RECOVER) != 0)
 					{
 						alarmCount.incrementAndGet();
 					}

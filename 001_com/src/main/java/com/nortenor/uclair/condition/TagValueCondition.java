@@ -3,6 +3,7 @@ package com.nortenor.uclair.condition;
 import com.nortenor.uclair.listeners.TagValueChangeListener;
 import com.nortenor.uclair.tag.AnalogTag;
 import com.nortenor.uclair.tag.DataTag;
+import com.nortenor.uclair.tag.ITagConstants;
 import com.nortenor.uclair.threads.ThreadPoolManager;
 
 import java.io.IOException;
@@ -175,7 +176,7 @@ public class TagValueCondition extends AbstractCondition implements
 	 */
 	public void setConditionTag(DataTag tag) {
 		// 태그 타입 4 는 조건 대상에서 제외
-		if (null == tag || tag.getTagType() == 4)
+		if (null == tag || tag.getTagType() == ITagConstants.STRING)
 			return;
 
 		// stop() only acts when enabled. After a switch, the condition stays disabled until
@@ -193,13 +194,13 @@ public class TagValueCondition extends AbstractCondition implements
 
 		// Type-2 tags are read by data type: 1 as long, 2 as real. Any other data type keeps the
 		// previous analogValue. All other tag types are read as long.
-		if (conditionTag.getTagType() == 2) {
+		if (conditionTag.getTagType() == ITagConstants.ANALOG) {
 			switch (((AnalogTag) conditionTag).getDataType()) {
-			case 1:
+			case ITagConstants.TAG_DATATYPE_INTEGER:
 				analogValue = BigDecimal.valueOf(conditionTag
 						.getLongValue(index));
 				break;
-			case 2:
+			case ITagConstants.TAG_DATATYPE_REAL:
 				analogValue = BigDecimal.valueOf(conditionTag
 						.getRealValue(index));
 				break;
@@ -242,10 +243,10 @@ public class TagValueCondition extends AbstractCondition implements
 			if (null != conditionTag) {
 				conditionTag.addTagValueChangeListener(this);
 				switch (conditionTag.getTagType()) {
-				case 1:
+				case ITagConstants.DIGITAL:
 					bitValue = conditionTag.getBitValue(index);
 					break;
-				case 2:
+				case ITagConstants.ANALOG:
 					analogValue = (BigDecimal) conditionTag.getValueObject();
 					break;
 				}

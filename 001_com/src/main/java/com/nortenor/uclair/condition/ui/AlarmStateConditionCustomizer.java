@@ -1,9 +1,11 @@
 package com.nortenor.uclair.condition.ui;
 
+import com.nortenor.uclair.alarm.IAlarmConstants;
 import com.nortenor.uclair.common.SystemResourceManager;
 import com.nortenor.uclair.condition.AlarmStateCondition;
 import com.nortenor.uclair.condition.ICondition;
 import com.nortenor.uclair.tag.DataTag;
+import com.nortenor.uclair.tag.ITagConstants;
 import com.nortenor.uclair.util.TagListWindowDialog;
 
 import java.awt.Color;
@@ -155,19 +157,19 @@ public class AlarmStateConditionCustomizer extends ConditionPanel implements Act
 		int alarmType = 0;
 		
 		if(digitalCheckBox.isSelected()) {
-			alarmType = alarmType + 31;
+			alarmType = alarmType + IAlarmConstants.TYPE_DIGITAL;
 		}
 		if(loloCheckBox.isSelected()) {
-			alarmType = alarmType + 0x80;
+			alarmType = alarmType + IAlarmConstants.TYPE_LOLO;
 		}
 		if(loCheckBox.isSelected()) {
-			alarmType = alarmType + 0x20;
+			alarmType = alarmType + IAlarmConstants.TYPE_LO;
 		}
 		if(hiCheckBox.isSelected()) {
-			alarmType = alarmType + 0x40;
+			alarmType = alarmType + IAlarmConstants.TYPE_HI;
 		}
 		if(hihiCheckBox.isSelected()) {
-			alarmType = alarmType + 0x100;
+			alarmType = alarmType + IAlarmConstants.TYPE_HIHI;
 		}
 		
 		condition.setConditionSource(tagId);
@@ -194,17 +196,17 @@ public class AlarmStateConditionCustomizer extends ConditionPanel implements Act
 			int satisfiedAlarmType = this.condition.getSatisfiedAlarmType();
 			// Digital is recognised only when the value is exactly 31. A value such as 31 + 0x20 =
 			// 63 takes the analog branch, and only the Lo bit is restored.
-			if(satisfiedAlarmType == 31) {
+			if(satisfiedAlarmType == IAlarmConstants.TYPE_DIGITAL) {
 				digitalCheckBox.setSelected(true);
 				setCheckBoxState(false);
 			}else {
 				setCheckBoxState(true);
 				digitalCheckBox.setSelected(false);
 				// Each box is on exactly when its bit is set.
-				loloCheckBox.setSelected((satisfiedAlarmType & 0x80) != 0);
-				loCheckBox.setSelected((satisfiedAlarmType & 0x20) != 0);
-				hiCheckBox.setSelected((satisfiedAlarmType & 0x40) != 0);
-				hihiCheckBox.setSelected((satisfiedAlarmType & 0x100) != 0);
+				loloCheckBox.setSelected((satisfiedAlarmType & IAlarmConstants.TYPE_LOLO) != 0);
+				loCheckBox.setSelected((satisfiedAlarmType & IAlarmConstants.TYPE_LO) != 0);
+				hiCheckBox.setSelected((satisfiedAlarmType & IAlarmConstants.TYPE_HI) != 0);
+				hihiCheckBox.setSelected((satisfiedAlarmType & IAlarmConstants.TYPE_HIHI) != 0);
 			}
 		}
 	}
@@ -341,10 +343,10 @@ public class AlarmStateConditionCustomizer extends ConditionPanel implements Act
 	
 	private void setSelectTypeEnable(int tagType){
 		//디지털
-		if(tagType == 1){
+		if(tagType == ITagConstants.DIGITAL){
 			setCheckBoxState(false);
 		//아날로그
-		}else if(tagType == 2){
+		}else if(tagType == ITagConstants.ANALOG){
 			setCheckBoxState(true);
 		}
 	}
@@ -373,14 +375,14 @@ public class AlarmStateConditionCustomizer extends ConditionPanel implements Act
 		DataTag dataTag = SystemResourceManager.getInstance().getDataTag(fieldTagName);
 		if(null == dataTag){
 			throw new Exception("존재하지 않는 태그입니다.");
-		}else if(dataTag.getTagType() == 4){
+		}else if(dataTag.getTagType() == ITagConstants.STRING){
 			throw new Exception("조건으로 설정할 수 없는 태그입니다(문자열 태그).");
 		}
 		
 		boolean isAlarmTypeSelect;
 		
 		//디지털 태그
-		if(dataTag.getTagType() == 1){
+		if(dataTag.getTagType() == ITagConstants.DIGITAL){
 			isAlarmTypeSelect = false;
 			//하나라도 선택되어졌을경우
 			if(loloCheckBox.isSelected() || loCheckBox.isSelected() || hihiCheckBox.isSelected() || hiCheckBox.isSelected()){
@@ -391,7 +393,7 @@ public class AlarmStateConditionCustomizer extends ConditionPanel implements Act
 				throw new Exception("설정할 수 없는 경보 유형입니다.");
 			}
 		//아날로그 태그
-		}else if(dataTag.getTagType() == 2){
+		}else if(dataTag.getTagType() == ITagConstants.ANALOG){
 			//디지털 선택 되어졌을 경우 설정할 수 없는 경보 유형.
 			if(digitalCheckBox.isSelected()){
 				throw new Exception("설정할 수 없는 경보 유형입니다.");

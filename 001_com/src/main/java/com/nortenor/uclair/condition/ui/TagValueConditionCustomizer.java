@@ -4,6 +4,7 @@ import com.nortenor.uclair.common.SystemResourceManager;
 import com.nortenor.uclair.condition.ICondition;
 import com.nortenor.uclair.condition.TagValueCondition;
 import com.nortenor.uclair.tag.DataTag;
+import com.nortenor.uclair.tag.ITagConstants;
 import com.nortenor.uclair.util.TagListWindowDialog;
 
 import java.awt.Color;
@@ -374,7 +375,7 @@ public class TagValueConditionCustomizer extends ConditionPanel implements Actio
 			throw new Exception("존재하지 않는 태그입니다.");
 		
 		// tag type 4: string tag
-		if (tag.getTagType() == 4)
+		if (tag.getTagType() == ITagConstants.STRING)
 			throw new Exception("조건으로 설정할 수 없는 태그입니다(문자열 태그).");
 		
 		// compare check;
@@ -385,7 +386,7 @@ public class TagValueConditionCustomizer extends ConditionPanel implements Actio
 		case 0: // ON, OFF
 		case 1:
 			// ON and OFF accept only tag type 1.
-			if (tag.getTagType() != 1)
+			if (tag.getTagType() != ITagConstants.DIGITAL)
 				throw new Exception("선택된 태그에 설정할 수 없는 비교식 조건입니다.");
 			break;
 		case 2: // Gt, Ge, Eq, Le, Lt
@@ -395,7 +396,7 @@ public class TagValueConditionCustomizer extends ConditionPanel implements Actio
 		case 6:
 			// Value comparators accept only tag type 2 and need a compared value that parses as a
 			// double.
-			if (tag.getTagType() != 2)
+			if (tag.getTagType() != ITagConstants.ANALOG)
 				throw new Exception("선택된 태그에 설정할 수 없는 비교식 조건입니다.");
 			
 			String compValue = this.compareTextField.getText().trim();

@@ -1,5 +1,7 @@
 package com.nortenor.uclair.condition.xml;
 
+import com.nortenor.uclair.condition.ICondition;
+
 import javax.xml.bind.annotation.adapters.XmlAdapter;
 
 /**
@@ -13,34 +15,34 @@ public class XmlComparatorAdapter extends XmlAdapter<String, Integer> {
         String event = "";
         
         switch ((int)arg) {
-            case 1:
+            case ICondition.COMPARATOR_ON:
                 event = "ON";
                 break;
-            case 2:
+            case ICondition.COMPARATOR_OFF:
                 event = "OFF";
                 break;
-            case 4:
+            case ICondition.COMPARATOR_GREATER:
                 event = "Greater";
                 break;
-            case 8:
+            case ICondition.COMPARATOR_EQUAL:
                 event = "Equal";
                 break;
-            case 12:
+            case (ICondition.COMPARATOR_GREATER | ICondition.COMPARATOR_EQUAL):
                 event = "GreaterEqual";
                 break;
-            case 16:
+            case ICondition.COMPARATOR_LESSER:
                 event = "Lesser";
                 break;
-            case 24:
+            case (ICondition.COMPARATOR_LESSER | ICondition.COMPARATOR_EQUAL):
                 event = "LesserEqual";
                 break;
-            case 32:
+            case ICondition.COMPARATOR_VALUECHANGE:
                 event = "valueChange";
                 break;
-            case 256:
+            case ICondition.COMPARATOR_ARISEALARM:
                 event = "alarmArise";
                 break;
-            case 512:
+            case ICondition.COMPARATOR_RECOVERALARM:
                 event = "alarmRecover";
                 break;
         }
@@ -50,37 +52,37 @@ public class XmlComparatorAdapter extends XmlAdapter<String, Integer> {
 
     @Override
     public Integer unmarshal(String arg) throws Exception {
-        int event = 0;
+        int event = ICondition.COMPARATOR_NONE;
         
         if (arg.equalsIgnoreCase("ON")) {
-            event = 1;
+            event = ICondition.COMPARATOR_ON;
         }
         else if (arg.equalsIgnoreCase("OFF")) {
-            event = 2;
+            event = ICondition.COMPARATOR_OFF;
         }
         else if (arg.equalsIgnoreCase("Greater")) {
-            event = 4;
+            event = ICondition.COMPARATOR_GREATER;
         }
         else if (arg.equalsIgnoreCase("Equal")) {
-            event = 8;
+            event = ICondition.COMPARATOR_EQUAL;
         }
         else if (arg.equalsIgnoreCase("Lesser")) {
-            event = 16;
+            event = ICondition.COMPARATOR_LESSER;
         }
         else if (arg.equalsIgnoreCase("GreaterEqual")) {
-            event = 12;
+            event = ICondition.COMPARATOR_GREATER | ICondition.COMPARATOR_EQUAL;
         }
         else if (arg.equalsIgnoreCase("LesserEqual")) {
-            event = 24;
+            event = ICondition.COMPARATOR_LESSER | ICondition.COMPARATOR_EQUAL;
         }
         else if (arg.equalsIgnoreCase("valueChange")) {
-            event = 32;
+            event = ICondition.COMPARATOR_VALUECHANGE;
         }
         else if (arg.equalsIgnoreCase("alarmArise")) {
-            event = 256;
+            event = ICondition.COMPARATOR_ARISEALARM;
         }
         else if (arg.equalsIgnoreCase("alarmRecover")) {
-            event = 512;
+            event = ICondition.COMPARATOR_RECOVERALARM;
         }
         
         
