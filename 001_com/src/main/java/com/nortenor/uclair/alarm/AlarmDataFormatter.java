@@ -1,6 +1,7 @@
 package com.nortenor.uclair.alarm;
 
 import com.nortenor.uclair.net.AlarmData;
+import com.nortenor.uclair.tag.ITagConstants;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -179,9 +180,9 @@ public final class AlarmDataFormatter
 				attributeObject = alarmData.getTagValue();
 				switch(alarmData.getDataType())
 				{
-				case 0: messageParameters[i] = ((Boolean)attributeObject).toString(); break;
-				case 1: messageParameters[i] = (((Number)attributeObject).longValue()  + ""); break;
-				case 2: messageParameters[i] = (((Number)attributeObject).floatValue() + ""); break;
+				case ITagConstants.TAG_DATATYPE_DIGITAL: messageParameters[i] = ((Boolean)attributeObject).toString(); break;
+				case ITagConstants.TAG_DATATYPE_INTEGER: messageParameters[i] = (((Number)attributeObject).longValue()  + ""); break;
+				case ITagConstants.TAG_DATATYPE_REAL: messageParameters[i] = (((Number)attributeObject).floatValue() + ""); break;
 				default               : messageParameters[i] = attributeObject.toString(); break;
 				}
                
@@ -203,9 +204,9 @@ public final class AlarmDataFormatter
 				switch(alarmData.getDataType())
 				{
 				// For Boolean data the alarm base value is left empty.
-				case 0: messageParameters[i] = ""; break;
-				case 1: messageParameters[i] = (((Number)attributeObject).longValue()  + ""); break;
-				case 2: messageParameters[i] = (((Number)attributeObject).floatValue() + ""); break;
+				case ITagConstants.TAG_DATATYPE_DIGITAL: messageParameters[i] = ""; break;
+				case ITagConstants.TAG_DATATYPE_INTEGER: messageParameters[i] = (((Number)attributeObject).longValue()  + ""); break;
+				case ITagConstants.TAG_DATATYPE_REAL: messageParameters[i] = (((Number)attributeObject).floatValue() + ""); break;
 				default               : messageParameters[i] = attributeObject.toString(); break;
 				}
 				

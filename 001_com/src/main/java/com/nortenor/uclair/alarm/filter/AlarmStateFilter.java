@@ -1,5 +1,6 @@
 package com.nortenor.uclair.alarm.filter;
 
+import com.nortenor.uclair.alarm.IAlarmConstants;
 import com.nortenor.uclair.alarm.IAlarmFilter;
 import com.nortenor.uclair.net.AlarmData;
 
@@ -63,17 +64,17 @@ public class AlarmStateFilter implements IAlarmFilter {
 		boolean result = false;
 		// Only states 1, 2, 5 and 6 can pass; any other state gives false.
 		switch(data.getAlarmState()) {
-		case 1: // arise
+		case IAlarmConstants.STATE_ARISE: // arise
 			result = this.allowedAriseState;
 			break;
-		case 2: // recover
+		case IAlarmConstants.STATE_RECOVER: // recover
 			result = this.allowedRecoverState;
 			break;
 		// An acknowledged state needs both its base state flag and the ack flag.
-		case 5: // arise, acknowledged
+		case (IAlarmConstants.STATE_ARISE | IAlarmConstants.STATE_ACK): // arise, acknowledged
 			result = this.allowedAriseState && this.allowedAckState;
 			break;
-		case 6: // recover, acknowledged
+		case (IAlarmConstants.STATE_RECOVER | IAlarmConstants.STATE_ACK): // recover, acknowledged
 			result = this.allowedRecoverState && this.allowedAckState;
 			break;
 		}

@@ -1,5 +1,7 @@
 package com.nortenor.uclair.alarm.xml;
 
+import com.nortenor.uclair.alarm.IAlarmConstants;
+
 import javax.xml.bind.annotation.adapters.XmlAdapter;
 
 /**
@@ -17,46 +19,46 @@ public class XmlAlarmTypeAdapter extends XmlAdapter<String, Integer> {
     public String marshal(Integer alarmType) throws Exception {
         String result = null;
         switch (alarmType) {
-            case 1:
+            case IAlarmConstants.TYPE_ON:
                 result = "On";
                 break;
-            case 2:
+            case IAlarmConstants.TYPE_OFF:
                 result = "Off";
                 break;
-            case 4:
+            case IAlarmConstants.TYPE_TRIGGER_OFF:
                 result = "On->Off";
                 break;
-            case 8:
+            case IAlarmConstants.TYPE_TRIGGER_ON:
                 result = "Off->On";
                 break;
-            case 16:
+            case IAlarmConstants.TYPE_TOGGLE:
                 result = "On<->Off";
                 break;
-            case 31:
+            case IAlarmConstants.TYPE_DIGITAL:
                 result = "DigitalAlarm";
                 break;
-            case 32:
+            case IAlarmConstants.TYPE_LO:
                 result = "Lo";
                 break;
-            case 64:
+            case IAlarmConstants.TYPE_HI:
                 result = "Hi";
                 break;
-            case 128:
+            case IAlarmConstants.TYPE_LOLO:
                 result = "LoLo";
                 break;
-            case 256:
+            case IAlarmConstants.TYPE_HIHI:
                 result = "HiHi";
                 break;
-            case 480:
+            case IAlarmConstants.TYPE_BOUNDARY:
                 result = "BoundaryAlarm";
                 break;
-            case 1024:
+            case IAlarmConstants.TYPE_DEVIATION:
                 result = "Deviation";
                 break;
-            case 2048:
+            case IAlarmConstants.TYPE_RATEOFCHANGE:
                 result = "RateOfChange";
                 break;
-            case 3552:
+            case IAlarmConstants.TYPE_ANALOG:
                 result = "AnalogAlarm";
                 break;
             default:
@@ -69,35 +71,35 @@ public class XmlAlarmTypeAdapter extends XmlAdapter<String, Integer> {
     public Integer unmarshal(String alarmType) throws Exception {
         // Matching ignores case. An unknown name yields 0, and null throws NullPointerException.
         // This must stay the exact inverse of marshal, so add any new code to both methods.
-        int result = 0;
+        int result = IAlarmConstants.NONE;
         if (alarmType.equalsIgnoreCase("On")) {
-            result = 1;
+            result = IAlarmConstants.TYPE_ON;
         } else if (alarmType.equalsIgnoreCase("Off")) {
-            result = 2;
+            result = IAlarmConstants.TYPE_OFF;
         } else if (alarmType.equalsIgnoreCase("On->Off")) {
-            result = 4;
+            result = IAlarmConstants.TYPE_TRIGGER_OFF;
         } else if (alarmType.equalsIgnoreCase("Off->On")) {
-            result = 8;
+            result = IAlarmConstants.TYPE_TRIGGER_ON;
         } else if (alarmType.equalsIgnoreCase("On<->Off")) {
-            result = 16;
+            result = IAlarmConstants.TYPE_TOGGLE;
         } else if (alarmType.equalsIgnoreCase("Lo")) {
-            result = 32;
+            result = IAlarmConstants.TYPE_LO;
         } else if (alarmType.equalsIgnoreCase("Hi")) {
-            result = 64;
+            result = IAlarmConstants.TYPE_HI;
         } else if (alarmType.equalsIgnoreCase("LoLo")) {
-            result = 128;
+            result = IAlarmConstants.TYPE_LOLO;
         } else if (alarmType.equalsIgnoreCase("HiHi")) {
-            result = 256;
+            result = IAlarmConstants.TYPE_HIHI;
         } else if (alarmType.equalsIgnoreCase("BoundaryAlarm")) {
-            result = 480;
+            result = IAlarmConstants.TYPE_BOUNDARY;
         } else if (alarmType.equalsIgnoreCase("Deviation")) {
-            result = 1024;
+            result = IAlarmConstants.TYPE_DEVIATION;
         } else if (alarmType.equalsIgnoreCase("RateOfChange")) {
-            result = 2048;
+            result = IAlarmConstants.TYPE_RATEOFCHANGE;
         } else if (alarmType.equalsIgnoreCase("DigitalAlarm")) {
-            result = 31;
+            result = IAlarmConstants.TYPE_DIGITAL;
         } else if (alarmType.equalsIgnoreCase("AnalogAlarm")) {
-            result = 3552;
+            result = IAlarmConstants.TYPE_ANALOG;
         }
         return result;
     }
