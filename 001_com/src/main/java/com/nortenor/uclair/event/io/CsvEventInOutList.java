@@ -59,11 +59,11 @@ public class CsvEventInOutList {
 		EventGroup group = null;
 		// Only groups 0, 1 and 2 of each group list are gathered, in that order.
 		for(EventGroupList eventGroupList : dictionary.getEventGroupLists()){
-			group = eventGroupList.getEventGroup(0);
+			group = eventGroupList.getEventGroup(IHMIEvent.TYPE_DATACHANGE);
 			list.addAll(group.getEvents());
-			group = eventGroupList.getEventGroup(1);
+			group = eventGroupList.getEventGroup(IHMIEvent.TYPE_ALARM);
 			list.addAll(group.getEvents());
-			group = eventGroupList.getEventGroup(2);
+			group = eventGroupList.getEventGroup(IHMIEvent.TYPE_TIME);
 			list.addAll(group.getEvents());
 		}
 

@@ -2,7 +2,9 @@ package com.nortenor.uclair.event.io.csv;
 
 import com.nortenor.common.util.CSVFileWriter;
 import com.nortenor.common.util.CSVTokenException;
+import com.nortenor.uclair.alarm.IAlarmConstants;
 import com.nortenor.uclair.condition.AlarmStateCondition;
+import com.nortenor.uclair.condition.ICondition;
 import com.nortenor.uclair.event.AlarmDrivenEvent;
 
 /**
@@ -85,8 +87,8 @@ public class AlarmEventCSVConverter
 
 				switch (_comparator)
 				{
-					case 256:
-					case 512:
+					case ICondition.COMPARATOR_ARISEALARM:
+					case ICondition.COMPARATOR_RECOVERALARM:
 						_alarmStateCondition.setComparator(_comparator);
 
 						break;
@@ -100,11 +102,11 @@ public class AlarmEventCSVConverter
 				// reads ALARM_TYPE (8).
 				switch (Integer.parseInt(tokenArr_[_currentToken]))
 				{
-					case 31:
-					case 32:
-					case 64:
-					case 128:
-					case 256:
+					case IAlarmConstants.TYPE_DIGITAL:
+					case IAlarmConstants.TYPE_LO:
+					case IAlarmConstants.TYPE_HI:
+					case IAlarmConstants.TYPE_LOLO:
+					case IAlarmConstants.TYPE_HIHI:
 
 						_alarmStateCondition.setSatisfiedAlarmType(Integer.parseInt(tokenArr_[_currentToken]));
 						break;

@@ -2,6 +2,7 @@ package com.nortenor.uclair.event.io.csv;
 
 import com.nortenor.common.util.CSVFileWriter;
 import com.nortenor.common.util.CSVTokenException;
+import com.nortenor.uclair.condition.ICondition;
 import com.nortenor.uclair.condition.TagValueCondition;
 import com.nortenor.uclair.event.TagDrivenEvent;
 
@@ -80,15 +81,15 @@ public class TagEventCSVConverter
 
 				switch (_comparator)
 				{
-					case 1:
-					case 2:
-					case 4:
-					case 8:
+					case ICondition.COMPARATOR_ON:
+					case ICondition.COMPARATOR_OFF:
+					case ICondition.COMPARATOR_GREATER:
+					case ICondition.COMPARATOR_EQUAL:
 
-					case 12:
-					case 16:
-					case 24:
-					case 32:
+					case (ICondition.COMPARATOR_GREATER | ICondition.COMPARATOR_EQUAL):
+					case ICondition.COMPARATOR_LESSER:
+					case (ICondition.COMPARATOR_LESSER | ICondition.COMPARATOR_EQUAL):
+					case ICondition.COMPARATOR_VALUECHANGE:
 						_tagValueCondition.setComparator(_comparator);
 
 						break;

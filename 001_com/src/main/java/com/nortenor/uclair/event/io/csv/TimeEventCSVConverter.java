@@ -2,6 +2,7 @@ package com.nortenor.uclair.event.io.csv;
 
 import com.nortenor.common.util.CSVFileWriter;
 import com.nortenor.common.util.CSVTokenException;
+import com.nortenor.uclair.event.IHMIEvent;
 import com.nortenor.uclair.event.TimeDrivenEvent;
 
 import java.text.SimpleDateFormat;
@@ -71,11 +72,11 @@ public class TimeEventCSVConverter
 
 			switch (_timeMode)
 			{
-				case 16:
-				case 33:
-				case 34:
-				case 64:
-				case 128:
+				case IHMIEvent.ONCE:
+				case (IHMIEvent.CYCLIC | IHMIEvent.START_WITH_RUNTIME):
+				case (IHMIEvent.CYCLIC | IHMIEvent.START_WITH_FIXEDTIME):
+				case IHMIEvent.DAILY:
+				case IHMIEvent.MONTHLY:
 					_event.setMode(_timeMode);
 
 					break;
