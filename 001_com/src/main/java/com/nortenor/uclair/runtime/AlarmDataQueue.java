@@ -1,6 +1,7 @@
 package com.nortenor.uclair.runtime;
 
 import com.nortenor.common.net.DataPool;
+import com.nortenor.uclair.alarm.IAlarmConstants;
 import com.nortenor.uclair.common.SystemResourceManager;
 import com.nortenor.uclair.listeners.AlarmDataQueueListener;
 import com.nortenor.uclair.net.AlarmData;
@@ -435,21 +436,21 @@ public final class AlarmDataQueue
   	int getInnerType(int type) 
   	{
     	switch (type) {				 
-        case 1 :
-        case 2 :
-        case 4 :
-        case 8 :
-        case 16 :    		
+        case IAlarmConstants.TYPE_ON :
+        case IAlarmConstants.TYPE_OFF :
+        case IAlarmConstants.TYPE_TRIGGER_OFF :
+        case IAlarmConstants.TYPE_TRIGGER_ON :
+        case IAlarmConstants.TYPE_TOGGLE :    		
     		  return DIG;
-        case 32 :
-        case 64 :
-        case 128 :
-        case 256 :
-        case 480 :    		
+        case IAlarmConstants.TYPE_LO :
+        case IAlarmConstants.TYPE_HI :
+        case IAlarmConstants.TYPE_LOLO :
+        case IAlarmConstants.TYPE_HIHI :
+        case IAlarmConstants.TYPE_BOUNDARY :    		
     		  return BOUNDARY;
-        case 1024 :    		
+        case IAlarmConstants.TYPE_DEVIATION :    		
     		  return DEVIATION;
-        case 2048 :    		
+        case IAlarmConstants.TYPE_RATEOFCHANGE :    		
     		  return ROC;  		  
     	}
   		// Any other type gets -1 and matches no slot, so put refuses it and contains and getOld

@@ -7,6 +7,7 @@ import com.nortenor.uclair.runtime.dbresult.LastStatusResult;
 import com.nortenor.uclair.runtime.dbresult.LastStatusResultRecord;
 import com.nortenor.uclair.server.IHMIProcess;
 import com.nortenor.uclair.tag.DataTag;
+import com.nortenor.uclair.tag.ITagConstants;
 import com.nortenor.uclair.util.HmiVMOptions;
 
 import java.io.File;
@@ -139,13 +140,13 @@ public class LastTagStatusManager implements RuntimeManager, TagValueChangeListe
 					// Tag types 1, 2 and 4 take record columns 1, 2 and 3; any other type sets the
 					// tag value to null.
 					switch(dataTag.getTagType()){
-					case 1:
+					case ITagConstants.DIGITAL:
 						value = record.getColumn(1);
 						break;
-					case 2:
+					case ITagConstants.ANALOG:
 						value = record.getColumn(2);
 						break;
-					case 4:
+					case ITagConstants.STRING:
 						value = record.getColumn(3);
 						break;
 					}
@@ -182,7 +183,7 @@ public class LastTagStatusManager implements RuntimeManager, TagValueChangeListe
 			String key = dataTag.getKey();
 			if( !updateMarkMap.get(key)){
 				switch(dataTag.getTagType()){
-				case 1:
+				case ITagConstants.DIGITAL:
 					try{
 						insertDigitalStmt.setString(1, key);
 						insertDigitalStmt.setInt(2, processId);
@@ -193,7 +194,7 @@ public class LastTagStatusManager implements RuntimeManager, TagValueChangeListe
 						e.printStackTrace();
 					}
 					break;
-				case 2:
+				case ITagConstants.ANALOG:
 					try{
 						insertAnalogStmt.setString(1, key);
 						insertAnalogStmt.setInt(2, processId);
@@ -206,7 +207,7 @@ public class LastTagStatusManager implements RuntimeManager, TagValueChangeListe
 					}
 					
 					break;
-				case 4:
+				case ITagConstants.STRING:
 					try{
 						insertStringStmt.setString(1, key);
 						insertStringStmt.setInt(2, processId);
@@ -411,7 +412,7 @@ public class LastTagStatusManager implements RuntimeManager, TagValueChangeListe
 		}
 				
 		// Object-valued events are saved only for tags of type 4.
-		if( tag.getTagType() == 4){
+		if( tag.getTagType() == ITagConstants.STRING){
 			String key = tag.getKey();
 			stringLock.lock();
 			try{

@@ -14,6 +14,7 @@ import com.nortenor.uclair.project.TagDictionary;
 import com.nortenor.uclair.server.IHMIProcess;
 import com.nortenor.uclair.tag.DataTag;
 import com.nortenor.uclair.tag.GroupTag;
+import com.nortenor.uclair.tag.ITagConstants;
 import com.nortenor.uclair.tag.Tag;
 
 import java.math.BigDecimal;
@@ -268,10 +269,10 @@ public class TagDataServiceCreator implements TagValueChangeListener, RuntimeTag
 		for (int i = 0; i < tags.length; i++) {
 			// 16: 그룹 태그 타입
 			switch (tags[i].getTagType()) {
-			case 16:
+			case ITagConstants.GROUP:
 				Tag[] groupTags = ((GroupTag)tags[i]).getChildrenToArray();
 				for (int j = 0; j < groupTags.length; j++) {
-					if (groupTags[j].getTagType() != 16) {
+					if (groupTags[j].getTagType() != ITagConstants.GROUP) {
 						this.serviceTable.put(groupTags[j].getKey(), (DataTag)groupTags[j]);
 						((DataTag)groupTags[j]).addTagValueChangeListener(this);
 					}
@@ -353,7 +354,7 @@ public class TagDataServiceCreator implements TagValueChangeListener, RuntimeTag
 			try {
 				TagData tagData = (TagData)iterator.next();
 				tag = this.serviceTable.get(tagData.getId());
-				if ((tag != null) && (tag.getTagType() != 16)) {
+				if ((tag != null) && (tag.getTagType() != ITagConstants.GROUP)) {
 		    		tagData.setDataType(tag.getDataType());
 		    		tagData.setValue(tag.getValueObject());
 					selectedList.add(tagData);
