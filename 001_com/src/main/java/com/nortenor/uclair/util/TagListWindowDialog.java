@@ -701,7 +701,7 @@ public class TagListWindowDialog extends JDialog implements ActionListener,
 				// "site" under the root and "line" under "site", then places the tag in "line".
 				String[] groupList = StringUtils.split(groupName, '.');
 				for (int j = -1, index = 0; index < groupList.length; index++, j++) {
-					group = (GroupTag)parent;
+					group = parent;
 					parent = (GroupTag)group.get(groupList[index]);
 					if (null == parent) { // group절대경로(예, site.group.child)가
 						// 존재하지 않으면 생성한다.

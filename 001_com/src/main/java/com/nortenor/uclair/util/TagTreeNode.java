@@ -62,7 +62,7 @@ public class TagTreeNode implements MutableTreeNode {
 				while (keyIter.hasNext() == true) {
 					isView = false;
 					nextKey = keyIter.next();
-					nextTag = (Tag) childTag.get(nextKey);
+					nextTag = childTag.get(nextKey);
 					if (isFilterNode){
 						// A child is shown when its type bits overlap filterType and, if
 						// filterAlarm is set, it is an alarm tag. Example: type 2 & mask 3 = 2, so
