@@ -195,8 +195,7 @@ public class DayTrendData extends TrendData
 	{
 		// %DELETE% is not a format specifier and is returned as is; the caller must substitute the
 		// cutoff date before running the query.
-		String arrangeTemplate = "DELETE FROM " + DEFAULT_TABLE + " WHERE RECORD_DATE < %DELETE%";
-		return arrangeTemplate;
+		return "DELETE FROM " + DEFAULT_TABLE + " WHERE RECORD_DATE < %DELETE%";
 	}
 	
 	/**
