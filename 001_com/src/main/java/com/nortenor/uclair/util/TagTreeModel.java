@@ -118,59 +118,59 @@ public class TagTreeModel extends DefaultTreeModel {
 		listenerList.add(TreeModelListener.class, treemodellistener);
 	}
 
-	protected void fireTreeNodesChanged(Object obj, Object[] aobj, int ai[],
-			Object aobj1[]) {
-		Object[] aobj2 = listenerList.getListenerList();
+	protected void fireTreeNodesChanged(Object source, Object[] path, int childIndices[],
+			Object children[]) {
+		Object[] listeners = listenerList.getListenerList();
 		TreeModelEvent treemodelevent = null;
 		// The list stores pairs of (class, listener), read from the end. One event is created
 		// lazily and shared by all listeners.
-		for (int i = aobj2.length - 2; i >= 0; i -= 2)
-			if (aobj2[i] == javax.swing.event.TreeModelListener.class) {
+		for (int i = listeners.length - 2; i >= 0; i -= 2)
+			if (listeners[i] == javax.swing.event.TreeModelListener.class) {
 				if (treemodelevent == null)
-					treemodelevent = new TreeModelEvent(obj, aobj, ai, aobj1);
-				((TreeModelListener) aobj2[i + 1])
+					treemodelevent = new TreeModelEvent(source, path, childIndices, children);
+				((TreeModelListener) listeners[i + 1])
 						.treeNodesChanged(treemodelevent);
 			}
 
 	}
 
-	protected void fireTreeNodesInserted(Object obj, Object[] aobj, int ai[],
-			Object aobj1[]) {
-		Object[] aobj2 = listenerList.getListenerList();
+	protected void fireTreeNodesInserted(Object source, Object[] path, int childIndices[],
+			Object children[]) {
+		Object[] listeners = listenerList.getListenerList();
 		TreeModelEvent treemodelevent = null;
-		for (int i = aobj2.length - 2; i >= 0; i -= 2)
-			if (aobj2[i] == javax.swing.event.TreeModelListener.class) {
+		for (int i = listeners.length - 2; i >= 0; i -= 2)
+			if (listeners[i] == javax.swing.event.TreeModelListener.class) {
 				if (treemodelevent == null)
-					treemodelevent = new TreeModelEvent(obj, aobj, ai, aobj1);
-				((TreeModelListener) aobj2[i + 1])
+					treemodelevent = new TreeModelEvent(source, path, childIndices, children);
+				((TreeModelListener) listeners[i + 1])
 						.treeNodesInserted(treemodelevent);
 			}
 
 	}
 
-	protected void fireTreeNodesRemoved(Object obj, Object[] aobj, int ai[],
-			Object aobj1[]) {
-		Object[] aobj2 = listenerList.getListenerList();
+	protected void fireTreeNodesRemoved(Object source, Object[] path, int childIndices[],
+			Object children[]) {
+		Object[] listeners = listenerList.getListenerList();
 		TreeModelEvent treemodelevent = null;
-		for (int i = aobj2.length - 2; i >= 0; i -= 2)
-			if (aobj2[i] == javax.swing.event.TreeModelListener.class) {
+		for (int i = listeners.length - 2; i >= 0; i -= 2)
+			if (listeners[i] == javax.swing.event.TreeModelListener.class) {
 				if (treemodelevent == null)
-					treemodelevent = new TreeModelEvent(obj, aobj, ai, aobj1);
-				((TreeModelListener) aobj2[i + 1])
+					treemodelevent = new TreeModelEvent(source, path, childIndices, children);
+				((TreeModelListener) listeners[i + 1])
 						.treeNodesRemoved(treemodelevent);
 			}
 
 	}
 
-	protected void fireTreeStructureChanged(Object obj, Object[] aobj,
-			int ai[], Object aobj1[]) {
-		Object[] aobj2 = listenerList.getListenerList();
+	protected void fireTreeStructureChanged(Object source, Object[] path,
+			int childIndices[], Object children[]) {
+		Object[] listeners = listenerList.getListenerList();
 		TreeModelEvent treemodelevent = null;
-		for (int i = aobj2.length - 2; i >= 0; i -= 2)
-			if (aobj2[i] == javax.swing.event.TreeModelListener.class) {
+		for (int i = listeners.length - 2; i >= 0; i -= 2)
+			if (listeners[i] == javax.swing.event.TreeModelListener.class) {
 				if (treemodelevent == null)
-					treemodelevent = new TreeModelEvent(obj, aobj, ai, aobj1);
-				((TreeModelListener) aobj2[i + 1])
+					treemodelevent = new TreeModelEvent(source, path, childIndices, children);
+				((TreeModelListener) listeners[i + 1])
 						.treeStructureChanged(treemodelevent);
 			}
 
