@@ -5,8 +5,10 @@ import com.nortenor.common.net.DataConverter;
 import com.nortenor.uclair.alarm.Alarm;
 import com.nortenor.uclair.alarm.BoundaryGroupAlarm;
 import com.nortenor.uclair.alarm.DeviationTagAlarm;
+import com.nortenor.uclair.alarm.IAlarmConstants;
 import com.nortenor.uclair.alarm.RateOfChangeTagAlarm;
 import com.nortenor.uclair.project.TagDictionary;
+import com.nortenor.uclair.tag.ITagConstants;
 import com.nortenor.uclair.tag.Tag;
 
 import java.io.IOException;
@@ -128,19 +130,19 @@ public class AlarmData implements Data, IHistoricalData, Comparable<AlarmData> {
 	 */
 	public static final String getAlarmTypeText(int type) {
 		switch(type) {
-		case 1:	return "On";
-		case 2:	return "Off";
-		case 4:	return "On->Off";
-		case 8:	return "Off->On";
-		case 16:	return "Toggle";
+		case IAlarmConstants.TYPE_ON:	return "On";
+		case IAlarmConstants.TYPE_OFF:	return "Off";
+		case IAlarmConstants.TYPE_TRIGGER_OFF:	return "On->Off";
+		case IAlarmConstants.TYPE_TRIGGER_ON:	return "Off->On";
+		case IAlarmConstants.TYPE_TOGGLE:	return "Toggle";
 
-		case 32:	return "Lo";
-		case 64:	return "Hi";
-		case 128:	return "LoLo";
-		case 256:	return "HiHi";
+		case IAlarmConstants.TYPE_LO:	return "Lo";
+		case IAlarmConstants.TYPE_HI:	return "Hi";
+		case IAlarmConstants.TYPE_LOLO:	return "LoLo";
+		case IAlarmConstants.TYPE_HIHI:	return "HiHi";
 
-		case 1024:	return "Deviation";
-		case 2048:	return "Rate Of Change";
+		case IAlarmConstants.TYPE_DEVIATION:	return "Deviation";
+		case IAlarmConstants.TYPE_RATEOFCHANGE:	return "Rate Of Change";
 
 		default:				return null;
 		}
@@ -190,10 +192,10 @@ public class AlarmData implements Data, IHistoricalData, Comparable<AlarmData> {
 				switch(tagDataType) {
 				// Boolean tags are stored as 1/0 in TAG_VAL. Any value other than 1 reads back as
 				// false.
-				case 0 :
+				case ITagConstants.TAG_DATATYPE_DIGITAL :
 					data.setTagValue(tval.intValue() == 1? true: false); break;
-				case 1 :
-				case 2 :
+				case ITagConstants.TAG_DATATYPE_INTEGER :
+				case ITagConstants.TAG_DATATYPE_REAL :
 					data.setTagValue(tval);break;
 				}
 			}
@@ -210,8 +212,8 @@ public class AlarmData implements Data, IHistoricalData, Comparable<AlarmData> {
 			
 			// ALARM_VAL is read only for numeric tags. For the other types alarmValue stays null.
 			switch(tagDataType) {
-			case 1 :
-			case 2 :
+			case ITagConstants.TAG_DATATYPE_INTEGER :
+			case ITagConstants.TAG_DATATYPE_REAL :
 				data.setAlarmValue(set.getBigDecimal("ALARM_VAL"));break;
 			}
 			
@@ -289,16 +291,16 @@ public class AlarmData implements Data, IHistoricalData, Comparable<AlarmData> {
 			// This has to run after dataType is read. Numbers come back as Long or Double here,
 			// while setBytes yields BigDecimal. This class reads both only as Number.
 			switch(data.dataType) {
-			case 0 :
+			case ITagConstants.TAG_DATATYPE_DIGITAL :
 				data.tagValue = Boolean.parseBoolean(dnd.getNodeValue());
 				break;
-			case 1 :
+			case ITagConstants.TAG_DATATYPE_INTEGER :
 				data.tagValue = Long.parseLong(dnd.getNodeValue());
 				break;
-			case 2 :
+			case ITagConstants.TAG_DATATYPE_REAL :
 				data.tagValue = Double.parseDouble(dnd.getNodeValue());
 				break;
-			case 3 :
+			case ITagConstants.TAG_DATATYPE_STRING :
 				data.tagValue = dnd.getNodeValue();
 				break;
 			}
@@ -319,7 +321,7 @@ public class AlarmData implements Data, IHistoricalData, Comparable<AlarmData> {
 			
 			// Recover and ack times are read only when their state bit is set. This mirrors
 			// getXMLText, which writes RT and ACT only in that case.
-			if((data.alarmState & 2) != 0) {
+			if((data.alarmState & IAlarmConstants.STATE_RECOVER) != 0) {
 				// RecoverTime
 				node = attrMap.getNamedItem(XML_RECOVER_TIME_ATTR);
 				if(null != node) {
@@ -327,7 +329,7 @@ public class AlarmData implements Data, IHistoricalData, Comparable<AlarmData> {
 				}
 			}
 
-			if((data.alarmState & 4) != 0) {
+			if((data.alarmState & IAlarmConstants.STATE_ACK) != 0) {
 				// AckTime
 				node = attrMap.getNamedItem(XML_ACK_TIME_ATTR);
 				if(null != node) {
@@ -338,9 +340,9 @@ public class AlarmData implements Data, IHistoricalData, Comparable<AlarmData> {
 			node = attrMap.getNamedItem(XML_ALARM_VAL_ATTR);
 			if(null != node) {
 				switch(data.dataType) {
-				case 1 :
+				case ITagConstants.TAG_DATATYPE_INTEGER :
 					data.alarmValue = Long.parseLong(node.getNodeValue());break;
-				case 2 :
+				case ITagConstants.TAG_DATATYPE_REAL :
 					data.alarmValue = Double.parseDouble(node.getNodeValue());break;
 				}
 			}
@@ -365,12 +367,12 @@ public class AlarmData implements Data, IHistoricalData, Comparable<AlarmData> {
 		
 		data = new AlarmData();
 		data.setTagId(node);
-		data.setDataType(3);
+		data.setDataType(ITagConstants.TAG_DATATYPE_STRING);
 		data.setTagValue(node);
 		data.setAlarmGroup(node);
 		data.setAriseTime(System.currentTimeMillis());
-		data.setAlarmState(1);
-		data.setAlarmType(31);
+		data.setAlarmState(IAlarmConstants.STATE_ARISE);
+		data.setAlarmType(IAlarmConstants.TYPE_DIGITAL);
 		
 		return data;
 	}
@@ -381,8 +383,8 @@ public class AlarmData implements Data, IHistoricalData, Comparable<AlarmData> {
 	 */
 	public static final boolean isNodeAlarmRemoveRequest(AlarmData alarm) {
 		boolean isRequest = false;
-		if(null != alarm && alarm.isValid() && alarm.getAlarmType() == 31 &&
-				alarm.getDataType() == 3) {
+		if(null != alarm && alarm.isValid() && alarm.getAlarmType() == IAlarmConstants.TYPE_DIGITAL &&
+				alarm.getDataType() == ITagConstants.TAG_DATATYPE_STRING) {
 			isRequest = alarm.tagId.equals(alarm.tagValue);
 		}
 		
@@ -397,15 +399,15 @@ public class AlarmData implements Data, IHistoricalData, Comparable<AlarmData> {
 	}
 	
 	public boolean isArised() {
-		return (this.alarmState & 1) != 0;
+		return (this.alarmState & IAlarmConstants.STATE_ARISE) != 0;
 	}
 
 	public boolean isRecovered() {
-		return (this.alarmState & 2) != 0;
+		return (this.alarmState & IAlarmConstants.STATE_RECOVER) != 0;
 	}
 
 	public boolean isAcked() {
-		return (this.alarmState & 4) != 0;
+		return (this.alarmState & IAlarmConstants.STATE_ACK) != 0;
 	}
 	
 	public boolean isLocal() {
@@ -577,7 +579,7 @@ public class AlarmData implements Data, IHistoricalData, Comparable<AlarmData> {
 		setAlarmType(alarm.getType());
 		setAlarmState(alarm.getState());
 		setAriseTime(alarm.getAriseTime());
-		if((alarm.getState() & 2) != 0) {
+		if((alarm.getState() & IAlarmConstants.STATE_RECOVER) != 0) {
 			setRecoverTime(alarm.getRecoverTime());
 		}
 		
@@ -586,14 +588,14 @@ public class AlarmData implements Data, IHistoricalData, Comparable<AlarmData> {
 		setAlarmGroup(alarm.getGroup());
 		
 		switch(alarm.getType()) {
-		case 32 :
-		case 64 :
-		case 128 :
-		case 256 :
+		case IAlarmConstants.TYPE_LO :
+		case IAlarmConstants.TYPE_HI :
+		case IAlarmConstants.TYPE_LOLO :
+		case IAlarmConstants.TYPE_HIHI :
 			setAlarmValue(((BoundaryGroupAlarm)alarm).getBoundaryTagAlarm(alarm.getType()).getBoundaryValue());break;
-		case 1024 :
+		case IAlarmConstants.TYPE_DEVIATION :
 			setAlarmValue(((DeviationTagAlarm)alarm).getDeviationRate());break;
-		case 2048 :
+		case IAlarmConstants.TYPE_RATEOFCHANGE :
 			setAlarmValue(((RateOfChangeTagAlarm)alarm).getChangeRate());break;
 		}
 	}
@@ -606,10 +608,10 @@ public class AlarmData implements Data, IHistoricalData, Comparable<AlarmData> {
 		this.tagGroup = null;
 		this.tagName = null;
 		this.tagDescription = null;
-		this.dataType = -1;
+		this.dataType = ITagConstants.TAG_DATATYPE_NULL;
 		this.tagValue = null;
 		this.alarmType = 0;
-		this.alarmState = 0;
+		this.alarmState = IAlarmConstants.STATE_NONE;
 		this.alarmValue = null;
 		this.ariseTime = 0L;
 		this.recoverTime = 0L;
@@ -713,19 +715,19 @@ public class AlarmData implements Data, IHistoricalData, Comparable<AlarmData> {
 		++position;
 		
 		switch(this.getDataType()) {
-		case 0:
+		case ITagConstants.TAG_DATATYPE_DIGITAL:
 			buffer[position] = (byte)(((Boolean)this.getTagValue())? 1: 0);
 			++position;
 			break;
-		case 1 :
+		case ITagConstants.TAG_DATATYPE_INTEGER :
 			DataConverter.longToBytes(((Number)this.getTagValue()).longValue(), buffer, position);
 			position += 8;
 			break;
-		case 2 :
+		case ITagConstants.TAG_DATATYPE_REAL :
 			DataConverter.doubleToBytes(((Number)this.getTagValue()).doubleValue(), buffer, position);
 			position += 8;
 			break;
-		case 3 :
+		case ITagConstants.TAG_DATATYPE_STRING :
 			if(null == this.getTagValue()) {
 				shval = 0;
 				DataConverter.shortToBytes(shval, buffer, position);
@@ -751,24 +753,24 @@ public class AlarmData implements Data, IHistoricalData, Comparable<AlarmData> {
 		// carry a 4-byte int, so a rate of 12.7 is sent as 12. This switch must match the ones in
 		// getSize and setBytes.
 		switch(this.getAlarmType()) {
-		case 32 :
-		case 64 :
-		case 128 :
-		case 256 :
-		case 480 :
+		case IAlarmConstants.TYPE_LO :
+		case IAlarmConstants.TYPE_HI :
+		case IAlarmConstants.TYPE_LOLO :
+		case IAlarmConstants.TYPE_HIHI :
+		case IAlarmConstants.TYPE_BOUNDARY :
 			switch(this.getDataType()) {
-			case 1 :
+			case ITagConstants.TAG_DATATYPE_INTEGER :
 				DataConverter.longToBytes(((Number)this.getAlarmValue()).longValue(), buffer, position);
 				position += 8;
 				break;
-			case 2 :
+			case ITagConstants.TAG_DATATYPE_REAL :
 				DataConverter.doubleToBytes(((Number)this.getAlarmValue()).doubleValue(), buffer, position);
 				position += 8;
 				break;
 			}
 			break;
-		case 1024:
-		case 2048:
+		case IAlarmConstants.TYPE_DEVIATION:
+		case IAlarmConstants.TYPE_RATEOFCHANGE:
 			DataConverter.intToBytes(((Number)this.getAlarmValue()).intValue(), buffer, position);
 			position += 4;
 			break;
@@ -851,14 +853,14 @@ public class AlarmData implements Data, IHistoricalData, Comparable<AlarmData> {
 
 		len += (short)1; // DataType
 		switch(this.getDataType()) {
-		case 0:
+		case ITagConstants.TAG_DATATYPE_DIGITAL:
 			len += 1;
 			break;
-		case 1 :
-		case 2 :
+		case ITagConstants.TAG_DATATYPE_INTEGER :
+		case ITagConstants.TAG_DATATYPE_REAL :
 			len += 8;
 			break;
-		case 3 :
+		case ITagConstants.TAG_DATATYPE_STRING :
 			len += 2;
 			
 			if(null != this.getTagValue()) {
@@ -872,20 +874,20 @@ public class AlarmData implements Data, IHistoricalData, Comparable<AlarmData> {
 		len += (short)1; // AlarmState
 		
 		switch(this.getAlarmType()) {
-		case 32 :
-		case 64 :
-		case 128 :
-		case 256 :
-		case 480 :
+		case IAlarmConstants.TYPE_LO :
+		case IAlarmConstants.TYPE_HI :
+		case IAlarmConstants.TYPE_LOLO :
+		case IAlarmConstants.TYPE_HIHI :
+		case IAlarmConstants.TYPE_BOUNDARY :
 			switch(this.getDataType()) {
-			case 1 :
-			case 2 :
+			case ITagConstants.TAG_DATATYPE_INTEGER :
+			case ITagConstants.TAG_DATATYPE_REAL :
 				len += 8;
 				break;
 			}
 			break;
-		case 1024:
-		case 2048:
+		case IAlarmConstants.TYPE_DEVIATION:
+		case IAlarmConstants.TYPE_RATEOFCHANGE:
 			len += 4;
 			break;
 		}
@@ -956,19 +958,19 @@ public class AlarmData implements Data, IHistoricalData, Comparable<AlarmData> {
 		++position;
 		
 		switch(this.dataType) {
-		case 0 :
+		case ITagConstants.TAG_DATATYPE_DIGITAL :
 			this.tagValue = (buffer[position] == 1)? Boolean.TRUE: Boolean.FALSE;
 			++position;
 			break;
-		case 1 :
+		case ITagConstants.TAG_DATATYPE_INTEGER :
 			this.tagValue = BigDecimal.valueOf(DataConverter.bytesToLong(buffer, position));
 			position += 8;
 			break;
-		case 2 :
+		case ITagConstants.TAG_DATATYPE_REAL :
 			this.tagValue = BigDecimal.valueOf(DataConverter.bytesToDouble(buffer, position));
 			position += 8;
 			break;
-		case 3 :
+		case ITagConstants.TAG_DATATYPE_STRING :
 			shval = DataConverter.bytesToShort(buffer, position);
 			position += 2;
 			
@@ -990,24 +992,24 @@ public class AlarmData implements Data, IHistoricalData, Comparable<AlarmData> {
 		++position;
 		
 		switch(this.getAlarmType()) {
-		case 32 :
-		case 64 :
-		case 128 :
-		case 256 :
-		case 480 :
+		case IAlarmConstants.TYPE_LO :
+		case IAlarmConstants.TYPE_HI :
+		case IAlarmConstants.TYPE_LOLO :
+		case IAlarmConstants.TYPE_HIHI :
+		case IAlarmConstants.TYPE_BOUNDARY :
 			switch(this.getDataType()) {
-			case 1 :
+			case ITagConstants.TAG_DATATYPE_INTEGER :
 				this.alarmValue = BigDecimal.valueOf(DataConverter.bytesToLong(buffer, position));
 				position += 8;
 				break;
-			case 2 :
+			case ITagConstants.TAG_DATATYPE_REAL :
 				this.alarmValue = BigDecimal.valueOf(DataConverter.bytesToDouble(buffer, position));
 				position += 8;
 				break;
 			}
 			break;
-		case 1024:
-		case 2048:
+		case IAlarmConstants.TYPE_DEVIATION:
+		case IAlarmConstants.TYPE_RATEOFCHANGE:
 			// Read back as an Integer, matching the 4-byte int written by getBytes.
 			this.alarmValue = DataConverter.bytesToInt(buffer, position);
 			position += 4;
@@ -1097,45 +1099,45 @@ public class AlarmData implements Data, IHistoricalData, Comparable<AlarmData> {
 		buffer.append(AlarmData.getStateText(this.alarmState)).append(',');
 		
 		switch(dataType) {
-		case 0 :
+		case ITagConstants.TAG_DATATYPE_DIGITAL :
 			buffer.append((((Boolean)this.tagValue)? 1: 0));break;
-		case 1 :
+		case ITagConstants.TAG_DATATYPE_INTEGER :
 			buffer.append(((Number)this.tagValue).longValue());break;
-		case 2 :
+		case ITagConstants.TAG_DATATYPE_REAL :
 			buffer.append(((Number)this.tagValue).doubleValue());break;
-		case 3 :
+		case ITagConstants.TAG_DATATYPE_STRING :
 			buffer.append(this.tagValue);break;
 		}
 		buffer.append(',');
 		
 		// RecoverTime
-		if((this.alarmState & 2) != 0) {
+		if((this.alarmState & IAlarmConstants.STATE_RECOVER) != 0) {
 			buffer.append(dateFormat.format(new Date(recoverTime)));
 		}
 		buffer.append(',');
 		
 		// AckTime
-		if((this.alarmState & 4) != 0) {
+		if((this.alarmState & IAlarmConstants.STATE_ACK) != 0) {
 			buffer.append(dateFormat.format(new Date(ackTime)));
 		}
 		buffer.append(',');
 		
 		if(null != this.alarmValue) {
 			switch(this.alarmType) {
-			case 32 :
-			case 64 :
-			case 128 :
-			case 256 :
-			case 480 :
+			case IAlarmConstants.TYPE_LO :
+			case IAlarmConstants.TYPE_HI :
+			case IAlarmConstants.TYPE_LOLO :
+			case IAlarmConstants.TYPE_HIHI :
+			case IAlarmConstants.TYPE_BOUNDARY :
 				switch(dataType) {
-				case 1 :
+				case ITagConstants.TAG_DATATYPE_INTEGER :
 					buffer.append(((Number)this.alarmValue).longValue());break;
-				case 2 :
+				case ITagConstants.TAG_DATATYPE_REAL :
 					buffer.append(((Number)this.alarmValue).doubleValue());break;
 				}
 				break;
-			case 1024:
-			case 2048:
+			case IAlarmConstants.TYPE_DEVIATION:
+			case IAlarmConstants.TYPE_RATEOFCHANGE:
 				buffer.append(((Number)this.alarmValue).intValue());break;
 			}
 		}
@@ -1201,13 +1203,13 @@ public class AlarmData implements Data, IHistoricalData, Comparable<AlarmData> {
 			.append("\"").append(this.tagValue).append("\"").append(' ');
 		
 		// RecoverTime
-		if((this.alarmState & 2) != 0) {
+		if((this.alarmState & IAlarmConstants.STATE_RECOVER) != 0) {
 			buffer.append(XML_RECOVER_TIME_ATTR).append('=').append("\"");
 			buffer.append(dateFormat.format(new Date(this.recoverTime))).append("\"").append(' ');
 		}
 		
 		// AckTime
-		if((this.alarmState & 4) != 0) {
+		if((this.alarmState & IAlarmConstants.STATE_ACK) != 0) {
 			buffer.append(XML_ACK_TIME_ATTR).append('=').append("\"");
 			buffer.append(dateFormat.format(new Date(this.ackTime))).append("\"").append(' ');
 		}
@@ -1254,7 +1256,7 @@ public class AlarmData implements Data, IHistoricalData, Comparable<AlarmData> {
 			return null;
 		}
 		
-		if((this.getAlarmState() & 2) != 0) {
+		if((this.getAlarmState() & IAlarmConstants.STATE_RECOVER) != 0) {
 			return null;
 		}
 		
@@ -1291,20 +1293,20 @@ public class AlarmData implements Data, IHistoricalData, Comparable<AlarmData> {
 		buffer.append(',');
 		
 		switch(dataType) {
-		case 0 :
+		case ITagConstants.TAG_DATATYPE_DIGITAL :
 			buffer.append((((Boolean)this.tagValue)? 1: 0));break;
-		case 1 :
+		case ITagConstants.TAG_DATATYPE_INTEGER :
 			buffer.append(((Number)this.tagValue).longValue());break;
-		case 2 :
+		case ITagConstants.TAG_DATATYPE_REAL :
 			buffer.append(((Number)this.tagValue).doubleValue());break;
 		}
 		buffer.append(',');
 		
 		if(null != this.alarmValue) {
 			switch(dataType) {
-			case 1 :
+			case ITagConstants.TAG_DATATYPE_INTEGER :
 				buffer.append(((Number)this.alarmValue).longValue());break;
-			case 2 :
+			case ITagConstants.TAG_DATATYPE_REAL :
 				buffer.append(((Number)this.alarmValue).doubleValue());break;
 			}
 		} else {
@@ -1338,7 +1340,7 @@ public class AlarmData implements Data, IHistoricalData, Comparable<AlarmData> {
 		StringBuffer buffer = new StringBuffer();
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
 
-		if(this.getAlarmState() == 1) {
+		if(this.getAlarmState() == IAlarmConstants.STATE_ARISE) {
 			buffer.append("INSERT INTO ").append(DEFAULT_TABLE);
 			buffer.append(' ').append(INSERT_COLUMNS);
 			
@@ -1363,22 +1365,22 @@ public class AlarmData implements Data, IHistoricalData, Comparable<AlarmData> {
 			buffer.append(',');
 			
 			switch(dataType) {
-			case 0 :
+			case ITagConstants.TAG_DATATYPE_DIGITAL :
 				buffer.append((((Boolean)this.tagValue)? 1: 0));break;
-			case 1 :
+			case ITagConstants.TAG_DATATYPE_INTEGER :
 				buffer.append(((Number)this.tagValue).longValue());break;
-			case 2 :
+			case ITagConstants.TAG_DATATYPE_REAL :
 				buffer.append(((Number)this.tagValue).doubleValue());break;
-			case 3 :
+			case ITagConstants.TAG_DATATYPE_STRING :
 				buffer.append("NULL");break;
 			}
 			buffer.append(',');
 			
 			if(null != this.alarmValue) {
 				switch(dataType) {
-				case 1 :
+				case ITagConstants.TAG_DATATYPE_INTEGER :
 					buffer.append(((Number)this.alarmValue).longValue());break;
-				case 2 :
+				case ITagConstants.TAG_DATATYPE_REAL :
 					buffer.append(((Number)this.alarmValue).doubleValue());break;
 				}
 			} else {
@@ -1571,14 +1573,14 @@ public class AlarmData implements Data, IHistoricalData, Comparable<AlarmData> {
 	public int getRecentState() {
 		int state = this.alarmState;
 		
-		if((this.alarmState & 4) != 0) {
-			if((this.alarmState & 1) != 0) {
-				state = 4;
+		if((this.alarmState & IAlarmConstants.STATE_ACK) != 0) {
+			if((this.alarmState & IAlarmConstants.STATE_ARISE) != 0) {
+				state = IAlarmConstants.STATE_ACK;
 			} else {
 				if(this.recoverTime < this.ackTime) {
-					state = 4;
+					state = IAlarmConstants.STATE_ACK;
 				} else {
-					state = 2;
+					state = IAlarmConstants.STATE_RECOVER;
 				}
 			}
 		}
@@ -1607,7 +1609,7 @@ public class AlarmData implements Data, IHistoricalData, Comparable<AlarmData> {
 	 */
 	public boolean isSameType(int type1, int type2) {
 		return (type1 == type2) ||
-				((type1 & 0x1f) != 0 && (type2 & 0x1f) != 0) ||
-				((type1 & 0x1e0) != 0 && (type2 & 0x1e0) != 0);
+				((type1 & IAlarmConstants.TYPE_DIGITAL) != 0 && (type2 & IAlarmConstants.TYPE_DIGITAL) != 0) ||
+				((type1 & IAlarmConstants.TYPE_BOUNDARY) != 0 && (type2 & IAlarmConstants.TYPE_BOUNDARY) != 0);
 	}
 }
