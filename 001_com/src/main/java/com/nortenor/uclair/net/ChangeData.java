@@ -2,6 +2,7 @@ package com.nortenor.uclair.net;
 
 import com.nortenor.common.util.CSVFileWriter;
 import com.nortenor.uclair.tag.DataTag;
+import com.nortenor.uclair.tag.ITagConstants;
 
 import java.math.BigDecimal;
 import java.text.DateFormat;
@@ -59,16 +60,16 @@ public class ChangeData implements IHistoricalData{
 				changeData.setChangeTime(dateFormat.parse(nodeMap.getNamedItem(XML_CHANGE_TIME_ATTR).getNodeValue()).getTime());
 				// 데이터 타입 0: Boolean, 1~2: 숫자(BigDecimal), 3: 문자열
 				switch(changeData.getDataType()){
-				case 0 :
+				case ITagConstants.TAG_DATATYPE_DIGITAL :
 					changeData.setPreviousValue(Boolean.parseBoolean(nodeMap.getNamedItem(XML_PREVIOUS_VAL_ATTR).getNodeValue()));
 					changeData.setCurrentValue(Boolean.parseBoolean(nodeMap.getNamedItem(XML_CURRENT_VAL_ATTR).getNodeValue()));
 					break;
-				case 1 :
-				case 2 :
+				case ITagConstants.TAG_DATATYPE_INTEGER :
+				case ITagConstants.TAG_DATATYPE_REAL :
 					changeData.setPreviousValue(new BigDecimal(nodeMap.getNamedItem(XML_PREVIOUS_VAL_ATTR).getNodeValue()));
 					changeData.setCurrentValue(new BigDecimal(nodeMap.getNamedItem(XML_CURRENT_VAL_ATTR).getNodeValue()));
 					break;
-				case 3 :
+				case ITagConstants.TAG_DATATYPE_STRING :
 					changeData.setPreviousValue(nodeMap.getNamedItem(XML_PREVIOUS_VAL_ATTR).getNodeValue());
 					changeData.setCurrentValue(nodeMap.getNamedItem(XML_CURRENT_VAL_ATTR).getNodeValue());
 					break;
@@ -231,20 +232,20 @@ public class ChangeData implements IHistoricalData{
 		bufferKeeper.append(this.tagName).append(',');
 		bufferKeeper.append(dateFormat.format(new Date(this.changeTime))).append(',');
 		switch(this.dataType){
-		case 0 :
+		case ITagConstants.TAG_DATATYPE_DIGITAL :
 			// Booleans are written as 1/0 in CSV and SQL but as true/false in XML, which
 			// getChangeData reads with parseBoolean.
 			bufferKeeper.append(((Boolean)this.previousValue).booleanValue() ? 1 : 0);
 			bufferKeeper.append(',');
 			bufferKeeper.append(((Boolean)this.currentValue).booleanValue() ? 1 : 0);
 			break;
-		case 1 :
-		case 2 :
+		case ITagConstants.TAG_DATATYPE_INTEGER :
+		case ITagConstants.TAG_DATATYPE_REAL :
 			bufferKeeper.append(this.previousValue.toString());
 			bufferKeeper.append(',');
 			bufferKeeper.append(this.currentValue.toString());
 			break;
-		case 3 :
+		case ITagConstants.TAG_DATATYPE_STRING :
 			bufferKeeper.append(CSVFileWriter.makeCSVToken(Objects.toString(this.previousValue, null)));
 			bufferKeeper.append(',');
 			bufferKeeper.append(CSVFileWriter.makeCSVToken(Objects.toString(this.currentValue, null)));
@@ -274,19 +275,19 @@ public class ChangeData implements IHistoricalData{
 		bufferKeeper.append(dateFormat.format(new Date(this.changeTime))).append('\'');
 		bufferKeeper.append(',');
 		switch(this.dataType){
-		case 0 :
+		case ITagConstants.TAG_DATATYPE_DIGITAL :
 			bufferKeeper.append(((Boolean)this.previousValue).booleanValue() ? 1 : 0);
 			bufferKeeper.append(',');
 			bufferKeeper.append(((Boolean)this.currentValue).booleanValue() ? 1 : 0);
 			break;
-		case 1 :
-		case 2 :
+		case ITagConstants.TAG_DATATYPE_INTEGER :
+		case ITagConstants.TAG_DATATYPE_REAL :
 			// Numbers go in unquoted, so previousValue and currentValue must be non-null here.
 			bufferKeeper.append(this.previousValue.toString());
 			bufferKeeper.append(',');
 			bufferKeeper.append(this.currentValue.toString());
 			break;
-		case 3 :
+		case ITagConstants.TAG_DATATYPE_STRING :
 			// 문자열 값은 작은따옴표를 이스케이프하여 문자열 리터럴로 넣는다.
 			if(null != this.previousValue){
 				bufferKeeper.append('\'').append(this.previousValue.toString().replace("'", "''")).append('\'');
@@ -323,20 +324,20 @@ public class ChangeData implements IHistoricalData{
 		// The time is written in the same pattern that getChangeData parses back.
 		bufferKeeper.append(dateFormat.format(new Date(this.changeTime))).append("\"").append(' ');
 		switch(this.dataType){
-		case 0 :
+		case ITagConstants.TAG_DATATYPE_DIGITAL :
 			bufferKeeper.append(XML_PREVIOUS_VAL_ATTR).append('=').append("\"");
 			bufferKeeper.append(((Boolean)this.previousValue).booleanValue()).append("\"").append(' ');
 			bufferKeeper.append(XML_CURRENT_VAL_ATTR).append('=').append("\"");
 			bufferKeeper.append(((Boolean)this.currentValue).booleanValue()).append("\"").append(' ');
 			break;
-		case 1 :
-		case 2 :
+		case ITagConstants.TAG_DATATYPE_INTEGER :
+		case ITagConstants.TAG_DATATYPE_REAL :
 			bufferKeeper.append(XML_PREVIOUS_VAL_ATTR).append('=').append("\"");
 			bufferKeeper.append(this.previousValue.toString()).append("\"").append(' ');
 			bufferKeeper.append(XML_CURRENT_VAL_ATTR).append('=').append("\"");
 			bufferKeeper.append(this.currentValue.toString()).append("\"").append(' ');
 			break;
-		case 3 :
+		case ITagConstants.TAG_DATATYPE_STRING :
 			bufferKeeper.append(XML_PREVIOUS_VAL_ATTR).append('=').append("\"");
 			bufferKeeper.append(TagFieldData.escapeXml(Objects.toString(this.previousValue, ""))).append("\"").append(' ');
 			bufferKeeper.append(XML_CURRENT_VAL_ATTR).append('=').append("\"");

@@ -4,6 +4,7 @@ import com.nortenor.common.net.Data;
 import com.nortenor.common.net.DataPool;
 import com.nortenor.uclair.project.TagDictionary;
 import com.nortenor.uclair.tag.DataTag;
+import com.nortenor.uclair.tag.ITagConstants;
 import com.nortenor.uclair.tag.Tag;
 import com.nortenor.uclair.tag.util.TagFieldException;
 
@@ -310,7 +311,7 @@ public class TagUpdator {
         	// Any tag whose type is not 16 must be a DataTag for the cast below.
         	Tag tag = dictionary.get(id);
         	// 태그 타입 16은 값 갱신 대상에서 제외한다.
-        	if(null != tag && tag.getTagType() != 16) {
+        	if(null != tag && tag.getTagType() != ITagConstants.GROUP) {
         		((DataTag)tag).setValueObject(data.getValue());
         	}
         	

@@ -1,6 +1,7 @@
 package com.nortenor.uclair.net;
 
 import com.nortenor.uclair.tag.DataTag;
+import com.nortenor.uclair.tag.ITagConstants;
 
 import java.math.BigDecimal;
 import java.util.Calendar;
@@ -76,9 +77,9 @@ public abstract class TrendData implements IHistoricalData {
 	 */
 	public BigDecimal getValue() {
 		switch (tag.getTagType()) {
-		case 1:
+		case ITagConstants.DIGITAL:
 			return tag.getBitValue(0) ? BigDecimal.ONE : BigDecimal.ZERO;
-		case 2:
+		case ITagConstants.ANALOG:
 			return (BigDecimal) tag.getValueObject();
 		}
 		return null;

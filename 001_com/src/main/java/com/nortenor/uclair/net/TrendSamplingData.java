@@ -2,6 +2,7 @@ package com.nortenor.uclair.net;
 
 import com.nortenor.common.NaruAssert;
 import com.nortenor.uclair.tag.DataTag;
+import com.nortenor.uclair.tag.ITagConstants;
 import com.nortenor.uclair.util.MeanCalculator;
 
 import java.math.BigDecimal;
@@ -337,10 +338,10 @@ abstract public class TrendSamplingData {
 		BigDecimal value = null;
 		
 		switch(tag.getTagType()) {
-		case 1 :
+		case ITagConstants.DIGITAL :
 			value = tag.getBitValue(0) ? BigDecimal.ONE : BigDecimal.ZERO;
 			break;
-		case 2 :
+		case ITagConstants.ANALOG :
 			// Type 2 values must be BigDecimal for this cast.
 			value = (BigDecimal)tag.getValueObject();
 			break;
