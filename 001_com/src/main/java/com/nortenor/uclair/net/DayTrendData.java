@@ -10,6 +10,7 @@ import java.sql.SQLException;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 
 import org.w3c.dom.NamedNodeMap;
@@ -288,7 +289,7 @@ public class DayTrendData extends TrendData
 	
 	public DayTrendData(DataTag dataTag, int interval)
 	{
-		super(dataTag, 5);
+		super(dataTag, Calendar.DATE);
 		this.interval = interval;
 	}
 	

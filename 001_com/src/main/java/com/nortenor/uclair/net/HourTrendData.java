@@ -10,6 +10,7 @@ import java.sql.SQLException;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 
 import org.w3c.dom.NamedNodeMap;
@@ -246,7 +247,7 @@ public class HourTrendData extends TrendData {
 	 * @param interval 항목 간격
 	 */
 	public HourTrendData(DataTag tag, int interval) {
-		super(tag, 10);
+		super(tag, Calendar.HOUR);
 		
 		this.interval = interval;
 	}
