@@ -23,7 +23,7 @@ class MessageGenerator extends Thread {
 		dataPool = DataPool.getInstance();
 		// Registers type 0 with a TagData prototype. genMessage pulls objects of this type from
 		// the pool.
-		dataPool.addDataType((byte) 0, new TagData(), true);
+		dataPool.addDataType(TransactionCode.TC1_TAG, new TagData(), true);
 	}
 	
 	@Override
@@ -56,7 +56,7 @@ class MessageGenerator extends Thread {
 		Header header = new Header();
 		
 		header.setCommand(2);
-		header.setTC1((byte) 0);
+		header.setTC1(TransactionCode.TC1_TAG);
 		message.setHeader(header);
 		
 		// 1~99개의 임의 태그 데이터 생성
@@ -67,7 +67,7 @@ class MessageGenerator extends Thread {
 		}
 		Vector<Data> data = new Vector<Data>(count);
 		for(int i=0; i<count; i++) {
-			TagData d = (TagData)dataPool.getData((byte) 0);
+			TagData d = (TagData)dataPool.getData(TransactionCode.TC1_TAG);
 			// ids run a000, a001, ... a0098. From index 10 on, they have five characters.
 			d.setId("a00" + i);
 			d.setDataType(2);
