@@ -18,6 +18,7 @@ import com.nortenor.uclair.runtime.AlarmDataQueue;
 import com.nortenor.uclair.script.Script;
 import com.nortenor.uclair.security.User;
 import com.nortenor.uclair.tag.DataTag;
+import com.nortenor.uclair.tag.ITagConstants;
 import com.nortenor.uclair.tag.Tag;
 
 import java.awt.Component;
@@ -615,7 +616,7 @@ public class SystemResourceManager {
 			
 			if(null != tag){
 				// tags of type 16 are not data tags
-				if(tag.getTagType() != 16){
+				if(tag.getTagType() != ITagConstants.GROUP){
 					dataTag = (DataTag)tag;
 				}
 			}

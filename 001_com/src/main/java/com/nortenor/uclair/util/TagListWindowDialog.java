@@ -10,6 +10,7 @@ import com.nortenor.uclair.tag.AnalogTag;
 import com.nortenor.uclair.tag.ArrayTag;
 import com.nortenor.uclair.tag.DigitalTag;
 import com.nortenor.uclair.tag.GroupTag;
+import com.nortenor.uclair.tag.ITagConstants;
 import com.nortenor.uclair.tag.StringTag;
 import com.nortenor.uclair.tag.Tag;
 
@@ -80,7 +81,7 @@ public class TagListWindowDialog extends JDialog implements ActionListener,
 	 * Bit mask of tag kinds, using the bits tested in getResolveTags: 1 digital, 2 analog, 4
 	 * string, 8 array, 0x10 group. The default 31 (0x1F) sets all five bits.
 	 */
-	private int typeFilter = 31;
+	private int typeFilter = ITagConstants.ALL_TYPE;
 	private Set<String> nodeFilter = null;
 	private boolean alarmFilter = false;
 	private JTextField descriptionTextField = null;
@@ -99,7 +100,7 @@ public class TagListWindowDialog extends JDialog implements ActionListener,
 	 */
 	public TagListWindowDialog(JDialog parent) {
 		// Same as the four-argument form: no node filter, all tag kinds (31) and no alarm filter.
-		this(parent, null, 31, false);
+		this(parent, null, ITagConstants.ALL_TYPE, false);
 
 	}
 
@@ -112,7 +113,7 @@ public class TagListWindowDialog extends JDialog implements ActionListener,
      *            node filter
      */
     public TagListWindowDialog(JDialog parent, Set<String> nodeFilter) {
-        this(parent, nodeFilter, 31, false);
+        this(parent, nodeFilter, ITagConstants.ALL_TYPE, false);
 
     }
 
@@ -196,7 +197,7 @@ public class TagListWindowDialog extends JDialog implements ActionListener,
      *            parent JFrame
      */
     public TagListWindowDialog(Frame parent) {
-        this(parent, null, 31, false);
+        this(parent, null, ITagConstants.ALL_TYPE, false);
 
     }
 
@@ -209,7 +210,7 @@ public class TagListWindowDialog extends JDialog implements ActionListener,
      *            node filter
      */
     public TagListWindowDialog(Frame parent, Set<String> nodeFilter) {
-        this(parent, nodeFilter, 31, false);
+        this(parent, nodeFilter, ITagConstants.ALL_TYPE, false);
     }
 
 	/**
@@ -262,23 +263,23 @@ public class TagListWindowDialog extends JDialog implements ActionListener,
 	        if(tag.getKey().startsWith("$sys") == true) {
 	            continue;
 	        }
-	        if ((filter & 1) != 0 && (tag instanceof DigitalTag)) {
+	        if ((filter & ITagConstants.DIGITAL) != 0 && (tag instanceof DigitalTag)) {
 	            keyList.add(tag.getKey());
 	            continue;
 	        }
-	        if ((filter & 2) != 0 && (tag instanceof AnalogTag)) {
+	        if ((filter & ITagConstants.ANALOG) != 0 && (tag instanceof AnalogTag)) {
 	            keyList.add(tag.getKey());
 	            continue;
 	        }
-	        if ((filter & 0x10) != 0 && (tag instanceof GroupTag)) {
+	        if ((filter & ITagConstants.GROUP) != 0 && (tag instanceof GroupTag)) {
 	            keyList.add(tag.getKey());
 	            continue;
 	        }
-	        if ((filter & 4) != 0 && (tag instanceof StringTag)) {
+	        if ((filter & ITagConstants.STRING) != 0 && (tag instanceof StringTag)) {
 	            keyList.add(tag.getKey());
 	            continue;
 	        }
-	        if ((filter & 8) != 0 && (tag instanceof ArrayTag)) {
+	        if ((filter & ITagConstants.ARRAY) != 0 && (tag instanceof ArrayTag)) {
 	            keyList.add(tag.getKey());
 	            continue;
 	        }
@@ -582,10 +583,10 @@ public class TagListWindowDialog extends JDialog implements ActionListener,
 	public int getSelectTagType() {
 		// Call only after a tag has been chosen; selectTag is null before any selection and after
 		// cancel.
-		if (selectTag.getTagType() == 1)
-			return 1;
-		else if (selectTag.getTagType() == 2)
-			return 2;
+		if (selectTag.getTagType() == ITagConstants.DIGITAL)
+			return ITagConstants.DIGITAL;
+		else if (selectTag.getTagType() == ITagConstants.ANALOG)
+			return ITagConstants.ANALOG;
 		else {
 			return -1;
 		}

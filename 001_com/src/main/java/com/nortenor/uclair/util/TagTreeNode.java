@@ -1,6 +1,7 @@
 package com.nortenor.uclair.util;
 
 import com.nortenor.uclair.tag.GroupTag;
+import com.nortenor.uclair.tag.ITagConstants;
 import com.nortenor.uclair.tag.Tag;
 
 import java.util.Enumeration;
@@ -48,7 +49,7 @@ public class TagTreeNode implements MutableTreeNode {
 		}
 		if (tag != null) {
 			// tag type 16 is a group tag
-			if (tag.getTagType() == 16) {
+			if (tag.getTagType() == ITagConstants.GROUP) {
 				TreeMap<String, Tag> childTag = ((GroupTag) tag).getChildren();
 				Set<String> childTagKey = childTag.keySet();
 
@@ -70,12 +71,12 @@ public class TagTreeNode implements MutableTreeNode {
 						// the mask is.
 						if((nodeFilter.contains(nextTag.getNode()) || nextTag.isSystemTag()) && 
 								(((nextTag.getTagType()&typeFilter) != 0 && (alarmFilter == false || nextTag.isAlarmTag())) || 
-										nextTag.getTagType() == 16)){
+										nextTag.getTagType() == ITagConstants.GROUP)){
 							isView=true;
 						}
 					}else{
 						if(((nextTag.getTagType()&typeFilter) != 0 && (alarmFilter == false || nextTag.isAlarmTag())) || 
-								nextTag.getTagType() == 16){
+								nextTag.getTagType() == ITagConstants.GROUP){
 							isView = true;
 						}
 					}
