@@ -223,7 +223,7 @@ public class HistoryTrendToolPanel extends JPanel implements ActionListener{
 				return true;
 			}else{
 				for(int i=0;i<list.size();i++){
-					if(!((HistoryTrendMarkTableInfo) markTableModel.getMarkList().get(i)).containsMarkValue(list.get(i))){
+					if(!markTableModel.getMarkList().get(i).containsMarkValue(list.get(i))){
 						return true;
 					}
 				}
@@ -273,7 +273,7 @@ public void actionPerformed(ActionEvent e) {
 	
 	public void setObject(HistoryTrendInfo info){
 		this.toolInfo = info.getToolInfo();
-		LinkedList<HistoryTrendMarkTableInfo> data = (LinkedList<HistoryTrendMarkTableInfo>) toolInfo.getMarkList();
+		LinkedList<HistoryTrendMarkTableInfo> data = toolInfo.getMarkList();
 		// A null or empty list leaves the table's current rows in place instead of clearing them.
 		if(data !=null && data.size()!=0){
 			markTableModel.setMarkList((LinkedList<HistoryTrendMarkTableInfo>) CloneMaker.clone(data));

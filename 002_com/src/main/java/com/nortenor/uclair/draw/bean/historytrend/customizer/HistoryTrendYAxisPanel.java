@@ -995,8 +995,8 @@ public class HistoryTrendYAxisPanel extends JPanel implements ActionListener, Li
 				// Both tables are expected to hold an entry for every listed name, because
 				// currentTagInfo is dereferenced without a null check. The local tagInfo hides the
 				// field of the same name.
-				HistoryTrendTagInfo currentTagInfo = (HistoryTrendTagInfo)trendYAisInfo.getTagInfoTable().get(listName);
-				HistoryTrendTagInfo tagInfo = (HistoryTrendTagInfo)trendYAxisInfo.getTagInfoTable().get(listName);
+				HistoryTrendTagInfo currentTagInfo = trendYAisInfo.getTagInfoTable().get(listName);
+				HistoryTrendTagInfo tagInfo = trendYAxisInfo.getTagInfoTable().get(listName);
 				
 				if ( !currentTagInfo.containsTagValue(tagInfo) ) {
 					return true;
