@@ -614,7 +614,7 @@ public class HistoryTimeTrend extends JPanel implements HMIDOMStorableBean,IHist
 	public void updateChart(HistoryTrendInfo trendModel) {
 		// This works on the field info, and trendModel is not consulted.
 		if(info.getCommonInfo() instanceof HistoryTrendCommonInfo) {
-			setCommonHistoryInfo((HistoryTrendCommonInfo)info.getCommonInfo());
+			setCommonHistoryInfo(info.getCommonInfo());
 		}
 		
 		/*앞 배경 색*/
@@ -649,7 +649,7 @@ public class HistoryTimeTrend extends JPanel implements HMIDOMStorableBean,IHist
 				} else {
 					// When the named group is missing, the axes come from the first group, but the
 					// table keeps its previous tag list.
-					setYAxis(((HistoryTrendGroupInfo)info.getDataInfo().getGroupList().get(0)).getTagList());
+					setYAxis(info.getDataInfo().getGroupList().get(0).getTagList());
 				}
 			}
 		} else {
@@ -657,12 +657,12 @@ public class HistoryTimeTrend extends JPanel implements HMIDOMStorableBean,IHist
 				return;
 			}
 			
-			if(((HistoryTrendGroupInfo)info.getDataInfo().getGroupList().get(0)).getTagList().size()<=0) {
+			if(info.getDataInfo().getGroupList().get(0).getTagList().size()<=0) {
 				return;
 			}
 			
-			tableDataPanel.setDataTagList(((HistoryTrendGroupInfo)info.getDataInfo().getGroupList().get(0)).getTagList());			
-			setYAxis(((HistoryTrendGroupInfo)info.getDataInfo().getGroupList().get(0)).getTagList());
+			tableDataPanel.setDataTagList(info.getDataInfo().getGroupList().get(0).getTagList());			
+			setYAxis(info.getDataInfo().getGroupList().get(0).getTagList());
 		}
 		
 		/**Mark Values*/
@@ -752,7 +752,7 @@ public class HistoryTimeTrend extends JPanel implements HMIDOMStorableBean,IHist
 	 */
 	public void updateChartCommon(HistoryTrendInfo info,boolean isNewRealTrend) {
 		if(this.info.getCommonInfo() instanceof HistoryTrendCommonInfo) {
-			setCommonHistoryInfo((HistoryTrendCommonInfo)this.info.getCommonInfo());
+			setCommonHistoryInfo(this.info.getCommonInfo());
 		}
 		
 		/**Renderer 설정*/
@@ -1319,8 +1319,8 @@ public class HistoryTimeTrend extends JPanel implements HMIDOMStorableBean,IHist
 						} else {
 							// Fixed multi-axis ticks use the tag's configured bounds, so
 							// tableDataPanel's list must line up with numberaxis.
-							min = ((HistoryTrendDataTagInfo)tableDataPanel.getDataTagList().get(i)).getTagMinValue();
-							max = ((HistoryTrendDataTagInfo)tableDataPanel.getDataTagList().get(i)).getTagMaxValue();
+							min = tableDataPanel.getDataTagList().get(i).getTagMinValue();
+							max = tableDataPanel.getDataTagList().get(i).getTagMaxValue();
 						}
 						
 						double range = 0D;
@@ -1563,7 +1563,7 @@ public class HistoryTimeTrend extends JPanel implements HMIDOMStorableBean,IHist
 				return;
 			}
 			
-			HistoryTrendDataTagInfo tagModel = (HistoryTrendDataTagInfo)tagList.get(i);
+			HistoryTrendDataTagInfo tagModel = tagList.get(i);
 			
 			if(null != tagModel) {
 				/**기본 컬러*/
@@ -1705,7 +1705,7 @@ public class HistoryTimeTrend extends JPanel implements HMIDOMStorableBean,IHist
 	private BigDecimal getRunTimeMinValue(HistoryTrendDataTagInfo tag)
     {
 		BigDecimal returnValue = null;
-		TimeSeries timeseries = (TimeSeries)seriesTable.get(tag.getTag().getKey());
+		TimeSeries timeseries = seriesTable.get(tag.getTag().getKey());
         if(null != timeseries) {
         	for(int i=0; i<timeseries.getItemCount(); i++) {
         		BigDecimal value = (BigDecimal)timeseries.getValue(i);
@@ -1854,7 +1854,7 @@ public class HistoryTimeTrend extends JPanel implements HMIDOMStorableBean,IHist
 	private void setRangeMarker(int index) {
 		XYPlot xYPlot = (XYPlot)chart.getPlot();
 		
-		LinkedList<HistoryTrendDateMarkInfo> markList = ((HistoryTrendGroupInfo)info.getDataInfo().getGroupList().get(index)).getMarkList();
+		LinkedList<HistoryTrendDateMarkInfo> markList = info.getDataInfo().getGroupList().get(index).getMarkList();
 		
 		if(null != markList && markList.size()!=0) {
             
@@ -1910,7 +1910,7 @@ public class HistoryTimeTrend extends JPanel implements HMIDOMStorableBean,IHist
 			}
 		} else {
 			/**Group 화면인 경우*/
-			setMarkValue(((HistoryTrendGroupInfo)info.getDataInfo().getGroupList().get(0)).getMarkList());
+			setMarkValue(info.getDataInfo().getGroupList().get(0).getMarkList());
 		}
 	}
 	
@@ -2235,7 +2235,7 @@ public class HistoryTimeTrend extends JPanel implements HMIDOMStorableBean,IHist
 		tableDataPanel.setVisible(true);
 		
 		if(info.getCommonInfo() instanceof HistoryTrendCommonInfo) {
-			setCommonHistoryInfo((HistoryTrendCommonInfo)info.getCommonInfo());
+			setCommonHistoryInfo(info.getCommonInfo());
 		}
 		
 		/*앞 배경 색*/
@@ -2395,7 +2395,7 @@ public class HistoryTimeTrend extends JPanel implements HMIDOMStorableBean,IHist
 		}
 		
 		for(String key : seriesTable.keySet()) {
-			TimeSeries timeseries = (TimeSeries) seriesTable.get(key);
+			TimeSeries timeseries = seriesTable.get(key);
 			
 			if(null != timeseries) {
 				// Data is cleared but the series stay registered under their keys.
@@ -2668,7 +2668,7 @@ public class HistoryTimeTrend extends JPanel implements HMIDOMStorableBean,IHist
 				
 				/**Model 갱신*/
 				for(int i=0; i<currentTagList.size(); i++) {
-					HistoryTrendDataTagInfo tag = (HistoryTrendDataTagInfo)currentTagList.get(i);
+					HistoryTrendDataTagInfo tag = currentTagList.get(i);
 					tag.setCurrentValue((BigDecimal) seriesTable.get(tag.getTag().getKey()).getValue(regularTimePeriod));
 				}
 				
@@ -2712,7 +2712,7 @@ public class HistoryTimeTrend extends JPanel implements HMIDOMStorableBean,IHist
 		chart.getXYPlot().getRenderer(0).removeAnnotations();
 		
 		for(int i=0; i<currentTagList.size(); i++) {
-			HistoryTrendDataTagInfo tag = (HistoryTrendDataTagInfo)currentTagList.get(i);
+			HistoryTrendDataTagInfo tag = currentTagList.get(i);
 			BigDecimal value = (BigDecimal) seriesTable.get(tag.getTag().getKey()).getValue(timeperiod);
 			
 			/**Model 갱신*/
@@ -2977,7 +2977,7 @@ public class HistoryTimeTrend extends JPanel implements HMIDOMStorableBean,IHist
 				chart.getXYPlot().setRangeAxis(numberaxis[0]);
 			} else {
 				for(int i=0; i<currentTagList.size(); i++) {
-					HistoryTrendDataTagInfo tagModel = (HistoryTrendDataTagInfo)currentTagList.get(i);
+					HistoryTrendDataTagInfo tagModel = currentTagList.get(i);
 					
 					if(null != tagModel) {
 						numberaxis[i].setAutoRange(info.getDataInfo().isVariableAxis());
@@ -3020,7 +3020,7 @@ public class HistoryTimeTrend extends JPanel implements HMIDOMStorableBean,IHist
 				chart.getXYPlot().setRangeAxis(numberaxis[0]);
 			} else {
 				for(int i=0; i<currentTagList.size(); i++) {
-					HistoryTrendDataTagInfo tagModel = (HistoryTrendDataTagInfo)currentTagList.get(i);
+					HistoryTrendDataTagInfo tagModel = currentTagList.get(i);
 					
 					if(null != tagModel) {
 						numberaxis[i].setAutoRange(info.getDataInfo().isVariableAxis());
@@ -3397,7 +3397,7 @@ public class HistoryTimeTrend extends JPanel implements HMIDOMStorableBean,IHist
 		calendar.add(Calendar.HOUR_OF_DAY,startTime);
 		
 		for(int i=0; i<currentTagList.size(); i++) {
-			TimeSeries series = (TimeSeries)seriesTable.get(currentTagList.get(i).getTag().getKey());
+			TimeSeries series = seriesTable.get(currentTagList.get(i).getTag().getKey());
 			calendar.setTime(new Date(startDate));
 				
 			if(null != series) {
@@ -3492,7 +3492,7 @@ public class HistoryTimeTrend extends JPanel implements HMIDOMStorableBean,IHist
 		calendar.add(Calendar.HOUR_OF_DAY,startTime);
 		
 		for(int i=0; i<currentTagList.size(); i++) {
-			TimeSeries series = (TimeSeries)seriesTable.get(currentTagList.get(i).getTag().getKey());
+			TimeSeries series = seriesTable.get(currentTagList.get(i).getTag().getKey());
 			calendar.setTime(new Date(startDate));
 				
 			if(null != series) {
@@ -3528,7 +3528,7 @@ public class HistoryTimeTrend extends JPanel implements HMIDOMStorableBean,IHist
 		boolean isCountCallFromFirstStep = false;
 		
 		for(int i=0; i<currentTagList.size(); i++) {
-			TimeSeries series = (TimeSeries)seriesTable.get(currentTagList.get(i).getTag().getKey());
+			TimeSeries series = seriesTable.get(currentTagList.get(i).getTag().getKey());
 			calendar.setTime(new Date(startDate));
 				
 			if(null != series) {
@@ -3685,7 +3685,7 @@ public class HistoryTimeTrend extends JPanel implements HMIDOMStorableBean,IHist
 				        		progressWindow.setText(record.getTagId());
 				        		progressWindow.setProgress(progressWindow.getProgress()+1);
 				        		
-				        		TimeSeries timeseries = (TimeSeries)seriesTable.get(record.getTagId());
+				        		TimeSeries timeseries = seriesTable.get(record.getTagId());
 				        		
 				        		if(null != timeseries) {
 				        			// Notification is switched off so each addOrUpdate does not
@@ -3893,7 +3893,7 @@ public class HistoryTimeTrend extends JPanel implements HMIDOMStorableBean,IHist
 				        		progressWindow.setMaximValue(resultList.size());
 				        		progressWindow.setProgress(progressWindow.getProgress()+1);
 				        		
-				        		TimeSeries timeseries = (TimeSeries)seriesTable.get(record.getTagId());
+				        		TimeSeries timeseries = seriesTable.get(record.getTagId());
 				        		
 				        		if(null != timeseries) {
 				        			if(timeseries.getNotify()) {
@@ -4069,7 +4069,7 @@ public class HistoryTimeTrend extends JPanel implements HMIDOMStorableBean,IHist
 				        			progressWindow.setMaximValue(resultList.size());
 									progressWindow.setProgress(progressWindow.getProgress()+1);
 				        			
-				        			TimeSeries timeseries = (TimeSeries)seriesTable.get(record.getTagId());
+				        			TimeSeries timeseries = seriesTable.get(record.getTagId());
 
 				        			if(null != timeseries) {
 				        				if(timeseries.getNotify()) {
@@ -4180,13 +4180,13 @@ public class HistoryTimeTrend extends JPanel implements HMIDOMStorableBean,IHist
 			for(int i=0; i<count; i++) {
 				/**Series 가 visible 인 경우만*/
 				if(xyplot.getRenderer(0).isSeriesVisible(i)) {
-					value = ((HistoryTrendDataTagInfo)tableDataPanel.getDataTagList().get(i)).getTagMinValue();
+					value = tableDataPanel.getDataTagList().get(i).getTagMinValue();
 					
 					if(null == min || min.doubleValue() > value.doubleValue()) {
 						min = value;
 					}
 
-					value = ((HistoryTrendDataTagInfo)tableDataPanel.getDataTagList().get(i)).getTagMaxValue();
+					value = tableDataPanel.getDataTagList().get(i).getTagMaxValue();
 
 					if(null == max || max.doubleValue() < value.doubleValue()) {
 						max = value;

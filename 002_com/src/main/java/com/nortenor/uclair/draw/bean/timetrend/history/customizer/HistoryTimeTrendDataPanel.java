@@ -374,7 +374,7 @@ public class HistoryTimeTrendDataPanel extends JPanel implements ActionListener 
 		
 		boolean changed = false;
 		
-		HistoryTrendDataInfo dataInfo = (HistoryTrendDataInfo)info.getDataInfo();
+		HistoryTrendDataInfo dataInfo = info.getDataInfo();
 		// The change check covers both axis flags, the display type, the basic group name (only
 		// while the basic-group radio is selected) and the table contents. compareTableData
 		// returns true when they differ.
@@ -538,7 +538,7 @@ public class HistoryTimeTrendDataPanel extends JPanel implements ActionListener 
 			// Multi-row removal is refused if any selected row is a group row.
 			for ( int i = 0; i < selectedRows.length; i++ ) {
 				
-				row = (DefaultExpandableRow)treeTableModel.getRowAt(selectedRows[i]);
+				row = treeTableModel.getRowAt(selectedRows[i]);
 				if ( row instanceof GroupExpandableRow ) {
 					isTagRow = true;
 					break;
@@ -571,7 +571,7 @@ public class HistoryTimeTrendDataPanel extends JPanel implements ActionListener 
 		} else {
 			
 			//단일 row를 선택한 경우
-			row = (DefaultExpandableRow)treeTableModel.getRowAt(selectedRows[0]);
+			row = treeTableModel.getRowAt(selectedRows[0]);
 			if ( row instanceof TagExpandableRow ) {
 				
 				if ( 0 == JOptionPane.showConfirmDialog(this, 
@@ -610,7 +610,7 @@ public class HistoryTimeTrendDataPanel extends JPanel implements ActionListener 
 			for ( int i = 0; i < selectedRows.length; i++ ) {
 				
 				// Multi-row group removal is refused if any selected row is a tag row.
-				row = (DefaultExpandableRow)treeTableModel.getRowAt(selectedRows[i]);
+				row = treeTableModel.getRowAt(selectedRows[i]);
 				if ( row instanceof TagExpandableRow ) {
 					isAllGroup = true;
 					break;
@@ -645,7 +645,7 @@ public class HistoryTimeTrendDataPanel extends JPanel implements ActionListener 
 			
 		} else {
 			//그룹row를 선택한 측정 
-			row = (DefaultExpandableRow)treeTableModel.getRowAt(selectedRows[0]);
+			row = treeTableModel.getRowAt(selectedRows[0]);
 			if ( row instanceof GroupExpandableRow ) {
 				
 				if ( 0 == JOptionPane.showConfirmDialog(this, 
@@ -681,7 +681,7 @@ public class HistoryTimeTrendDataPanel extends JPanel implements ActionListener 
 			JOptionPane.showMessageDialog(this, 
 					Messages.getString("RealTimeTrendDataPanel.ErrorMsg.SelectRow"));			//$NON-NLS-1$
 		else {
-			DefaultExpandableRow row = (DefaultExpandableRow)treeTableModel.getRowAt(rowIdx);
+			DefaultExpandableRow row = treeTableModel.getRowAt(rowIdx);
 			
 			//down row실행
 			if ( treeTableModel.downRow(rowIdx) ) {
@@ -692,7 +692,7 @@ public class HistoryTimeTrendDataPanel extends JPanel implements ActionListener 
 					//한칸 밑의 그룹을 찾는다.
 					for ( int i = rowIdx + 1; i <= treeTableModel.getRowCount(); i++ ) {
 						
-						row = (DefaultExpandableRow)treeTableModel.getRowAt(i);
+						row = treeTableModel.getRowAt(i);
 						if ( row instanceof GroupExpandableRow ) {
 							trendTable.changeSelection(i, 0, false, false);
 							break;
@@ -720,7 +720,7 @@ public class HistoryTimeTrendDataPanel extends JPanel implements ActionListener 
 			JOptionPane.showMessageDialog(this, 
 					Messages.getString("RealTimeTrendDataPanel.ErrorMsg.SelectRow"));			//$NON-NLS-1$
 		else {
-			DefaultExpandableRow row = (DefaultExpandableRow)treeTableModel.getRowAt(rowIdx);
+			DefaultExpandableRow row = treeTableModel.getRowAt(rowIdx);
 			
 			//up row실행
 			if ( treeTableModel.upRow(rowIdx) ) {
@@ -731,7 +731,7 @@ public class HistoryTimeTrendDataPanel extends JPanel implements ActionListener 
 					String groupName = ((GroupExpandableRow)row).getGroupInfo().getGroupName();
 					for ( int i = rowIdx - 1; i >= 0; i-- ) {
 						
-						DefaultExpandableRow tempRow = (DefaultExpandableRow)treeTableModel.getRowAt(i);
+						DefaultExpandableRow tempRow = treeTableModel.getRowAt(i);
 						// After a group moves up, the selection goes to the nearest row above
 						// whose group name matches the moved group. Any non-tag row found here is
 						// treated as a group row.
@@ -779,7 +779,7 @@ public class HistoryTimeTrendDataPanel extends JPanel implements ActionListener 
 
 		int rowIdx = trendTable.getSelectedRow();
 		HistoryTrendGroupInfo groupInfo = null;
-		DefaultExpandableRow row = (DefaultExpandableRow)treeTableModel.getRowAt(rowIdx);
+		DefaultExpandableRow row = treeTableModel.getRowAt(rowIdx);
 		if ( row instanceof GroupExpandableRow ) {
 			groupInfo = ((GroupExpandableRow)row).getGroupInfo();
 		}
@@ -854,7 +854,7 @@ public class HistoryTimeTrendDataPanel extends JPanel implements ActionListener 
 			
 			HistoryTrendGroupInfo groupInfo = null;
 			
-			DefaultExpandableRow row = (DefaultExpandableRow)treeTableModel.getRowAt(rowIdx);
+			DefaultExpandableRow row = treeTableModel.getRowAt(rowIdx);
 			if ( row instanceof TagExpandableRow ) {
 				// A tag row's parent is always its group row, which is where the new tag is added.
 				groupInfo = ((GroupExpandableRow)row.getParent()).getGroupInfo();
@@ -911,7 +911,7 @@ public class HistoryTimeTrendDataPanel extends JPanel implements ActionListener 
 		HistoryTrendGroupInfo parentGroupInfo = null;
 		HistoryTrendDataTagInfo tagInfo = null;
 		
-		DefaultExpandableRow row = (DefaultExpandableRow)treeTableModel.getRowAt(rowIdx);
+		DefaultExpandableRow row = treeTableModel.getRowAt(rowIdx);
 		if ( row instanceof TagExpandableRow ) {
 			parentGroupInfo = ((GroupExpandableRow)row.getParent()).getGroupInfo();
 			tagInfo = ((TagExpandableRow)row).getTagInfo();

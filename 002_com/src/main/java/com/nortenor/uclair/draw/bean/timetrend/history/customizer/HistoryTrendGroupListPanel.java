@@ -167,7 +167,7 @@ public class HistoryTrendGroupListPanel extends JPanel implements
 			groupTable.getSelectionModel().addListSelectionListener(this);
 			// The header renderer is cast to DefaultTableCellRenderer. Any other renderer type
 			// throws ClassCastException here.
-			TableCellRenderer renderer = (TableCellRenderer) groupTable
+			TableCellRenderer renderer = groupTable
 					.getTableHeader().getDefaultRenderer();
 			if (null != renderer) {
 				((DefaultTableCellRenderer) renderer)

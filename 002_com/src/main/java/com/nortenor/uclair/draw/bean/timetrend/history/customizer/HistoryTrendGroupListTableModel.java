@@ -89,8 +89,8 @@ public class HistoryTrendGroupListTableModel extends AbstractTableModel {
 		// and leaves columns 4 to 8 empty.
 		if (groupInfo.getTagList().size() >= columnIndex) {
 
-			return ((HistoryTrendDataTagInfo) groupInfo.getTagList().get(
-					columnIndex - 1)).getTag().getKey();
+			return groupInfo.getTagList().get(
+					columnIndex - 1).getTag().getKey();
 		}
 
 		return null;

@@ -111,7 +111,7 @@ public class HistoryTrendTablePanel extends JPanel {
 	    ColorCellEditor colorEditor = new ColorCellEditor();
 	    //Color Editor의 ComboBox의 값을 설정합니다.
 	    if ( colorEditor.getComboBox() instanceof ColorComboBox) {
-	    	((ColorComboBox) colorEditor.getComboBox()).setColorValueVisible(false);
+	    	colorEditor.getComboBox().setColorValueVisible(false);
 	    }	    	
 	    tagTable.getColumnModel().getColumn(1).setCellEditor(colorEditor);
 	    columnModel.getColumn(2).setPreferredWidth(300);

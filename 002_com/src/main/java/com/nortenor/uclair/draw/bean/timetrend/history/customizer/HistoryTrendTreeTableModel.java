@@ -139,7 +139,7 @@ public class HistoryTrendTreeTableModel extends TreeTableModel<DefaultExpandable
 		// removed, provided the array is ascending. An empty array returns an empty list.
 		for (int i = rowIndexList.length - 1; i >= 0; i--) {
 			rowIndex = rowIndexList[i];
-			expandableRow = (DefaultExpandableRow) getRowAt(rowIndex);
+			expandableRow = getRowAt(rowIndex);
 			removeGroup = (GroupExpandableRow) expandableRow;
 			removeGroupInfo = removeGroup.getGroupInfo();
 
@@ -189,7 +189,7 @@ public class HistoryTrendTreeTableModel extends TreeTableModel<DefaultExpandable
 		// Last to first for the same reason as removeGroupRow. An empty array returns false.
 		for (int i = rowIndexList.length - 1; i >= 0; i--) {
 			rowIndex = rowIndexList[i];
-			expandableRow = (DefaultExpandableRow) getRowAt(rowIndex);
+			expandableRow = getRowAt(rowIndex);
 			childRow = (TagExpandableRow) expandableRow;
 			parentRow = (GroupExpandableRow) childRow.getParent();
 			removeDateTagInfo = childRow.getTagInfo();
@@ -237,7 +237,7 @@ public class HistoryTrendTreeTableModel extends TreeTableModel<DefaultExpandable
 
 		// Null tag info, a negative index or a row of another type changes nothing.
 		if (null != tagInfo && rowIndex >= 0) {
-			rowInfo = (DefaultExpandableRow) getRowAt(rowIndex);
+			rowInfo = getRowAt(rowIndex);
 			if (rowInfo instanceof GroupExpandableRow) {
 				tagRow = new TagExpandableRow(tagInfo);
 				((GroupExpandableRow) rowInfo).addTag(tagInfo);
@@ -272,7 +272,7 @@ public class HistoryTrendTreeTableModel extends TreeTableModel<DefaultExpandable
 		GroupExpandableRow groupRow;
 		boolean result = false;
 
-		rowInfo = (DefaultExpandableRow) getRowAt(rowIndex);
+		rowInfo = getRowAt(rowIndex);
 		if (null != rowInfo) {
 			if (rowInfo instanceof TagExpandableRow) {
 				groupRow = (GroupExpandableRow) ((TagExpandableRow) rowInfo)
@@ -306,7 +306,7 @@ public class HistoryTrendTreeTableModel extends TreeTableModel<DefaultExpandable
 		HistoryTrendDataTagInfo moveDataTagInfo;
 		TagExpandableRow childRow;
 
-		rowInfo = (DefaultExpandableRow) getRowAt(rowIndex);
+		rowInfo = getRowAt(rowIndex);
 		if (rowInfo instanceof GroupExpandableRow) {
 			groupRow = (GroupExpandableRow) rowInfo;
 			moveGroupRow = groupRow.getGroupInfo();
@@ -351,7 +351,7 @@ public class HistoryTrendTreeTableModel extends TreeTableModel<DefaultExpandable
 		HistoryTrendDataTagInfo moveDataTagInfo;
 		TagExpandableRow childRow;
 
-		rowInfo = (DefaultExpandableRow) getRowAt(rowIndex);
+		rowInfo = getRowAt(rowIndex);
 		if (rowInfo instanceof GroupExpandableRow) {
 			groupRow = (GroupExpandableRow) rowInfo;
 			moveGroupRow = groupRow.getGroupInfo();
