@@ -826,10 +826,10 @@ public class RealTimeTrend extends JPanel implements HMIDOMStorableBean, ITimeTr
 			if( info.getDataInfo().getGroupList().size() <= 0 )
 				return;
 			
-			if( ((TimeTrendGroupInfo)info.getDataInfo().getGroupList().get(0)).getTagList().size() <= 0 )
+			if( info.getDataInfo().getGroupList().get(0).getTagList().size() <= 0 )
 				return;
-			tableDataPanel.setDataTagList(((TimeTrendGroupInfo)info.getDataInfo().getGroupList().get(0)).getTagList());
-			setYAxis(((TimeTrendGroupInfo)info.getDataInfo().getGroupList().get(0)).getTagList());
+			tableDataPanel.setDataTagList(info.getDataInfo().getGroupList().get(0).getTagList());
+			setYAxis(info.getDataInfo().getGroupList().get(0).getTagList());
 		}
 		
 		setMarkValues(); // Marker 설정
@@ -978,7 +978,7 @@ public class RealTimeTrend extends JPanel implements HMIDOMStorableBean, ITimeTr
 			if(info.getCommonInfo().getType().equals(ITimeTrendContants.TYPECOMBO_ITEMS[0])){
 				if( null != renderer ){
 					if( renderer instanceof StandardXYItemRenderer ){
-						renderer = (AbstractXYItemRenderer)renderer;
+						renderer = renderer;
 					}else{
 						renderer = new StandardXYItemRenderer();
 					}
@@ -988,7 +988,7 @@ public class RealTimeTrend extends JPanel implements HMIDOMStorableBean, ITimeTr
 			}else if(info.getCommonInfo().getType().equals(ITimeTrendContants.TYPECOMBO_ITEMS[1])){
 				if( null != renderer ){
 					if( renderer instanceof XYAreaRenderer ){
-						renderer = (AbstractXYItemRenderer)renderer;
+						renderer = renderer;
 					}else{
 						renderer = new XYAreaRenderer();
 					}
@@ -998,7 +998,7 @@ public class RealTimeTrend extends JPanel implements HMIDOMStorableBean, ITimeTr
 			}else if(info.getCommonInfo().getType().equals(ITimeTrendContants.TYPECOMBO_ITEMS[2])){
 				if( null != renderer ){
 					if( renderer instanceof XYStepRenderer ){
-						renderer = (AbstractXYItemRenderer)renderer;
+						renderer = renderer;
 					}else{
 						renderer = new XYStepRenderer();
 					}
@@ -1026,11 +1026,11 @@ public class RealTimeTrend extends JPanel implements HMIDOMStorableBean, ITimeTr
 						if( null == tmpColor )
 							tmpColor = Color.BLACK;
 						
-						((AbstractXYItemRenderer) renderer).setSeriesPaint(i, tmpColor);
+						renderer.setSeriesPaint(i, tmpColor);
 					}else{
-						((AbstractXYItemRenderer) renderer).setSeriesPaint(i, tagInfo.getTagLineColor());
+						renderer.setSeriesPaint(i, tagInfo.getTagLineColor());
 					}
-					((AbstractXYItemRenderer) renderer).setSeriesStroke(i, new BasicStroke(tagInfo.getTagLineSize(), BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
+					renderer.setSeriesStroke(i, new BasicStroke(tagInfo.getTagLineSize(), BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
 				}
 			}
 			
@@ -1060,11 +1060,11 @@ public class RealTimeTrend extends JPanel implements HMIDOMStorableBean, ITimeTr
 						if( null == tmpColor )
 							tmpColor = Color.BLACK;
 						
-						((AbstractXYItemRenderer) renderer).setSeriesPaint(0, tmpColor);
+						renderer.setSeriesPaint(0, tmpColor);
 					}else{
-						((AbstractXYItemRenderer) renderer).setSeriesPaint(0, tagInfo.getTagLineColor());
+						renderer.setSeriesPaint(0, tagInfo.getTagLineColor());
 					}
-					((AbstractXYItemRenderer) renderer).setSeriesStroke(0, new BasicStroke(tagInfo.getTagLineSize(), BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
+					renderer.setSeriesStroke(0, new BasicStroke(tagInfo.getTagLineSize(), BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
 					
 					// A new renderer is installed only at indexes that already had one from
 					// setYAxis.
@@ -1516,12 +1516,12 @@ public class RealTimeTrend extends JPanel implements HMIDOMStorableBean, ITimeTr
 					continue;
 						
 				// Series index i is taken to be the same tag as table row i.
-				downValue = ((TimeTrendDataTagInfo)tableDataPanel.getDataTagList().get( i )).getTagMinValue();
+				downValue = tableDataPanel.getDataTagList().get( i ).getTagMinValue();
 				if( null == down || down.doubleValue() > downValue.doubleValue() ) {
 					down = downValue;
 				}
 						
-				downValue = ((TimeTrendDataTagInfo)tableDataPanel.getDataTagList().get( i )).getTagMaxValue();
+				downValue = tableDataPanel.getDataTagList().get( i ).getTagMaxValue();
 				if( null == max || max.doubleValue() < downValue.doubleValue() ) {
 					max = downValue;
 				}
@@ -1581,8 +1581,8 @@ public class RealTimeTrend extends JPanel implements HMIDOMStorableBean, ITimeTr
 						}else{
 							// A fixed multi-axis uses each tag's configured limits, so tag i must
 							// line up with numberaxis[i].
-							down = ((TimeTrendDataTagInfo)tableDataPanel.getDataTagList().get(i)).getTagMinValue();
-							result1 = ((TimeTrendDataTagInfo)tableDataPanel.getDataTagList().get(i)).getTagMaxValue();
+							down = tableDataPanel.getDataTagList().get(i).getTagMinValue();
+							result1 = tableDataPanel.getDataTagList().get(i).getTagMaxValue();
 						}
 						double result2 = result1.doubleValue()-down.doubleValue();
 						if( result2 > 0 ) {
@@ -1670,8 +1670,8 @@ public class RealTimeTrend extends JPanel implements HMIDOMStorableBean, ITimeTr
 					
 					// 시리즈 설정
 					timeseries[i] = newSeries(dataTag.getTag().getKey());
-					((AbstractXYItemRenderer)renderer).setSeriesPaint(i, dataTag.getTagLineColor());
-					((AbstractXYItemRenderer) renderer).setSeriesStroke(i, new BasicStroke(dataTag.getTagLineSize(), BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
+					renderer.setSeriesPaint(i, dataTag.getTagLineColor());
+					renderer.setSeriesStroke(i, new BasicStroke(dataTag.getTagLineSize(), BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
 					
 					timeseriescollection[0].addSeries(timeseries[i]);
 					currentTagList.add(dataTag);
@@ -1722,8 +1722,8 @@ public class RealTimeTrend extends JPanel implements HMIDOMStorableBean, ITimeTr
 						TimeSeries timeseries = newSeries(dataTag.getTag().getKey());
 						
 						// 시리즈 설정
-						((AbstractXYItemRenderer)renderer).setSeriesPaint(0, dataTag.getTagLineColor());
-						((AbstractXYItemRenderer)renderer).setSeriesStroke(0, new BasicStroke(dataTag.getTagLineSize(), BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
+						renderer.setSeriesPaint(0, dataTag.getTagLineColor());
+						renderer.setSeriesStroke(0, new BasicStroke(dataTag.getTagLineSize(), BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
 						
 						timeseriescollection[i].addSeries(timeseries);
 						currentTagList.add(dataTag);
@@ -1873,7 +1873,7 @@ public class RealTimeTrend extends JPanel implements HMIDOMStorableBean, ITimeTr
 		
 		XYPlot xyPlot = (XYPlot) chart.getPlot();
 		
-		LinkedList<TimeTrendDateMarkInfo> markList = ((TimeTrendGroupInfo)info.getDataInfo().getGroupList().get(groupIndex)).getMarkList();
+		LinkedList<TimeTrendDateMarkInfo> markList = info.getDataInfo().getGroupList().get(groupIndex).getMarkList();
 
 		// 마크 설정 
 		if( markList == null || markList.size() == 0 ){
@@ -1922,7 +1922,7 @@ public class RealTimeTrend extends JPanel implements HMIDOMStorableBean, ITimeTr
 				if( null != info.getDataInfo().getBasicGroupName() )
 					setMarkValue( info.getDataInfo().getGroupList(info.getDataInfo().getBasicGroupName()).getMarkList() );
 				}else{
-					setMarkValue( ((TimeTrendGroupInfo)info.getDataInfo().getGroupList().get(0)).getMarkList() );
+					setMarkValue( info.getDataInfo().getGroupList().get(0).getMarkList() );
 				}
 		}
 	}
@@ -2958,7 +2958,7 @@ public class RealTimeTrend extends JPanel implements HMIDOMStorableBean, ITimeTr
 				TimeSeriesCollection serialCollection =  timeseriescollection[i];
 				if( null != serialCollection ){
 					for( int j = 0; j < serialCollection.getSeriesCount(); j++ ){
-						((TimeSeries)serialCollection.getSeries(j)).setMaximumItemCount(bufferSize);
+						serialCollection.getSeries(j).setMaximumItemCount(bufferSize);
 					}
 				}
 			}
@@ -3155,7 +3155,7 @@ public class RealTimeTrend extends JPanel implements HMIDOMStorableBean, ITimeTr
 				if( tagList.size() <= i )
 					return;
 				
-				TimeTrendDataTagInfo selectedTagInfo = (TimeTrendDataTagInfo)tagList.get(i);
+				TimeTrendDataTagInfo selectedTagInfo = tagList.get(i);
 				if( null == selectedTagInfo )
 					continue;
 				

@@ -534,7 +534,7 @@ public class RealTimeTrendDataPanel extends JPanel implements ActionListener {
 
 			boolean haveGroup = false;
 			for (int i = 0; i < selectedRows.length; i++) {
-				row = (DefaultExpandableRow) treeTableModel
+				row = treeTableModel
 				.getRowAt(selectedRows[i]);
 				if (row instanceof GroupExpandableRow) {
 					haveGroup = true;
@@ -582,7 +582,7 @@ public class RealTimeTrendDataPanel extends JPanel implements ActionListener {
 			}
 
 		}
-		row = (DefaultExpandableRow) treeTableModel
+		row = treeTableModel
 		.getRowAt(selectedRows[0]);
 		if (row instanceof TagExpandableRow) {
 			if (JOptionPane.YES_OPTION == JOptionPane
@@ -627,7 +627,7 @@ public class RealTimeTrendDataPanel extends JPanel implements ActionListener {
 
 			boolean haveTag = false;
 			for (int i = 0; i < selectedRows.length; i++) {
-				row = (DefaultExpandableRow) treeTableModel
+				row = treeTableModel
 				.getRowAt(selectedRows[i]);
 				if (row instanceof TagExpandableRow) {
 					haveTag = true;
@@ -674,7 +674,7 @@ public class RealTimeTrendDataPanel extends JPanel implements ActionListener {
 
 		}
 
-		row = (DefaultExpandableRow) treeTableModel
+		row = treeTableModel
 		.getRowAt(selectedRows[0]);
 		if (row instanceof GroupExpandableRow) {
 			GroupExpandableRow gRow = (GroupExpandableRow) row;
@@ -711,7 +711,7 @@ public class RealTimeTrendDataPanel extends JPanel implements ActionListener {
 					.getString("RealTimeTrendDataPanel.ErrorMsg.SelectRow")); //$NON-NLS-1$
 			return;
 		}
-		DefaultExpandableRow row = (DefaultExpandableRow) treeTableModel
+		DefaultExpandableRow row = treeTableModel
 		.getRowAt(selectedRow);
 
 		// downRow reports whether anything moved, and the selection is only adjusted then. For a
@@ -721,7 +721,7 @@ public class RealTimeTrendDataPanel extends JPanel implements ActionListener {
 			if (row instanceof GroupExpandableRow) {
 				DefaultExpandableRow nextRow = null;
 				for (int i = selectedRow + 1; i <= treeTableModel.getRowCount(); i++) {
-					nextRow = (DefaultExpandableRow) treeTableModel
+					nextRow = treeTableModel
 					.getRowAt(i);
 					if (nextRow instanceof GroupExpandableRow) {
 						trendTable.changeSelection(i, 0, false, false);
@@ -745,7 +745,7 @@ public class RealTimeTrendDataPanel extends JPanel implements ActionListener {
 					.getString("RealTimeTrendDataPanel.ErrorMsg.SelectRow")); //$NON-NLS-1$
 			return;
 		}
-		DefaultExpandableRow row = (DefaultExpandableRow) treeTableModel
+		DefaultExpandableRow row = treeTableModel
 		.getRowAt(selectedRow);
 		if (treeTableModel.upRow(selectedRow)) {
 			if (row instanceof GroupExpandableRow) {
@@ -757,7 +757,7 @@ public class RealTimeTrendDataPanel extends JPanel implements ActionListener {
 				// selectedRow - 1. The scan walks upward past tag rows until it reaches the group
 				// row with the same name.
 				for (int i = selectedRow - 1; i >= 0; i--) {
-					nextRow = (DefaultExpandableRow) treeTableModel
+					nextRow = treeTableModel
 					.getRowAt(i);
 
 					if ((nextRow instanceof TagExpandableRow)) {
@@ -812,7 +812,7 @@ public class RealTimeTrendDataPanel extends JPanel implements ActionListener {
 	private void performedEditGroupButton() {
 		int selectedRow = trendTable.getSelectedRow();
 		TimeTrendGroupInfo info = null;
-		DefaultExpandableRow row = (DefaultExpandableRow) treeTableModel
+		DefaultExpandableRow row = treeTableModel
 		.getRowAt(selectedRow);
 		if (row instanceof GroupExpandableRow) {
 			GroupExpandableRow gRow = (GroupExpandableRow) row;
@@ -890,12 +890,12 @@ public class RealTimeTrendDataPanel extends JPanel implements ActionListener {
 		}
 
 		TimeTrendGroupInfo info = null;
-		DefaultExpandableRow row = (DefaultExpandableRow) treeTableModel
+		DefaultExpandableRow row = treeTableModel
 		.getRowAt(selectedRow);
 		if (row instanceof TagExpandableRow) {
 			// A tag row's parent is always treated as a group row, so a new tag goes into the
 			// group of the selected tag.
-			DefaultExpandableRow parent = (DefaultExpandableRow) row
+			DefaultExpandableRow parent = row
 			.getParent();
 			info = ((GroupExpandableRow) parent).getGroupInfo();
 
@@ -943,10 +943,10 @@ public class RealTimeTrendDataPanel extends JPanel implements ActionListener {
 		int selectedRow = trendTable.getSelectedRow();
 		TimeTrendGroupInfo groupInfo = null;
 		TimeTrendDataTagInfo tagInfo = null;
-		DefaultExpandableRow row = (DefaultExpandableRow) treeTableModel
+		DefaultExpandableRow row = treeTableModel
 		.getRowAt(selectedRow);
 		if (row instanceof TagExpandableRow) {
-			DefaultExpandableRow parent = (DefaultExpandableRow) row
+			DefaultExpandableRow parent = row
 			.getParent();
 			groupInfo = ((GroupExpandableRow) parent).getGroupInfo();
 			tagInfo = ((TagExpandableRow) row).getTagInfo();
@@ -1013,7 +1013,7 @@ public class RealTimeTrendDataPanel extends JPanel implements ActionListener {
 						break;
 					}
 					LinkedList markList1 = group1.getMarkList();
-					LinkedList markList2 = ((TimeTrendGroupInfo) group2)
+					LinkedList markList2 = group2
 					.getMarkList();
 					if (null == markList1) {
 						if (null != markList2) {

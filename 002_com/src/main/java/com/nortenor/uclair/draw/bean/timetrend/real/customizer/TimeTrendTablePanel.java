@@ -83,7 +83,7 @@ public class TimeTrendTablePanel extends JPanel
 		ColorCellEditor cellEditor = new ColorCellEditor();
 		if(cellEditor.getComboBox() instanceof ColorComboBox)
 		{
-			((ColorComboBox)cellEditor.getComboBox()).setColorValueVisible(false);
+			cellEditor.getComboBox().setColorValueVisible(false);
 		}
 		tagTable.getColumnModel().getColumn(1).setCellEditor(cellEditor);
 		

@@ -134,7 +134,7 @@ public class TimeTrendTagTableModel extends AbstractTableModel
 		{
 			for(int i = 0 ; i < tagList.size() ; i++)
 			{
-				((TimeTrendDataTagInfo)tagList.get(i)).setVisible(false);
+				tagList.get(i).setVisible(false);
 			}
 		}
 		fireTableDataChanged();
@@ -148,7 +148,7 @@ public class TimeTrendTagTableModel extends AbstractTableModel
 		LinkedList<TimeTrendDataTagInfo> realTagList = new LinkedList<TimeTrendDataTagInfo>();
 		for(int i = 0 ; i < tagList.size() ; i++)
 		{
-			if(((TimeTrendDataTagInfo)tagList.get(i)).isVisible() == true)
+			if(tagList.get(i).isVisible() == true)
 			{
 				realTagList.add(tagList.get(i));
 			}

@@ -142,7 +142,7 @@ public class TrendTreeTableModel extends TreeTableModel<DefaultExpandableRow>{
 			this.removeRow(groupRow);
 			if( null != groupInfo.getTagList())
 			for(TimeTrendDataTagInfo tagInfo : groupInfo.getTagList()){
-				tag = (Tag)tagInfo.getTag();
+				tag = tagInfo.getTag();
 				// Vector.remove drops only the first matching key.
 				if( null != tag )
 					addedTagKeyList.remove(tag.getKey());
@@ -197,7 +197,7 @@ public class TrendTreeTableModel extends TreeTableModel<DefaultExpandableRow>{
 	public void addTagRow( TimeTrendDataTagInfo tagInfo, int row){
 		if( null == tagInfo ) return;
 		if( row < 0 ) return;
-		DefaultExpandableRow rowObject = (DefaultExpandableRow)this.getRowAt(row);
+		DefaultExpandableRow rowObject = this.getRowAt(row);
 		TagExpandableRow newTagRow = null;
 		if( rowObject instanceof GroupExpandableRow) {
 			newTagRow = new TagExpandableRow(tagInfo);
@@ -229,7 +229,7 @@ public class TrendTreeTableModel extends TreeTableModel<DefaultExpandableRow>{
 	 */
 	public boolean downRow(int index) {
 		boolean bStat = false;
-		DefaultExpandableRow rowObject = (DefaultExpandableRow)this.getRowAt(index);
+		DefaultExpandableRow rowObject = this.getRowAt(index);
 		TimeTrendGroupInfo groupInfo = null;
 		int igIdx = -2;
 
@@ -246,7 +246,7 @@ public class TrendTreeTableModel extends TreeTableModel<DefaultExpandableRow>{
 			}
 		} else if( rowObject instanceof TagExpandableRow ){
 			GroupExpandableRow groupRow = (GroupExpandableRow)rowObject.getParent();
-			groupInfo = ((GroupExpandableRow)groupRow).getGroupInfo();
+			groupInfo = groupRow.getGroupInfo();
 			TimeTrendDataTagInfo tagInfo = ((TagExpandableRow)rowObject).getTagInfo();
 			int itIdx = groupInfo.getTagList().indexOf(tagInfo);
 
@@ -265,7 +265,7 @@ public class TrendTreeTableModel extends TreeTableModel<DefaultExpandableRow>{
 	 */
 	public boolean upRow(int index) {
 		boolean bStat = false;
-		DefaultExpandableRow rowObject = (DefaultExpandableRow)this.getRowAt(index);
+		DefaultExpandableRow rowObject = this.getRowAt(index);
 		TimeTrendGroupInfo groupInfo = null;
 		int igIdx = -2;
 
@@ -281,7 +281,7 @@ public class TrendTreeTableModel extends TreeTableModel<DefaultExpandableRow>{
 			}
 		} else if( rowObject instanceof TagExpandableRow ){
 			GroupExpandableRow groupRow = (GroupExpandableRow)rowObject.getParent();
-			groupInfo = ((GroupExpandableRow)groupRow).getGroupInfo();
+			groupInfo = groupRow.getGroupInfo();
 			TimeTrendDataTagInfo tagInfo = ((TagExpandableRow)rowObject).getTagInfo();
 			int itIdx = groupInfo.getTagList().indexOf(tagInfo);
 
@@ -301,7 +301,7 @@ public class TrendTreeTableModel extends TreeTableModel<DefaultExpandableRow>{
 	 */
 	public boolean checkTagItemCount(int index) {
 		boolean bStat = false;
-		DefaultExpandableRow rowObject = (DefaultExpandableRow)this.getRowAt(index);
+		DefaultExpandableRow rowObject = this.getRowAt(index);
 		if( null != rowObject ) {
 			if( rowObject instanceof TagExpandableRow) {
 				GroupExpandableRow groupRow = (GroupExpandableRow)rowObject.getParent();
