@@ -883,7 +883,7 @@ public class RealTrend extends JPanel implements HMIDOMStorableBean,
 			if (range != null) {
 				// Axis i is matched to entry i of the axis list, so that list must have at least
 				// as many entries as the plot has axes.
-				String key = (String) this.info.getYAisInfo().getAxisList().get(i);
+				String key = this.info.getYAisInfo().getAxisList().get(i);
 				if (key != null) {
 					RealTrendTagInfo realTrendTagInfo = this.info.getYAisInfo()
 						.getRealTrendTagInfo(key);
@@ -1003,7 +1003,7 @@ public class RealTrend extends JPanel implements HMIDOMStorableBean,
 			
 			Hashtable<String, TimeSeries> tagNameHistoryInfoTable = new Hashtable<String, TimeSeries>();
 			for (int k = 0; k < tagList.size(); k++) {
-				RealTrendTagTableInfo r = (RealTrendTagTableInfo) tagList.get(k);
+				RealTrendTagTableInfo r = tagList.get(k);
 				timeSeriesList[k] = new TimeSeries(r.getDisplayName(), Millisecond.class);
 				renderer1.setSeriesPaint(k, r.getTagColor());
 				renderer1.setSeriesStroke(k, new BasicStroke(r.getTagDepth(), BasicStroke.JOIN_ROUND, BasicStroke.CAP_ROUND));
@@ -1280,7 +1280,7 @@ public class RealTrend extends JPanel implements HMIDOMStorableBean,
 		LinkedList<RealTrendMarkTableInfo> mark = info.getToolInfo().getMarkList();
 		if (mark != null && mark.size() != 0) {
 			for (int i = 0; i < mark.size(); i++) {
-				RealTrendMarkTableInfo v = (RealTrendMarkTableInfo) mark.get(i);
+				RealTrendMarkTableInfo v = mark.get(i);
 				Integer yAxisMarkIndex = yAxisNameTable.get(v.getMarkYAxisName());
 				// Rebuilds only the marks that belong to this axis, using the same styling rules
 				// as setMarkValues.

@@ -98,7 +98,7 @@ public class RealTrendTagTableModel extends AbstractTableModel {
 		// rowIndex must be in 0..size-1. Column 2 expects a Color instance and column 3 text that
 		// Integer.valueOf can parse; otherwise a ClassCastException or NumberFormatException is
 		// thrown.
-		RealTrendTagTableInfo tagInfo = (RealTrendTagTableInfo) tagList.get(rowIndex);
+		RealTrendTagTableInfo tagInfo = tagList.get(rowIndex);
 		if (null != tagInfo) {
 			switch (columnIndex) {
 			case 0:
@@ -123,7 +123,7 @@ public class RealTrendTagTableModel extends AbstractTableModel {
 	 */
 	@Override
 	public Object getValueAt(int rowIndex, int columnIndex) {
-		RealTrendTagTableInfo tagInfo = (RealTrendTagTableInfo) tagList.get(rowIndex);
+		RealTrendTagTableInfo tagInfo = tagList.get(rowIndex);
 		Object resultValue = null;
 
 		if (null != tagInfo) {
@@ -235,7 +235,7 @@ public class RealTrendTagTableModel extends AbstractTableModel {
 		// -1, which JTable reports when no row is selected, is turned away. Any other index must
 		// be in 0..size-1.
 		if (tagList != null && rowIndex != -1) {
-			RealTrendTagTableInfo tagInfo = (RealTrendTagTableInfo) tagList.get(rowIndex);
+			RealTrendTagTableInfo tagInfo = tagList.get(rowIndex);
 			if (tagInfo != null) {
 				tagList.remove(rowIndex);
 				fireTableDataChanged();

@@ -82,7 +82,7 @@ public class RealTrendYAxisInfo implements Serializable {
 		// Blank names return null without a lookup. A non-blank name is looked up untrimmed, so "
 		// x" does not find "x".
 		if (axisName != null && axisName.trim().length() != 0) {
-			info = (RealTrendTagInfo) tagInfoTable.get(axisName);
+			info = tagInfoTable.get(axisName);
 		}
 
 		return info;
@@ -105,8 +105,8 @@ public class RealTrendYAxisInfo implements Serializable {
 			// false. Otherwise the old entry's info moves to the new key. Both the name and the
 			// moved info must be non-null, as Hashtable rejects null keys and values.
 			if (!axisList.contains(axisName)) {
-				String oldAxisName = (String) axisList.get(index);
-				RealTrendTagInfo info = (RealTrendTagInfo) tagInfoTable.get(oldAxisName);
+				String oldAxisName = axisList.get(index);
+				RealTrendTagInfo info = tagInfoTable.get(oldAxisName);
 				axisList.set(index, axisName);
 
 				tagInfoTable.remove(oldAxisName);

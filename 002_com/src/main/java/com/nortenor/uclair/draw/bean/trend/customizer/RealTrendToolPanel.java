@@ -266,7 +266,7 @@ public class RealTrendToolPanel extends JPanel implements ActionListener {
                 return true;
             }
             for (int i = 0; i < array.size(); i++) {
-            	if (!((RealTrendMarkTableInfo) markTableModel.getMarkList().get(i)).containsMarkValue(array.get(i))) {
+            	if (!markTableModel.getMarkList().get(i).containsMarkValue(array.get(i))) {
             		return true;
             	}
             }

@@ -857,7 +857,7 @@ public class RealTrendYAxisPanel extends JPanel implements ActionListener, ListS
 
             	// For matching names, the working copy's tag info is checked against the given
             	// info's entry via containsTagValue.
-            	if(!((RealTrendTagInfo)trendYAisInfo.getTagInfoTable().get(keyName)).containsTagValue(((RealTrendTagInfo)tempTrendYAisInfo.getTagInfoTable().get(keyName)))) return true;
+            	if(!trendYAisInfo.getTagInfoTable().get(keyName).containsTagValue(tempTrendYAisInfo.getTagInfoTable().get(keyName))) return true;
             }
 		
 		return tIsChanged;
