@@ -16,8 +16,7 @@ public class HistoryTimeTrendBeanInfo extends SimpleBeanInfo {
         
         // Registers HistoryTimeTrendCustomizer as the editor that bean tools open for
         // HistoryTimeTrend.
-        BeanDescriptor bean = new BeanDescriptor(HistoryTimeTrend.class, HistoryTimeTrendCustomizer.class);
-        return bean;
+        return new BeanDescriptor(HistoryTimeTrend.class, HistoryTimeTrendCustomizer.class);
         
     }
     
