@@ -509,8 +509,8 @@ public class HistoryTrend extends JPanel implements HMIDOMStorableBean, IHistori
 			if(chart.getLegend() == null){
 				// A legend created here starts with library defaults. updateChart applies its
 				// color, font and position after this call.
-				LegendTitle ne = new LegendTitle(chart.getPlot());
-				chart.addLegend(ne);
+				LegendTitle legend = new LegendTitle(chart.getPlot());
+				chart.addLegend(legend);
 			}
 		}else{
 			if(chart.getLegend() != null){
@@ -993,8 +993,8 @@ public class HistoryTrend extends JPanel implements HMIDOMStorableBean, IHistori
 		XYPlot xyPlot = chart.getXYPlot();
 		xyPlot.clearRangeAxes();
 		numberaxis = new NumberAxis[tags.size()];
-		TimeSeries[] betu;
-		LinkedList<TimeSeries> num;
+		TimeSeries[] series;
+		LinkedList<TimeSeries> seriesList;
 		StandardXYItemRenderer xyrender;
 		for(int i=0;i<tags.size();i++){
 			String axisName = tags.get(i);
@@ -1016,20 +1016,20 @@ public class HistoryTrend extends JPanel implements HMIDOMStorableBean, IHistori
 				xyPlot.setRangeAxisLocation(i, AxisLocation.BOTTOM_OR_RIGHT);				
 			}
 			LinkedList<HistoryTrendTagTableInfo> tagTableList = rtti.getTagList();
-			num = new LinkedList<TimeSeries>();
-			betu = new TimeSeries[tagTableList.size()];
+			seriesList = new LinkedList<TimeSeries>();
+			series = new TimeSeries[tagTableList.size()];
 			xyrender = new StandardXYItemRenderer();
 			timeSeriesCollections[i] = new TimeSeriesCollection();
 			Hashtable<String,TimeSeries> seriesTable = new Hashtable<String,TimeSeries>();
 			for(int j = 0;j<tagTableList.size();j++){
 				HistoryTrendTagTableInfo table = tagTableList.get(j);
 				 
-				betu[j] = new TimeSeries( table.getDisplayName(), Millisecond.class );
+				series[j] = new TimeSeries( table.getDisplayName(), Millisecond.class );
 				xyrender.setSeriesPaint(j, table.getTagColor());
 				xyrender.setSeriesStroke(j,new BasicStroke(table.getTagDepth(),BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
-				timeSeriesCollections[i].addSeries(betu[j]);
-				num.add(betu[j]);
-				seriesTable.put(table.getTagName(), betu[j]);
+				timeSeriesCollections[i].addSeries(series[j]);
+				seriesList.add(series[j]);
+				seriesTable.put(table.getTagName(), series[j]);
 				// This dotted string links a tag list row back to its axis and series, and
 				// setSelectTagItemIndex reads it by splitting on dots. The timer takes the tag
 				// name from tagKeyList, at the same position.
@@ -1037,7 +1037,7 @@ public class HistoryTrend extends JPanel implements HMIDOMStorableBean, IHistori
 				tagKeyList.add(table.getTagName());
 				// Keyed by tag name alone, so when the same tag appears on two axes only the
 				// series stored last receives live values.
-				table2.put(table.getTagName(),betu[j]);
+				table2.put(table.getTagName(),series[j]);
 			}
 			xyPlot.setRenderer(i,xyrender);
 			xyPlot.setRangeAxis(i, numberaxis[i]);
