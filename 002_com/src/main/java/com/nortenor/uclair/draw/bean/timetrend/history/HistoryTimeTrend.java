@@ -2114,10 +2114,10 @@ public class HistoryTimeTrend extends JPanel implements HMIDOMStorableBean,IHist
 	public void stateChanged(ChangeEvent changeevent) {
 		XYPlot localXYPlot = (XYPlot)chart.getPlot();
 		
-		long slickTime = getSelectTime();
+		long selectTime = getSelectTime();
 		
 		/*테이블에 표시될 정보*/
-		tableDataPanel.setDateTimeString(slickTime);
+		tableDataPanel.setDateTimeString(selectTime);
 		
 		if(localXYPlot.isDomainCrosshairVisible()) {
 			localXYPlot.setDomainCrosshairVisible(false);
@@ -2128,7 +2128,7 @@ public class HistoryTimeTrend extends JPanel implements HMIDOMStorableBean,IHist
 			tipPopup.hide();
 		}
 		
-		tip.setTipText("" + tipFormat.format(slickTime));
+		tip.setTipText("" + tipFormat.format(selectTime));
 
 		// getMousePosition returns null when the pointer is outside the root pane. In that case
 		// the tip text is updated but no popup is shown.
@@ -2208,13 +2208,13 @@ public class HistoryTimeTrend extends JPanel implements HMIDOMStorableBean,IHist
 	 */
 	private void chartValueUpdate() {
 		/**실시간 트랜드 테이블에 시간 설정*/
-		long slickTime = getSelectTime();
+		long selectTime = getSelectTime();
 		
 		/**chartValue Change*/
-		chart.getXYPlot().setDomainCrosshairValue(slickTime, true);
+		chart.getXYPlot().setDomainCrosshairValue(selectTime, true);
 		
 		/**update slider*/
-		setSliderValue(BigDecimal.valueOf(slickTime).longValue());
+		setSliderValue(BigDecimal.valueOf(selectTime).longValue());
 	}
 
 	/**
@@ -3074,7 +3074,7 @@ public class HistoryTimeTrend extends JPanel implements HMIDOMStorableBean,IHist
 	 * 표시 기간을 절반으로 줄여 다시 조회
 	 */
 	public void zoomIn() {
-		int trneType 		= info.getCommonInfo().getTrendType();
+		int trendType 		= info.getCommonInfo().getTrendType();
 		HistoryTrendCommonInfo commonInfo	= info.getCommonInfo();
 		int displayTime		= commonInfo.getDisplayTime();
 		int displayTimeType = commonInfo.getDisplayTimeType();
@@ -3098,7 +3098,7 @@ public class HistoryTimeTrend extends JPanel implements HMIDOMStorableBean,IHist
 		calendar.add(Calendar.MILLISECOND,-millisecond);
 		
 		/**Minute trend 인 경우*/
-		if(trneType == 12) {
+		if(trendType == 12) {
 			if(time<1) {
 				return;
 			}
@@ -3116,7 +3116,7 @@ public class HistoryTimeTrend extends JPanel implements HMIDOMStorableBean,IHist
 			createMinuteTrend(startDate,calendar.getTimeInMillis(),toolBarPanel.getHour(),endTime);
 		}
 		/**Hour trend 인 경우*/
-		else if(trneType == 10) {
+		else if(trendType == 10) {
 			int endTime 		= -1;
 			int t  = time;
 			
@@ -3150,7 +3150,7 @@ public class HistoryTimeTrend extends JPanel implements HMIDOMStorableBean,IHist
 					createHourTrend(startDate,calendar.getTimeInMillis(),toolBarPanel.getHour(),endTime);
 				} 			
 			}
-		} else if(trneType == 5) {
+		} else if(trendType == 5) {
 			int t  = time;
 			
 			long startDate 		= calendar.getTimeInMillis();
