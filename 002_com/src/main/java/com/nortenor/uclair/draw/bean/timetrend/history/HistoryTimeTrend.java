@@ -688,7 +688,7 @@ public class HistoryTimeTrend extends JPanel implements HMIDOMStorableBean,IHist
 		setTick(info.getCommonInfo().getGridHeight());
 		
 		/**트랜드 타입에 따라 ToolBar 컴포넌트 활성화 설정*/
-		if(info.getCommonInfo().getTrendType() == 5) {
+		if(info.getCommonInfo().getTrendType() == ITimeTrendContants.TREND_DAY_CYCLE) {
 			// Trend type 5 disables the toolbar's components.
 			toolBarPanel.setComponentEnable(false);
 		} else {
@@ -1006,14 +1006,14 @@ public class HistoryTimeTrend extends JPanel implements HMIDOMStorableBean,IHist
 		}
 		
 		try {
-			if(type == 2) {
+			if(type == ITimeTrendContants.DISPLAY_TIME_SEC) {
 				// Type 2 gives milliseconds per grid step. For example, 60*1000/6 = 10000 ms.
 				int millisecond =  info.getCommonInfo().getDisplayTime()*1000/gridCount;
 				
 				if(millisecond !=0 ) {
 					dateTickUnit = new DateTickUnit(DateTickUnit.MILLISECOND, millisecond,formatter);
 				}
-			} else if(type == 1)  {
+			} else if(type == ITimeTrendContants.DISPLAY_TIME_MIN)  {
 				// Type 1 gives seconds per step. For example, 10 minutes over 5 grid lines gives
 				// 10*60/5 = 120 s.
 				int second =  info.getCommonInfo().getDisplayTime()*60/gridCount;
@@ -1021,7 +1021,7 @@ public class HistoryTimeTrend extends JPanel implements HMIDOMStorableBean,IHist
 				if(second !=0 ) {
 					dateTickUnit = new DateTickUnit(DateTickUnit.SECOND, second,formatter);
 				}
-			} else if(type == 0) {
+			} else if(type == ITimeTrendContants.DISPLAY_TIME_HOUR) {
 				// Type 0 gives minutes per step. For example, 3 hours over 6 grid lines gives
 				// 3*60/6 = 30 min.
 				int minute =  info.getCommonInfo().getDisplayTime()*60/gridCount;
@@ -1029,14 +1029,14 @@ public class HistoryTimeTrend extends JPanel implements HMIDOMStorableBean,IHist
 				if(minute != 0 ) {
 					dateTickUnit = new DateTickUnit(DateTickUnit.MINUTE, minute,formatter);
 				}
-			}else if(type == 3) {
+			}else if(type == ITimeTrendContants.DISPLAY_TIME_DAY) {
 				// Type 3 gives hours per step. For example, 7 days over 7 grid lines gives 24 h.
 				int hour =  info.getCommonInfo().getDisplayTime()*24/gridCount;
 				
 				if(hour != 0 ) {
 					dateTickUnit = new DateTickUnit(DateTickUnit.HOUR, hour,formatter);
 				}
-			} else if(type == 4 || type == 5) {
+			} else if(type == ITimeTrendContants.DISPLAY_TIME_MONTH || type == ITimeTrendContants.DISPLAY_TIME_YEAR) {
 
 				// Types 4 and 5 divide timeValue, so createTimeValue or a default-series builder
 				// must have set it first.
@@ -1074,26 +1074,26 @@ public class HistoryTimeTrend extends JPanel implements HMIDOMStorableBean,IHist
 			ValueAxis valueaxis = xyplot.getDomainAxis();
 			
 			switch(info.getCommonInfo().getDisplayTimeType()) {
-				case 0:
+				case ITimeTrendContants.DISPLAY_TIME_HOUR:
 					// Type 0 covers whole hours minus one minute. For example, 3 hours gives
 					// 3*3600000 - 60000 = 10740000 ms.
 					value = BigDecimal.valueOf(displayTime*ONE_HOUR-ONE_MIN);
 					break;
-				case 1:
+				case ITimeTrendContants.DISPLAY_TIME_MIN:
 					value = BigDecimal.valueOf(displayTime*60*1000);
 					break;
-				case 2:
+				case ITimeTrendContants.DISPLAY_TIME_SEC:
 					value = BigDecimal.valueOf(displayTime*1000);
 					break;
-				case 3:
+				case ITimeTrendContants.DISPLAY_TIME_DAY:
 					value = BigDecimal.valueOf(displayTime*ONE_DAY);
 					break;
-				case 4:
+				case ITimeTrendContants.DISPLAY_TIME_MONTH:
 					// Types 4 and 5 use the day count in timeValue, not displayTime. Any other
 					// display type leaves a fixed range of 0.
 					value = BigDecimal.valueOf(timeValue*ONE_DAY);
 					break;
-				case 5:
+				case ITimeTrendContants.DISPLAY_TIME_YEAR:
 					value = BigDecimal.valueOf(timeValue*ONE_DAY);
 					break;
 			}
@@ -2165,14 +2165,14 @@ public class HistoryTimeTrend extends JPanel implements HMIDOMStorableBean,IHist
 		if(null != info) {
 			int type = info.getCommonInfo().getTrendType();
 			
-			if(type == 12) {
+			if(type == ITimeTrendContants.TREND_MIN_CYCLE) {
 				// The slider value counts steps from the left edge of the domain axis. For trend
 				// type 10, a value of 5 gives lowerBound + 5*3600000 = lowerBound + 18000000 ms.
 				// Other trend types return the lower bound unchanged.
 				lowerValue = lowerValue + (double)(value*ONE_MIN);
-			} else if(type == 10) {
+			} else if(type == ITimeTrendContants.TREND_HOUR_CYCLE) {
 				lowerValue = lowerValue + (double)(value*ONE_HOUR);
-			} else if(type == 5) {
+			} else if(type == ITimeTrendContants.TREND_DAY_CYCLE) {
 				lowerValue = lowerValue + (double)(value*ONE_DAY);
 			}
 		}
@@ -2305,7 +2305,7 @@ public class HistoryTimeTrend extends JPanel implements HMIDOMStorableBean,IHist
 			calendar.add(Calendar.MILLISECOND,-millisecond);
 			
 			/**Minute Trend*/
-			if(trendType == 12) {
+			if(trendType == ITimeTrendContants.TREND_MIN_CYCLE) {
 				int t 		= info.getCommonInfo().getDisplayTime();
 				calendar.add(Calendar.HOUR_OF_DAY,toolBarPanel.getHour());
 				
@@ -2319,8 +2319,8 @@ public class HistoryTimeTrend extends JPanel implements HMIDOMStorableBean,IHist
 				createMinuteTrend(startTime,calendar.getTimeInMillis(),toolBarPanel.getHour(),m);
 			} 
 			/**Hour Trend*/
-			else if(trendType == 10) {
-				if(displayType == 3) {
+			else if(trendType == ITimeTrendContants.TREND_HOUR_CYCLE) {
+				if(displayType == ITimeTrendContants.DISPLAY_TIME_DAY) {
 					long startTime 		= calendar.getTimeInMillis();
 					calendar.add(Calendar.DAY_OF_MONTH,info.getCommonInfo().getDisplayTime());
 					calendar.add(Calendar.HOUR_OF_DAY,toolBarPanel.getHour());
@@ -2336,7 +2336,7 @@ public class HistoryTimeTrend extends JPanel implements HMIDOMStorableBean,IHist
 					}
 					
 					createHourTrend(startTime,calendar.getTimeInMillis(),value,endHour);
-				} else if(displayType == 4) {
+				} else if(displayType == ITimeTrendContants.DISPLAY_TIME_MONTH) {
 					long startTime 		= calendar.getTimeInMillis();
 					calendar.add(Calendar.MONTH, info.getCommonInfo().getDisplayTime());
 					calendar.add(Calendar.HOUR_OF_DAY,toolBarPanel.getHour());
@@ -2354,12 +2354,12 @@ public class HistoryTimeTrend extends JPanel implements HMIDOMStorableBean,IHist
 				}
 			}
 			/**Day Trend*/
-			else if(trendType == 5) {
+			else if(trendType == ITimeTrendContants.TREND_DAY_CYCLE) {
 				// The days start at midnight of the chosen day, as in the other day trend calls.
 				long startTime 		= calendar.getTimeInMillis();
-				if(displayType == 4) {
+				if(displayType == ITimeTrendContants.DISPLAY_TIME_MONTH) {
 					calendar.add(Calendar.MONTH, info.getCommonInfo().getDisplayTime());
-				} else if(displayType == 5){
+				} else if(displayType == ITimeTrendContants.DISPLAY_TIME_YEAR){
 					calendar.add(Calendar.YEAR, info.getCommonInfo().getDisplayTime());
 				}
 				
@@ -2804,13 +2804,13 @@ public class HistoryTimeTrend extends JPanel implements HMIDOMStorableBean,IHist
 		int value = info.getCommonInfo().getDisplayTime();
 		
 		switch(info.getCommonInfo().getDisplayTimeType()) {
-			case 0:
+			case ITimeTrendContants.DISPLAY_TIME_HOUR:
 				value = value*3600*1000;
 				break;
-			case 1:
+			case ITimeTrendContants.DISPLAY_TIME_MIN:
 				value = value*60*1000;
 				break;
-			case 2:
+			case ITimeTrendContants.DISPLAY_TIME_SEC:
 				value = value*1000;
 				break;
 		}
@@ -2946,7 +2946,7 @@ public class HistoryTimeTrend extends JPanel implements HMIDOMStorableBean,IHist
 		/** X축 범위 */
 		info.getCommonInfo().setDisplayTime(timeRange);
 		// Display type 0 makes timeRange count in hours.
-		info.getCommonInfo().setDisplayTimeType(0);
+		info.getCommonInfo().setDisplayTimeType(ITimeTrendContants.DISPLAY_TIME_HOUR);
 		
 		/**xAxistime 설정*/
 		setXAxisDisplayTime(timeRange);
@@ -3098,7 +3098,7 @@ public class HistoryTimeTrend extends JPanel implements HMIDOMStorableBean,IHist
 		calendar.add(Calendar.MILLISECOND,-millisecond);
 		
 		/**Minute trend 인 경우*/
-		if(trendType == 12) {
+		if(trendType == ITimeTrendContants.TREND_MIN_CYCLE) {
 			if(time<1) {
 				return;
 			}
@@ -3116,16 +3116,16 @@ public class HistoryTimeTrend extends JPanel implements HMIDOMStorableBean,IHist
 			createMinuteTrend(startDate,calendar.getTimeInMillis(),toolBarPanel.getHour(),endTime);
 		}
 		/**Hour trend 인 경우*/
-		else if(trendType == 10) {
+		else if(trendType == ITimeTrendContants.TREND_HOUR_CYCLE) {
 			int endTime 		= -1;
 			int t  = time;
 			
 			calendar.add(Calendar.HOUR_OF_DAY,toolBarPanel.getHour());
 			long startDate 		= calendar.getTimeInMillis();
 			if(time>=1) {
-				if(displayTimeType == 3) {
+				if(displayTimeType == ITimeTrendContants.DISPLAY_TIME_DAY) {
 					calendar.add(Calendar.DAY_OF_MONTH,t);
-				} else if(displayTimeType == 4){
+				} else if(displayTimeType == ITimeTrendContants.DISPLAY_TIME_MONTH){
 					calendar.add(Calendar.MONTH,t);
 				}
 				
@@ -3137,7 +3137,7 @@ public class HistoryTimeTrend extends JPanel implements HMIDOMStorableBean,IHist
 				createHourTrend(startDate,calendar.getTimeInMillis(),toolBarPanel.getHour(),endTime);
 			} else {				
 				// Halving a single month switches to 15 days under display type 3.
-				if(displayTimeType == 4) {
+				if(displayTimeType == ITimeTrendContants.DISPLAY_TIME_MONTH) {
 					t = 15;
 					calendar.add(Calendar.DAY_OF_MONTH,t);
 					endTime = calendar.get(Calendar.HOUR_OF_DAY)-1;
@@ -3146,18 +3146,18 @@ public class HistoryTimeTrend extends JPanel implements HMIDOMStorableBean,IHist
 					/**border 색 변경*/
 					setSelectTypeBorderColor(t);
 					
-					commonInfo.setDisplayTimeType(3);
+					commonInfo.setDisplayTimeType(ITimeTrendContants.DISPLAY_TIME_DAY);
 					createHourTrend(startDate,calendar.getTimeInMillis(),toolBarPanel.getHour(),endTime);
 				} 			
 			}
-		} else if(trendType == 5) {
+		} else if(trendType == ITimeTrendContants.TREND_DAY_CYCLE) {
 			int t  = time;
 			
 			long startDate 		= calendar.getTimeInMillis();
 			if(time>=1) {
-				if(displayTimeType == 4) {
+				if(displayTimeType == ITimeTrendContants.DISPLAY_TIME_MONTH) {
 					calendar.add(Calendar.MONTH,t);
-				} else if(displayTimeType == 5){
+				} else if(displayTimeType == ITimeTrendContants.DISPLAY_TIME_YEAR){
 					calendar.add(Calendar.YEAR,t);
 				}
 				commonInfo.setDisplayTime(time);
@@ -3166,12 +3166,12 @@ public class HistoryTimeTrend extends JPanel implements HMIDOMStorableBean,IHist
 				setSelectTypeBorderColor(t);
 				createDayTrend(startDate,calendar.getTimeInMillis());
 			} else {				
-				if(displayTimeType == 5) {
+				if(displayTimeType == ITimeTrendContants.DISPLAY_TIME_YEAR) {
 					// Halving a single year switches to 6 months under display type 4.
 					t = 6;
 					calendar.add(Calendar.MONTH,t);
 					commonInfo.setDisplayTime(t);
-					commonInfo.setDisplayTimeType(4);
+					commonInfo.setDisplayTimeType(ITimeTrendContants.DISPLAY_TIME_MONTH);
 					
 					/**border 색 변경*/
 					setSelectTypeBorderColor(t);
@@ -3212,7 +3212,7 @@ public class HistoryTimeTrend extends JPanel implements HMIDOMStorableBean,IHist
 		calendar.add(Calendar.MILLISECOND,-millisecond);
 		
 		/**최대 24개 까지 가능하도록*/
-		if(trendType == 12) {
+		if(trendType == ITimeTrendContants.TREND_MIN_CYCLE) {
 			// A minute trend is limited to 24 hours. Doubling 16 gives 32, which is cut to 24.
 			if(displayTime>=24) {
 				return;
@@ -3234,24 +3234,24 @@ public class HistoryTimeTrend extends JPanel implements HMIDOMStorableBean,IHist
 			/**border 색 변경*/
 			setSelectTypeBorderColor(time);
 			createMinuteTrend(startDate,calendar.getTimeInMillis(),toolBarPanel.getHour(),endTime);
-		} else if(trendType == 10) {
+		} else if(trendType == ITimeTrendContants.TREND_HOUR_CYCLE) {
 			time = displayTime*unit;
 			calendar.add(Calendar.HOUR_OF_DAY,toolBarPanel.getHour());
 			
 			long startDate 		= calendar.getTimeInMillis();
 			
 			/**TimeType 이 Day_To_hour인 경우는 Day_To_Day로 변경됨*/
-			if(displayTimeType == 3) {
+			if(displayTimeType == ITimeTrendContants.DISPLAY_TIME_DAY) {
 				// More than 31 days switches to a 2-month span under display type 4.
 				if(time>31) {
 					/**Day_to_day 로 변경, 2개월로 초기화*/
 					time = 2;
 					calendar.add(Calendar.MONTH,time);
-					commonInfo.setDisplayTimeType(4);
+					commonInfo.setDisplayTimeType(ITimeTrendContants.DISPLAY_TIME_MONTH);
 				} else {
 					calendar.add(Calendar.DAY_OF_MONTH,time);
 				}
-			} else if(displayTimeType == 4) {
+			} else if(displayTimeType == ITimeTrendContants.DISPLAY_TIME_MONTH) {
 				// Months are limited to 3. Going from 2 to 4 becomes 3, and a span that is already
 				// 3 or more is left alone.
 				if(time>3) {
@@ -3274,22 +3274,22 @@ public class HistoryTimeTrend extends JPanel implements HMIDOMStorableBean,IHist
 			setSelectTypeBorderColor(time);
 			
 			createHourTrend(startDate,calendar.getTimeInMillis(),toolBarPanel.getHour(),endTime);
-		} else if(trendType == 5) {
+		} else if(trendType == ITimeTrendContants.TREND_DAY_CYCLE) {
 			time = displayTime*unit;
 			long startDate 		= calendar.getTimeInMillis();
 			
 			/**TimeType 이 Day_To_Day인 경우는 Day_To_Week로 변경됨*/
-			if(displayTimeType == 4) {
+			if(displayTimeType == ITimeTrendContants.DISPLAY_TIME_MONTH) {
 				// More than 12 months switches to a 1-year span under display type 5.
 				if(time>12) {
 					/**Day_to_week 로 변경, 1년으로 초기화*/
 					time = 1;
 					calendar.add(Calendar.YEAR,time);
-					commonInfo.setDisplayTimeType(5);
+					commonInfo.setDisplayTimeType(ITimeTrendContants.DISPLAY_TIME_YEAR);
 				} else {
 					calendar.add(Calendar.MONTH,time);
 				}
-			} else if(displayTimeType == 5) {
+			} else if(displayTimeType == ITimeTrendContants.DISPLAY_TIME_YEAR) {
 				// Years are limited to 3 in the same way as months above.
 				if(time>3) {
 					if(displayTime>=3) {
@@ -3431,11 +3431,11 @@ public class HistoryTimeTrend extends JPanel implements HMIDOMStorableBean,IHist
 		int displayTime = info.getCommonInfo().getDisplayTime();
 		
 		/**Day_To_Hour */
-		if(info.getCommonInfo().getDisplayTimeType() == 3) {
+		if(info.getCommonInfo().getDisplayTimeType() == ITimeTrendContants.DISPLAY_TIME_DAY) {
 			calendar.add(Calendar.DATE,displayTime);
 		} 
 		/**Day_to_Day*/
-		else if(info.getCommonInfo().getDisplayTimeType() == 4) {
+		else if(info.getCommonInfo().getDisplayTimeType() == ITimeTrendContants.DISPLAY_TIME_MONTH) {
 			calendar.add(Calendar.MONTH,displayTime);
 		} 
 		
@@ -3628,7 +3628,7 @@ public class HistoryTimeTrend extends JPanel implements HMIDOMStorableBean,IHist
 				        	clearTimeSeriesData();
 
 				        	/*init option*/
-				        	info.getCommonInfo().setDisplayTimeType(0);
+				        	info.getCommonInfo().setDisplayTimeType(ITimeTrendContants.DISPLAY_TIME_HOUR);
 
 				        	SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyMMdd HH:mm:ss");
 				        	
@@ -4370,7 +4370,7 @@ public class HistoryTimeTrend extends JPanel implements HMIDOMStorableBean,IHist
 		// Maps a display type and span to the toolbar's selection-panel index. Any other
 		// combination passes -1.
 		switch(info.getCommonInfo().getDisplayTimeType()) {
-			case 0:
+			case ITimeTrendContants.DISPLAY_TIME_HOUR:
 				switch(displayTime) {
 					case 3:
 						type = 0;
@@ -4386,7 +4386,7 @@ public class HistoryTimeTrend extends JPanel implements HMIDOMStorableBean,IHist
 						break;
 				}
 				break;
-			case 3:
+			case ITimeTrendContants.DISPLAY_TIME_DAY:
 				switch(displayTime) {
 					case 1:
 						type = 3;
@@ -4399,7 +4399,7 @@ public class HistoryTimeTrend extends JPanel implements HMIDOMStorableBean,IHist
 						break;
 				}
 				break;
-			case 4:
+			case ITimeTrendContants.DISPLAY_TIME_MONTH:
 				switch(displayTime) {
 					case 1:
 						type = 5;
@@ -4412,7 +4412,7 @@ public class HistoryTimeTrend extends JPanel implements HMIDOMStorableBean,IHist
 						break;
 				}
 				break;
-			case 5:
+			case ITimeTrendContants.DISPLAY_TIME_YEAR:
 				switch(displayTime) {
 					case 1:
 						type = 8;

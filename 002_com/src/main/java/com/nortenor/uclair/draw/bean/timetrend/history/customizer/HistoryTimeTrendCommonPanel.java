@@ -718,15 +718,15 @@ public class HistoryTimeTrendCommonPanel extends JPanel implements ActionListene
     
     switch (type) {
     
-      case 5:
+      case ITimeTrendContants.TREND_DAY_CYCLE:
         timeComboBox.addItem(TIMECOMBO_ITEMS[4]);
         timeComboBox.addItem(TIMECOMBO_ITEMS[5]);
         break;
-      case 10:
+      case ITimeTrendContants.TREND_HOUR_CYCLE:
         timeComboBox.addItem(TIMECOMBO_ITEMS[3]);
         timeComboBox.addItem(TIMECOMBO_ITEMS[4]);
         break;
-      case 12:
+      case ITimeTrendContants.TREND_MIN_CYCLE:
         timeComboBox.addItem(TIMECOMBO_ITEMS[0]);
         break;
     }
@@ -747,32 +747,32 @@ public class HistoryTimeTrendCommonPanel extends JPanel implements ActionListene
     timeComboBox.removeActionListener(this);
     switch (trendType) {
       
-      case 5:
-        if (displayTimeType == 4) {
+      case ITimeTrendContants.TREND_DAY_CYCLE:
+        if (displayTimeType == ITimeTrendContants.DISPLAY_TIME_MONTH) {
           timeComboBox.setSelectedIndex(0);
           // The new model starts at 1; the stored count is applied right after.
           timeSpinner.setModel(new SpinnerNumberModel(1,1,31,1));
           timeSpinner.setValue(displayTime);
-        } else if (displayTimeType == 5) {
+        } else if (displayTimeType == ITimeTrendContants.DISPLAY_TIME_YEAR) {
           timeComboBox.setSelectedIndex(1);
           timeSpinner.setModel(new SpinnerNumberModel(1,1,3,1));
           timeSpinner.setValue(displayTime);
         }
         break;
         
-      case 10:
-        if (displayTimeType == 3) {
+      case ITimeTrendContants.TREND_HOUR_CYCLE:
+        if (displayTimeType == ITimeTrendContants.DISPLAY_TIME_DAY) {
           timeComboBox.setSelectedIndex(0);
           timeSpinner.setModel(new SpinnerNumberModel(1,1,31,1));
           timeSpinner.setValue(displayTime);
-        } else if (displayTimeType == 4) {
+        } else if (displayTimeType == ITimeTrendContants.DISPLAY_TIME_MONTH) {
           timeComboBox.setSelectedIndex(1);
           timeSpinner.setModel(new SpinnerNumberModel(1,1,3,1));
           timeSpinner.setValue(displayTime);
         }
         break;
         
-      case 12:
+      case ITimeTrendContants.TREND_MIN_CYCLE:
         // 12*76 gives an upper limit of 912.
         timeSpinner.setModel(new SpinnerNumberModel(1,1,12*76,1));
         timeSpinner.setValue(displayTime);
@@ -792,23 +792,23 @@ public class HistoryTimeTrendCommonPanel extends JPanel implements ActionListene
 
     switch (trendType) {
       
-      case 5:
-        if (displayTimeType == 4) {
+      case ITimeTrendContants.TREND_DAY_CYCLE:
+        if (displayTimeType == ITimeTrendContants.DISPLAY_TIME_MONTH) {
           timeSpinner.setModel(new SpinnerNumberModel(1,1,31,1));
-        } else if (displayTimeType == 5) {
+        } else if (displayTimeType == ITimeTrendContants.DISPLAY_TIME_YEAR) {
           timeSpinner.setModel(new SpinnerNumberModel(1,1,3,1));
         }
         break;
         
-      case 10:
-        if (displayTimeType == 3) {
+      case ITimeTrendContants.TREND_HOUR_CYCLE:
+        if (displayTimeType == ITimeTrendContants.DISPLAY_TIME_DAY) {
           timeSpinner.setModel(new SpinnerNumberModel(1,1,31,1));
-        } else if (displayTimeType == 4) {
+        } else if (displayTimeType == ITimeTrendContants.DISPLAY_TIME_MONTH) {
           timeSpinner.setModel(new SpinnerNumberModel(1,1,3,1));
         }
         break;
         
-      case 12:
+      case ITimeTrendContants.TREND_MIN_CYCLE:
         timeSpinner.setModel(new SpinnerNumberModel(1,1,12*76,1));
         break;
     }
