@@ -1126,11 +1126,11 @@ public class RealTimeTrend extends JPanel implements HMIDOMStorableBean, ITimeTr
 			// 25 inverts the domain so time flows from the right edge to the left. 26 restores
 			// normal flow. Other values leave the axis as it is.
 			switch(styleType){
-			case 25:	// 왼쪽
+			case ITimeTrendContants.FLOW_CHART_LEFT:	// 왼쪽
 				valueaxis.setInverted( true );
 				break;
 				
-			case 26:	// 오른쪽
+			case ITimeTrendContants.FLOW_CHART_RIGHT:	// 오른쪽
 				valueaxis.setInverted( false );
 				break;
 			}
@@ -1154,19 +1154,19 @@ public class RealTimeTrend extends JPanel implements HMIDOMStorableBean, ITimeTr
 		}
 				 
 		try{
-			 if( displayTimeType == 2 ){		// 초
+			 if( displayTimeType == ITimeTrendContants.DISPLAY_TIME_SEC ){		// 초
 				 // Tick spacing is the display window divided by the grid count. Seconds (type 2)
 				 // use ms: 60 s with grid 6 gives 10000 ms. A zero result keeps the old tick, and
 				 // a grid of 0 throws into the catch below.
 				 int tickLabelTmp = info.getCommonInfo().getDisplayTime() * 1000 / gridWidth;
 				 if( tickLabelTmp != 0 )
 					 dateTickUnit = new DateTickUnit( DateTickUnit.MILLISECOND, tickLabelTmp, formatter );
-			}else if( displayTimeType == 1 ){// 분
+			}else if( displayTimeType == ITimeTrendContants.DISPLAY_TIME_MIN ){// 분
 				// Minutes (type 1) use seconds: 10 min with grid 5 gives 120 s.
 				int tickLabelTmp = info.getCommonInfo().getDisplayTime() * 60 / gridWidth;
 				if( tickLabelTmp != 0 )
 					dateTickUnit = new DateTickUnit( DateTickUnit.SECOND, tickLabelTmp, formatter );
-			}else if( displayTimeType == 0 ){	// 시
+			}else if( displayTimeType == ITimeTrendContants.DISPLAY_TIME_HOUR ){	// 시
 				// Hours (type 0) use minutes: 2 h with grid 4 gives 30 min.
 				int tickLabelTmp = info.getCommonInfo().getDisplayTime() * 60 / gridWidth;
 				if( tickLabelTmp != 0 )
@@ -1197,7 +1197,7 @@ public class RealTimeTrend extends JPanel implements HMIDOMStorableBean, ITimeTr
 		}
 		
 		try{
-			if( displayTimeType == 2 )	// 초
+			if( displayTimeType == ITimeTrendContants.DISPLAY_TIME_SEC )	// 초
 			{
 				int tickLabelSize = info.getCommonInfo().getDisplayTime() / gridWidth;
 				
@@ -1210,7 +1210,7 @@ public class RealTimeTrend extends JPanel implements HMIDOMStorableBean, ITimeTr
 					tickUnit = setZoomInOutXTick3( 2, gridWidth );
 				}
 				
-			}else if( displayTimeType == 1 ){	// 분
+			}else if( displayTimeType == ITimeTrendContants.DISPLAY_TIME_MIN ){	// 분
 				// Example: 1 min with grid 10 gives 6 s. With grid 60 it gives 1 and falls back to
 				// 1*1000/60 = 16, which becomes a 960 ms tick.
 				int tickLabelSize = info.getCommonInfo().getDisplayTime() * 60 / gridWidth;
@@ -1221,7 +1221,7 @@ public class RealTimeTrend extends JPanel implements HMIDOMStorableBean, ITimeTr
 					tickUnit = setZoomInOutXTick3( 1, gridWidth );
 				}
 				
-			}else if( displayTimeType == 0 ){	// 시
+			}else if( displayTimeType == ITimeTrendContants.DISPLAY_TIME_HOUR ){	// 시
 				int tickLabelSize = info.getCommonInfo().getDisplayTime() * 60 / gridWidth;
 				
 				if( tickLabelSize > 1 ){
@@ -1269,15 +1269,15 @@ public class RealTimeTrend extends JPanel implements HMIDOMStorableBean, ITimeTr
 		DateAxis dataaxis = (DateAxis)chart.getXYPlot().getDomainAxis();
 		DateTickUnit dateTickUnit = null;
 		try{
-			 if( displayTimeType == 2 ){		// 초
+			 if( displayTimeType == ITimeTrendContants.DISPLAY_TIME_SEC ){		// 초
 				 int tickLabelTmp = info.getCommonInfo().getDisplayTime() * 1000 / gridWidth;
 				 if( tickLabelTmp != 0 )
 					 dateTickUnit = new DateTickUnit( DateTickUnit.MILLISECOND, tickLabelTmp, formatter );
-			}else if( displayTimeType == 1 ){// 분
+			}else if( displayTimeType == ITimeTrendContants.DISPLAY_TIME_MIN ){// 분
 				int tickLabelTmp = info.getCommonInfo().getDisplayTime() * 60 / gridWidth;
 				if( tickLabelTmp != 0 )
 					dateTickUnit = new DateTickUnit( DateTickUnit.SECOND, tickLabelTmp, formatter );
-			}else if( displayTimeType == 0 ){	// 시
+			}else if( displayTimeType == ITimeTrendContants.DISPLAY_TIME_HOUR ){	// 시
 				int tickLabelTmp = info.getCommonInfo().getDisplayTime() * 60 / gridWidth;
 				if( tickLabelTmp != 0 )
 					dateTickUnit = new DateTickUnit( DateTickUnit.MINUTE, tickLabelTmp, formatter );
@@ -1300,18 +1300,18 @@ public class RealTimeTrend extends JPanel implements HMIDOMStorableBean, ITimeTr
 			ValueAxis valueAxis = xyPlot.getDomainAxis();
 			
 			switch(info.getCommonInfo().getDisplayTimeType()){
-			case 0:	// 시
+			case ITimeTrendContants.DISPLAY_TIME_HOUR:	// 시
 				// Converts to ms for the fixed auto range. Example: 2 hours gives 7,200,000. The
 				// int product stays in range only up to 596 hours, and an unknown type passes the
 				// value through unconverted.
 				timeValue = timeValue * 3600 * 1000;
 				break;
 				
-			case 1:	// 분
+			case ITimeTrendContants.DISPLAY_TIME_MIN:	// 분
 				timeValue = timeValue * 60 * 1000;
 				break;
 				
-			case 2:	// 초
+			case ITimeTrendContants.DISPLAY_TIME_SEC:	// 초
 				timeValue = timeValue * 1000;
 				break;
 			}
@@ -2481,10 +2481,10 @@ public class RealTimeTrend extends JPanel implements HMIDOMStorableBean, ITimeTr
 		int displayTime = info.getCommonInfo().getDisplayTime();
 		
 		switch(info.getCommonInfo().getDisplayTimeType()){
-		case 0:	// 시
+		case ITimeTrendContants.DISPLAY_TIME_HOUR:	// 시
 			displayTime *= 3600;
 			break;
-		case 1:	// 분
+		case ITimeTrendContants.DISPLAY_TIME_MIN:	// 분
 			displayTime *= 60;
 			break;
 		}
@@ -2642,20 +2642,20 @@ public class RealTimeTrend extends JPanel implements HMIDOMStorableBean, ITimeTr
 		if( time <= 43200 && time >= 10 ){
 			if( timeRangeValue > 60 ){
 				if( timeRangeValue >= 3600 ){
-					info.getCommonInfo().setDisplayTimeType(0);	// 시
+					info.getCommonInfo().setDisplayTimeType(ITimeTrendContants.DISPLAY_TIME_HOUR);	// 시
 					time = (timeRangeValue / 3600);
 					if( timeRangeValue % 3600 >= 3600 / 2 ){
 						time++;
 					}
 				}else{
-					info.getCommonInfo().setDisplayTimeType(1);	// 분
+					info.getCommonInfo().setDisplayTimeType(ITimeTrendContants.DISPLAY_TIME_MIN);	// 분
 					time = (timeRangeValue / 60);
 					if( timeRangeValue % 60 >= 60 / 2 ){
 						time++;
 					}
 				}
 			}else{
-				info.getCommonInfo().setDisplayTimeType(2);	// 초
+				info.getCommonInfo().setDisplayTimeType(ITimeTrendContants.DISPLAY_TIME_SEC);	// 초
 			}
 			info.getCommonInfo().setDisplayTime(time);
 			
@@ -2734,24 +2734,24 @@ public class RealTimeTrend extends JPanel implements HMIDOMStorableBean, ITimeTr
 		// Halving uses int division, so 3 h becomes 1 h. The steps go 1 h to 30 min, 1 min to 30
 		// s, and at most 10 s to 5 s, with grid width raised to at least 5.
 		switch(info.getCommonInfo().getDisplayTimeType()){
-			case 0:	// 시
+			case ITimeTrendContants.DISPLAY_TIME_HOUR:	// 시
 				// 1시간 이하인 경우 30분으로 변경한다.
 				if( timeValue <= 1 ){
-					info.getCommonInfo().setDisplayTimeType(1);
+					info.getCommonInfo().setDisplayTimeType(ITimeTrendContants.DISPLAY_TIME_MIN);
 					info.getCommonInfo().setDisplayTime(30);
 				}else{
 					info.getCommonInfo().setDisplayTime(timeValue / 2);
 				}
 				break;
-			case 1:	// 분
+			case ITimeTrendContants.DISPLAY_TIME_MIN:	// 분
 				if( timeValue <= 1 ){
-					info.getCommonInfo().setDisplayTimeType(2);
+					info.getCommonInfo().setDisplayTimeType(ITimeTrendContants.DISPLAY_TIME_SEC);
 					info.getCommonInfo().setDisplayTime(30);
 				}else{
 					info.getCommonInfo().setDisplayTime(timeValue / 2);
 				}
 				break;
-			case 2:	// 초
+			case ITimeTrendContants.DISPLAY_TIME_SEC:	// 초
 				if( timeValue <= 10 ){
 					info.getCommonInfo().setDisplayTime(5);
 					if( info.getCommonInfo().getGridWidth() < 5 ){
@@ -2774,7 +2774,7 @@ public class RealTimeTrend extends JPanel implements HMIDOMStorableBean, ITimeTr
 		int timeValue = info.getCommonInfo().getDisplayTime();
 		
 		switch(info.getCommonInfo().getDisplayTimeType()){
-		case 0:	// 시
+		case ITimeTrendContants.DISPLAY_TIME_HOUR:	// 시
 			// 6시간 이상인 경우 12시간으로 변경한다.
 			if( timeValue >= 6 ){
 				// Hours are capped at 12; from 6 h on, the next step is 12. Example: 20 min goes
@@ -2788,19 +2788,19 @@ public class RealTimeTrend extends JPanel implements HMIDOMStorableBean, ITimeTr
 				info.getCommonInfo().setDisplayTime(timeValue * 2);	
 			}
 			break;
-		case 1:	// 분
+		case ITimeTrendContants.DISPLAY_TIME_MIN:	// 분
 			// 30분 이상의 시간형태 값을 가지려는 경우 1시간으로 변경한다.
 			if( timeValue >= 30 ){
-				info.getCommonInfo().setDisplayTimeType(0);
+				info.getCommonInfo().setDisplayTimeType(ITimeTrendContants.DISPLAY_TIME_HOUR);
 				info.getCommonInfo().setDisplayTime(1);
 			}else{
 				info.getCommonInfo().setDisplayTime(timeValue * 2);	
 			}
 			break;
-		case 2:	// 초
+		case ITimeTrendContants.DISPLAY_TIME_SEC:	// 초
 			// 30초 이상인 경우 1분으로 변경한다.
 			if( timeValue >= 30 ){
-				info.getCommonInfo().setDisplayTimeType(1);
+				info.getCommonInfo().setDisplayTimeType(ITimeTrendContants.DISPLAY_TIME_MIN);
 				info.getCommonInfo().setDisplayTime(1);
 			}else{
 				info.getCommonInfo().setDisplayTime(timeValue * 2);	

@@ -538,9 +538,9 @@ public class RealTimeTrendCommonPanel extends JPanel implements ActionListener {
    */
   private void setFlowSelect(int flow) {
     // Values other than 25 and 26 leave the current radio selection as it is.
-    if(flow == 25) {
+    if(flow == ITimeTrendContants.FLOW_CHART_LEFT) {
       leftRadioButton.setSelected(true);
-    }else if(flow == 26) {
+    }else if(flow == ITimeTrendContants.FLOW_CHART_RIGHT) {
       rightRadioButton.setSelected(true);
     }
   }
@@ -556,9 +556,9 @@ public class RealTimeTrendCommonPanel extends JPanel implements ActionListener {
     // Left is stored as 25 and right as 26. If neither button is selected, -1 is returned.
     int flow = -1;
     if(leftRadioButton.isSelected()) {
-      flow = 25;
+      flow = ITimeTrendContants.FLOW_CHART_LEFT;
     }else if(rightRadioButton.isSelected()) {
-      flow = 26;
+      flow = ITimeTrendContants.FLOW_CHART_RIGHT;
     }
     return flow;
   }
@@ -935,15 +935,15 @@ public class RealTimeTrendCommonPanel extends JPanel implements ActionListener {
     // The listener is detached while the unit is chosen in code, so performTimeSelect does not
     // swap in a fresh model that resets the value. It is re-attached below.
     this.timeComboBox.removeActionListener(this);
-    if (type == 0) {
+    if (type == ITimeTrendContants.DISPLAY_TIME_HOUR) {
       this.timeComboBox.setSelectedIndex(0);
       this.timeSpinner.setModel(new SpinnerNumberModel(1, 1, 12, 1));
       this.timeSpinner.setValue(num);
-    } else if (type == 1) {
+    } else if (type == ITimeTrendContants.DISPLAY_TIME_MIN) {
       this.timeComboBox.setSelectedIndex(1);
       this.timeSpinner.setModel(new SpinnerNumberModel(1, 1, 60, 1));
       this.timeSpinner.setValue(num);
-    } else if (type == 2) {
+    } else if (type == ITimeTrendContants.DISPLAY_TIME_SEC) {
       this.timeComboBox.setSelectedIndex(2);
       this.timeSpinner.setModel(new SpinnerNumberModel(5, 5, 60, 1));
       // The seconds model starts at 5, so a stored value below 5 is raised to 5 and the spinner
