@@ -577,16 +577,16 @@ public class HistoryTrend extends JPanel implements HMIDOMStorableBean, IHistori
 		// Codes 10 to 13 map to top, bottom, left and right; any other code leaves the position
 		// unchanged.
 		switch (index){
-		case 10:
+		case IHistoryTrendConstants.POSITION_TOP:
 			chart.getTitle().setPosition(RectangleEdge.TOP);
 			break;
-		case 11:
+		case IHistoryTrendConstants.POSITION_BOTTOM:
 			chart.getTitle().setPosition(RectangleEdge.BOTTOM);
 			break;
-		case 12:
+		case IHistoryTrendConstants.POSITION_LEFT:
 			chart.getTitle().setPosition(RectangleEdge.LEFT);
 			break;
-		case 13:
+		case IHistoryTrendConstants.POSITION_RIGHT:
 			chart.getTitle().setPosition(RectangleEdge.RIGHT);
 			break;
 		}
@@ -634,16 +634,16 @@ public class HistoryTrend extends JPanel implements HMIDOMStorableBean, IHistori
 	public void setLegendPosition(int index){
 		if (chart.getLegend() != null) {
 			switch (index) {
-			case 10:
+			case IHistoryTrendConstants.POSITION_TOP:
 				chart.getLegend().setPosition(RectangleEdge.TOP);
 				break;
-			case 11:
+			case IHistoryTrendConstants.POSITION_BOTTOM:
 				chart.getLegend().setPosition(RectangleEdge.BOTTOM);
 				break;
-			case 12:
+			case IHistoryTrendConstants.POSITION_LEFT:
 				chart.getLegend().setPosition(RectangleEdge.LEFT);
 				break;
-			case 13:
+			case IHistoryTrendConstants.POSITION_RIGHT:
 				chart.getLegend().setPosition(RectangleEdge.RIGHT);
 				break;
 			}
@@ -680,16 +680,16 @@ public class HistoryTrend extends JPanel implements HMIDOMStorableBean, IHistori
 			// value 5 gives 5*60*1000 = 300000 ms. The arithmetic is int, so 24 is the largest day
 			// count that fits (2,073,600,000 ms).
 			switch(info.getXAisInfo().getDisplayTimeType()){
-				case 31:
+				case IHistoryTrendConstants.TIME_SEC:
 					value = value * 1000;
 					break;
-				case 32:
+				case IHistoryTrendConstants.TIME_MIN:
 					value = value * 60 * 1000;
 					break;
-				case 33:
+				case IHistoryTrendConstants.TIME_HOUR:
 					value = value * 60 * 60 * 1000;
 					break;
-				case 34:
+				case IHistoryTrendConstants.TIME_DAY:
 					value = value * 24 * 60 * 60 * 1000;
 					break;
 			}
@@ -708,13 +708,13 @@ public class HistoryTrend extends JPanel implements HMIDOMStorableBean, IHistori
 	 */
 	public void setXAxisDisplayTimeType(int index){
 		switch(index){
-		case 31:
+		case IHistoryTrendConstants.TIME_SEC:
 			break;
-		case 32:
+		case IHistoryTrendConstants.TIME_MIN:
 			break;
-		case 33:
+		case IHistoryTrendConstants.TIME_HOUR:
 			break;
-		case 34:
+		case IHistoryTrendConstants.TIME_DAY:
 			break;
 		}
 	}
@@ -732,12 +732,12 @@ public class HistoryTrend extends JPanel implements HMIDOMStorableBean, IHistori
 		// 0.
 		int value = 0;
 		String[] time = String.valueOf(updateTime).split("[.]");
-		if(info.getXAisInfo().getUpdateTimeType() == 31){
+		if(info.getXAisInfo().getUpdateTimeType() == IHistoryTrendConstants.TIME_SEC){
 			value = Integer.valueOf(time[0])*1000;
 			if(time.length == 2){
 				value = (int)Math.round(updateTime * 1000);
 			}
-		}else if(info.getXAisInfo().getUpdateTimeType() == 32){
+		}else if(info.getXAisInfo().getUpdateTimeType() == IHistoryTrendConstants.TIME_MIN){
 			value = Integer.valueOf(time[0])*1000;
 		}
 		// timer must already exist here. runBean creates it before calling this method and starts
