@@ -580,16 +580,16 @@ public class RealTrend extends JPanel implements HMIDOMStorableBean,
 	public void setTitlePosition(int pos) {
 		// Codes 10 to 13 select an edge. Any other value leaves the position unchanged.
 		switch (pos) {
-			case 10 :
+			case IRealTrendConstants.POSITION_TOP :
 				chart.getTitle().setPosition(RectangleEdge.TOP);
 				break;
-			case 11 :
+			case IRealTrendConstants.POSITION_BOTTOM :
 				chart.getTitle().setPosition(RectangleEdge.BOTTOM);
 				break;
-			case 12 :
+			case IRealTrendConstants.POSITION_LEFT :
 				chart.getTitle().setPosition(RectangleEdge.LEFT);
 				break;
-			case 13 :
+			case IRealTrendConstants.POSITION_RIGHT :
 				chart.getTitle().setPosition(RectangleEdge.RIGHT);
 				break;
 		}
@@ -629,16 +629,16 @@ public class RealTrend extends JPanel implements HMIDOMStorableBean,
 	public void setLegendPosition(int pos) {
 		if (chart.getLegend() != null) {
 			switch (pos) {
-				case 10 :
+				case IRealTrendConstants.POSITION_TOP :
 					chart.getLegend().setPosition(RectangleEdge.TOP);
 					break;
-				case 11 :
+				case IRealTrendConstants.POSITION_BOTTOM :
 					chart.getLegend().setPosition(RectangleEdge.BOTTOM);
 					break;
-				case 12 :
+				case IRealTrendConstants.POSITION_LEFT :
 					chart.getLegend().setPosition(RectangleEdge.LEFT);
 					break;
-				case 13 :
+				case IRealTrendConstants.POSITION_RIGHT :
 					chart.getLegend().setPosition(RectangleEdge.RIGHT);
 					break;
 			}
@@ -673,19 +673,19 @@ public class RealTrend extends JPanel implements HMIDOMStorableBean,
 		if (xy != null) {
 			ValueAxis value = xy.getDomainAxis();
 			switch (info.getXAisInfo().getDisplayTimeType()) {
-				case 31 :
+				case IRealTrendConstants.TIME_SEC :
 					// Converts v to milliseconds for setFixedAutoRange. For example, 5 with type
 					// 32 gives 5 × 60 × 1000 = 300000 ms. Any other type passes v through
 					// unchanged, as milliseconds.
 					v = v * 1000;
 					break;
-				case 32 :
+				case IRealTrendConstants.TIME_MIN :
 					v = v * 60 * 1000;
 					break;
-				case 33 :
+				case IRealTrendConstants.TIME_HOUR :
 					v = v * 60 * 60 * 1000;
 					break;
-				case 34 :
+				case IRealTrendConstants.TIME_DAY :
 					// This is int arithmetic, so it stays in range only for v up to 24 (24 ×
 					// 86,400,000 = 2,073,600,000).
 					v = v * 60 * 60 * 24 * 1000;
@@ -717,12 +717,12 @@ public class RealTrend extends JPanel implements HMIDOMStorableBean,
 		String []splitstring = String.valueOf(time).split("[.]");
 		int delay = 0;
 		
-		if(info.getXAisInfo().getUpdateTimeType() == 31) {
+		if(info.getXAisInfo().getUpdateTimeType() == IRealTrendConstants.TIME_SEC) {
 			delay = Integer.valueOf(splitstring[0]).intValue() * 1000 ;
 			if(splitstring.length == 2) {
 				delay = delay + (int) Math.round(Double.parseDouble("0." + splitstring[1]) * 1000) ;
 			}
-		}else if(info.getXAisInfo().getUpdateTimeType() == 32) {
+		}else if(info.getXAisInfo().getUpdateTimeType() == IRealTrendConstants.TIME_MIN) {
 			
 			delay = Integer.valueOf(splitstring[0]).intValue() * 1000 ;
 		}
@@ -831,10 +831,10 @@ public class RealTrend extends JPanel implements HMIDOMStorableBean,
 	public void setXAxisLabelTopPosition(int pos) {
 		XYPlot xy = (XYPlot) chart.getPlot();
 		switch (pos) {
-			case 10 :
+			case IRealTrendConstants.POSITION_TOP :
 				xy.setOrientation(PlotOrientation.HORIZONTAL);
 				break;
-			case 11 :
+			case IRealTrendConstants.POSITION_BOTTOM :
 				xy.setOrientation(PlotOrientation.VERTICAL);
 				break;
 		}
