@@ -978,7 +978,7 @@ public class RealTimeTrend extends JPanel implements HMIDOMStorableBean, ITimeTr
 			if(info.getCommonInfo().getType().equals(ITimeTrendContants.TYPECOMBO_ITEMS[0])){
 				if( null != renderer ){
 					if( renderer instanceof StandardXYItemRenderer ){
-						renderer = renderer;
+						renderer = (AbstractXYItemRenderer)renderer;
 					}else{
 						renderer = new StandardXYItemRenderer();
 					}
@@ -988,7 +988,7 @@ public class RealTimeTrend extends JPanel implements HMIDOMStorableBean, ITimeTr
 			}else if(info.getCommonInfo().getType().equals(ITimeTrendContants.TYPECOMBO_ITEMS[1])){
 				if( null != renderer ){
 					if( renderer instanceof XYAreaRenderer ){
-						renderer = renderer;
+						renderer = (AbstractXYItemRenderer)renderer;
 					}else{
 						renderer = new XYAreaRenderer();
 					}
@@ -998,7 +998,7 @@ public class RealTimeTrend extends JPanel implements HMIDOMStorableBean, ITimeTr
 			}else if(info.getCommonInfo().getType().equals(ITimeTrendContants.TYPECOMBO_ITEMS[2])){
 				if( null != renderer ){
 					if( renderer instanceof XYStepRenderer ){
-						renderer = renderer;
+						renderer = (AbstractXYItemRenderer)renderer;
 					}else{
 						renderer = new XYStepRenderer();
 					}
