@@ -5,6 +5,7 @@ import com.jidesoft.combobox.DateComboBox;
 import com.jidesoft.combobox.PopupPanel;
 import com.jidesoft.swing.JideButton;
 import com.nortenor.uclair.draw.bean.common.BeansIconFactory;
+import com.nortenor.uclair.draw.bean.timetrend.common.ITimeTrendContants;
 import com.nortenor.uclair.draw.bean.timetrend.history.HistoryTimeTrend;
 
 import java.awt.BorderLayout;
@@ -134,7 +135,7 @@ public class HistoryTimeTrendToolBarPanel extends JPanel implements ActionListen
 	public HistoryTimeTrendToolBarPanel(HistoryTimeTrend historyTrend){
 		this.historyTrend=historyTrend;
 		initialize();
-		setSearchComponent(12);
+		setSearchComponent(ITimeTrendContants.TREND_MIN_CYCLE);
 	}
 	
 	private void initialize(){
@@ -553,12 +554,12 @@ public class HistoryTimeTrendToolBarPanel extends JPanel implements ActionListen
 				setSelectTypePanelColor(select_type);
 				// For a minute chart, one day is 24 in hours because minuteQuery counts
 				// displayTime in hours. The other charts use 1 with type 3, meaning one day.
-				if(historyTrend.getInfo().getCommonInfo().getTrendType()==12){
+				if(historyTrend.getInfo().getCommonInfo().getTrendType()==ITimeTrendContants.TREND_MIN_CYCLE){
 					historyTrend.getInfo().getCommonInfo().setDisplayTime(24);
-					historyTrend.getInfo().getCommonInfo().setDisplayTimeType(3);
+					historyTrend.getInfo().getCommonInfo().setDisplayTimeType(ITimeTrendContants.DISPLAY_TIME_DAY);
 				}else{
 					historyTrend.getInfo().getCommonInfo().setDisplayTime(1);
-					historyTrend.getInfo().getCommonInfo().setDisplayTimeType(3);
+					historyTrend.getInfo().getCommonInfo().setDisplayTimeType(ITimeTrendContants.DISPLAY_TIME_DAY);
 				}
 				//차트 재 생성
 				runQuery(true,true);
@@ -574,7 +575,7 @@ public class HistoryTimeTrendToolBarPanel extends JPanel implements ActionListen
 				setSelectTypePanelColor(select_type);
 				// One week is 7 units of type 3, which is days.
 				historyTrend.getInfo().getCommonInfo().setDisplayTime(7);
-				historyTrend.getInfo().getCommonInfo().setDisplayTimeType(3);
+				historyTrend.getInfo().getCommonInfo().setDisplayTimeType(ITimeTrendContants.DISPLAY_TIME_DAY);
 				//차트 재 생성
 				runQuery(true,true);
 				
@@ -589,7 +590,7 @@ public class HistoryTimeTrendToolBarPanel extends JPanel implements ActionListen
 				setSelectTypePanelColor(select_type);
 				// Type 4 counts months, so 1, 3 and 6 here mean that many months.
 				historyTrend.getInfo().getCommonInfo().setDisplayTime(1);
-				historyTrend.getInfo().getCommonInfo().setDisplayTimeType(4);
+				historyTrend.getInfo().getCommonInfo().setDisplayTimeType(ITimeTrendContants.DISPLAY_TIME_MONTH);
 				//차트 재 생성
 				runQuery(true,true);
 			}
@@ -602,7 +603,7 @@ public class HistoryTimeTrendToolBarPanel extends JPanel implements ActionListen
 				select_type = 6;
 				setSelectTypePanelColor(select_type);
 				historyTrend.getInfo().getCommonInfo().setDisplayTime(3);
-				historyTrend.getInfo().getCommonInfo().setDisplayTimeType(4);
+				historyTrend.getInfo().getCommonInfo().setDisplayTimeType(ITimeTrendContants.DISPLAY_TIME_MONTH);
 				//차트 재 생성
 				runQuery(true,true);
 			}
@@ -615,7 +616,7 @@ public class HistoryTimeTrendToolBarPanel extends JPanel implements ActionListen
 				select_type = 7;
 				setSelectTypePanelColor(select_type);
 				historyTrend.getInfo().getCommonInfo().setDisplayTime(6);
-				historyTrend.getInfo().getCommonInfo().setDisplayTimeType(4);
+				historyTrend.getInfo().getCommonInfo().setDisplayTimeType(ITimeTrendContants.DISPLAY_TIME_MONTH);
 				//차트 재 생성
 				runQuery(true,true);
 				
@@ -631,7 +632,7 @@ public class HistoryTimeTrendToolBarPanel extends JPanel implements ActionListen
 				
 				// Type 5 counts years.
 				historyTrend.getInfo().getCommonInfo().setDisplayTime(1);
-				historyTrend.getInfo().getCommonInfo().setDisplayTimeType(5);
+				historyTrend.getInfo().getCommonInfo().setDisplayTimeType(ITimeTrendContants.DISPLAY_TIME_YEAR);
 				//차트 재 생성
 				runQuery(true,true);
 			}
@@ -650,7 +651,7 @@ public class HistoryTimeTrendToolBarPanel extends JPanel implements ActionListen
 				// getSelectTypeTime(). For example, hour 10 with the 3 hour range passes 10 and
 				// 13.
 				if(null != startTimeComboBox.getDate()){
-					if(historyTrend.getInfo().getCommonInfo().getTrendType() == 5){
+					if(historyTrend.getInfo().getCommonInfo().getTrendType() == ITimeTrendContants.TREND_DAY_CYCLE){
 						runQuery(true,true);
 					}else{
 						 historyTrend.createMinuteTrend(startTimeComboBox.getDate().getTime(),
@@ -797,14 +798,14 @@ public class HistoryTimeTrendToolBarPanel extends JPanel implements ActionListen
 			if(!isFrist){
 				//다음
 				if(isnext){
-					if(sysTime == 3){
+					if(sysTime == ITimeTrendContants.DISPLAY_TIME_DAY){
 						//일
 						c1.add(Calendar.DATE, sysTime2);
 						nextTime  = c1.getTimeInMillis();
 						//다음 끝 시간
 						c1.add(Calendar.DATE, sysTime2);
 						previewTime = c1.getTimeInMillis();
-					}else if( sysTime == 4){
+					}else if( sysTime == ITimeTrendContants.DISPLAY_TIME_MONTH){
 						//월
 						c1.add(Calendar.MONTH, sysTime2);
 						nextTime  = c1.getTimeInMillis();
@@ -814,14 +815,14 @@ public class HistoryTimeTrendToolBarPanel extends JPanel implements ActionListen
 					}
 				}//이전
 				else{
-					if(sysTime == 3){
+					if(sysTime == ITimeTrendContants.DISPLAY_TIME_DAY){
 						//일
 						c1.add(Calendar.DATE, -sysTime2);
 						nextTime  = c1.getTimeInMillis();
 						//다음 끝 시간
 						c1.add(Calendar.DATE, sysTime2);
 						previewTime = c1.getTimeInMillis();
-					}else if( sysTime == 4){
+					}else if( sysTime == ITimeTrendContants.DISPLAY_TIME_MONTH){
 						//월
 						c1.add(Calendar.MONTH, -sysTime2);
 						nextTime  = c1.getTimeInMillis();
@@ -832,13 +833,13 @@ public class HistoryTimeTrendToolBarPanel extends JPanel implements ActionListen
 				}
 			}//처음
 			else{
-				if(sysTime == 3){
+				if(sysTime == ITimeTrendContants.DISPLAY_TIME_DAY){
 					//일
 					nextTime  = c1.getTimeInMillis();
 					//다음 끝 시간
 					c1.add(Calendar.DATE, sysTime2);
 					previewTime = c1.getTimeInMillis();
-				}else if( sysTime == 4){
+				}else if( sysTime == ITimeTrendContants.DISPLAY_TIME_MONTH){
 					//월
 					nextTime  = c1.getTimeInMillis();
 					//다음 끝 시간
@@ -878,14 +879,14 @@ public class HistoryTimeTrendToolBarPanel extends JPanel implements ActionListen
 			if(!isFrist){
 				//다음
 				if(isnext){
-					if(sysTime == 4){
+					if(sysTime == ITimeTrendContants.DISPLAY_TIME_MONTH){
 						//월
 						c1.add(Calendar.MONTH, sysTime2);
 						nextTime  = c1.getTimeInMillis();
 						//다음 끝 시간
 						c1.add(Calendar.MONTH, sysTime2);
 						previewTime = c1.getTimeInMillis();
-					}else if( sysTime == 5){
+					}else if( sysTime == ITimeTrendContants.DISPLAY_TIME_YEAR){
 						//일년
 						c1.add(Calendar.YEAR, sysTime2);
 						nextTime  = c1.getTimeInMillis();
@@ -895,14 +896,14 @@ public class HistoryTimeTrendToolBarPanel extends JPanel implements ActionListen
 					}
 				}//이전
 				else{
-					if(sysTime ==4){
+					if(sysTime ==ITimeTrendContants.DISPLAY_TIME_MONTH){
 						//월
 						c1.add(Calendar.MONTH, -sysTime2);
 						nextTime  = c1.getTimeInMillis();
 						//다음 끝 시간
 						c1.add(Calendar.MONTH, sysTime2);
 						previewTime = c1.getTimeInMillis();
-					}else if( sysTime == 5){
+					}else if( sysTime == ITimeTrendContants.DISPLAY_TIME_YEAR){
 						//년
 						c1.add(Calendar.YEAR, -sysTime2);
 						nextTime  = c1.getTimeInMillis();
@@ -913,13 +914,13 @@ public class HistoryTimeTrendToolBarPanel extends JPanel implements ActionListen
 				}
 			}//처음
 			else{
-				if(sysTime == 4){
+				if(sysTime == ITimeTrendContants.DISPLAY_TIME_MONTH){
 					//월
 					nextTime  = c1.getTimeInMillis();
 					//다음 끝 시간
 					c1.add(Calendar.MONTH, sysTime2);
 					previewTime = c1.getTimeInMillis();
-				}else if( sysTime == 5){
+				}else if( sysTime == ITimeTrendContants.DISPLAY_TIME_YEAR){
 					//년
 					nextTime  = c1.getTimeInMillis();
 					//다음 끝 시간
@@ -951,15 +952,15 @@ public class HistoryTimeTrendToolBarPanel extends JPanel implements ActionListen
 			}
 			switch(historyTrend.getInfo().getCommonInfo().getTrendType()){
 			//일 차트
-			case 5:
+			case ITimeTrendContants.TREND_DAY_CYCLE:
 				dayQuery(isnext, isFrist);
 				break;
 			//시간 차트
-			case 10:
+			case ITimeTrendContants.TREND_HOUR_CYCLE:
 				hourQuery(index,isnext, isFrist);
 				break;
 			//분 차트
-			case 12:
+			case ITimeTrendContants.TREND_MIN_CYCLE:
 				minuteQuery(index, isnext, isFrist);
 				break;
 			}
@@ -980,15 +981,15 @@ public class HistoryTimeTrendToolBarPanel extends JPanel implements ActionListen
 			
 			switch(historyTrend.getInfo().getCommonInfo().getTrendType()){
 			
-			case 5:
+			case ITimeTrendContants.TREND_DAY_CYCLE:
 				//일 차트
 				nextPreviousTickDayQuery(isnext,tick2);
 				break;
-			case 10:
+			case ITimeTrendContants.TREND_HOUR_CYCLE:
 				//시간 차트
 				nextPreviousTickHourQuery(isnext,tick2);
 				break;
-			case 12:
+			case ITimeTrendContants.TREND_MIN_CYCLE:
 				//분 차트
 				nextPreviousTickMinuteQuery(isnext, tick2);
 				break;
@@ -1011,14 +1012,14 @@ public class HistoryTimeTrendToolBarPanel extends JPanel implements ActionListen
 			//시작시간
 			if(isnext){
 					
-					if(sysTime == 4){
+					if(sysTime == ITimeTrendContants.DISPLAY_TIME_MONTH){
 						//월
 						c1.add(Calendar.MONTH, tick+sysTime2);
 						nextTime  = c1.getTimeInMillis();
 						//다음 끝 시간
 						c1.add(Calendar.MONTH, sysTime2);
 						previewTime = c1.getTimeInMillis();
-					}else if( sysTime == 5){
+					}else if( sysTime == ITimeTrendContants.DISPLAY_TIME_YEAR){
 						//일년
 						c1.add(Calendar.YEAR, tick+sysTime2);
 						nextTime  = c1.getTimeInMillis();
@@ -1028,14 +1029,14 @@ public class HistoryTimeTrendToolBarPanel extends JPanel implements ActionListen
 					}
 				}//이전
 				else{
-					if(sysTime ==4){
+					if(sysTime ==ITimeTrendContants.DISPLAY_TIME_MONTH){
 						//월
 						c1.add(Calendar.MONTH, -(tick+sysTime2));
 						nextTime  = c1.getTimeInMillis();
 						//다음 끝 시간
 						c1.add(Calendar.MONTH, sysTime2);
 						previewTime = c1.getTimeInMillis();
-					}else if( sysTime == 5){
+					}else if( sysTime == ITimeTrendContants.DISPLAY_TIME_YEAR){
 						//년
 						c1.add(Calendar.YEAR, -(tick+sysTime2));
 						nextTime  = c1.getTimeInMillis();
@@ -1144,14 +1145,14 @@ public class HistoryTimeTrendToolBarPanel extends JPanel implements ActionListen
 			
 			//다음
 			if(isnext){
-				if(sysTime == 3){
+				if(sysTime == ITimeTrendContants.DISPLAY_TIME_DAY){
 					//일
 					c1.add(Calendar.DATE, tick+sysTime2);
 					nextTime  = c1.getTimeInMillis();
 					//다음 끝 시간
 					c1.add(Calendar.DATE, sysTime2);
 					previewTime = c1.getTimeInMillis();
-				}else if( sysTime == 4){
+				}else if( sysTime == ITimeTrendContants.DISPLAY_TIME_MONTH){
 					//월
 					c1.add(Calendar.MONTH, tick+sysTime2);
 					nextTime  = c1.getTimeInMillis();
@@ -1161,14 +1162,14 @@ public class HistoryTimeTrendToolBarPanel extends JPanel implements ActionListen
 				}
 			}//이전
 			else{
-				if(sysTime == 3){
+				if(sysTime == ITimeTrendContants.DISPLAY_TIME_DAY){
 					//일
 					c1.add(Calendar.DATE, -(sysTime2+tick));
 					nextTime  = c1.getTimeInMillis();
 					//다음 끝 시간
 					c1.add(Calendar.DATE, sysTime2);
 					previewTime = c1.getTimeInMillis();
-				}else if( sysTime == 4){
+				}else if( sysTime == ITimeTrendContants.DISPLAY_TIME_MONTH){
 					//월
 					c1.add(Calendar.MONTH, -(sysTime2+tick));
 					nextTime  = c1.getTimeInMillis();
@@ -1353,7 +1354,7 @@ public class HistoryTimeTrendToolBarPanel extends JPanel implements ActionListen
 			}
 			
 			//3시간, 6시간, 12시간, 1일 4 개가 나타남 
-			if(searchType==12)
+			if(searchType==ITimeTrendContants.TREND_MIN_CYCLE)
 			{
 				// A searchType other than 12, 10 or 5 leaves the search panel empty.
 				searchPanel.add(threeHourPanel, oneLayout);
@@ -1362,14 +1363,14 @@ public class HistoryTimeTrendToolBarPanel extends JPanel implements ActionListen
 				searchPanel.add(oneDayPanel, fourLayout);
 			}
 			//1일, 1주일, 1개월, 2개월 4 개가 나타남
-			else if(searchType==10){
+			else if(searchType==ITimeTrendContants.TREND_HOUR_CYCLE){
 				searchPanel.add(oneDayPanel, oneLayout);
 				searchPanel.add(oneWeekPanel, twoLayout);
 				searchPanel.add(oneMonthPanel, threeLayout);
 				searchPanel.add(threeMonthPanel, fourLayout);
 				
 			}//일단위
-			else if(searchType==5){
+			else if(searchType==ITimeTrendContants.TREND_DAY_CYCLE){
 				//1개월, 3개월, 6개월, 1년 4 개가 나타남
 				searchPanel.add(oneMonthPanel, oneLayout);
 				searchPanel.add(threeMonthPanel, twoLayout);
@@ -1409,17 +1410,17 @@ public class HistoryTimeTrendToolBarPanel extends JPanel implements ActionListen
 			// first query.
 			if(null != startTimeComboBox.getDate()){
 				//분 트렌드
-				if(historyTrend.getInfo().getCommonInfo().getTrendType() == 12){
+				if(historyTrend.getInfo().getCommonInfo().getTrendType() == ITimeTrendContants.TREND_MIN_CYCLE){
 					runQuery(true, true);
 					return ;
 				}
 				//시간 트랜드 차트(24H)
-				else if(historyTrend.getInfo().getCommonInfo().getTrendType() == 10){
+				else if(historyTrend.getInfo().getCommonInfo().getTrendType() == ITimeTrendContants.TREND_HOUR_CYCLE){
 					runQuery(true, true);
 					return ;
 				}
 				//일 차트
-				else if(historyTrend.getInfo().getCommonInfo().getTrendType() == 5){
+				else if(historyTrend.getInfo().getCommonInfo().getTrendType() == ITimeTrendContants.TREND_DAY_CYCLE){
 					// isFrist is true, so the isnext value has no effect here.
 					dayQuery(false, true);
 					return ;
