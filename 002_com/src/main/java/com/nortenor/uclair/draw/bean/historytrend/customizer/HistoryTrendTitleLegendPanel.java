@@ -6,6 +6,7 @@ import com.nortenor.common.util.StringUtils;
 import com.nortenor.uclair.draw.bean.historytrend.HistoryTrendInfo;
 import com.nortenor.uclair.draw.bean.historytrend.HistoryTrendLegendInfo;
 import com.nortenor.uclair.draw.bean.historytrend.HistoryTrendTitleInfo;
+import com.nortenor.uclair.draw.bean.historytrend.IHistoryTrendConstants;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -370,11 +371,11 @@ public class HistoryTrendTitleLegendPanel
 		// Only 10 and 11 are handled. Any other value leaves the current selection unchanged.
 		switch(anchor) {
 		
-		case 10:
+		case IHistoryTrendConstants.POSITION_TOP:
 			tTopRadioButton.setSelected(true);
 			break;
 		
-		case 11:
+		case IHistoryTrendConstants.POSITION_BOTTOM:
 			tBottomRadioButton.setSelected(true);
 			break;
 		}
@@ -386,10 +387,10 @@ public class HistoryTrendTitleLegendPanel
 	 */
 	private int getTitlePosition() {
 		if (tTopRadioButton.isSelected()) {
-			 return 10;
+			 return IHistoryTrendConstants.POSITION_TOP;
 		}
 		if (tBottomRadioButton.isSelected()) {
-			 return 11;
+			 return IHistoryTrendConstants.POSITION_BOTTOM;
 		}
 		// Returns 0 only if neither button is selected. Because both buttons share a ButtonGroup
 		// and one starts selected, the user cannot deselect both.
@@ -405,19 +406,19 @@ public class HistoryTrendTitleLegendPanel
 		// Only 10 to 13 are handled. Any other value leaves the current selection unchanged.
 		switch(anchor) {
 		
-		case 10:
+		case IHistoryTrendConstants.POSITION_TOP:
 			lTopRadioButton.setSelected(true);
 			break;
 			
-		case 11:
+		case IHistoryTrendConstants.POSITION_BOTTOM:
 			lBottomRadioButton.setSelected(true);
 			break;
 			
-		case 12:
+		case IHistoryTrendConstants.POSITION_LEFT:
 			lLeftRadioButton.setSelected(true);
 			break;
 			
-		case 13:
+		case IHistoryTrendConstants.POSITION_RIGHT:
 			lRightRadioButton.setSelected(true);
 			break;
 		}
@@ -429,16 +430,16 @@ public class HistoryTrendTitleLegendPanel
 	 */
 	private int getLegendPosition() {
 		if (lTopRadioButton.isSelected()) {
-			 return 10;
+			 return IHistoryTrendConstants.POSITION_TOP;
 		}
 		if (lBottomRadioButton.isSelected()) {
-			 return 11;
+			 return IHistoryTrendConstants.POSITION_BOTTOM;
 		}
 		if (lLeftRadioButton.isSelected()) {
-			 return 12;
+			 return IHistoryTrendConstants.POSITION_LEFT;
 		}
 		if (lRightRadioButton.isSelected()) {
-			 return 13;
+			 return IHistoryTrendConstants.POSITION_RIGHT;
 		}
 		// Returns 0 only if no legend button is selected. The group starts with bottom selected,
 		// so this should not occur through the UI.

@@ -7,6 +7,7 @@ import com.jidesoft.spinner.DateSpinner;
 import com.nortenor.common.util.StringUtils;
 import com.nortenor.uclair.draw.bean.historytrend.HistoryTrendInfo;
 import com.nortenor.uclair.draw.bean.historytrend.HistoryTrendXAxisInfo;
+import com.nortenor.uclair.draw.bean.historytrend.IHistoryTrendConstants;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -561,8 +562,8 @@ public class HistoryTrendXAxisPanel extends JPanel implements ActionListener {
 	 */
 	private int getUpdateTimeType() {
 		switch(updateComboBox.getSelectedIndex()) {
-		case 0 :	return 31;
-		case 1 : return 32;
+		case 0 :	return IHistoryTrendConstants.TIME_SEC;
+		case 1 : return IHistoryTrendConstants.TIME_MIN;
 		}
 		return 0;
 	}
@@ -572,8 +573,8 @@ public class HistoryTrendXAxisPanel extends JPanel implements ActionListener {
 	private void setUpdateTimeType(int updateTimeType) {
 		
 		switch(updateTimeType) {
-		case 31 : updateComboBox.setSelectedIndex(0); break;
-		case 32 : updateComboBox.setSelectedIndex(1); break;
+		case IHistoryTrendConstants.TIME_SEC : updateComboBox.setSelectedIndex(0); break;
+		case IHistoryTrendConstants.TIME_MIN : updateComboBox.setSelectedIndex(1); break;
 		}
 	}
 	
@@ -582,10 +583,10 @@ public class HistoryTrendXAxisPanel extends JPanel implements ActionListener {
  */
 private int getDisplayTimeType() {
 		switch(timeComboBox.getSelectedIndex()) {
-		case 0 :	return 31;
-		case 1 : return 32;
-		case 2 : return 33;
-		case 3 : return 34;
+		case 0 :	return IHistoryTrendConstants.TIME_SEC;
+		case 1 : return IHistoryTrendConstants.TIME_MIN;
+		case 2 : return IHistoryTrendConstants.TIME_HOUR;
+		case 3 : return IHistoryTrendConstants.TIME_DAY;
 		}
 		return 0;
 	}
@@ -595,10 +596,10 @@ private int getDisplayTimeType() {
 	private void setDisplayTimeType(int updateTimeType) {
 		
 		switch(updateTimeType) {
-		case 31 : timeComboBox.setSelectedIndex(0); break;
-		case 32 : timeComboBox.setSelectedIndex(1); break;
-		case 33 : timeComboBox.setSelectedIndex(2); break;
-		case 34 : timeComboBox.setSelectedIndex(3); break;
+		case IHistoryTrendConstants.TIME_SEC : timeComboBox.setSelectedIndex(0); break;
+		case IHistoryTrendConstants.TIME_MIN : timeComboBox.setSelectedIndex(1); break;
+		case IHistoryTrendConstants.TIME_HOUR : timeComboBox.setSelectedIndex(2); break;
+		case IHistoryTrendConstants.TIME_DAY : timeComboBox.setSelectedIndex(3); break;
 		}
 	}
 	

@@ -14,6 +14,7 @@ import com.nortenor.uclair.draw.bean.historytrend.HistoryTrendTagListCellEditor;
 import com.nortenor.uclair.draw.bean.historytrend.HistoryTrendTagListRenderer;
 import com.nortenor.uclair.draw.bean.historytrend.HistoryTrendTagTableModel;
 import com.nortenor.uclair.draw.bean.historytrend.HistoryTrendYAxisInfo;
+import com.nortenor.uclair.draw.bean.historytrend.IHistoryTrendConstants;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -1105,11 +1106,11 @@ public class HistoryTrendYAxisPanel extends JPanel implements ActionListener, Li
 	 *****************************************************************/
 	private void setAxisType(int axisType){
 		switch(axisType){
-		case 40:
+		case IHistoryTrendConstants.AXIS_SINGLE:
 			singleRadioButton.setSelected(true);
 			break;
 			
-		case 41:
+		case IHistoryTrendConstants.AXIS_MULTI:
 			multiRadioButton.setSelected(true);
 			break;
 			
@@ -1126,13 +1127,13 @@ public class HistoryTrendYAxisPanel extends JPanel implements ActionListener, Li
 	private int getAxisType(){
 		
 		if(singleRadioButton.isSelected()){
-			return 40;
+			return IHistoryTrendConstants.AXIS_SINGLE;
 		}else if(multiRadioButton.isSelected()){
-			return 41;
+			return IHistoryTrendConstants.AXIS_MULTI;
 		}
 		
 		// When neither button is selected, the single-axis type is reported.
-		return 40;
+		return IHistoryTrendConstants.AXIS_SINGLE;
 	}
 	
 	/*****************************************************************
