@@ -6,6 +6,7 @@ import com.nortenor.common.util.StringUtils;
 import com.nortenor.uclair.draw.bean.trend.RealTrendInfo;
 import com.nortenor.uclair.draw.bean.trend.RealTrendLegendInfo;
 import com.nortenor.uclair.draw.bean.trend.RealTrendTitleInfo;
+import com.nortenor.uclair.draw.bean.trend.IRealTrendConstants;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -513,10 +514,10 @@ public class RealTrendTitleLegendPanel extends JPanel implements ActionListener{
 		// The codes must match getTitlePosition: 10 means top and 11 means bottom. Any other value
 		// is ignored.
 		switch (position) {
-		case 10:
+		case IRealTrendConstants.POSITION_TOP:
 			tTopRadioButton.setSelected(true);
 			break;
-		case 11:
+		case IRealTrendConstants.POSITION_BOTTOM:
 			tBottomRadioButton.setSelected(true);
 			break;
 		}
@@ -531,9 +532,9 @@ public class RealTrendTitleLegendPanel extends JPanel implements ActionListener{
 		// tTopRadioButton is preselected and both buttons share a ButtonGroup, so one of them
 		// stays selected. 0 appears only if the group's selection is cleared.
 		if (tTopRadioButton.isSelected()) {
-			return 10;
+			return IRealTrendConstants.POSITION_TOP;
 		} else if(tBottomRadioButton.isSelected()) {
-			return 11;
+			return IRealTrendConstants.POSITION_BOTTOM;
 		} else {
 			return 0;
 		}
@@ -549,16 +550,16 @@ public class RealTrendTitleLegendPanel extends JPanel implements ActionListener{
 		// The codes must match getLegendPosition: 10 top, 11 bottom, 12 left, 13 right. Any other
 		// value is ignored.
 		switch (position) {
-		case 10:
+		case IRealTrendConstants.POSITION_TOP:
 			lTopRadioButton.setSelected(true);
 			break;
-		case 11:
+		case IRealTrendConstants.POSITION_BOTTOM:
 			lBottomRadioButton.setSelected(true);
 			break;
-		case 12:
+		case IRealTrendConstants.POSITION_LEFT:
 			lLeftRadioButton.setSelected(true);
 			break;
-		case 13:
+		case IRealTrendConstants.POSITION_RIGHT:
 			lRightRadioButton.setSelected(true);
 			break;						
 		}
@@ -573,13 +574,13 @@ public class RealTrendTitleLegendPanel extends JPanel implements ActionListener{
 		// lBottomRadioButton is preselected and all four buttons share one ButtonGroup, so 0
 		// appears only if that selection is cleared.
 		if (lTopRadioButton.isSelected()) {
-			return 10;
+			return IRealTrendConstants.POSITION_TOP;
 		} else if(lBottomRadioButton.isSelected()) {
-			return 11;
+			return IRealTrendConstants.POSITION_BOTTOM;
 		} else if(lLeftRadioButton.isSelected()) {
-			return 12;
+			return IRealTrendConstants.POSITION_LEFT;
 		} else if(lRightRadioButton.isSelected()) {
-			return 13;
+			return IRealTrendConstants.POSITION_RIGHT;
 		} else {
 			return 0;
 		}

@@ -5,6 +5,7 @@ import com.jidesoft.combobox.FontComboBox;
 import com.nortenor.common.util.StringUtils;
 import com.nortenor.uclair.draw.bean.trend.RealTrendInfo;
 import com.nortenor.uclair.draw.bean.trend.RealTrendXAxisInfo;
+import com.nortenor.uclair.draw.bean.trend.IRealTrendConstants;
 
 import java.awt.Color;
 import java.awt.Font;
@@ -596,9 +597,9 @@ public class RealTrendXAxisPanel extends JPanel implements ActionListener{
 		switch ( updateComboBox.getSelectedIndex() )
 		{
 		case 0:
-			return 31;
+			return IRealTrendConstants.TIME_SEC;
 		case 1:
-			return 32;
+			return IRealTrendConstants.TIME_MIN;
 		default:
 			return 0;
 		}
@@ -612,10 +613,10 @@ public class RealTrendXAxisPanel extends JPanel implements ActionListener{
 	{
 		switch (timeType)
 		{
-			case 31:
+			case IRealTrendConstants.TIME_SEC:
 				updateComboBox.setSelectedIndex( 0 );
 				break;
-			case 32:
+			case IRealTrendConstants.TIME_MIN:
 				updateComboBox.setSelectedIndex( 1 );
 				break;
 			// An unknown code leaves the current selection unchanged, which on a fresh panel is
@@ -637,13 +638,13 @@ public class RealTrendXAxisPanel extends JPanel implements ActionListener{
 		switch ( timeComboBox.getSelectedIndex() )
 		{
 		case 0:
-			return 31;
+			return IRealTrendConstants.TIME_SEC;
 		case 1:
-			return 32;
+			return IRealTrendConstants.TIME_MIN;
 		case 2:
-			return 33;
+			return IRealTrendConstants.TIME_HOUR;
 		case 3:
-			return 34;
+			return IRealTrendConstants.TIME_DAY;
 		default:
 			return 0;
 		}
@@ -657,16 +658,16 @@ public class RealTrendXAxisPanel extends JPanel implements ActionListener{
 	{
 		switch (timeType)
 		{
-			case 31:
+			case IRealTrendConstants.TIME_SEC:
 				timeComboBox.setSelectedIndex( 0 );
 				break;
-			case 32:
+			case IRealTrendConstants.TIME_MIN:
 				timeComboBox.setSelectedIndex( 1 );
 				break;
-			case 33:
+			case IRealTrendConstants.TIME_HOUR:
 				timeComboBox.setSelectedIndex( 2 );
 				break;
-			case 34:
+			case IRealTrendConstants.TIME_DAY:
 				timeComboBox.setSelectedIndex( 3 );
 				break;
 			// As in setUpdateTimeType, an unknown code keeps the current selection.

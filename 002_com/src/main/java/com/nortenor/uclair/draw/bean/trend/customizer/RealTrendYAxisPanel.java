@@ -12,6 +12,7 @@ import com.nortenor.uclair.draw.bean.trend.RealTrendTagListCellEditor;
 import com.nortenor.uclair.draw.bean.trend.RealTrendTagListRenderer;
 import com.nortenor.uclair.draw.bean.trend.RealTrendTagTableModel;
 import com.nortenor.uclair.draw.bean.trend.RealTrendYAxisInfo;
+import com.nortenor.uclair.draw.bean.trend.IRealTrendConstants;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -938,11 +939,11 @@ public class RealTrendYAxisPanel extends JPanel implements ActionListener, ListS
 		// Axis type codes are 40 for single and 41 for multi. Any other value leaves the current
 		// radio selection unchanged.
 		switch (axisType) {
-		case 40: {
+		case IRealTrendConstants.AXIS_SINGLE: {
 			singleRadioButton.setSelected(true);
 			break;
 		}
-		case 41: {
+		case IRealTrendConstants.AXIS_MULTI: {
 			multiRadioButton.setSelected(true);
 			break;
 		}
@@ -959,11 +960,11 @@ public class RealTrendYAxisPanel extends JPanel implements ActionListener, ListS
 		// Both buttons share a group and single starts selected, so one of them is normally
 		// selected. 40 is the fallback.
 		if (singleRadioButton.isSelected()) {
-			return 40;
+			return IRealTrendConstants.AXIS_SINGLE;
 		} else if (multiRadioButton.isSelected()) {
-			return 41;
+			return IRealTrendConstants.AXIS_MULTI;
 		} else {
-			return 40;
+			return IRealTrendConstants.AXIS_SINGLE;
 		}
 	}
 	
