@@ -1,6 +1,7 @@
 package com.nortenor.uclair.draw.bean.timetrend.history.customizer;
 
 import com.nortenor.uclair.draw.bean.common.BeansUndoProperties;
+import com.nortenor.uclair.draw.bean.timetrend.common.ITimeTrendContants;
 import com.nortenor.uclair.draw.bean.timetrend.history.HistoryTrendInfo;
 
 import java.awt.Color;
@@ -159,9 +160,9 @@ public class HistoryTimeTrendOptionPanel extends JPanel implements
 	// Table position codes: 10 = top, 11 = bottom
 	private void setTableSelect(int nSel) {
 		// Any other code leaves the current radio selection unchanged.
-		if (nSel == 10) {
+		if (nSel == ITimeTrendContants.DISPLAY_TABLE_TOP) {
 			tableTopRadioButton.setSelected(true);
-		} else if (nSel == 11) {
+		} else if (nSel == ITimeTrendContants.DISPLAY_TABLE_BOTTOM) {
 			tableBottonRadioButton.setSelected(true);
 		}
 	}
@@ -171,9 +172,9 @@ public class HistoryTimeTrendOptionPanel extends JPanel implements
 		// is normally present.
 		int nSelect = -1;
 		if (tableTopRadioButton.isSelected()) {
-			nSelect = 10;
+			nSelect = ITimeTrendContants.DISPLAY_TABLE_TOP;
 		} else if (tableBottonRadioButton.isSelected()) {
-			nSelect = 11;
+			nSelect = ITimeTrendContants.DISPLAY_TABLE_BOTTOM;
 		}
 		return nSelect;
 	}
@@ -181,9 +182,9 @@ public class HistoryTimeTrendOptionPanel extends JPanel implements
 	// Bar position codes: 12 = top, 13 = bottom
 	private void setBarSelect(int nSel) {
 		// Any other code leaves the current radio selection unchanged.
-		if (nSel == 12) {
+		if (nSel == ITimeTrendContants.DISPLAY_BAR_TOP) {
 			opTopRadioButton.setSelected(true);
-		} else if (nSel == 13) {
+		} else if (nSel == ITimeTrendContants.DISPLAY_BAR_BOTTOM) {
 			opBottonRadioButton.setSelected(true);
 		}
 	}
@@ -191,9 +192,9 @@ public class HistoryTimeTrendOptionPanel extends JPanel implements
 	private int getBarSelect() {
 		int nSelect = -1;
 		if (opTopRadioButton.isSelected()) {
-			nSelect = 12;
+			nSelect = ITimeTrendContants.DISPLAY_BAR_TOP;
 		} else if (opBottonRadioButton.isSelected()) {
-			nSelect = 13;
+			nSelect = ITimeTrendContants.DISPLAY_BAR_BOTTOM;
 		}
 		return nSelect;
 	}

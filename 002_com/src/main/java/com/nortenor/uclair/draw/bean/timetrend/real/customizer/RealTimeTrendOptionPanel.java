@@ -1,6 +1,7 @@
 package com.nortenor.uclair.draw.bean.timetrend.real.customizer;
 
 import com.nortenor.uclair.draw.bean.common.BeansUndoProperties;
+import com.nortenor.uclair.draw.bean.timetrend.common.ITimeTrendContants;
 import com.nortenor.uclair.draw.bean.timetrend.common.TimeTrendInfo;
 
 import java.awt.Color;
@@ -162,9 +163,9 @@ public class RealTimeTrendOptionPanel extends JPanel implements ActionListener {
      */
     private void setTableSelect(int position) {
         // Code 10 means top and 11 means bottom. Any other value keeps the current selection.
-        if (position == 10) {
+        if (position == ITimeTrendContants.DISPLAY_TABLE_TOP) {
         	tableTopRadioButton.setSelected(true);
-        } else if (position == 11) {
+        } else if (position == ITimeTrendContants.DISPLAY_TABLE_BOTTOM) {
         	tableBottonRadioButton.setSelected(true);
         }
     }
@@ -175,9 +176,9 @@ public class RealTimeTrendOptionPanel extends JPanel implements ActionListener {
     private int getTableSelect() {
         int position = -1;
         if ( tableTopRadioButton.isSelected() ) {
-            position = 10;
+            position = ITimeTrendContants.DISPLAY_TABLE_TOP;
         } else if ( tableBottonRadioButton.isSelected() ) {
-            position = 11;
+            position = ITimeTrendContants.DISPLAY_TABLE_BOTTOM;
         }        
         return position;
     }	    
@@ -187,9 +188,9 @@ public class RealTimeTrendOptionPanel extends JPanel implements ActionListener {
      */
     private void setBarSelect(int position) {
         // Code 12 means top and 13 means bottom. Any other value keeps the current selection.
-        if (position == 12) {
+        if (position == ITimeTrendContants.DISPLAY_BAR_TOP) {
         	opTopRadioButton.setSelected(true);
-        } else if (position == 13) {
+        } else if (position == ITimeTrendContants.DISPLAY_BAR_BOTTOM) {
         	opBottonRadioButton.setSelected(true);
         }
     }
@@ -200,9 +201,9 @@ public class RealTimeTrendOptionPanel extends JPanel implements ActionListener {
     private int getBarSelect() {
         int position = -1;
         if ( opTopRadioButton.isSelected() ) {
-            position = 12;
+            position = ITimeTrendContants.DISPLAY_BAR_TOP;
         } else if ( opBottonRadioButton.isSelected() ) {
-            position = 13;
+            position = ITimeTrendContants.DISPLAY_BAR_BOTTOM;
         }        
         return position;
     }    
