@@ -245,7 +245,7 @@ public class CanvasAlarmTableModel extends AbstractTableModel {
 
 					if (null != cavasTable) {
 						// A missing colour falls back to black.
-						Color color = (Color) alarmColorTable.get(data.getTagId() + "." + data.getAriseTime());
+						Color color = alarmColorTable.get(data.getTagId() + "." + data.getAriseTime());
 						if (null == color) {
 							color = Color.BLACK;
 						}
@@ -354,11 +354,11 @@ public class CanvasAlarmTableModel extends AbstractTableModel {
 		synchronized (alarmData) {
 			if (alarmData.size() == bufferSize) {
 				if (sortItem == ICanvasAlarmConstants.ALARM_ETC_SORT_RECENTUP) {
-					AlarmData data = (AlarmData) alarmData.remove(alarmData.size() - 1);
+					AlarmData data = alarmData.remove(alarmData.size() - 1);
 					alarmColorTable.remove(data.getTagId() + "." + data.getAriseTime());
 					ret = true;
 				} else {
-					AlarmData data = (AlarmData) alarmData.remove(0);
+					AlarmData data = alarmData.remove(0);
 					alarmColorTable.remove(data.getTagId() + "." + data.getAriseTime());
 					ret = true;
 				}
@@ -469,7 +469,7 @@ public class CanvasAlarmTableModel extends AbstractTableModel {
 		synchronized (alarmData) {
 			if (alarmData != null) {
 				for (int i = 0; i < alarmData.size(); i++) {
-					if (((AlarmData) alarmData.get(i)).equals(data)) {
+					if (alarmData.get(i).equals(data)) {
 						alarmData.remove(i);
 						alarmColorTable.remove(data.getTagId() + "." + data.getAriseTime());
 						ret = i--;
@@ -511,7 +511,7 @@ public class CanvasAlarmTableModel extends AbstractTableModel {
 
 				for (int i = 0; i < alarmData.size(); i++) {
 					if (command == ICanvasAlarmConstants.ALARM_ETC_DISPLAY_SUMMARY) {
-						if (((AlarmData) alarmData.get(i)).equals(data)) {
+						if (alarmData.get(i).equals(data)) {
 							alarmData.set(i, data);
 
 							alarmColorTable.put(data.getTagId() + "." + data.getAriseTime(), color);
@@ -617,7 +617,7 @@ public class CanvasAlarmTableModel extends AbstractTableModel {
 	public boolean containsAlarmData(AlarmData data) {
 		synchronized (alarmData) {
 			for (int i = 0; i < alarmData.size(); i++) {
-				if (((AlarmData) alarmData.get(i)).equals(data)) {
+				if (alarmData.get(i).equals(data)) {
 					return true;
 				}
 			}

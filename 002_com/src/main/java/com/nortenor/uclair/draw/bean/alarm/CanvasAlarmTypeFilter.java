@@ -65,15 +65,15 @@ public class CanvasAlarmTypeFilter implements Serializable {
 		case 4:
 		case 8:
 		case 16:
-			return (Color) table.get(ICanvasAlarmConstants.ALARM_COLOR_TYPENAMES[0]);
+			return table.get(ICanvasAlarmConstants.ALARM_COLOR_TYPENAMES[0]);
 		case 32:
-			return (Color) table.get(ICanvasAlarmConstants.ALARM_COLOR_TYPENAMES[3]);
+			return table.get(ICanvasAlarmConstants.ALARM_COLOR_TYPENAMES[3]);
 		case 64:
-			return (Color) table.get(ICanvasAlarmConstants.ALARM_COLOR_TYPENAMES[2]);
+			return table.get(ICanvasAlarmConstants.ALARM_COLOR_TYPENAMES[2]);
 		case 128:
-			return (Color) table.get(ICanvasAlarmConstants.ALARM_COLOR_TYPENAMES[4]);
+			return table.get(ICanvasAlarmConstants.ALARM_COLOR_TYPENAMES[4]);
 		case 256:
-			return (Color) table.get(ICanvasAlarmConstants.ALARM_COLOR_TYPENAMES[1]);
+			return table.get(ICanvasAlarmConstants.ALARM_COLOR_TYPENAMES[1]);
 		case 1024:
 		case 2048:
 			return null;
@@ -94,8 +94,8 @@ public class CanvasAlarmTypeFilter implements Serializable {
 
 		while (keys.hasMoreElements()) {
 			key = keys.nextElement();
-			thisColor = (Color) this.table.get(key);
-			compareColor = (Color) compareTable.get(key);
+			thisColor = this.table.get(key);
+			compareColor = compareTable.get(key);
 
 			if (!thisColor.equals(compareColor))
 				return true;

@@ -347,7 +347,7 @@ public class CanvasAlarmGroupPanel extends JPanel implements ActionListener {
 			
 		try {
 			for(int i = 0; i < allGroupListModel.getList().size(); i++) {
-				value = (String)allGroupListModel.getList().get(i);							
+				value = allGroupListModel.getList().get(i);							
 				filterListModel.addListItem(value);			
 			}
 			allGroupListModel.removeAllListItem();
@@ -365,7 +365,7 @@ public class CanvasAlarmGroupPanel extends JPanel implements ActionListener {
 			
 		try {
 			for(int i = 0; i < filterListModel.getList().size(); i++) {
-				value = (String)filterListModel.getList().get(i);				
+				value = filterListModel.getList().get(i);				
 				allGroupListModel.addListItem(value);			
 				
 			}
