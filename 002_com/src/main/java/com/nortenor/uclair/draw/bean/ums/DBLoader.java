@@ -87,7 +87,7 @@ public class DBLoader {
 
 		if (conn.isConnect()) {
 			conn.setQuery(ALARM_GROUP_SELECT_QUERY);
-			List<ResultRecord> list = (List<ResultRecord>) conn.execute().getResult();
+			List<ResultRecord> list = conn.execute().getResult();
 			List<String> alarmGroupList = new ArrayList<String>();
 
 			for (ResultRecord record : list) {
@@ -126,7 +126,7 @@ public class DBLoader {
 
 		if (conn.isConnect()) {
 			conn.setQuery(PLANT_TYPE_SELECT_QUERY);
-			List<ResultRecord> list = (List<ResultRecord>) conn.execute().getResult();
+			List<ResultRecord> list = conn.execute().getResult();
 			Map<String, String> plantTypeList = new TreeMap<String, String>();
 
 			for (ResultRecord record : list) {
@@ -173,7 +173,7 @@ public class DBLoader {
 
 		if (conn.isConnect()) {
 			conn.setQuery(PLANT_SELECT_QUERY);
-			List<ResultRecord> list = (List<ResultRecord>) conn.execute().getResult();
+			List<ResultRecord> list = conn.execute().getResult();
 			List<UmsPlant> plantList = new ArrayList<UmsPlant>();
 
 			for (ResultRecord record : list) {
@@ -220,7 +220,7 @@ public class DBLoader {
 
 		if (conn.isConnect()) {
 			conn.setQuery(SERVICE_STATE_SELECT_QUERY);
-			List<ResultRecord> list = (List<ResultRecord>) conn.execute().getResult();
+			List<ResultRecord> list = conn.execute().getResult();
 			List<String> srvStateList = new ArrayList<String>();
 
 			for (ResultRecord record : list) {
@@ -282,7 +282,7 @@ public class DBLoader {
 				conn.setQuery(USER_SELECT_QUERY + requirements);
 			}
 
-			List<ResultRecord> list = (List<ResultRecord>) conn.execute().getResult();
+			List<ResultRecord> list = conn.execute().getResult();
 			List<UmsUser> userList = new ArrayList<UmsUser>();
 
 			for (ResultRecord record : list) {
@@ -362,7 +362,7 @@ public class DBLoader {
 				conn.setQuery(String.format(UMS_CFG_SELECT_QUERY, requirements));
 			}
 
-			List<ResultRecord> list = (List<ResultRecord>) conn.execute().getResult();
+			List<ResultRecord> list = conn.execute().getResult();
 			List<UmsConfig> umsConfigList = new ArrayList<UmsConfig>();
 
 			for (ResultRecord record : list) {
@@ -509,7 +509,7 @@ public class DBLoader {
 		
 		if (conn.isConnect()) {
 			conn.setQuery(String.format(SELECTED_USER_SELECT_QUERY, escapeQuote(tagId), alarmType));
-			List<ResultRecord> list = (List<ResultRecord>) conn.execute().getResult();
+			List<ResultRecord> list = conn.execute().getResult();
 			List<UmsUser> selectedUserList = new ArrayList<UmsUser>();
 
 			for (ResultRecord record : list) {
