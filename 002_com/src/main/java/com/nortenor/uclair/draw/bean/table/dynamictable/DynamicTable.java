@@ -157,7 +157,7 @@ public class DynamicTable extends JPanel implements HMIDOMStorableBean, TagValue
 		    // tcm.getColumn throws if the width list holds more entries than the model has
 		    // columns.
 		    for(int i=0; i<info.getColWidthList().size();i++) {
-		    	tcm.getColumn(i).setPreferredWidth((int)info.getColWidthList().get(i).intValue());
+		    	tcm.getColumn(i).setPreferredWidth(info.getColWidthList().get(i).intValue());
 		    }
 	    }
 	    // The structure change rebuilds the table columns, which drops per-column renderers, so
@@ -196,7 +196,7 @@ public class DynamicTable extends JPanel implements HMIDOMStorableBean, TagValue
         // tagKeyTable keeps only the last one.
         for(Enumeration e = info.getCellTable().keys(); e.hasMoreElements();)
         {
-        	DynamicTableCellInfo cellInfo = (DynamicTableCellInfo)info.getCellTable().get(e.nextElement());
+        	DynamicTableCellInfo cellInfo = info.getCellTable().get(e.nextElement());
             if(null != cellInfo) {
             	// type 0: cell bound to a tag value
             	if(cellInfo.getType()==0) {
@@ -226,7 +226,7 @@ public class DynamicTable extends JPanel implements HMIDOMStorableBean, TagValue
 			for(Enumeration e = tagKeyTable.keys(); e.hasMoreElements();)
             {
             	String key = (String)e.nextElement();
-            	DynamicTableCellInfo cellInfo = (DynamicTableCellInfo)tagKeyTable.get(key);
+            	DynamicTableCellInfo cellInfo = tagKeyTable.get(key);
             	if(null != cellInfo) {
     	            if(null != key && key.trim().length() != 0) {
     	            	resourceManager.removeTagValueChangeListener(key, this);

@@ -131,7 +131,7 @@ public class DynamicTableInfo implements Serializable {
 				}
 
 				// A missing cell adds nothing to the sum.
-				DynamicTableCellInfo cell = (DynamicTableCellInfo) this.cellTable.get(key);
+				DynamicTableCellInfo cell = this.cellTable.get(key);
 				if (null != cell) {
 					try {
 						if (cell.getDisplayValue().trim().length() != 0) {
@@ -171,7 +171,7 @@ public class DynamicTableInfo implements Serializable {
 					key = (i - 1) + "." + currCol;
 				}
 
-				DynamicTableCellInfo cell = (DynamicTableCellInfo) this.cellTable.get(key);
+				DynamicTableCellInfo cell = this.cellTable.get(key);
 				if (null != cell) {
 					try {
 						if ((isFirst) && (cell.getDisplayValue().trim().length() != 0)) {
@@ -210,7 +210,7 @@ public class DynamicTableInfo implements Serializable {
 					key = (i - 1) + "." + currCol;
 				}
 
-				DynamicTableCellInfo cell = (DynamicTableCellInfo) this.cellTable.get(key);
+				DynamicTableCellInfo cell = this.cellTable.get(key);
 				if (null != cell) {
 					try {
 						if (cell.getDisplayValue().trim().length() != 0) {
@@ -262,7 +262,7 @@ public class DynamicTableInfo implements Serializable {
 					key = (i - 1) + "." + currCol;
 				}
 
-				DynamicTableCellInfo cell = (DynamicTableCellInfo) this.cellTable.get(key);
+				DynamicTableCellInfo cell = this.cellTable.get(key);
 				if (null != cell) {
 					try {
 						if ((isFirst) && (cell.getDisplayValue().trim().length() != 0)) {
@@ -294,16 +294,16 @@ public class DynamicTableInfo implements Serializable {
 	 */
 	public DynamicTableDataInfo toString(int currRow, int currCol) {
 		String key = currRow + "." + currCol;
-		DynamicTableCellInfo cell = (DynamicTableCellInfo) this.cellTable.get(key);
+		DynamicTableCellInfo cell = this.cellTable.get(key);
 
 		DynamicTableDataInfo result = null;
 		if (this.dataType == IDynamicTableConstants.SPECIAL_TYPE_ROW) {
 			key = "row." + currRow;
 			// The stored style entry is changed in place, not copied.
-			result = (DynamicTableDataInfo) this.rowColTable.get(key);
+			result = this.rowColTable.get(key);
 		} else if (this.dataType == IDynamicTableConstants.SPECIAL_TYPE_COL) {
 			key = "col." + currCol;
-			result = (DynamicTableDataInfo) this.rowColTable.get(key);
+			result = this.rowColTable.get(key);
 		}
 
 		if (result == null) {

@@ -55,7 +55,7 @@ public class DynamicTableModel extends AbstractTableModel {
 	public String getColumnName(int column) {
 		if (null != this.columnList) {
 			// Column indices must be within columnList.
-			return (String) this.columnList.get(column);
+			return this.columnList.get(column);
 		}
 		return super.getColumnName(column);
 	}

@@ -156,7 +156,7 @@ public class StaticTable extends JPanel
 	private void createTableColumn(LinkedList<StaticTableColumnInfo> list){
 		if(list.size() != 0){
 			for( int i = 0; i<list.size(); i++){
-				StaticTableColumnInfo getColumn =(StaticTableColumnInfo)list.get(i);
+				StaticTableColumnInfo getColumn =list.get(i);
 	
 				DefaultTableCellRenderer tcr = new DefaultTableCellRenderer();
 				tcr.setHorizontalAlignment(getColumn.getAlignment());

@@ -105,7 +105,7 @@ public class StaticTableModel extends DefaultTableModel
 				return null;
 			}
 
-			Vector rowDataVector = (Vector)dataVector.elementAt(row);
+			Vector rowDataVector = dataVector.elementAt(row);
 
 			if(rowDataVector.size() > column )
 			{
@@ -139,7 +139,7 @@ public class StaticTableModel extends DefaultTableModel
 			// Rows past the end are ignored; no row is created here.
 			if( dataVector.size() > row )
 			{
-				Vector rowdata = (Vector)dataVector.elementAt(row);
+				Vector rowdata = dataVector.elementAt(row);
 				
 				// A short row grows by only one empty cell. A column two or more past its end
 				// makes set throw, and the catch drops the value without notice.
