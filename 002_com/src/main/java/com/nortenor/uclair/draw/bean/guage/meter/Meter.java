@@ -402,7 +402,7 @@ public class Meter extends JPanel implements HMIDOMStorableBean, IStoppableBean,
 			}
 			if(info.getOptionInfo().getMarkList().size() > 0){
 				for(int i = 0 ; i < info.getOptionInfo().getMarkList().size() ; i++){
-					MeterMarkInfo markInfo = (MeterMarkInfo)info.getOptionInfo().getMarkList().get(i);
+					MeterMarkInfo markInfo = info.getOptionInfo().getMarkList().get(i);
 					meterplot.addInterval(new MeterInterval(new String(""+i),
 							new Range(markInfo.getMinValue().doubleValue(), 
 									markInfo.getMaxValue().doubleValue()),

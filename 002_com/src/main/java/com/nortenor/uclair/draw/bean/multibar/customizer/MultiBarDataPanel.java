@@ -378,7 +378,7 @@ public class MultiBarDataPanel extends JPanel implements ActionListener {
 			// 여러 개가 선택된 경우
 			boolean isGroup = false;
 			for(int i=0; i<selectedRows.length; i++) {
-				selectedRow = (DefaultExpandableRow)treeTableModel.getRowAt(selectedRows[i]);
+				selectedRow = treeTableModel.getRowAt(selectedRows[i]);
 				if(selectedRow instanceof GroupExpandableRow) {
 					isGroup = true;
 					break;
@@ -404,7 +404,7 @@ public class MultiBarDataPanel extends JPanel implements ActionListener {
 			
 		} else { // 하나만 선택된 경우
 			// A single selection must be a tag row; the prompt names the tag by its key.
-			selectedRow = (DefaultExpandableRow)treeTableModel.getRowAt(selectedRows[0]);
+			selectedRow = treeTableModel.getRowAt(selectedRows[0]);
 			if(selectedRow instanceof MultiBarTagExpandableRow) {
 				int answer = JOptionPane.showConfirmDialog(this,
 						((MultiBarTagExpandableRow)selectedRow).getTagKey() + Messages.getString("RealTimeTrendDataPanel.MessageDialg.Message.TagRemove"), //$NON-NLS-1$ //$NON-NLS-2$
@@ -433,7 +433,7 @@ public class MultiBarDataPanel extends JPanel implements ActionListener {
 		if(selectedRows.length != 1) {
 			boolean isTag = false;
 			for(int i=0; i<selectedRows.length; i++) {
-				selectedRow = (DefaultExpandableRow)treeTableModel.getRowAt(selectedRows[i]);
+				selectedRow = treeTableModel.getRowAt(selectedRows[i]);
 				if(selectedRow instanceof MultiBarTagExpandableRow) {
 					isTag = true;
 					break;
@@ -455,7 +455,7 @@ public class MultiBarDataPanel extends JPanel implements ActionListener {
 			}
 		} else {
 			
-			selectedRow = (DefaultExpandableRow)treeTableModel.getRowAt(selectedRows[0]);
+			selectedRow = treeTableModel.getRowAt(selectedRows[0]);
 			// A single selection must be a group row; the prompt names the group by the value of
 			// its first column.
 			if(selectedRow instanceof GroupExpandableRow) {
@@ -487,7 +487,7 @@ public class MultiBarDataPanel extends JPanel implements ActionListener {
 		}
 		
 		DefaultExpandableRow row = null;
-		row = (DefaultExpandableRow)treeTableModel.getRowAt(selectedRow);
+		row = treeTableModel.getRowAt(selectedRow);
 		
 		if(treeTableModel.downRow(selectedRow)) {
 			// After a group moves down, the first group row below the old position is selected; a
@@ -497,7 +497,7 @@ public class MultiBarDataPanel extends JPanel implements ActionListener {
 				int cnt = treeTableModel.getRowCount();
 				int tmpCnt = selectedRow + 1;
 				while(tmpCnt <= cnt) {
-					row = (DefaultExpandableRow)treeTableModel.getRowAt(tmpCnt);
+					row = treeTableModel.getRowAt(tmpCnt);
 					if(row instanceof GroupExpandableRow) {
 						trendTable.changeSelection(tmpCnt, 0, false, false);
 						break;
@@ -522,14 +522,14 @@ public class MultiBarDataPanel extends JPanel implements ActionListener {
 		
 		
 		DefaultExpandableRow row = null;
-		row = (DefaultExpandableRow)treeTableModel.getRowAt(selectedRow);
+		row = treeTableModel.getRowAt(selectedRow);
 		if(treeTableModel.upRow(selectedRow)) {
 			if(row instanceof GroupExpandableRow) {
 				// 이동된 그룹 행을 그룹명으로 찾아 선택
 				String groupName = ((GroupExpandableRow)row).getGroupInfo().getGroupName();
 				int cnt = selectedRow - 1;
 				while(cnt >= 0) {
-					row = (DefaultExpandableRow)treeTableModel.getRowAt(cnt);
+					row = treeTableModel.getRowAt(cnt);
 					if(row instanceof MultiBarTagExpandableRow) {
 						cnt--;
 						continue;
@@ -570,7 +570,7 @@ public class MultiBarDataPanel extends JPanel implements ActionListener {
 	private void performedEditGroupButton() {
 		int selectedRow = trendTable.getSelectedRow();
 		MultiBarGroupInfo selectedInfo = null;
-		DefaultExpandableRow row = (DefaultExpandableRow)treeTableModel.getRowAt(selectedRow);
+		DefaultExpandableRow row = treeTableModel.getRowAt(selectedRow);
 		if(row instanceof GroupExpandableRow) {
 			selectedInfo = ((GroupExpandableRow)row).getGroupInfo();
 		}
@@ -623,7 +623,7 @@ public class MultiBarDataPanel extends JPanel implements ActionListener {
 		}
 		
 		MultiBarGroupInfo selectedInfo = null;
-		DefaultExpandableRow row = (DefaultExpandableRow)treeTableModel.getRowAt(selectedRow);
+		DefaultExpandableRow row = treeTableModel.getRowAt(selectedRow);
 		// A selected tag row resolves to its parent group, so a new tag can be added from either a
 		// group row or one of its tags.
 		if(row instanceof MultiBarTagExpandableRow) {
@@ -657,7 +657,7 @@ public class MultiBarDataPanel extends JPanel implements ActionListener {
 		
 		MultiBarGroupInfo selectedInfo = null;
 		MultiBarDataTagInfo selectedTag = null;
-		DefaultExpandableRow row = (DefaultExpandableRow)treeTableModel.getRowAt(selectedRow);
+		DefaultExpandableRow row = treeTableModel.getRowAt(selectedRow);
 		if(row instanceof MultiBarTagExpandableRow) {
 			selectedInfo = ((GroupExpandableRow)row.getParent()).getGroupInfo();
 			selectedTag = ((MultiBarTagExpandableRow)row).getTagInfo();

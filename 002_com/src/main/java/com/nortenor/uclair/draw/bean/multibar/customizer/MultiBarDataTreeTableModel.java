@@ -162,7 +162,7 @@ public class MultiBarDataTreeTableModel extends TreeTableModel<DefaultExpandable
 		DefaultExpandableRow rowData;
 		GroupExpandableRow groupRow;
 		if (null != newTag && parentRow >= 0) {
-			rowData = (DefaultExpandableRow) getRowAt(parentRow);
+			rowData = getRowAt(parentRow);
 
 			if (rowData instanceof GroupExpandableRow) {
 				MultiBarTagExpandableRow tagRow = new MultiBarTagExpandableRow(newTag);
@@ -190,7 +190,7 @@ public class MultiBarDataTreeTableModel extends TreeTableModel<DefaultExpandable
 		int nowIndex;
 		boolean result = false;
 
-		rowData = (DefaultExpandableRow) getRowAt(index);
+		rowData = getRowAt(index);
 
 		if (rowData instanceof GroupExpandableRow) {
 			groupInfo = ((GroupExpandableRow) rowData).getGroupInfo();
@@ -224,7 +224,7 @@ public class MultiBarDataTreeTableModel extends TreeTableModel<DefaultExpandable
 		int nowIndex;
 		boolean result = false;
 
-		rowData = (DefaultExpandableRow) getRowAt(index);
+		rowData = getRowAt(index);
 
 		if (rowData instanceof GroupExpandableRow) {
 			groupInfo = ((GroupExpandableRow) rowData).getGroupInfo();
@@ -256,7 +256,7 @@ public class MultiBarDataTreeTableModel extends TreeTableModel<DefaultExpandable
 	 */
 	public boolean checkTagItemCount(int rowIndex) {
 		boolean result = false;
-		DefaultExpandableRow rowData = (DefaultExpandableRow) getRowAt(rowIndex);
+		DefaultExpandableRow rowData = getRowAt(rowIndex);
 
 		if (null != rowData) {
 			if (rowData instanceof MultiBarTagExpandableRow) {
