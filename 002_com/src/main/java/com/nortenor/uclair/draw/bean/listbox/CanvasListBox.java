@@ -169,7 +169,7 @@ public class CanvasListBox extends JPanel implements HMIDOMStorableBean, ListSel
 		if (listItem != null) {
 			int count = listItem.size();
 			for (int i = 0; i < count; i++) {
-				NameWithScriptItem data = (NameWithScriptItem)(listItem.get(i));
+				NameWithScriptItem data = listItem.get(i);
 				listModel.addElement(data.getName());
 			}
 			canvasList.setModel(listModel);
@@ -601,9 +601,9 @@ public class CanvasListBox extends JPanel implements HMIDOMStorableBean, ListSel
 	private NameWithScriptItem getItem(String itemName) {
 		if (itemName != null) {
 			for (int i = 0; i < listItem.size(); i++) {
-				if (itemName.equals(((NameWithScriptItem) listItem.get(i))
+				if (itemName.equals(listItem.get(i)
 						.getName())) {
-					return ((NameWithScriptItem) listItem.get(i));
+					return listItem.get(i);
 				}
 			}
 		}

@@ -194,7 +194,7 @@ public class CanvasRadioButton extends JPanel implements HMIDOMStorableBean, Act
 	public NameWithScriptItem getItem(int index) {
 		NameWithScriptItem imageListItem = null;
 		if (index < listItem.size()) {
-			imageListItem = (NameWithScriptItem) listItem.get(index);
+			imageListItem = listItem.get(index);
 		}
 		return imageListItem;
 	}
@@ -268,7 +268,7 @@ public class CanvasRadioButton extends JPanel implements HMIDOMStorableBean, Act
 		canvasRadioButton = new JRadioButton[count];
 		String btnLabel = null;
 		for (int index = 0; index < count; index++) {
-			btnLabel = (String) ((NameWithScriptItem) listItem.get(index)).getName();
+			btnLabel = listItem.get(index).getName();
 			canvasRadioButton[index] = new JRadioButton(btnLabel);
 			canvasRadioButton[index].setFont(getFont());
 			canvasRadioButton[index].setBackground(getBackground());
@@ -335,7 +335,7 @@ public class CanvasRadioButton extends JPanel implements HMIDOMStorableBean, Act
 				setFont((Font) in.readObject());
 			}
 			if (in.readBoolean()) {
-				mainScript = (String) in.readUTF();
+				mainScript = in.readUTF();
 			}
 			if (in.readBoolean()) {
 				setItemList((Vector) in.readObject());
@@ -433,9 +433,9 @@ public class CanvasRadioButton extends JPanel implements HMIDOMStorableBean, Act
 		String theScrpt = null;
 		if (null == mainScript || mainScript.isEmpty()) {
 			for (int index = 0; index < listItem.size(); index++) {
-				if (((NameWithScriptItem) listItem.get(index)).getName()
+				if (listItem.get(index).getName()
 						.equals(((JRadioButton) e.getSource()).getText())) {
-					theScrpt = ((NameWithScriptItem) listItem.get(index)).getScript();
+					theScrpt = listItem.get(index).getScript();
 					break;
 				}
 			}
@@ -485,7 +485,7 @@ public class CanvasRadioButton extends JPanel implements HMIDOMStorableBean, Act
 
 	public void changeItem(int index, String name) {
 		if (index != -1 && name != null) {
-			NameWithScriptItem itm = (NameWithScriptItem) listItem.get(index);
+			NameWithScriptItem itm = listItem.get(index);
 			if (itm != null) {
 				itm.setName(name);
 				setItemList(listItem);
@@ -517,7 +517,7 @@ public class CanvasRadioButton extends JPanel implements HMIDOMStorableBean, Act
 	public Object getSelectedItem() {
 		for (int index = 0; index < canvasRadioButton.length; index++) {
 			if (canvasRadioButton[index].isSelected()) {
-				NameWithScriptItem itm = (NameWithScriptItem) listItem.get(index);
+				NameWithScriptItem itm = listItem.get(index);
 				// Returns the item's toString, not the item itself.
 				return itm.toString();
 			}
@@ -537,7 +537,7 @@ public class CanvasRadioButton extends JPanel implements HMIDOMStorableBean, Act
 	public void removeItem(String item) {
 		if (item != null) {
 			for (int i = 0; i < listItem.size(); i++) {
-				NameWithScriptItem itm = (NameWithScriptItem) listItem.get(i);
+				NameWithScriptItem itm = listItem.get(i);
 				if (itm != null && item.equals(itm.getName())) {
 					listItem.removeElementAt(i);
 					setItemList(listItem);
@@ -548,7 +548,7 @@ public class CanvasRadioButton extends JPanel implements HMIDOMStorableBean, Act
 
 	public void removeItem(int index) {
 		if (index != -1) {
-			NameWithScriptItem itm = (NameWithScriptItem) listItem.get(index);
+			NameWithScriptItem itm = listItem.get(index);
 			if (itm != null) {
 				listItem.removeElementAt(index);
 				setItemList(listItem);
@@ -631,8 +631,8 @@ public class CanvasRadioButton extends JPanel implements HMIDOMStorableBean, Act
 	private NameWithScriptItem getItem(String name) {
 		if (name != null) {
 			for (int index = 0; index < listItem.size(); index++) {
-				if (name.equals(((NameWithScriptItem) listItem.get(index)).getName())) {
-					return (NameWithScriptItem) listItem.get(index);
+				if (name.equals(listItem.get(index).getName())) {
+					return listItem.get(index);
 				}
 			}
 		}

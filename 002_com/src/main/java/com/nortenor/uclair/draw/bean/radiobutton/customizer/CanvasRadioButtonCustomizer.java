@@ -87,7 +87,7 @@ public class CanvasRadioButtonCustomizer extends BeanCustomizerPanel implements 
 	
 	public DefaultListModel getDefaultListModel()
 	{
-		return (DefaultListModel) radioButtonPropertyPanel.getListModel();
+		return radioButtonPropertyPanel.getListModel();
 	}
 	
 	public void setListItem(Vector items)

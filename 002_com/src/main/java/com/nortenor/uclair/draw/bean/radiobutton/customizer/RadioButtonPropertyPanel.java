@@ -273,7 +273,7 @@ public class RadioButtonPropertyPanel extends JPanel implements ActionListener
 			for (int start = 0; start < items.size(); start++)
 			{
 				NameWithScriptItem item = items.get(start);
-				listModel.add(start, (Object) CloneMaker.clone(item));
+				listModel.add(start, CloneMaker.clone(item));
 			}
 		}
 	}
