@@ -32,8 +32,7 @@ public class BatikComponentBeanInfo extends SimpleBeanInfo {
             pd1.setDisplayName(DISPLAY_PROP_DISPLAYTEXT);
             pd3.setDisplayName(DISPLAY_PROP_FPS);
             
-             PropertyDescriptor[] pd = new PropertyDescriptor[] {pd1, pd3};
-            return pd;
+            return new PropertyDescriptor[] {pd1, pd3};
             
         } catch (IntrospectionException exception) {
             // An IntrospectionException means BatikComponent lacks one of the named accessors, so

@@ -140,8 +140,7 @@ public class GuageGradient implements Externalizable,Cloneable {
      * @return GuageGradient
      */
     public static GuageGradient getDefaultForm(){
-    	GuageGradient wk = new GuageGradient();
-        return wk;
+    	return new GuageGradient();
     }
     
     @Override
@@ -388,8 +387,7 @@ public class GuageGradient implements Externalizable,Cloneable {
     public GuageGradient clone() {
         // Copies only type, kind and color. The texture and the transient flags are not carried
         // over, and the Color instance is shared.
-        GuageGradient that = new GuageGradient(type, gradientKind, color);
-        return that;
+        return new GuageGradient(type, gradientKind, color);
     }
     /**
      * 内部で描画用のPaintオブジェクトを作成して返します。

@@ -240,10 +240,8 @@ public class CanvasTextBoxPropertyPanel extends JPanel implements ActionListener
     }
 
     private TitledBorder getTitleBorder(String str) {
-        TitledBorder tborder = null;
         // Etched border with a white highlight and an RGB (165, 163, 151) shadow, titled with str.
-        tborder = new TitledBorder(BorderFactory.createEtchedBorder(Color.white, new Color(165, 163, 151)), str);
-        return tborder;
+        return new TitledBorder(BorderFactory.createEtchedBorder(Color.white, new Color(165, 163, 151)), str);
     }
 
     public void setCheckBoxNameTextField(String name) {

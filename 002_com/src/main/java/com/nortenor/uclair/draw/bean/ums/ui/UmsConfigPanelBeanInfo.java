@@ -12,7 +12,6 @@ public class UmsConfigPanelBeanInfo extends SimpleBeanInfo {
         
         // Pairs UmsConfigPanel with UmsCustomizer, so bean tools open that customizer for the
         // panel.
-        BeanDescriptor bd = new BeanDescriptor(UmsConfigPanel.class, UmsCustomizer.class);
-        return bd;      
+        return new BeanDescriptor(UmsConfigPanel.class, UmsCustomizer.class);
     }
 }
