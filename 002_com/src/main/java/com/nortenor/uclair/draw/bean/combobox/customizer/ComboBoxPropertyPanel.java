@@ -96,11 +96,11 @@ public class ComboBoxPropertyPanel extends JPanel implements ActionListener {
 		gridBagConstraints1.anchor = GridBagConstraints.NORTHWEST;
 		gridBagConstraints1.insets = new Insets(0, 5, 0, 0);
 		gridBagConstraints1.gridy = 0;
-		GridBagConstraints defaultBey = new GridBagConstraints();
-		defaultBey.gridx = 0;
-		defaultBey.fill = GridBagConstraints.HORIZONTAL;
-		defaultBey.weightx = 1;
-		defaultBey.gridy = 0;
+		GridBagConstraints itemNamePanelGridBagConstraints = new GridBagConstraints();
+		itemNamePanelGridBagConstraints.gridx = 0;
+		itemNamePanelGridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
+		itemNamePanelGridBagConstraints.weightx = 1;
+		itemNamePanelGridBagConstraints.gridy = 0;
 		this.setSize(338, 290);
 		this.setLayout(new GridBagLayout());
 
@@ -131,7 +131,7 @@ public class ComboBoxPropertyPanel extends JPanel implements ActionListener {
 		itemNamePanel.add(insertjButton, gridBagConstraints2);
 		itemNamePanel.add(maxRowCountSpinner, gridBagConstraints5);
 
-		add(itemNamePanel, defaultBey);
+		add(itemNamePanel, itemNamePanelGridBagConstraints);
 		add(getListjPanel(), listjPanelGridBagConstraints);
 
 	}
