@@ -800,12 +800,12 @@ public class GuageCommonPanel extends JPanel implements ItemListener {
             // This keeps the label text field usable only while the label checkbox is on.
             labelTextField.setEnabled(useLabelCheckBox.isSelected());
         } else if (e.getSource().equals(dialTypeComboBox)) {
-            int dataS = dialTypeComboBox.getSelectedIndex();
+            int dialType = dialTypeComboBox.getSelectedIndex();
             // Rotation angles are editable only for the first type. Every other type gets fixed
             // presets below, while index 0 keeps whatever the spinners already held.
             rotationMinSpinner.setEnabled(dialTypeComboBox.getSelectedIndex() == 0);
             rotationMaxSpinner.setEnabled(dialTypeComboBox.getSelectedIndex() == 0);
-            switch (dataS) {
+            switch (dialType) {
             case 0:
                 break;
             case 1:
