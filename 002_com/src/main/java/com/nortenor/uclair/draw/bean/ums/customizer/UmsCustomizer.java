@@ -338,14 +338,14 @@ public class UmsCustomizer extends JPanel implements HMIBeanCustomizer, ActionLi
 			
 			boolean sidIsNull = strSid.trim().isEmpty();
 			boolean sidNameContain = strSid.contains(" ");
-			boolean asciiIsSmall = iPortNum < 1 || iPortNum > 65535;
+			boolean portOutOfRange = iPortNum < 1 || iPortNum > 65535;
 			boolean ipAddressEmpty = strIpText.equals("0.0.0.0") || strIpText.isEmpty() || strIpText == null;
-			boolean incorrectSyntax = (asciiIsSmall || (sidIsNull || sidNameContain) || ipAddressEmpty);
+			boolean incorrectSyntax = (portOutOfRange || (sidIsNull || sidNameContain) || ipAddressEmpty);
 			
 			// Every branch throws, and the flag is set only when one of them matches, so this body
 			// runs at most once.
 			while (incorrectSyntax) {
-				if (asciiIsSmall) {
+				if (portOutOfRange) {
 					throw BeanValueIncorrectExeception.fire("포트 번호의 허용범위를 확인하세요.(1~65535)");
 				} else if (sidIsNull) {
 					throw BeanValueIncorrectExeception.fire("데이터베이스 이름(SID)을 입력해 주세요.");
