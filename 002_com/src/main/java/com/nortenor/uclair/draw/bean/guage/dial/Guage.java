@@ -155,8 +155,8 @@ public class Guage extends JPanel implements HMIDOMStorableBean, IStoppableBean,
 
 		// Both points are the origin. The transformer sets the real end points from the bounds of
 		// the shape being filled.
-		GradientPaint greenToRed = new GradientPaint(new Point(), new Color(255, 255, 255), new Point(), new Color(170, 170, 220));
-		background = new DialBackground(greenToRed);
+		GradientPaint gradient = new GradientPaint(new Point(), new Color(255, 255, 255), new Point(), new Color(170, 170, 220));
+		background = new DialBackground(gradient);
 		background.setGradientPaintTransformer(new StandardGradientPaintTransformer(GradientPaintTransformType.VERTICAL));
 		dialplot.setBackground(background);
 
@@ -606,7 +606,7 @@ public class Guage extends JPanel implements HMIDOMStorableBean, IStoppableBean,
 			dialplot.setBackground(background);
 		}
 
-		GradientPaint greenToRed = null;
+		GradientPaint gradient = null;
 		GradientPaintTransformType gradientPaintTransformType = null;
 
 		// Gradient types 1 to 4 pick a direction. Any other value gives a solid fill.
@@ -629,9 +629,9 @@ public class Guage extends JPanel implements HMIDOMStorableBean, IStoppableBean,
 			background.setPaint(backColor);
 		} else {
 			// The gradient runs from white to the chosen colour.
-			greenToRed = new GradientPaint(new Point(), new Color(255, 255, 255), new Point(), backColor);
+			gradient = new GradientPaint(new Point(), new Color(255, 255, 255), new Point(), backColor);
 			background.setGradientPaintTransformer(new StandardGradientPaintTransformer(gradientPaintTransformType));
-			background.setPaint(greenToRed);
+			background.setPaint(gradient);
 		}
 	}
 
