@@ -529,14 +529,14 @@ public class ButtonPropertyPanel extends JPanel implements ActionListener,CaretL
 	public boolean existFile(File file)
 	{
 		boolean dir = file.isDirectory();
-		boolean exits = file.exists();
+		boolean exists = file.exists();
 		if(dir)
 		{
 			return false;
 		}
 		else
 		{
-			if(exits== false)
+			if(exists== false)
 			{
 				return true;
 			}
