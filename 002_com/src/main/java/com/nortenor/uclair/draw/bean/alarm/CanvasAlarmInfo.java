@@ -338,7 +338,7 @@ public class CanvasAlarmInfo implements Serializable {
      * Passes an alarm only when its group exactly equals an entry in filterGroupList, using
      * case-sensitive String.equals. The alarm's group must not be null.
      */
-    public boolean isGroupFilterPass(AlarmData alarmGet){
+    public boolean isGroupFilterPass(AlarmData alarmData){
         // A missing or empty list lets nothing pass, rather than everything.
         if (filterGroupList == null || filterGroupList.size() == 0){
             return false;
@@ -347,7 +347,7 @@ public class CanvasAlarmInfo implements Serializable {
         for (ite = filterGroupList.iterator(); ite.hasNext();) {
             String group = ite.next();
             // The first match ends the search, so duplicate entries in the list change nothing.
-            if (alarmGet.getAlarmGroup().equals(group)){
+            if (alarmData.getAlarmGroup().equals(group)){
                 return true;
             }
         }
