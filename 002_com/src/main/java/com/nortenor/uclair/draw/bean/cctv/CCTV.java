@@ -282,7 +282,7 @@ public class CCTV extends JPanel implements Runnable, HMIDOMStorableBean {
 			
 			 URL servlet;
 			 
-             ObjectOutputStream in;
+             ObjectOutputStream out;
              System.out.println("[현재 스레드2] : " + thread.getName());
              servlet = new URL("http://"+nodeIP+":8088/UClairCCTVServiceServlet");
              
@@ -291,11 +291,11 @@ public class CCTV extends JPanel implements Runnable, HMIDOMStorableBean {
                  huc.setDoOutput (true);
                  huc.setUseCaches (false);
                  huc.setRequestProperty ("Content-type", "application/octet-stream");
-                 in = new ObjectOutputStream(huc.getOutputStream());
+                 out = new ObjectOutputStream(huc.getOutputStream());
                  
-                 in.writeObject(cctvInfo);
-                 in.flush();
-                 in.close();
+                 out.writeObject(cctvInfo);
+                 out.flush();
+                 out.close();
                  
 
                  
