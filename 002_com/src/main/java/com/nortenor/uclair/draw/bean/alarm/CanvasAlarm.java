@@ -178,13 +178,13 @@ public class CanvasAlarm extends JPanel implements HMIDOMStorableBean, AlarmData
 		tableModel.setDisplayTimeFormat(ICanvasAlarmConstants.ALARM_DISPLAY_TIMEPATTERNS[8]);
 
 		// Canvas Alarmが格納できるの最大のデータ件数
-		info.setBufferSize(100);
+		info.setBufferSize(ICanvasAlarmConstants.ALARM_ETC_DEFAULT_BUFFERSIZE);
 
 		// DisplayMethod
-		info.setDisplayMethod(21);
+		info.setDisplayMethod(ICanvasAlarmConstants.ALARM_ETC_DISPLAY_SUMMARY);
 		// With sort method 10, setAlarmDataQueue sorts the initial data ascending by arise time;
 		// any other value sorts it descending.
-		info.setSortMethod(10);
+		info.setSortMethod(ICanvasAlarmConstants.ALARM_ETC_SORT_RECENTUP);
 	}
 
 	/**
@@ -228,8 +228,8 @@ public class CanvasAlarm extends JPanel implements HMIDOMStorableBean, AlarmData
 				tableModel.setDisplayTimeFormat(display.getFormat()); // 表示時間のフォーマット
 				// This path holds up to 1000 rows, compared with 100 in the default popup setup.
 				info.setBufferSize(1000); // Canvas Alarmが格納できるの最大のデータ件数
-				info.setDisplayMethod(21); // DisplayMethod
-				info.setSortMethod(10);
+				info.setDisplayMethod(ICanvasAlarmConstants.ALARM_ETC_DISPLAY_SUMMARY); // DisplayMethod
+				info.setSortMethod(ICanvasAlarmConstants.ALARM_ETC_SORT_RECENTUP);
 
 				CanvasAlarmFilter filter = new CanvasAlarmFilter(null);
 				CanvasAlarmStateFilter stateFilter = new CanvasAlarmStateFilter();
@@ -238,7 +238,7 @@ public class CanvasAlarm extends JPanel implements HMIDOMStorableBean, AlarmData
 				stateFilter.addColor(ICanvasAlarmConstants.ALARM_COLOR_STATENAMES[2], ui.getAriseMessageColor());
 
 				filter.setStateFilter(stateFilter);
-				filter.setSelectColorMode(3);
+				filter.setSelectColorMode(ICanvasAlarmConstants.ALARM_COLOR_STATE);
 				info.setColorFilter(filter);
 			}
 		}
@@ -600,7 +600,7 @@ public class CanvasAlarm extends JPanel implements HMIDOMStorableBean, AlarmData
 		if (null != info) {
 			if (null != initDataList) {
 				// 時間順で、データをソートする
-				if (info.getSortMethod() == 10) {
+				if (info.getSortMethod() == ICanvasAlarmConstants.ALARM_ETC_SORT_RECENTUP) {
 					// Collections.sort reorders the given list in place.
 					Collections.sort(initDataList, nodeComparator);
 					for (AlarmData alarmData : initDataList) {

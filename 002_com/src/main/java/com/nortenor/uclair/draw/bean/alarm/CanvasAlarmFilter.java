@@ -193,13 +193,13 @@ public class CanvasAlarmFilter implements Serializable{
        // Each lookup returns null when it has no entry for the alarm, so a null result does not
        // mean the mode was invalid.
        switch(selectColorMode){
-       case 0:
+       case ICanvasAlarmConstants.ALARM_COLOR_GROUP:
            return groupFilter.getColor(alarmData);           
-       case 1:
+       case ICanvasAlarmConstants.ALARM_COLOR_LEVEL:
            return levelFilter.getColor(alarmData);           
-       case 2:
+       case ICanvasAlarmConstants.ALARM_COLOR_TYPE:
            return typeFilter.getColor(alarmData);           
-       case 3:
+       case ICanvasAlarmConstants.ALARM_COLOR_STATE:
            return stateFilter.getColor(alarmData);
        // Unknown modes fall back to black instead of null.
        default:
