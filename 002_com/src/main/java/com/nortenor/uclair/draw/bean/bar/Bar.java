@@ -906,16 +906,16 @@ public class Bar extends JPanel implements HMIDOMStorableBean, IStoppableBean, I
 		// Codes 20 to 23 select the key, name, description and unit. Unit is available only for
 		// analog tags. Any other tag or code returns null.
 		switch (this.info.getDataInfo().getDisplayTagType()) {
-		case 20:
+		case IBarContants.DISPLAY_TAG_ID:
 			result = tag.getKey();
 			break;
-		case 21:
+		case IBarContants.DISPLAY_TAG_NAME:
 			result = tag.getName();
 			break;
-		case 22:
+		case IBarContants.DISPLAY_TAG_DESC:
 			result = tag.getDescription();
 			break;
-		case 23:
+		case IBarContants.DISPLAY_TAG_UNITS:
 			if(tag instanceof AnalogTag) {
 				result = ((AnalogTag)tag).getUnit();
 			}
