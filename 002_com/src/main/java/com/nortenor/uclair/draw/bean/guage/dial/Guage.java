@@ -797,7 +797,7 @@ public class Guage extends JPanel implements HMIDOMStorableBean, IStoppableBean,
 	 */
 	public void setPointerColor(Color color) {
 		switch (info.getCommonInfo().getPointerType()) {
-		case 0: // pointer
+		case IGuageContants.TYPE_POINTER: // pointer
 			// Only one of pointer and pin is meant to be on the plot, at index 0. The swap removes
 			// index 0 and adds the other shape. If neither shape is on the plot, nothing is added.
 			if (dialplot.getPointerIndex(pointer) == -1) {
@@ -811,7 +811,7 @@ public class Guage extends JPanel implements HMIDOMStorableBean, IStoppableBean,
 			pointer.setDatasetIndex(0);
 			pointer.setVisible(true);
 			break;
-		case 1: // pin
+		case IGuageContants.TYPE_PIN: // pin
 			if (dialplot.getPointerIndex(pin) == -1) {
 				if (dialplot.getPointerIndex(pointer) != -1) {
 					dialplot.removePointer(0);
@@ -898,13 +898,13 @@ public class Guage extends JPanel implements HMIDOMStorableBean, IStoppableBean,
 		// Codes 20, 21 and 22 show the tag's key, name and description. Any other code leaves the
 		// label unchanged.
 		switch (showTagAttributeLabelType) {
-		case 20 : // Tag ID 표시
+		case IGuageContants.DISPLAY_TAG_ID : // Tag ID 표시
 			setLabelText(info.getDataInfo().getTag().getKey());
 			break;
-		case 21 : // Tag 명 표시
+		case IGuageContants.DISPLAY_TAG_NAME : // Tag 명 표시
 			setLabelText(info.getDataInfo().getTag().getName());
 			break;
-		case 22 : // Tag 설명 표시
+		case IGuageContants.DISPLAY_TAG_DESC : // Tag 설명 표시
 			setLabelText(info.getDataInfo().getTag().getDescription());
 			break;
 		}
