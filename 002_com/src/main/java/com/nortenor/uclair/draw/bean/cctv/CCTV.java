@@ -324,7 +324,7 @@ public class CCTV extends JPanel implements Runnable, HMIDOMStorableBean {
 					gr.setFont(element.getTextFont());
 				}
 				System.out.println("check2");
-				if (element.getTextMode() == 0) {
+				if (element.getTextMode() == ICCTVConstants.MODE_TEXT) {
 					gr.drawString(element.getTextName(), element
 									.getTextXPosition(), element
 									.getTextYPosition());
@@ -450,7 +450,7 @@ public class CCTV extends JPanel implements Runnable, HMIDOMStorableBean {
 				if (null != element.getTextFont()) {
 					gr.setFont(element.getTextFont());
 				}
-				if (element.getTextMode() == 0) {
+				if (element.getTextMode() == ICCTVConstants.MODE_TEXT) {
 					gr.drawString(element.getTextName(), element
 									.getTextXPosition(), element
 									.getTextYPosition());

@@ -59,7 +59,7 @@ public class CCTVCommonTableModel extends AbstractTableModel {
 		switch(columnIndex){
 		case 0:
 			// time mode (1) shows the date/time pattern instead of the text name
-			if(info.getTextMode() == 1)
+			if(info.getTextMode() == ICCTVConstants.MODE_TIME)
 				return BeanDateTimeFormat.getPattern(info.getTextFormat()); 
 			else
 				return info.getTextName();
@@ -132,7 +132,7 @@ public class CCTVCommonTableModel extends AbstractTableModel {
 				
 			// In mode 1, column 0 shows the date pattern, not the name. An edit here would
 			// overwrite the name with the pattern.
-			if(info.getTextMode() == 1)
+			if(info.getTextMode() == ICCTVConstants.MODE_TIME)
 				return false;
 		}
 		return true;
@@ -157,10 +157,10 @@ public class CCTVCommonTableModel extends AbstractTableModel {
 		
 		switch (mode) {
 		
-		case 0:
+		case ICCTVConstants.MODE_TEXT:
 			return ICCTVConstants.MODELIST[0];
 
-		case 1:
+		case ICCTVConstants.MODE_TIME:
 			return ICCTVConstants.MODELIST[1];
 
 		default:
@@ -171,9 +171,9 @@ public class CCTVCommonTableModel extends AbstractTableModel {
 	
 	private int convertModeToInt(String mode){
 		if(StringUtils.equals(mode, ICCTVConstants.MODELIST[0]))
-			return 0;
+			return ICCTVConstants.MODE_TEXT;
 		else if(StringUtils.equals(mode, ICCTVConstants.MODELIST[1]))
-			return 1;
+			return ICCTVConstants.MODE_TIME;
 		else
 			return 0;
 	}

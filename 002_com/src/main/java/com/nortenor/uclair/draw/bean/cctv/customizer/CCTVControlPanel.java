@@ -133,7 +133,7 @@ public class CCTVControlPanel extends JPanel implements ActionListener {
 		System.out.println("CCTVControlPanel - actionPerformed");
 	
 		// 1001 : 서블릿을 경유한 제어 모드
-		if(cctv.getViewerMode() == 1001){
+		if(cctv.getViewerMode() == CCTV.APPLET_MODE){
 			if (e.getSource().equals(topButton)) {
 				controlByServlet(ipAddressAndPort + getModelTypeControlDirection(cctv.getCCTVInfo()
 						.getModelName(), 0));

@@ -843,10 +843,10 @@ public class CCTVDevicePanel extends JPanel implements ActionListener {
 		if(StringUtils.equals(ICCTVConstants.MODEL_LIST[0], (String) modelComboBox.getSelectedItem()) ) {
 			
 			url = url + "/SnapShotJPEG?Resolution=" + (String) resolutionComboBox.getSelectedItem() + "&Quality=Motion";
-			modelType = 0;
+			modelType = ICCTVConstants.MODEL_SONY_BLC311;
 				
 		} else if( StringUtils.equals(ICCTVConstants.MODEL_LIST[1], (String) modelComboBox.getSelectedItem()) ) {
-			modelType = 1;
+			modelType = ICCTVConstants.MODEL_AXIS_214PTZ;
 			url = url +"/axis-cgi/mjpg/video.cgi?&resolution="+ (String) resolutionComboBox.getSelectedItem();
 		}
 		
@@ -873,7 +873,7 @@ public class CCTVDevicePanel extends JPanel implements ActionListener {
 			// without showing the dialog.
 			if ( StringUtils.equals( ICCTVConstants.CODEC_LIST[0], (String)codecComboBox.getSelectedItem() ) ) {
 				
-				if(modelType == 0) {
+				if(modelType == ICCTVConstants.MODEL_SONY_BLC311) {
 					buffer = readJPG(dataIn, buffer);
 					
 				} else {
