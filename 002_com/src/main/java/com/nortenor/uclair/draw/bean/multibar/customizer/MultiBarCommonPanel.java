@@ -406,11 +406,11 @@ public class MultiBarCommonPanel extends JPanel implements ActionListener{
     // With no selection, index -1, this falls through to 1.
     switch(modeComboBox.getSelectedIndex()){
       case 0:
-        return 0; 
+        return IMultiBarContants.DISPLAY_MODE_REAL; 
       case 1:
-        return 1;
+        return IMultiBarContants.DISPLAY_MODE_HISTORY;
     }
-    return 1;
+    return IMultiBarContants.DISPLAY_MODE_HISTORY;
   }
   
   /**
@@ -419,10 +419,10 @@ public class MultiBarCommonPanel extends JPanel implements ActionListener{
    */
   private void setMode(int mode){
     switch(mode){
-      case 0:
+      case IMultiBarContants.DISPLAY_MODE_REAL:
         modeComboBox.setSelectedIndex(0); 
         break;
-      case 1:
+      case IMultiBarContants.DISPLAY_MODE_HISTORY:
         modeComboBox.setSelectedIndex(1);
         break;
       default :
@@ -514,7 +514,7 @@ public class MultiBarCommonPanel extends JPanel implements ActionListener{
     setMode(commonInfo.getDisplayMode());
     // In mode 0 the fields are editable only without tag min/max, and then show "0". Every other
     // mode clears and disables the checkbox and shows the stored range.
-    if( commonInfo.getDisplayMode() == 0 ){
+    if( commonInfo.getDisplayMode() == IMultiBarContants.DISPLAY_MODE_REAL ){
       tagMinMaxUseCheckBox.setSelected(commonInfo.isUseTagMinMax());
       tagMinMaxUseCheckBox.setEnabled(true);
       this.setSelectModeEnabled(!commonInfo.isUseTagMinMax());
