@@ -199,7 +199,7 @@ public class DynamicTable extends JPanel implements HMIDOMStorableBean, TagValue
         	DynamicTableCellInfo cellInfo = info.getCellTable().get(e.nextElement());
             if(null != cellInfo) {
             	// type 0: cell bound to a tag value
-            	if(cellInfo.getType()==0) {
+            	if(cellInfo.getType()==IDynamicTableConstants.TYPE_TAG) {
 		            String tagKey = cellInfo.getTagKey();
 		            if(null != tagKey && tagKey.trim().length() != 0) {
 		            	tagKeyTable.put(tagKey, cellInfo);

@@ -511,11 +511,11 @@ public class DynamicTableCommonPanel extends JPanel implements
 		switch (dataType) {
 			// Uses the same codes as getDataType: 15 for row-wise data, 16 for column-wise data.
 			// Any other value leaves both radio buttons as they are.
-			case 15 :
+			case IDynamicTableConstants.SPECIAL_TYPE_ROW :
 				rowRadioButton.setSelected(true);
 				setRowComboBoxItem();
 				break;
-			case 16 :
+			case IDynamicTableConstants.SPECIAL_TYPE_COL :
 				colRadioButton.setSelected(true);
 				setColComboBoxItem();
 				break;
@@ -529,9 +529,9 @@ public class DynamicTableCommonPanel extends JPanel implements
 		// Returns -1 until a radio button is selected, either by setObject with code 15 or 16 or
 		// by a click.
 		if (rowRadioButton.isSelected())
-			return 15;
+			return IDynamicTableConstants.SPECIAL_TYPE_ROW;
 		else if (colRadioButton.isSelected())
-			return 16;
+			return IDynamicTableConstants.SPECIAL_TYPE_COL;
 		else
 			return -1;
 	}
@@ -559,10 +559,10 @@ public class DynamicTableCommonPanel extends JPanel implements
 					.clone(this.info.getRowColTable());
 
 			switch (this.info.getDataType()) {
-				case 15 :
+				case IDynamicTableConstants.SPECIAL_TYPE_ROW :
 					rowRadioButton.setSelected(true);
 					break;
-				case 16 :
+				case IDynamicTableConstants.SPECIAL_TYPE_COL :
 					colRadioButton.setSelected(true);
 					break;
 				default :

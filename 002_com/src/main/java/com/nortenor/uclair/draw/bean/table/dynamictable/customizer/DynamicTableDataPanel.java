@@ -891,7 +891,7 @@ public class DynamicTableDataPanel extends JPanel implements IDynamicTableChange
         info.setSpecialType(getSpecialType());
         
         // 평균 타입이면 콤보박스의 형식을 사용
-        if (info.getSpecialType() == 13) {
+        if (info.getSpecialType() == IDynamicTableConstants.SPECIAL_TYPE_AVG) {
         	if (null != formatComboBox.getSelectedItem()) {
                 info.setFormatName(formatComboBox.getSelectedItem().toString());
         	}
@@ -918,7 +918,7 @@ public class DynamicTableDataPanel extends JPanel implements IDynamicTableChange
         // Average (13) is the only statistic type whose format is chosen from the combo box. For
         // other types the combo is disabled and reset to its first entry, and the stored format is
         // shown in the tag panel's field.
-        if (info.getSpecialType() == 13) {
+        if (info.getSpecialType() == IDynamicTableConstants.SPECIAL_TYPE_AVG) {
         	formatComboBox.setEnabled(true);
         	formatComboBox.setSelectedItem(info.getFormatName());
         } else {
@@ -945,15 +945,15 @@ public class DynamicTableDataPanel extends JPanel implements IDynamicTableChange
      */
     private void setType(int type) {
         switch (type) {
-        case 0:
+        case IDynamicTableConstants.TYPE_TAG:
             tagRadioButton.setSelected(true);
             ((CardLayout) shellPanel.getLayout()).show(shellPanel, PANELNAMES[0]);
             break;
-        case 1:
+        case IDynamicTableConstants.TYPE_SPECIAL:
             specialRadioButton.setSelected(true);
             ((CardLayout) shellPanel.getLayout()).show(shellPanel, PANELNAMES[1]);
             break;
-        case 2:
+        case IDynamicTableConstants.TYPE_TEXT:
             textRadioButton.setSelected(true);
             ((CardLayout) shellPanel.getLayout()).show(shellPanel, PANELNAMES[2]);
             break;
@@ -971,13 +971,13 @@ public class DynamicTableDataPanel extends JPanel implements IDynamicTableChange
         // Returns 0 for tag, 1 for statistics and 2 for text, or -1 if no button is selected.
         // setType ignores -1 and leaves the current selection in place.
         if (tagRadioButton.isSelected()) {
-            return 0;
+            return IDynamicTableConstants.TYPE_TAG;
         }
         if (specialRadioButton.isSelected()) {
-            return 1;
+            return IDynamicTableConstants.TYPE_SPECIAL;
         }
         if (textRadioButton.isSelected()) {
-            return 2;
+            return IDynamicTableConstants.TYPE_TEXT;
         } 
         return -1;
     }
@@ -990,10 +990,10 @@ public class DynamicTableDataPanel extends JPanel implements IDynamicTableChange
     private void setSpecialRowColType(int type) {
         // Unknown values leave the current row/column choice unchanged.
         switch (type) {
-        case 15:
+        case IDynamicTableConstants.SPECIAL_TYPE_ROW:
             rowRadioButton.setSelected(true);
             break;
-        case 16:
+        case IDynamicTableConstants.SPECIAL_TYPE_COL:
             colRadioButton.setSelected(true);
             break;
         default:
@@ -1009,10 +1009,10 @@ public class DynamicTableDataPanel extends JPanel implements IDynamicTableChange
     private int getSpecialRowColType() {
         // Returns 16 for column and 15 for row. This is the pair setSpecialRowColType accepts.
         if (colRadioButton.isSelected()) {
-            return 16;
+            return IDynamicTableConstants.SPECIAL_TYPE_COL;
         } 
         if (rowRadioButton.isSelected()) {
-            return 15;
+            return IDynamicTableConstants.SPECIAL_TYPE_ROW;
         }
         return -1;
     }
@@ -1026,16 +1026,16 @@ public class DynamicTableDataPanel extends JPanel implements IDynamicTableChange
         // Unknown values leave the radio buttons as they are, so the previous cell's choice stays
         // visible.
         switch (type) {
-        case 10:
+        case IDynamicTableConstants.SPECIAL_TYPE_SUM:
             sumRadioButton.setSelected(true);
             break;
-        case 11:
+        case IDynamicTableConstants.SPECIAL_TYPE_MAX:
             maxRadioButton.setSelected(true);
             break;
-        case 12:
+        case IDynamicTableConstants.SPECIAL_TYPE_MIN:
             minRadioButton.setSelected(true);
             break;
-        case 13:
+        case IDynamicTableConstants.SPECIAL_TYPE_AVG:
             averageRadioButton.setSelected(true);
             break;
         default:
@@ -1052,13 +1052,13 @@ public class DynamicTableDataPanel extends JPanel implements IDynamicTableChange
         // Returns 10 for sum, 11 for max, 12 for min and 13 for average. The button group allows
         // only one choice, so the order of the checks does not change the result.
         if (sumRadioButton.isSelected()) {
-            return 10;
+            return IDynamicTableConstants.SPECIAL_TYPE_SUM;
         } else if (averageRadioButton.isSelected()) {
-            return 13;
+            return IDynamicTableConstants.SPECIAL_TYPE_AVG;
         } else if (minRadioButton.isSelected()) {
-            return 12;
+            return IDynamicTableConstants.SPECIAL_TYPE_MIN;
         } else if (maxRadioButton.isSelected()) {
-            return 11;
+            return IDynamicTableConstants.SPECIAL_TYPE_MAX;
         } else {
             return -1;
         }
