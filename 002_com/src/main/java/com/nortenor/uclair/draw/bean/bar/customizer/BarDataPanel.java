@@ -2,6 +2,7 @@ package com.nortenor.uclair.draw.bean.bar.customizer;
 
 import com.nortenor.common.util.StringUtils;
 import com.nortenor.uclair.draw.bean.bar.BarInfo;
+import com.nortenor.uclair.draw.bean.bar.IBarContants;
 import com.nortenor.uclair.draw.bean.common.BeanValueIncorrectExeception;
 import com.nortenor.uclair.draw.bean.common.BeansUndoProperties;
 import com.nortenor.uclair.tag.Tag;
@@ -239,16 +240,16 @@ public class BarDataPanel extends JPanel implements ItemListener, ActionListener
 		// getDisplayTagType is the inverse, so both must change together. An unknown code leaves
 		// the selection as it is.
 		switch(type){
-			case 20:
+			case IBarContants.DISPLAY_TAG_ID:
 				tagValueComboBox.setSelectedIndex(0);
 				break;
-			case 21:
+			case IBarContants.DISPLAY_TAG_NAME:
 				tagValueComboBox.setSelectedIndex(1);
 				break;
-			case 22:
+			case IBarContants.DISPLAY_TAG_DESC:
 				tagValueComboBox.setSelectedIndex(2);
 				break;
-			case 23:
+			case IBarContants.DISPLAY_TAG_UNITS:
 				tagValueComboBox.setSelectedIndex(3);
 				break;
 			default:
@@ -267,16 +268,16 @@ public class BarDataPanel extends JPanel implements ItemListener, ActionListener
 		int type = 0;
 		switch(tagValueComboBox.getSelectedIndex()){
 			case 0:
-				type = 20;
+				type = IBarContants.DISPLAY_TAG_ID;
 				break;
 			case 1:
-				type = 21;
+				type = IBarContants.DISPLAY_TAG_NAME;
 				break;
 			case 2:
-				type = 22;
+				type = IBarContants.DISPLAY_TAG_DESC;
 				break;
 			case 3:
-				type = 23;
+				type = IBarContants.DISPLAY_TAG_UNITS;
 				break;
 			default:
 				break;
