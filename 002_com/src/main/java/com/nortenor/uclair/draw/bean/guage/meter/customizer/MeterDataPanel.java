@@ -3,6 +3,7 @@ package com.nortenor.uclair.draw.bean.guage.meter.customizer;
 import com.nortenor.common.util.StringUtils;
 import com.nortenor.uclair.draw.bean.common.BeanValueIncorrectExeception;
 import com.nortenor.uclair.draw.bean.common.BeansUndoProperties;
+import com.nortenor.uclair.draw.bean.guage.meter.IMeterContants;
 import com.nortenor.uclair.draw.bean.guage.meter.MeterInfo;
 import com.nortenor.uclair.tag.Tag;
 import com.nortenor.uclair.util.TagListWindowDialog;
@@ -190,16 +191,16 @@ public class MeterDataPanel extends JPanel implements ItemListener, ActionListen
 	private void setDisplayTagType(int tagType) {
 		// Codes outside 20 to 23 leave the selection unchanged.
 		switch(tagType) {
-		case 20:
+		case IMeterContants.DISPLAY_TAG_ID:
 			tagValueComboBox.setSelectedIndex(0);
 			break;
-		case 21:
+		case IMeterContants.DISPLAY_TAG_NAME:
 			tagValueComboBox.setSelectedIndex(1);
 			break;
-		case 22:
+		case IMeterContants.DISPLAY_TAG_DESC:
 			tagValueComboBox.setSelectedIndex(2);
 			break;
-		case 23:
+		case IMeterContants.DISPLAY_TAG_UNITS:
 			tagValueComboBox.setSelectedIndex(3);
 			break;
 		}
@@ -212,16 +213,16 @@ public class MeterDataPanel extends JPanel implements ItemListener, ActionListen
 		int displayTagType = 0;
 		switch(tagValueComboBox.getSelectedIndex()) {
 		case 0:
-			displayTagType = 20;
+			displayTagType = IMeterContants.DISPLAY_TAG_ID;
 			break;
 		case 1:
-			displayTagType = 21;
+			displayTagType = IMeterContants.DISPLAY_TAG_NAME;
 			break;
 		case 2:
-			displayTagType = 22;
+			displayTagType = IMeterContants.DISPLAY_TAG_DESC;
 			break;
 		case 3:
-			displayTagType = 23;
+			displayTagType = IMeterContants.DISPLAY_TAG_UNITS;
 			break;
 		}
 		return displayTagType;
