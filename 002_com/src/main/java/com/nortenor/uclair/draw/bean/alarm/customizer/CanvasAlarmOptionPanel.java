@@ -1,6 +1,7 @@
 package com.nortenor.uclair.draw.bean.alarm.customizer;
 
 import com.nortenor.uclair.draw.bean.alarm.CanvasAlarmInfo;
+import com.nortenor.uclair.draw.bean.alarm.ICanvasAlarmConstants;
 import com.nortenor.uclair.draw.bean.common.BeansUndoProperties;
 
 import java.awt.Color;
@@ -130,7 +131,7 @@ public class CanvasAlarmOptionPanel extends JPanel implements ActionListener {
 			bufferPanel.setBorder(border);
 			
 			// Defaults to 100 records and allows whole steps from 1 to 65535.
-			SpinnerNumberModel model = new SpinnerNumberModel(100, 1, 65535, 1);
+			SpinnerNumberModel model = new SpinnerNumberModel(ICanvasAlarmConstants.ALARM_ETC_DEFAULT_BUFFERSIZE, 1, 65535, 1);
 			
 			bufferSizeSpinner = new JSpinner(model);
 			
@@ -410,16 +411,16 @@ public class CanvasAlarmOptionPanel extends JPanel implements ActionListener {
 		initAlarmRadio();
 		
 		switch (type) {
-		case 31 :
+		case ICanvasAlarmConstants.ALARM_ETC_UPALARM :
 			upAlarmRadioButton.setSelected(true);
 			break;
-		case 32 :
+		case ICanvasAlarmConstants.ALARM_ETC_DOWNALARM :
 			downAlarmRadioButton.setSelected(true);
 			break;
-		case 33 :
+		case ICanvasAlarmConstants.ALARM_ETC_LEFTALARM :
 			leftAlarmRadioButton.setSelected(true);
 			break;
-		case 34 :
+		case ICanvasAlarmConstants.ALARM_ETC_RIGHTALARM :
 			rightAlarmRadioButton.setSelected(true);
 			break;
 
@@ -435,23 +436,23 @@ public class CanvasAlarmOptionPanel extends JPanel implements ActionListener {
 		
 		if(upAlarmRadioButton.isSelected()) {
 			
-			return 31;
+			return ICanvasAlarmConstants.ALARM_ETC_UPALARM;
 			
 		} else if(downAlarmRadioButton.isSelected()) {
 			
-			return 32;
+			return ICanvasAlarmConstants.ALARM_ETC_DOWNALARM;
 			
 		} else if(leftAlarmRadioButton.isSelected()) {
 			
-			return 33;
+			return ICanvasAlarmConstants.ALARM_ETC_LEFTALARM;
 			
 		} else if(rightAlarmRadioButton.isSelected()) {
 		
-			return 34;
+			return ICanvasAlarmConstants.ALARM_ETC_RIGHTALARM;
 			
 		} else {
 		
-			return 33;
+			return ICanvasAlarmConstants.ALARM_ETC_LEFTALARM;
 		
 		}
 		
@@ -465,23 +466,23 @@ public class CanvasAlarmOptionPanel extends JPanel implements ActionListener {
 		
 		if(upFilterRadioButton.isSelected()) {
 			
-			return 41;
+			return ICanvasAlarmConstants.ALARM_ETC_UPFILTER;
 			
 		} else if(downFilterRadioButton.isSelected()) {
 			
-			return 42;
+			return ICanvasAlarmConstants.ALARM_ETC_DOWNFILTER;
 			
 		} else if(leftFilterRadioButton.isSelected()) {
 			
-			return 43;
+			return ICanvasAlarmConstants.ALARM_ETC_LEFTFILTER;
 			
 		} else if(rightFilterRadioButton.isSelected()) {
 		
-			return 44;
+			return ICanvasAlarmConstants.ALARM_ETC_RIGHTFILTER;
 			
 		} else {
 		
-			return 42;
+			return ICanvasAlarmConstants.ALARM_ETC_DOWNFILTER;
 		
 		}		
 	}
@@ -494,16 +495,16 @@ public class CanvasAlarmOptionPanel extends JPanel implements ActionListener {
 		initFilterRadio();
 		
 		switch (type) {
-		case 41 :
+		case ICanvasAlarmConstants.ALARM_ETC_UPFILTER :
 			upFilterRadioButton.setSelected(true);
 			break;
-		case 42 :
+		case ICanvasAlarmConstants.ALARM_ETC_DOWNFILTER :
 			downFilterRadioButton.setSelected(true);
 			break;
-		case 43 :
+		case ICanvasAlarmConstants.ALARM_ETC_LEFTFILTER :
 			leftFilterRadioButton.setSelected(true);
 			break;
-		case 44 :
+		case ICanvasAlarmConstants.ALARM_ETC_RIGHTFILTER :
 			rightFilterRadioButton.setSelected(true);
 			break;
 
@@ -531,12 +532,12 @@ public class CanvasAlarmOptionPanel extends JPanel implements ActionListener {
 	 */
 	public void setSortMethod(int type) {
 	
-		if(type == 10) {
+		if(type == ICanvasAlarmConstants.ALARM_ETC_SORT_RECENTUP) {
 			
 			upRadioButton.setSelected(true);
 			dounRadioButton.setSelected(false);
 			
-		} else if(type == 11){
+		} else if(type == ICanvasAlarmConstants.ALARM_ETC_SORT_RECENTDOWN){
 			upRadioButton.setSelected(false);
 			dounRadioButton.setSelected(true);
 		}
@@ -550,11 +551,11 @@ public class CanvasAlarmOptionPanel extends JPanel implements ActionListener {
 	
 		if(upRadioButton.isSelected()) {
 			
-			return 10;
+			return ICanvasAlarmConstants.ALARM_ETC_SORT_RECENTUP;
 			
 		} else {
 			
-			return 11;
+			return ICanvasAlarmConstants.ALARM_ETC_SORT_RECENTDOWN;
 			
 		}
 		
@@ -566,12 +567,12 @@ public class CanvasAlarmOptionPanel extends JPanel implements ActionListener {
 	 */
 	public void setDisplayMethod(int type) {
 		
-		if(type == 21) {
+		if(type == ICanvasAlarmConstants.ALARM_ETC_DISPLAY_SUMMARY) {
 			
 			summaryRadioButton.setSelected(true);
 			historyRadioButton.setSelected(false);
 			
-		} else if(type == 22) {
+		} else if(type == ICanvasAlarmConstants.ALARM_ETC_DISPLAY_HISTORY) {
 			
 			summaryRadioButton.setSelected(false);
 			historyRadioButton.setSelected(true);
@@ -584,11 +585,11 @@ public class CanvasAlarmOptionPanel extends JPanel implements ActionListener {
 	
 		if(summaryRadioButton.isSelected()) {
 			
-			return 21;
+			return ICanvasAlarmConstants.ALARM_ETC_DISPLAY_SUMMARY;
 			
 		} else {
 			
-			return 22;
+			return ICanvasAlarmConstants.ALARM_ETC_DISPLAY_HISTORY;
 			
 		}
 		
