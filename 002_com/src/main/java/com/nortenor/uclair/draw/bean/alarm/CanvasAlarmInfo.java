@@ -24,11 +24,11 @@ public class CanvasAlarmInfo implements Serializable {
      * sortMethod, displayMethod, filterDirection and alarmDirection hold codes that this class
      * only stores and returns.
      */
-    private int                       bufferSize = 100;
-    private int                       sortMethod = 11;
-    private int                       displayMethod = 21;
-    private int                       filterDirection = 42;
-    private int                       alarmDirection = 33;
+    private int                       bufferSize = ICanvasAlarmConstants.ALARM_ETC_DEFAULT_BUFFERSIZE;
+    private int                       sortMethod = ICanvasAlarmConstants.ALARM_ETC_SORT_RECENTDOWN;
+    private int                       displayMethod = ICanvasAlarmConstants.ALARM_ETC_DISPLAY_SUMMARY;
+    private int                       filterDirection = ICanvasAlarmConstants.ALARM_ETC_DOWNFILTER;
+    private int                       alarmDirection = ICanvasAlarmConstants.ALARM_ETC_LEFTALARM;
     /**
      * Both sizes start at 22 by 28. The Dimension objects are shared, not copied, so changing what
      * a getter returns changes this object's setting.
