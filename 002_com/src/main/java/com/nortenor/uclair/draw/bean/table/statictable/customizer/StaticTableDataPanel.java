@@ -1,6 +1,7 @@
 package com.nortenor.uclair.draw.bean.table.statictable.customizer;
 
 import com.nortenor.uclair.draw.bean.common.BeanValueIncorrectExeception;
+import com.nortenor.uclair.draw.bean.table.statictable.IStaticTableConstants;
 import com.nortenor.uclair.draw.bean.table.statictable.StaticTableColumnInfo;
 import com.nortenor.uclair.draw.bean.table.statictable.StaticTableInfo;
 
@@ -238,7 +239,7 @@ public class StaticTableDataPanel extends JPanel implements ChangeListener,Actio
 	 */
 	public void setObejct(StaticTableInfo info) {
 		setMode(info.getMode());
-		if(info.getMode() == 0)
+		if(info.getMode() == IStaticTableConstants.MODE_PAGE)
 			this.setButtonPosition(info.getButtonPosition());
 		bufferSpinner.setValue(info.getBufferSize());
 		// The spinner change fires stateChanged, which may add or remove a row. setList on the
@@ -250,10 +251,10 @@ public class StaticTableDataPanel extends JPanel implements ChangeListener,Actio
 	
 	// 0 = page mode, 1 = scroll mode
 	private void setMode(int mode) {
-		if(mode == 0) {
+		if(mode == IStaticTableConstants.MODE_PAGE) {
 			pageRadioButton.setSelected(true);
 			this.setPageVisible(true);
-		} else if(mode == 1) {
+		} else if(mode == IStaticTableConstants.MODE_SCROLL) {
 			scrollRadioButton.setSelected(true);
 			this.setPageVisible(false);
 		}
@@ -264,25 +265,25 @@ public class StaticTableDataPanel extends JPanel implements ChangeListener,Actio
 	 */
 	private int getMode() {
 		if(pageRadioButton.isSelected())
-			return 0;
+			return IStaticTableConstants.MODE_PAGE;
 		else if(scrollRadioButton.isSelected())
-			return 1;
-		return 0;
+			return IStaticTableConstants.MODE_SCROLL;
+		return IStaticTableConstants.MODE_PAGE;
 	}
 	
 	// 11 = top, 12 = bottom, 13 = left, 14 = right
 	private void setButtonPosition(int buttonPosition) {
 		switch(buttonPosition) {
-		case 11 :
+		case IStaticTableConstants.PAGE_TOP :
 			topRadioButton.setSelected(true);
 			break;
-		case 12 :
+		case IStaticTableConstants.PAGE_BOTTOM :
 			bottomRadioButton.setSelected(true);
 			break;
-		case 13 :
+		case IStaticTableConstants.PAGE_LEFT :
 			leftRadioButton.setSelected(true);
 			break;
-		case 14 :
+		case IStaticTableConstants.PAGE_RIGHT :
 			rightRadioButton.setSelected(true);
 			break;
 		}
@@ -293,15 +294,15 @@ public class StaticTableDataPanel extends JPanel implements ChangeListener,Actio
 	 */
 	private int getButtonPosition() {
 		if(topRadioButton.isSelected())
-			return 11;
+			return IStaticTableConstants.PAGE_TOP;
 		else if(bottomRadioButton.isSelected())
-			return 12;
+			return IStaticTableConstants.PAGE_BOTTOM;
 		else if(leftRadioButton.isSelected())
-			return 13;
+			return IStaticTableConstants.PAGE_LEFT;
 		else if(rightRadioButton.isSelected())
-			return 14;
+			return IStaticTableConstants.PAGE_RIGHT;
 		else
-			return 14;
+			return IStaticTableConstants.PAGE_RIGHT;
 	}
 
 	/**
@@ -317,7 +318,7 @@ public class StaticTableDataPanel extends JPanel implements ChangeListener,Actio
 						return false;
 		
 		info.setMode(getMode());
-		if(getMode() == 0) {
+		if(getMode() == IStaticTableConstants.MODE_PAGE) {
 			info.setButtonPosition(getButtonPosition());
 		}
 		info.setBufferSize((Integer)bufferSpinner.getValue());
