@@ -31,7 +31,7 @@ public class StaticTableInfo implements Serializable
 	/**
 	 * getMode and setMode never read this field, and both always use 1.
 	 */
-	private int mode = 1;
+	private int mode = IStaticTableConstants.MODE_SCROLL;
 
 	private int bufferSize = 100;
 
@@ -43,7 +43,7 @@ public class StaticTableInfo implements Serializable
 
 	private LinkedList<StaticTableColumnInfo> columnList = null;
 
-	private int buttonPosition = 14;
+	private int buttonPosition = IStaticTableConstants.PAGE_RIGHT;
 	
 	public Color getBackgroundColor()
 	{
@@ -145,13 +145,13 @@ public class StaticTableInfo implements Serializable
 	// 모드는 항상 1로 고정된다.
 	public int getMode()
 	{
-		return 1;
+		return IStaticTableConstants.MODE_SCROLL;
 	}
 
 	// 전달된 값은 무시되고 모드는 항상 1로 고정된다.
 	public void setMode(int value)
 	{
-		this.mode = 1;
+		this.mode = IStaticTableConstants.MODE_SCROLL;
 	}
 
 	public int getBufferSize()
