@@ -3,6 +3,7 @@ package com.nortenor.uclair.draw.bean.datepicker.customizer;
 import com.nortenor.common.util.StringUtils;
 import com.nortenor.uclair.draw.bean.common.BeanDateTimeFormat;
 import com.nortenor.uclair.draw.bean.datepicker.DatePickerInfo;
+import com.nortenor.uclair.draw.bean.datepicker.IDatePickerConstants;
 
 import java.awt.Color;
 import java.awt.GridBagConstraints;
@@ -174,15 +175,15 @@ public class DatePickerCommonPanel extends JPanel implements
 	 */
 	private void setSelectMode(int mode) {
 		switch (mode) {
-		case 0:
+		case IDatePickerConstants.TYPE_HOUR:
 			timeRadioButton.setSelected(true);
 			setSelectTypeComboBox(TYPE_TIME);
 			break;
-		case 1:
+		case IDatePickerConstants.TYPE_MONTH:
 			monthRadioButton.setSelected(true);
 			setSelectTypeComboBox(TYPE_MONTH);
 			break;
-		case 2:
+		case IDatePickerConstants.TYPE_DAY:
 			dayRadioButton.setSelected(true);
 			setSelectTypeComboBox(TYPE_DAY);
 			break;
@@ -196,14 +197,14 @@ public class DatePickerCommonPanel extends JPanel implements
 	 */
 	private int getSelectMode() {
 		if (dayRadioButton.isSelected())
-			return 2;
+			return IDatePickerConstants.TYPE_DAY;
 		if (timeRadioButton.isSelected())
-			return 0;
+			return IDatePickerConstants.TYPE_HOUR;
 		if (monthRadioButton.isSelected()) {
-			return 1;
+			return IDatePickerConstants.TYPE_MONTH;
 		}
 
-		return 2;
+		return IDatePickerConstants.TYPE_DAY;
 	}
 
 	/**
