@@ -3,6 +3,7 @@ package com.nortenor.uclair.draw.bean.cctv.customizer;
 import com.jidesoft.combobox.ColorComboBox;
 import com.jidesoft.combobox.FontComboBox;
 import com.nortenor.uclair.draw.bean.cctv.CCTVTextInfo;
+import com.nortenor.uclair.draw.bean.cctv.ICCTVConstants;
 import com.nortenor.uclair.draw.bean.common.BeanDateTimeFormat;
 
 import java.awt.BorderLayout;
@@ -383,7 +384,7 @@ public class CCTVCommonTextDialog extends JDialog implements ActionListener
 				// The color is stored as an "r,g,b" string.
 				colorComboBox.setSelectedColor(convertColorToText(textInfo.getTextColor()));
 				// Mode 0 means text. Any other value selects time mode.
-				if(textInfo.getTextMode() == 0)
+				if(textInfo.getTextMode() == ICCTVConstants.MODE_TEXT)
 					textRadioButton.setSelected(true);
 				else
 					timeRadioButton.setSelected(true);
@@ -417,7 +418,7 @@ public class CCTVCommonTextDialog extends JDialog implements ActionListener
 				errorCode = 1;
 				throw new Exception();
 			}
-			textInfo.setTextMode(textRadioButton.isSelected()?0:1);
+			textInfo.setTextMode(textRadioButton.isSelected()?ICCTVConstants.MODE_TEXT:ICCTVConstants.MODE_TIME);
 			if(textRadioButton.isSelected())
 			{
 				// Whitespace-only text is rejected, but the text is stored untrimmed.
