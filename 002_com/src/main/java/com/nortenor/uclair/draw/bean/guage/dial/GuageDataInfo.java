@@ -19,7 +19,7 @@ public class GuageDataInfo implements Externalizable , Cloneable{
 	private String tagKey = null;
 	private boolean useTagMinMax = false;
 	private boolean useTagValue = false;
-	private int displayTagType = 20;
+	private int displayTagType = IGuageContants.DISPLAY_TAG_ID;
 
 	public Tag getTag() {
 		return tag;
