@@ -66,7 +66,7 @@ public class BeanContainerFigure extends AbstractAttributedFigure implements
 		bounds = (Rectangle2D.Double) in.readObject();
 		bean = (JComponent) in.readObject();
 		beanClassName = in.readUTF();
-		bean.setName((String) AttributeKeys.ID.get(this));
+		bean.setName(AttributeKeys.ID.get(this));
 		isSVG = bean instanceof BatikComponent;
 		reboundBean();		
 	}
@@ -193,7 +193,7 @@ public class BeanContainerFigure extends AbstractAttributedFigure implements
 	public void setBean(JComponent bean) {
 		if (null != bean) {
 			this.bean = bean;
-			this.bean.setName((String) AttributeKeys.ID.get(this));
+			this.bean.setName(AttributeKeys.ID.get(this));
 			this.bean.setFont(AttributeKeys.getFont(this));
 			if(Beans.isDesignTime()){
 				//디자인 시 컴포넌트 이벤트 차단

@@ -130,7 +130,7 @@ public class HMIBezierFigure extends BezierFigure implements HMIFigure {
 		for (Map.Entry<AttributeKey, Object> entry : attributes.entrySet()) {
 			// Entries with a null key are left out of the stream.
 			if (null != entry.getKey()) {
-				map.put(((AttributeKey) entry.getKey()).getKey(), entry.getValue());
+				map.put(entry.getKey().getKey(), entry.getValue());
 			}
 		}
 		out.writeObject(map);
@@ -152,7 +152,7 @@ public class HMIBezierFigure extends BezierFigure implements HMIFigure {
 	 */
 	public int getFigureType(){
 		// A closed path gives type 8 and an open path gives type 9.
-		return ((Boolean) AttributeKeys.CLOSED.get(this)).booleanValue() ? 8 : 9;
+		return AttributeKeys.CLOSED.get(this).booleanValue() ? 8 : 9;
 	}
 
     public Collection<Handle> createHandles(int detailLevel) {
@@ -344,9 +344,9 @@ public class HMIBezierFigure extends BezierFigure implements HMIFigure {
 	    		} else {
 		    		// A stroke is drawn only when a stroke colour is set and the width is above
 		    		// zero.
-		    		if (AttributeKeys.STROKE_COLOR.get(this) != null && ((Double) AttributeKeys.STROKE_WIDTH.get(this)).doubleValue() > 0) {
+		    		if (AttributeKeys.STROKE_COLOR.get(this) != null && AttributeKeys.STROKE_WIDTH.get(this).doubleValue() > 0) {
 						g.setStroke(AttributeKeys.getStroke(this));
-			    		g.setColor((Color) AttributeKeys.STROKE_COLOR.get(this));
+			    		g.setColor(AttributeKeys.STROKE_COLOR.get(this));
 		                drawStroke(g);
 		    		}
 	    		}
@@ -370,9 +370,9 @@ public class HMIBezierFigure extends BezierFigure implements HMIFigure {
     		}
     		
     		// 線
-    		if (AttributeKeys.STROKE_COLOR.get(this) != null && ((Double) AttributeKeys.STROKE_WIDTH.get(this)).doubleValue() > 0) {		
+    		if (AttributeKeys.STROKE_COLOR.get(this) != null && AttributeKeys.STROKE_WIDTH.get(this).doubleValue() > 0) {		
 				g.setStroke(AttributeKeys.getStroke(this));
-	    		g.setColor((Color) AttributeKeys.STROKE_COLOR.get(this));
+	    		g.setColor(AttributeKeys.STROKE_COLOR.get(this));
                 drawStroke(g);
     		}
     	}
@@ -642,14 +642,14 @@ public class HMIBezierFigure extends BezierFigure implements HMIFigure {
 	 * @see com.nortenor.uclair.draw.figure.HMIFigure#getBackground()
 	 */
 	public Color getBackground() {
-		return (Color) AttributeKeys.FILL_COLOR.get(this);
+		return AttributeKeys.FILL_COLOR.get(this);
 	}
 
 	/* (非 Javadoc)
 	 * @see com.nortenor.uclair.draw.figure.HMIFigure#getForeground()
 	 */
 	public Color getForeground() {
-		return (Color) AttributeKeys.STROKE_COLOR.get(this);
+		return AttributeKeys.STROKE_COLOR.get(this);
 	}
 
 	/* (非 Javadoc)

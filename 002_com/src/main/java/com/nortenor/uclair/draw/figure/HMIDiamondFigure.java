@@ -108,7 +108,7 @@ public class HMIDiamondFigure extends DiamondFigure implements HMIFigure {
 		Rectangle2D.Double localRectangle2D = getBounds();
 		// A quadratic figure is hit-tested as a square around the same center, e.g. 40x20 at y=0
 		// becomes 40x40 at y=-10.
-		if (((Boolean) IS_QUADRATIC.get(this)).booleanValue()) {
+		if (IS_QUADRATIC.get(this).booleanValue()) {
 			double d = Math.max(localRectangle2D.width, localRectangle2D.height);
 			localRectangle2D.x -= (d - localRectangle2D.width) / 2.0D;
 			localRectangle2D.y -= (d - localRectangle2D.height) / 2.0D;
@@ -133,13 +133,13 @@ public class HMIDiamondFigure extends DiamondFigure implements HMIFigure {
 		localGeneralPath.lineTo((float) (localRectangle2D.x + localRectangle2D.width / 2.0D), (float) (localRectangle2D.y + localRectangle2D.height));
 		localGeneralPath.lineTo((float) localRectangle2D.x, (float) (localRectangle2D.y + localRectangle2D.height / 2.0D));
 		localGeneralPath.closePath();
-		FillForm filForm = (FillForm) AttributeKeys.FILL_FORM.get(this);
+		FillForm filForm = AttributeKeys.FILL_FORM.get(this);
 		// A filled figure, or any figure at design time, is hit over its whole area. An unfilled
 		// one is hit only near its outline, with at least 2 units of tolerance. A figure with
 		// neither fill nor stroke cannot be hit.
 		if ((null != filForm && filForm.getColor() != null) || Beans.isDesignTime()) {
 			return localGeneralPath.contains(paramPoint2D);
-		} else if (null != AttributeKeys.STROKE_COLOR.get(this) && ((Double) AttributeKeys.STROKE_WIDTH.get(this)) > 0.0D) {
+		} else if (null != AttributeKeys.STROKE_COLOR.get(this) && AttributeKeys.STROKE_WIDTH.get(this) > 0.0D) {
 			return Shapes.outlineContains(localGeneralPath, paramPoint2D, Math.max(2.0D, AttributeKeys.getStrokeTotalWidth(this) / 2.0D));
 		} else {
 			return false;
@@ -209,9 +209,9 @@ public class HMIDiamondFigure extends DiamondFigure implements HMIFigure {
 						graphics.setColor(this.colorChangeLineForm.getColor());
 						drawStroke(graphics);
 					}
-				} else if ((null != AttributeKeys.STROKE_COLOR.get(this)) && ((Double) AttributeKeys.STROKE_WIDTH.get(this)) > 0.0D) {
+				} else if ((null != AttributeKeys.STROKE_COLOR.get(this)) && AttributeKeys.STROKE_WIDTH.get(this) > 0.0D) {
 					graphics.setStroke(AttributeKeys.getStroke(this));
-					graphics.setColor((Color) AttributeKeys.STROKE_COLOR.get(this));
+					graphics.setColor(AttributeKeys.STROKE_COLOR.get(this));
 					drawStroke(graphics);
 				}
 				if (!blink && fillLineEnable) {
@@ -228,9 +228,9 @@ public class HMIDiamondFigure extends DiamondFigure implements HMIFigure {
 				graphics.setPaint(localPaint);
 				drawFill(graphics);
 			}
-			if ((null != AttributeKeys.STROKE_COLOR.get(this)) && ((Double) AttributeKeys.STROKE_WIDTH.get(this)) > 0.0D) {
+			if ((null != AttributeKeys.STROKE_COLOR.get(this)) && AttributeKeys.STROKE_WIDTH.get(this) > 0.0D) {
 				graphics.setStroke(AttributeKeys.getStroke(this));
-				graphics.setColor((Color) AttributeKeys.STROKE_COLOR.get(this));
+				graphics.setColor(AttributeKeys.STROKE_COLOR.get(this));
 				drawStroke(graphics);
 			}
 		}
@@ -377,11 +377,11 @@ public class HMIDiamondFigure extends DiamondFigure implements HMIFigure {
 	}
 
 	public Color getBackground() {
-		return (Color) AttributeKeys.FILL_COLOR.get(this);
+		return AttributeKeys.FILL_COLOR.get(this);
 	}
 
 	public Color getForeground() {
-		return (Color) AttributeKeys.STROKE_COLOR.get(this);
+		return AttributeKeys.STROKE_COLOR.get(this);
 	}
 
 	public boolean isEnabled() {

@@ -383,7 +383,7 @@ public class HMIEllipseFigure extends EllipseFigure implements HMIFigure {
                         // 末端形状は設定しない
                         if (null != AttributeKeys.STROKE_COLOR.get(this) && AttributeKeys.STROKE_WIDTH.get(this) > 0d) {
                             g.setStroke(AttributeKeys.getStroke(this));
-                            g.setColor((Color) (AttributeKeys.STROKE_COLOR.get(this)));
+                            g.setColor(AttributeKeys.STROKE_COLOR.get(this));
                             drawStroke(g);
                         }
                     }
@@ -411,7 +411,7 @@ public class HMIEllipseFigure extends EllipseFigure implements HMIFigure {
             // 末端形状は設定しない
             if (null != AttributeKeys.STROKE_COLOR.get(this) && AttributeKeys.STROKE_WIDTH.get(this) > 0d) {
                 g.setStroke(AttributeKeys.getStroke(this));
-                g.setColor((Color) (AttributeKeys.STROKE_COLOR.get(this)));
+                g.setColor(AttributeKeys.STROKE_COLOR.get(this));
                 drawStroke(g);
             }
         }

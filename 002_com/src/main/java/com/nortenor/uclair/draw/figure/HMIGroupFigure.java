@@ -70,7 +70,7 @@ public class HMIGroupFigure extends GroupFigure implements HMIFigure {
             // The list is assigned directly rather than through basicAdd, so table entries and the
             // root group are set by hand below.
             instance.children = (ArrayList)xml.getNext();
-            for(Figure f : (ArrayList<Figure>)instance.children) {
+            for(Figure f : instance.children) {
             	instance.figureTable.put(AttributeKeys.ID.get(f), f);
             	((HMIFigure)f).setRootGroup(instance);
             }
@@ -112,7 +112,7 @@ public class HMIGroupFigure extends GroupFigure implements HMIFigure {
             children = (ArrayList<Figure>)in.readObject();
             // Assigning children directly skips basicAdd, so each child is put in the table and
             // given this group as root here.
-            for(Figure f : (ArrayList<Figure>)children) {
+            for(Figure f : children) {
             	figureTable.put(AttributeKeys.ID.get(f), f);
             	((HMIFigure)f).setRootGroup(this);
             }
@@ -292,7 +292,7 @@ public class HMIGroupFigure extends GroupFigure implements HMIFigure {
 				if (null == o) {
 					continue;
 				} else {
-					return (HMIFigure) o;
+					return o;
 				}
 			}
 		}

@@ -134,7 +134,7 @@ public class HMIImageFigure extends AbstractAttributedDecoratedFigure
     	if (null != libraryId) {
     		type = IMAGE_SRC_LIB;
     	}
-    	else if (null != (String)AttributeKeys.IMAGE_FILE.get(this)) {
+    	else if (null != AttributeKeys.IMAGE_FILE.get(this)) {
     		type = IMAGE_SRC_FILE;
     	}
     	else {
@@ -283,7 +283,7 @@ public class HMIImageFigure extends AbstractAttributedDecoratedFigure
         	Point2D.Double pivot;	///枢纽
         	
         	///旋转
-        	double theta = (Double) AttributeKeys.ROTATE_THETA.get(this);
+        	double theta = AttributeKeys.ROTATE_THETA.get(this);
         	start = getStartPoint();
         	end = getEndPoint();
         	// The pivot is the centre of the bounds. The angle is in radians, as Graphics2D.rotate
@@ -298,7 +298,7 @@ public class HMIImageFigure extends AbstractAttributedDecoratedFigure
         	}
         	
         	///翻转
-        	int flipDirection = (Integer) AttributeKeys.FLIP_DIRECTION.get(this);
+        	int flipDirection = AttributeKeys.FLIP_DIRECTION.get(this);
         	// Bit 2 of FLIP_DIRECTION means a vertical flip and bit 1 a horizontal one. A value of
         	// 3 flips both ways. The same points are flipped as the graphics so the drawImage call
         	// below lands on them.
@@ -454,7 +454,7 @@ public class HMIImageFigure extends AbstractAttributedDecoratedFigure
 					else {
 						 ///默认画线
 				        if (AttributeKeys.STROKE_COLOR.get(this) != null
-				                && (Double) AttributeKeys.STROKE_WIDTH.get(this) > 0) {
+				                && AttributeKeys.STROKE_WIDTH.get(this) > 0) {
 				            g.setStroke(AttributeKeys.getStroke(this));
 				            g.setColor(AttributeKeys.STROKE_COLOR.get(this));
 				            drawStroke(g);
@@ -494,7 +494,7 @@ public class HMIImageFigure extends AbstractAttributedDecoratedFigure
 	        ///以下画图线
 			 ///默认画线
 	        if (AttributeKeys.STROKE_COLOR.get(this) != null
-	                && (Double) AttributeKeys.STROKE_WIDTH.get(this) > 0) {
+	                && AttributeKeys.STROKE_WIDTH.get(this) > 0) {
 	            g.setStroke(AttributeKeys.getStroke(this));
 	            g.setColor(AttributeKeys.STROKE_COLOR.get(this));
 	            drawStroke(g);
@@ -567,11 +567,11 @@ public class HMIImageFigure extends AbstractAttributedDecoratedFigure
         rectangle = new Rectangle2D.Double(in.getAttribute("x", 0d), in.getAttribute("y", 0d),
                 in.getAttribute("w", 0d), in.getAttribute("h", 0d));
         super.read(in);//属性
-        String imageFile = (String)AttributeKeys.IMAGE_FILE.get(this);
+        String imageFile = AttributeKeys.IMAGE_FILE.get(this);
         // A non-blank file name wins. Otherwise a LibraryId element is read, and failing that,
         // embedded image data.
         if (null != imageFile && !imageFile.trim().isEmpty()) {
-        	setBufferedImage(SystemResourceManager.getInstance().getImage((String)AttributeKeys.IMAGE_FILE.get(this)));
+        	setBufferedImage(SystemResourceManager.getInstance().getImage(AttributeKeys.IMAGE_FILE.get(this)));
         }
         else {
         	if (in.getElementCount("LibraryId") > 0) {
@@ -609,7 +609,7 @@ public class HMIImageFigure extends AbstractAttributedDecoratedFigure
         	out.closeElement();
         }
         else {
-        	boolean isFileImage = null != (String)AttributeKeys.IMAGE_FILE.get(this) && !((String)AttributeKeys.IMAGE_FILE.get(this)).trim().isEmpty();
+        	boolean isFileImage = null != AttributeKeys.IMAGE_FILE.get(this) && !AttributeKeys.IMAGE_FILE.get(this).trim().isEmpty();
             if (!isFileImage && null != bufferedImage) {
                 ByteArrayOutputStream sb = new ByteArrayOutputStream();
                 ImageIO.write(bufferedImage, "PNG", sb);
@@ -768,7 +768,7 @@ public class HMIImageFigure extends AbstractAttributedDecoratedFigure
 		this.transform(AffineTransform.getRotateInstance(theta, bound.getCenterX(), bound.getCenterY()));
 		
 		//旋转状态累加计算
-		double rangle = theta + (Double) AttributeKeys.ROTATE_THETA.get(this);
+		double rangle = theta + AttributeKeys.ROTATE_THETA.get(this);
 		AttributeKeys.ROTATE_THETA.set(this, rangle);
 	}
 
@@ -778,14 +778,14 @@ public class HMIImageFigure extends AbstractAttributedDecoratedFigure
 		this.transform(AffineTransform.getRotateInstance(theta, centerX, centerY));
 		
 		//旋转状态累加计算
-		double rangle = theta + (Double) AttributeKeys.ROTATE_THETA.get(this);
+		double rangle = theta + AttributeKeys.ROTATE_THETA.get(this);
 		AttributeKeys.ROTATE_THETA.set(this, rangle);
 	}
 
 	@Override
 	public void reflect(int mirror) {
 		//翻转数值累加计算
-		int flipDirection = (Integer) AttributeKeys.FLIP_DIRECTION.get(this);
+		int flipDirection = AttributeKeys.FLIP_DIRECTION.get(this);
 		//该方向已翻转，取消翻转
 		if ((flipDirection & mirror) != 0) {
 			flipDirection = flipDirection - mirror;
@@ -836,7 +836,7 @@ public class HMIImageFigure extends AbstractAttributedDecoratedFigure
 		}
 		
 		//翻转数值累加计算
-		int flipDirection = (Integer) AttributeKeys.FLIP_DIRECTION.get(this);
+		int flipDirection = AttributeKeys.FLIP_DIRECTION.get(this);
 		//该方向已翻转，取消翻转
 		if ((flipDirection & mirror) != 0) {
 			flipDirection = flipDirection - mirror;
@@ -897,14 +897,14 @@ public class HMIImageFigure extends AbstractAttributedDecoratedFigure
 	 * 取得背景颜色
 	 */
 	public Color getBackground() {
-		return (Color)AttributeKeys.FILL_COLOR.get(this);
+		return AttributeKeys.FILL_COLOR.get(this);
 	}
 
 	/**
 	 * 取得前景颜色
 	 */
 	public Color getForeground() {
-		return (Color)AttributeKeys.STROKE_COLOR.get(this);
+		return AttributeKeys.STROKE_COLOR.get(this);
 	}
 
 	public boolean isEnabled() {
@@ -973,7 +973,7 @@ public class HMIImageFigure extends AbstractAttributedDecoratedFigure
             // A file name is used only when neither the library id nor embedded data produced an
             // image.
             if (null == that.bufferedImage && null != AttributeKeys.IMAGE_FILE.get(that)) {
-	        	that.setBufferedImage(SystemResourceManager.getInstance().getImage((String)AttributeKeys.IMAGE_FILE.get(that)));
+	        	that.setBufferedImage(SystemResourceManager.getInstance().getImage(AttributeKeys.IMAGE_FILE.get(that)));
 	        }
 
             return that;
@@ -995,7 +995,7 @@ public class HMIImageFigure extends AbstractAttributedDecoratedFigure
             	xml.add(that.libraryId);
             }
             else {
-                boolean isFileImage = null != (String)AttributeKeys.IMAGE_FILE.get(that) && !((String)AttributeKeys.IMAGE_FILE.get(that)).trim().isEmpty();
+                boolean isFileImage = null != AttributeKeys.IMAGE_FILE.get(that) && !AttributeKeys.IMAGE_FILE.get(that).trim().isEmpty();
             	boolean isImageData = !isFileImage && null != that.bufferedImage;
             	xml.add(isImageData);
             	
@@ -1026,7 +1026,7 @@ public class HMIImageFigure extends AbstractAttributedDecoratedFigure
 	        }
 	        for (String key : a.keySet()) {
 	            // Stored keys are plain names and are mapped back to attribute keys here.
-	            attributes.put(getAttributeKey(key), (Object) a.get(key));
+	            attributes.put(getAttributeKey(key), a.get(key));
             }
 	        a.clear();
 	        
@@ -1050,7 +1050,7 @@ public class HMIImageFigure extends AbstractAttributedDecoratedFigure
 	        }
 	        
 	        if (null == bufferedImage && null != AttributeKeys.IMAGE_FILE.get(this)) {
-	        	setBufferedImage(SystemResourceManager.getInstance().getImage((String)AttributeKeys.IMAGE_FILE.get(this)));
+	        	setBufferedImage(SystemResourceManager.getInstance().getImage(AttributeKeys.IMAGE_FILE.get(this)));
 	        }
 	        
 		}
@@ -1079,7 +1079,7 @@ public class HMIImageFigure extends AbstractAttributedDecoratedFigure
         	out.writeUTF(libraryId);
         }
         else {
-        	boolean isFileImage = null != (String)AttributeKeys.IMAGE_FILE.get(this) && !((String)AttributeKeys.IMAGE_FILE.get(this)).trim().isEmpty();
+        	boolean isFileImage = null != AttributeKeys.IMAGE_FILE.get(this) && !AttributeKeys.IMAGE_FILE.get(this).trim().isEmpty();
         	boolean isImageData = !isFileImage && null != bufferedImage;
         	out.writeBoolean(isImageData);
         	if (isImageData) {

@@ -112,11 +112,11 @@ public class HMIRectFigure extends RectangleFigure implements HMIFigure {
      * near a visible outline counts.
      */
     public boolean contains(Point2D.Double p) {
-        FillForm fillForm = (FillForm)AttributeKeys.FILL_FORM.get(this);
+        FillForm fillForm = AttributeKeys.FILL_FORM.get(this);
         if ((null != fillForm && null != fillForm.getColor()) || Beans.isDesignTime()) {
             return super.contains(p);
         } else if (null != AttributeKeys.STROKE_COLOR.get(this)
-        && ((Double)AttributeKeys.STROKE_WIDTH.get(this)) > 0) {
+        && AttributeKeys.STROKE_WIDTH.get(this) > 0) {
             // The tolerance is half the total stroke width, but never under 2. A total width of 10
             // gives 5, and a width of 1 still gives 2.
             return Shapes.outlineContains(rectangle, p,
@@ -205,9 +205,9 @@ public class HMIRectFigure extends RectangleFigure implements HMIFigure {
                 		  }
                 	  }else {
                 		  if ((null != AttributeKeys.STROKE_COLOR.get(this))
-                                  && ((Double)AttributeKeys.STROKE_WIDTH.get(this)) > 0) {
+                                  && AttributeKeys.STROKE_WIDTH.get(this) > 0) {
                               g.setStroke(AttributeKeys.getStroke(this));
-                              g.setColor((Color)AttributeKeys.STROKE_COLOR.get(this));
+                              g.setColor(AttributeKeys.STROKE_COLOR.get(this));
                               drawStroke(g);
                           }
                 	  }
@@ -236,9 +236,9 @@ public class HMIRectFigure extends RectangleFigure implements HMIFigure {
             }
 
             if ((null != AttributeKeys.STROKE_COLOR.get(this))
-                    && ((Double)AttributeKeys.STROKE_WIDTH.get(this)) > 0) {
+                    && AttributeKeys.STROKE_WIDTH.get(this) > 0) {
                 g.setStroke(AttributeKeys.getStroke(this));
-                g.setColor((Color)AttributeKeys.STROKE_COLOR.get(this));
+                g.setColor(AttributeKeys.STROKE_COLOR.get(this));
                 drawStroke(g);
             }
         }        
@@ -414,12 +414,12 @@ public class HMIRectFigure extends RectangleFigure implements HMIFigure {
 
 
 	public Color getBackground() {
-        return (Color) AttributeKeys.FILL_COLOR.get( (HMIRectFigure) this );
+        return AttributeKeys.FILL_COLOR.get( this );
 	}
 
 
 	public Color getForeground() {
-        return (Color) AttributeKeys.STROKE_COLOR.get( (HMIRectFigure) this );
+        return AttributeKeys.STROKE_COLOR.get( this );
 	}
 
 

@@ -159,7 +159,7 @@ public class HMISymbolFigure extends GroupFigure implements HMIFigure {
 		return new HMIGroupEventHandler();
 	}
 	protected AttributeKey getAttributeKey( String name) {
-		return (AttributeKey) AttributeKeys.supportedAttributeMap.get( name);
+		return AttributeKeys.supportedAttributeMap.get( name);
 	}
 	/**
 	 * Writes the attributes of this figure to the output.
@@ -219,7 +219,7 @@ public class HMISymbolFigure extends GroupFigure implements HMIFigure {
 		return;
 	}
 	protected void addFigureToTable( Figure child) {
-		String id = (String) AttributeKeys.ID.get( child);
+		String id = AttributeKeys.ID.get( child);
 		// With duplicate IDs the first child keeps the table entry.
 		if( ! figureTable.containsKey( id)) {
 			figureTable.put( id, child);
@@ -227,7 +227,7 @@ public class HMISymbolFigure extends GroupFigure implements HMIFigure {
 		return;
 	}
 	protected void removeFigureToTable( Figure child) {
-		String id = (String) AttributeKeys.ID.get( child);
+		String id = AttributeKeys.ID.get( child);
 		if( figureTable.containsKey( id)) {
 			figureTable.remove( id);
 		}
@@ -545,7 +545,7 @@ public class HMISymbolFigure extends GroupFigure implements HMIFigure {
 	//---- Canvas compatible  ----
 	
 	public Color getBackground() {
-		return (Color) AttributeKeys.FILL_COLOR.get( this);
+		return AttributeKeys.FILL_COLOR.get( this);
 	}
 
 	public Color getForeground() {

@@ -89,7 +89,7 @@ public class HMITextAreaFigure extends TextAreaFigure implements HMIFigure, IDra
 	public void readExternal(ObjectInput in) throws IOException,ClassNotFoundException {
 		// Format version 1 is an int version, then a map from key names to values, then bounds.
 		// Any other version reads nothing further.
-		int objectVersion = (int) (in.readInt());
+		int objectVersion = in.readInt();
 		switch (objectVersion) {
 		case 1:
 			HashMap stringKeyMap = (HashMap) (in.readObject());
@@ -213,7 +213,7 @@ public class HMITextAreaFigure extends TextAreaFigure implements HMIFigure, IDra
 				} else if ((null != AttributeKeys.STROKE_COLOR.get(this)) &&
 					(AttributeKeys.STROKE_WIDTH.get(this) > 0)) {
 					g.setStroke(AttributeKeys.getStroke(this));
-					g.setColor((Color) AttributeKeys.STROKE_COLOR.get(this));
+					g.setColor(AttributeKeys.STROKE_COLOR.get(this));
 					this.drawStroke(g);
 				}
 				
@@ -230,16 +230,16 @@ public class HMITextAreaFigure extends TextAreaFigure implements HMIFigure, IDra
 					if (AttributeKeys.TEXT_COLOR.get(this) != null) {
 						if ((AttributeKeys.TEXT_SHADOW_COLOR.get(this) != null)
 								&& (AttributeKeys.TEXT_SHADOW_OFFSET.get(this) != null)) {
-							Dimension2DDouble ddd = (Dimension2DDouble) AttributeKeys.TEXT_SHADOW_OFFSET.get(this);
+							Dimension2DDouble ddd = AttributeKeys.TEXT_SHADOW_OFFSET.get(this);
 							// The shadow is drawn first at the offset, and the translation is
 							// undone so the real text lands on top.
 							g.translate(ddd.width, ddd.height);
-							g.setColor((Color) AttributeKeys.TEXT_SHADOW_COLOR.get(this));
+							g.setColor(AttributeKeys.TEXT_SHADOW_COLOR.get(this));
 							this.drawText(g);
 							g.translate(-ddd.width, -ddd.height);
 						}
 						
-						g.setColor((Color) AttributeKeys.TEXT_COLOR.get(this));
+						g.setColor(AttributeKeys.TEXT_COLOR.get(this));
 						this.drawText(g);
 					}
 				}
@@ -254,21 +254,21 @@ public class HMITextAreaFigure extends TextAreaFigure implements HMIFigure, IDra
 			if ((null != AttributeKeys.STROKE_COLOR.get(this)) &&
 					(AttributeKeys.STROKE_WIDTH.get(this) > 0)) {
 				g.setStroke(AttributeKeys.getStroke(this));
-				g.setColor((Color) AttributeKeys.STROKE_COLOR.get(this));
+				g.setColor(AttributeKeys.STROKE_COLOR.get(this));
 				this.drawStroke(g);
 			}
 			
 			if (AttributeKeys.TEXT_COLOR.get(this) != null) {
 				if ((AttributeKeys.TEXT_SHADOW_COLOR.get(this) != null)
 						&& (AttributeKeys.TEXT_SHADOW_OFFSET.get(this) != null)) {
-					Dimension2DDouble ddd = (Dimension2DDouble) AttributeKeys.TEXT_SHADOW_OFFSET.get(this);
+					Dimension2DDouble ddd = AttributeKeys.TEXT_SHADOW_OFFSET.get(this);
 					g.translate(ddd.width, ddd.height);
-					g.setColor((Color) AttributeKeys.TEXT_SHADOW_COLOR.get(this));
+					g.setColor(AttributeKeys.TEXT_SHADOW_COLOR.get(this));
 					this.drawText(g);
 					g.translate(-ddd.width, -ddd.height);
 				}
 				
-				g.setColor((Color) AttributeKeys.TEXT_COLOR.get(this));
+				g.setColor(AttributeKeys.TEXT_COLOR.get(this));
 				this.drawText(g);
 			}
 		}
@@ -381,7 +381,7 @@ public class HMITextAreaFigure extends TextAreaFigure implements HMIFigure, IDra
 				if (layout != null) {
 					textLayouts.add(layout);
 					
-					AttributeKeys.HorizontalAlignment alignment = (AttributeKeys.HorizontalAlignment) AttributeKeys.HORIZONTAL_ALIGN.get(this);
+					AttributeKeys.HorizontalAlignment alignment = AttributeKeys.HORIZONTAL_ALIGN.get(this);
 					// CENTER and RIGHT place every segment by its own width and ignore the tab
 					// position. RIGHT keeps a 2-unit gap from the right edge.
 					if (alignment == AttributeKeys.HorizontalAlignment.CENTER) {
@@ -513,7 +513,7 @@ public class HMITextAreaFigure extends TextAreaFigure implements HMIFigure, IDra
 	}
 	
 	public void rotate(double theta) {
-		double newTheta = ((Double) AttributeKeys.ROTATE_THETA.get(this)) + theta;
+		double newTheta = AttributeKeys.ROTATE_THETA.get(this) + theta;
 		// The accumulated angle is kept below one full turn. Java's % keeps the sign, so it lies
 		// in (-2π, 2π). For example, 1.5π + π gives 0.5π.
 		newTheta = newTheta % (Math.PI * 2);
@@ -525,7 +525,7 @@ public class HMITextAreaFigure extends TextAreaFigure implements HMIFigure, IDra
 	}
 	
 	public void rotate(double theta, double x, double y) {
-		double newTheta = ((Double) AttributeKeys.ROTATE_THETA.get(this)) + theta;
+		double newTheta = AttributeKeys.ROTATE_THETA.get(this) + theta;
 		newTheta = newTheta % (Math.PI * 2);
 		AttributeKeys.ROTATE_THETA.set(this, newTheta);
 		transform(AffineTransform.getRotateInstance(theta, x, y));
@@ -599,14 +599,14 @@ public class HMITextAreaFigure extends TextAreaFigure implements HMIFigure, IDra
 	}
 	
 	public Color getBackground() {
-		return (Color) AttributeKeys.FILL_COLOR.get(this);
+		return AttributeKeys.FILL_COLOR.get(this);
 	}
 	
 	/**
 	 * The foreground is the stroke color, not the text color.
 	 */
 	public Color getForeground() {
-		return (Color) AttributeKeys.STROKE_COLOR.get(this);
+		return AttributeKeys.STROKE_COLOR.get(this);
 	}
 	
 	public boolean isEnabled() {
@@ -671,7 +671,7 @@ public class HMITextAreaFigure extends TextAreaFigure implements HMIFigure, IDra
 	 * This keeps the current style and size, so FONT_FACE must already be set.
 	 */
 	public void setFont(String fontName) {
-        Font font = (Font) (AttributeKeys.FONT_FACE.get(this));
+        Font font = AttributeKeys.FONT_FACE.get(this);
         if (this.dynamicMode) {
         	willChange();
     		setAttribute(AttributeKeys.FONT_FACE, new Font(fontName, font.getStyle(), font.getSize()));
@@ -685,7 +685,7 @@ public class HMITextAreaFigure extends TextAreaFigure implements HMIFigure, IDra
 	 * The new face keeps the old style. Bold and italic are stored as separate attributes.
 	 */
 	public void setFont(String fontName, int fontSize, boolean fontBold, boolean fontItalic) {
-        Font font = (Font) (AttributeKeys.FONT_FACE.get(this));
+        Font font = AttributeKeys.FONT_FACE.get(this);
         if (this.dynamicMode) {
         	willChange();
     		setAttribute(AttributeKeys.FONT_FACE, new Font(fontName, font.getStyle(), fontSize));

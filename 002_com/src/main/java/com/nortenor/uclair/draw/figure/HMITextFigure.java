@@ -170,7 +170,7 @@ public class HMITextFigure extends TextFigure
         for (Map.Entry<AttributeKey, Object> entry : this.attributes.entrySet()) {
             // Null keys are skipped because they have no string name to store.
             if (entry.getKey() != null) {
-                attrs.put(((AttributeKey) entry.getKey()).getKey(), entry.getValue());
+                attrs.put(entry.getKey().getKey(), entry.getValue());
             }
         }
         // The order here is version, attributes, then bounds, and readExternal relies on it.
@@ -184,8 +184,8 @@ public class HMITextFigure extends TextFigure
      * Transforms the figure by transforming its start and end points.
      */
     public void transform(AffineTransform tx) {
-        Point2D.Double start = (Point2D.Double) getStartPoint();
-        Point2D.Double end = (Point2D.Double) getEndPoint();
+        Point2D.Double start = getStartPoint();
+        Point2D.Double end = getEndPoint();
         setBounds((Point2D.Double) tx.transform(start, start),
                 (Point2D.Double) tx.transform(end, end));
     }
@@ -216,7 +216,7 @@ public class HMITextFigure extends TextFigure
         bounds.width = Math.max(0.1, Math.abs(lead.x - anchor.x));
         bounds.height = Math.max(0.1, Math.abs(lead.y - anchor.y));
         //회전각이없거나 180도 각도일경우
-        if (((Double) AttributeKeys.ROTATE_THETA.get(this)).doubleValue() % Math.PI == 0d) {
+        if (AttributeKeys.ROTATE_THETA.get(this).doubleValue() % Math.PI == 0d) {
             //컨트롤 포인터 움직일 때마다 폰트 사이즈 조정
             if (oldHeight != bounds.height) {
                 // At 0 or π the height drives the font size. Example: height going from 20 to 30
@@ -292,7 +292,7 @@ public class HMITextFigure extends TextFigure
             }
             //rect 각도 부여가되었을경우 좌표계산
             //rect r값을 회전각도에 따라 조정해 주어야한다
-            double angle = ((Double) AttributeKeys.ROTATE_THETA.get(this)).doubleValue();
+            double angle = AttributeKeys.ROTATE_THETA.get(this).doubleValue();
             double x = 0d;
             double y = 0d;
             if (angle != 0d) {
@@ -318,7 +318,7 @@ public class HMITextFigure extends TextFigure
             /*
              * HORIZONTAL_ALIGN 값에 따라 텍스트의 위치가 달라진다
              * */
-            AttributeKeys.HorizontalAlignment hAlign = (AttributeKeys.HorizontalAlignment) AttributeKeys.HORIZONTAL_ALIGN.get(this);
+            AttributeKeys.HorizontalAlignment hAlign = AttributeKeys.HORIZONTAL_ALIGN.get(this);
             if (hAlign == AttributeKeys.HorizontalAlignment.CENTER) {
                 penX = r.x + (r.width - layout.getBounds().getWidth()) / 2d;
             }
@@ -445,7 +445,7 @@ public class HMITextFigure extends TextFigure
                     layout.getAdvance(),
                     layout.getAscent() + layout.getDescent());
             //회전각이 0 또는 180도이면 폭을, 그 외에는 높이를 텍스트 폭에 맞게 늘린다
-            double angle = ((Double) AttributeKeys.ROTATE_THETA.get(this)).doubleValue();
+            double angle = AttributeKeys.ROTATE_THETA.get(this).doubleValue();
 
             // At 0 or π the text runs along the width, and otherwise along the height. Example:
             // bounds 50 wide and an advance of 80 widen it to 80, while an advance of 30 leaves
@@ -562,9 +562,9 @@ public class HMITextFigure extends TextFigure
                     }
                     else {
                         if ((AttributeKeys.STROKE_COLOR.get(this) != null)
-                                && (Double) AttributeKeys.STROKE_WIDTH.get(this) > 0) {
+                                && AttributeKeys.STROKE_WIDTH.get(this) > 0) {
                             g.setStroke(AttributeKeys.getStroke(this));
-                            g.setColor((Color) AttributeKeys.STROKE_COLOR.get(this));
+                            g.setColor(AttributeKeys.STROKE_COLOR.get(this));
                             drawStroke(g);
                         }
                     }
@@ -586,16 +586,16 @@ public class HMITextFigure extends TextFigure
                         //텍스트 그림자
                         if ((AttributeKeys.TEXT_SHADOW_COLOR.get(this) != null)
                                 && (AttributeKeys.TEXT_SHADOW_OFFSET.get(this)) != null) {
-                            Dimension2DDouble textShadowOffset = (Dimension2DDouble) AttributeKeys.TEXT_SHADOW_OFFSET.get(this);
+                            Dimension2DDouble textShadowOffset = AttributeKeys.TEXT_SHADOW_OFFSET.get(this);
                             // The shadow is drawn offset and the translation is reversed before
                             // the main text, which uses the untranslated position.
                             g.translate(textShadowOffset.width, textShadowOffset.height);
-                            g.setColor((Color) AttributeKeys.TEXT_SHADOW_COLOR.get(this));
+                            g.setColor(AttributeKeys.TEXT_SHADOW_COLOR.get(this));
                             drawText(g);
                             g.translate(-textShadowOffset.width, -textShadowOffset.height);
                         }
 
-                            g.setColor((Color) AttributeKeys.TEXT_COLOR.get(this));
+                            g.setColor(AttributeKeys.TEXT_COLOR.get(this));
                             drawText(g);
                     }
 
@@ -611,10 +611,10 @@ public class HMITextFigure extends TextFigure
                 drawFill(g);
             }
             if ((AttributeKeys.STROKE_COLOR.get(this) != null)
-                    && (Double) AttributeKeys.STROKE_WIDTH.get(this) > 0) {
+                    && AttributeKeys.STROKE_WIDTH.get(this) > 0) {
 
                 g.setStroke(AttributeKeys.getStroke(this));
-                g.setColor((Color) AttributeKeys.STROKE_COLOR.get(this));
+                g.setColor(AttributeKeys.STROKE_COLOR.get(this));
                 drawStroke(g);
             }
 
@@ -622,14 +622,14 @@ public class HMITextFigure extends TextFigure
                 //텍스트 그림자
                 if ((AttributeKeys.TEXT_SHADOW_COLOR.get(this) != null)
                         && (AttributeKeys.TEXT_SHADOW_OFFSET.get(this)) != null) {
-                    Dimension2DDouble textShadowOffset = (Dimension2DDouble) AttributeKeys.TEXT_SHADOW_OFFSET.get(this);
+                    Dimension2DDouble textShadowOffset = AttributeKeys.TEXT_SHADOW_OFFSET.get(this);
                     g.translate(textShadowOffset.width, textShadowOffset.height);
-                    g.setColor((Color) AttributeKeys.TEXT_SHADOW_COLOR.get(this));
+                    g.setColor(AttributeKeys.TEXT_SHADOW_COLOR.get(this));
                     drawText(g);
                     g.translate(-textShadowOffset.width, -textShadowOffset.height);
                 }
 
-                g.setColor((Color) AttributeKeys.TEXT_COLOR.get(this));
+                g.setColor(AttributeKeys.TEXT_COLOR.get(this));
                 drawText(g);
             }
         }
@@ -744,7 +744,7 @@ public class HMITextFigure extends TextFigure
 
     public void rotate(double theta) {
         //회전각을 설정해 주어야 한다
-        double _theta = (((Double) AttributeKeys.ROTATE_THETA.get(this)).doubleValue() + theta) % (Math.PI * 2d);
+        double _theta = (AttributeKeys.ROTATE_THETA.get(this).doubleValue() + theta) % (Math.PI * 2d);
         AttributeKeys.ROTATE_THETA.set(this, Double.valueOf(_theta));
         Rectangle2D r = getBounds();
         // Rotating the corner points turns the box about its centre, so a 90° turn swaps width and
@@ -760,7 +760,7 @@ public class HMITextFigure extends TextFigure
      */
     public void rotate(double theta, double xp, double yp) {
         //회전각을 설정해 주어야 한다
-        double _theta = (((Double) AttributeKeys.ROTATE_THETA.get(this)).doubleValue() + theta) % (Math.PI * 2d);
+        double _theta = (AttributeKeys.ROTATE_THETA.get(this).doubleValue() + theta) % (Math.PI * 2d);
         AttributeKeys.ROTATE_THETA.set(this, Double.valueOf(_theta));
         this.transform(AffineTransform.getRotateInstance(theta, xp, yp));
 
@@ -848,7 +848,7 @@ public class HMITextFigure extends TextFigure
      * @return Color of the text background in this object.
      */
     public Color getBackground() {
-        return (Color) AttributeKeys.FILL_COLOR.get(this);
+        return AttributeKeys.FILL_COLOR.get(this);
     }
 
     /**
@@ -858,7 +858,7 @@ public class HMITextFigure extends TextFigure
     public Color getForeground() {
         // The foreground is the stroke colour, not TEXT_COLOR, so setForeground changes the border
         // and leaves the text colour as it is.
-        return (Color) AttributeKeys.STROKE_COLOR.get(this);
+        return AttributeKeys.STROKE_COLOR.get(this);
     }
 
     /**
@@ -956,7 +956,7 @@ public class HMITextFigure extends TextFigure
      */
     public void setFont(String fontName) {
         // The old style and size are kept, so FONT_FACE must be non-null here.
-        Font oldFont = (Font) AttributeKeys.FONT_FACE.get(this);
+        Font oldFont = AttributeKeys.FONT_FACE.get(this);
         if (dynamicMode) {
             this.willChange();
             this.setAttribute(AttributeKeys.FONT_FACE,
@@ -977,7 +977,7 @@ public class HMITextFigure extends TextFigure
      * @param italic italic style, true means font is set italic
      */
     public void setFont(String fontName, int fontSize, boolean bold, boolean italic) {
-        Font oldFont = (Font) AttributeKeys.FONT_FACE.get(this);
+        Font oldFont = AttributeKeys.FONT_FACE.get(this);
         if (dynamicMode) {
             this.willChange();
             // The style comes from the old font, while bold and italic are applied as separate

@@ -151,14 +151,14 @@ public class HMITriangleFigure extends TriangleFigure implements HMIFigure{
     
     @Override
     public boolean contains(Point2D.Double p) {
-        FillForm fillForm = (FillForm)AttributeKeys.FILL_FORM.get(this);
+        FillForm fillForm = AttributeKeys.FILL_FORM.get(this);
         
         // Because && binds tighter than ||, at design time the filled shape is always hit-tested,
         // even with no fill color. At run time a fill color is needed for hits inside the
         // triangle.
         if (null != fillForm && null != fillForm.getColor() || Beans.isDesignTime()) {
             return super.contains(p);
-        } else if (null != AttributeKeys.STROKE_COLOR.get(this) && (Double) AttributeKeys.STROKE_WIDTH.get(this) > 0) {
+        } else if (null != AttributeKeys.STROKE_COLOR.get(this) && AttributeKeys.STROKE_WIDTH.get(this) > 0) {
             // The following treats the figure as stroked, even if the stroke
             // width is very thin. To provide a usable hit box, we make the
             // hit area at least two pixels wide / high.
@@ -262,9 +262,9 @@ public class HMITriangleFigure extends TriangleFigure implements HMIFigure{
                         drawStroke(g);
                     }
                 } else {
-                    if (null != AttributeKeys.STROKE_COLOR.get(this) && (Double) AttributeKeys.STROKE_WIDTH.get(this) > 0) {
+                    if (null != AttributeKeys.STROKE_COLOR.get(this) && AttributeKeys.STROKE_WIDTH.get(this) > 0) {
                         g.setStroke(AttributeKeys.getStroke(this));
-                        g.setColor((Color) AttributeKeys.STROKE_COLOR.get(this));
+                        g.setColor(AttributeKeys.STROKE_COLOR.get(this));
                         drawStroke(g);
                     }
                 }
@@ -289,9 +289,9 @@ public class HMITriangleFigure extends TriangleFigure implements HMIFigure{
                 drawFill(g);
             }
 
-            if (null != AttributeKeys.STROKE_COLOR.get(this) && (Double) AttributeKeys.STROKE_WIDTH.get(this) > 0) {
+            if (null != AttributeKeys.STROKE_COLOR.get(this) && AttributeKeys.STROKE_WIDTH.get(this) > 0) {
                 g.setStroke(AttributeKeys.getStroke(this));
-                g.setColor((Color) AttributeKeys.STROKE_COLOR.get(this));
+                g.setColor(AttributeKeys.STROKE_COLOR.get(this));
                 drawStroke(g);
             }
         }
@@ -595,11 +595,11 @@ public class HMITriangleFigure extends TriangleFigure implements HMIFigure{
     }
 
     public Color getBackground() {
-        return (Color) AttributeKeys.FILL_COLOR.get(this);
+        return AttributeKeys.FILL_COLOR.get(this);
     }
 
     public Color getForeground() {
-        return (Color) AttributeKeys.STROKE_COLOR.get(this);
+        return AttributeKeys.STROKE_COLOR.get(this);
     }
 
     public boolean isEnabled() {
