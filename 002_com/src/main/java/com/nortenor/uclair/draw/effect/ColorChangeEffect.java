@@ -152,7 +152,7 @@ public class ColorChangeEffect extends MultiConditionBasedEffect {
 				cloneConditions[i] = (ICondition)(this.conditions[i].clone());
 			}
 			if (this.lineForms[i] != null) {
-				cloneLineForms[i] = (LineForm)(this.lineForms[i].clone());
+				cloneLineForms[i] = this.lineForms[i].clone();
 			}
 			if (this.fillForms[i] != null) {
 				cloneFillForms[i] = this.fillForms[i].clone();

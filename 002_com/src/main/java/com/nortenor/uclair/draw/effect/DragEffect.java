@@ -399,8 +399,8 @@ public class DragEffect extends DirectionEffect
 		// Must read in the order writeExternal writes: superclass data, version, horizontal,
 		// vertical. For any other version the distances keep their defaults of 100.
 		if (ver == 1L){
-			horizontalMoveDistance = (int)in.readInt();
-			verticalMoveDistance = (int)in.readInt();
+			horizontalMoveDistance = in.readInt();
+			verticalMoveDistance = in.readInt();
 		}
 	}
 	/**

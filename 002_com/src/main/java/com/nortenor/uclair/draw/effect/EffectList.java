@@ -238,7 +238,7 @@ public class EffectList implements Effect {
 		}
 		this.figure = figure;
 		// The figure's ID attribute is kept as the name.
-		this.name = (String)AttributeKeys.ID.get(this.figure);
+		this.name = AttributeKeys.ID.get(this.figure);
 	}
 	/**
 	 * 引数 {@code tag}がLinkTagsに含まれるかどうかを返します。

@@ -339,7 +339,7 @@ public class TouchEffect implements Effect, MouseListener {
 		// new text. If the task reports an error, it is never evaluated.
 		if( null == scriptTask && null != script && !script.isEmpty() ){
 			if( null != figure ){
-				scriptTask = new ScriptRunnableTask((String)AttributeKeys.ID.get(figure) + " TouchEffect", script, false);
+				scriptTask = new ScriptRunnableTask(AttributeKeys.ID.get(figure) + " TouchEffect", script, false);
 			} else {
 				scriptTask = new ScriptRunnableTask("Unknown TouchEffect", script, false);
 			}

@@ -136,7 +136,7 @@ public class EffectCustomizerDialog extends EscapeDialog implements ActionListen
 	public void setFigure(Figure target) {
 		this.target = target;
 		this.targetView = (HMIDrawingView) editor.getActiveView();
-		setTitle(TITLE + " - " + (String) AttributeKeys.ID.get(target)); //$NON-NLS-1$
+		setTitle(TITLE + " - " + AttributeKeys.ID.get(target)); //$NON-NLS-1$
 		availableEffect = 0;
 		if (target instanceof BeanContainerFigure) {
 			JComponent bean = ((BeanContainerFigure) target).getBean();
@@ -197,7 +197,7 @@ public class EffectCustomizerDialog extends EscapeDialog implements ActionListen
 				// the dialog still closes.
 				if (effectCustomizer.getEffectList(newEffectList)) {
 					HMIDrawingView activeView = targetView;
-					String id = (String) AttributeKeys.ID.get(target);
+					String id = AttributeKeys.ID.get(target);
 					// Effects of a figure inside a group are stored in its GroupEffects, not in
 					// the drawing's effects.
 					if (null == parentEffect) {

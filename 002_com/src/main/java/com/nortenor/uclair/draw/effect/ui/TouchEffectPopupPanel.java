@@ -627,8 +627,8 @@ public class TouchEffectPopupPanel
                 // Both neighbours are read before either insertElementAt call, so the second call
                 // still has the original selected item even after the first call has written into
                 // its slot.
-                PopupMenuItem item = (PopupMenuItem)listModel.get(selectIndex);
-                PopupMenuItem nextItem = (PopupMenuItem)listModel.get(selectIndex + 1);
+                PopupMenuItem item = listModel.get(selectIndex);
+                PopupMenuItem nextItem = listModel.get(selectIndex + 1);
                 listModel.insertElementAt(selectIndex, nextItem);
                 listModel.insertElementAt(selectIndex + 1, item);
                 listModel.updateAll();
@@ -647,8 +647,8 @@ public class TouchEffectPopupPanel
         if(listItemSelectedIndex >= 0 && listModel.getSize() != 0){
             int selectIndex = popupList.getSelectedIndex();
             if(selectIndex > 0){
-                PopupMenuItem item = (PopupMenuItem)listModel.get(selectIndex);
-                PopupMenuItem preItem = (PopupMenuItem)listModel.get(selectIndex - 1);
+                PopupMenuItem item = listModel.get(selectIndex);
+                PopupMenuItem preItem = listModel.get(selectIndex - 1);
                 listModel.insertElementAt(selectIndex, preItem);
                 listModel.insertElementAt(selectIndex - 1, item);
                 listModel.updateAll();
@@ -676,7 +676,7 @@ public class TouchEffectPopupPanel
         if(listModel.ignoreContains(displayTextField.getText(), listItemSelectedIndex)){
             return;
         }
-        PopupMenuItem item = (PopupMenuItem)listModel.get(listItemSelectedIndex);
+        PopupMenuItem item = listModel.get(listItemSelectedIndex);
         if(item.getActionType() == -1){// separator item
             return;
         }
@@ -702,7 +702,7 @@ public class TouchEffectPopupPanel
     private void setListItem(){
         int selectIndex = popupList.getSelectedIndex();
         if(selectIndex >= 0){
-            PopupMenuItem item = (PopupMenuItem)listModel.get(selectIndex);
+            PopupMenuItem item = listModel.get(selectIndex);
             if(item == null){
                 return;
             }
