@@ -82,7 +82,7 @@ public class AddLibraryAction extends AbstractSelectedAction {
 			if (top instanceof CompositeFigure) {
 				sf = (CompositeFigure) CloneMaker.clone(top);
 				List<String> refList = getChildrenIdList(sf);
-				refList.add((String) AttributeKeys.ID.get(sf));
+				refList.add(AttributeKeys.ID.get(sf));
 				Map<String, Effect> effectMap = drawingEffects.findByIds(refList);
 				if (!effectMap.isEmpty()) {
 					for (Iterator<String> iterator = effectMap.keySet().iterator(); iterator.hasNext();) {
@@ -100,7 +100,7 @@ public class AddLibraryAction extends AbstractSelectedAction {
 			for (Figure figure : selectedFigures) {
 				if (null != (figure = (Figure) CloneMaker.clone(figure))) {
 					// クローン
-					String id = (String) AttributeKeys.ID.get(figure);
+					String id = AttributeKeys.ID.get(figure);
 					sf.add(figure);
 					if (figure instanceof CompositeFigure) {
 						List<String> refList = getChildrenIdList((CompositeFigure) figure);
@@ -158,7 +158,7 @@ public class AddLibraryAction extends AbstractSelectedAction {
 					curIdMapList.addAll(getChildrenIdList((CompositeFigure)figure));
 					continue;
 				}
-				curIdMapList.add((String) AttributeKeys.ID.get(figure));
+				curIdMapList.add(AttributeKeys.ID.get(figure));
 			}
 		}
 		return curIdMapList;

@@ -53,7 +53,7 @@ public class ColorChangeAction extends AbstractAttributeAction {
         return targetButton;
     }
     public void setTargetComponent(JideColorSplitButton newValue) {
-    	targetButton = (JideColorSplitButton)newValue;
+    	targetButton = newValue;
     	// Starts disabled; setEnabled turns it on along with the action.
     	targetButton.setEnabled(false);
     	// The attribute key's default value must be a Color or this cast fails.
@@ -69,7 +69,7 @@ public class ColorChangeAction extends AbstractAttributeAction {
         // Only a single selected figure shows its own color; an empty or multiple selection shows
         // the editor default.
         if(selection.size() == 1) {
-        	Color selectedColor= (Color)getAttribute().get((Figure)selection.iterator().next());
+        	Color selectedColor= (Color)getAttribute().get(selection.iterator().next());
         	targetButton.setLastSelectedColor(selectedColor);
         } else {
         	Color selectedColor = (Color) getEditor().getDefaultAttribute(getAttribute());

@@ -114,7 +114,7 @@ public class EffectEditAction extends AbstractSelectedAction {
     		
     	HMIDrawingEffects  drawingEffect = ((HMIDrawingView)getView()).getDrawingEffects();
     	HMIFigure  effectFigure = (HMIFigure)getView().getSelectedFigures().iterator().next();
-    	String effectTarget = (String)AttributeKeys.ID.get(effectFigure);
+    	String effectTarget = AttributeKeys.ID.get(effectFigure);
     	boolean isGroupEffectCustomizer = false;
     	boolean isEffectCustomizer = true;
     	Effect  effect =null;
@@ -124,7 +124,7 @@ public class EffectEditAction extends AbstractSelectedAction {
     	// A group member's effect is stored inside its root group's GroupEffects, keyed by the
     	// member's ID. Other figures are looked up directly in the drawing.
     	if(isGroupChild) {
-    		CompositeFigure groupFigure = ((HMIFigure)effectFigure).getRootGroup();
+    		CompositeFigure groupFigure = effectFigure.getRootGroup();
     		groupEffect = (GroupEffects)drawingEffect.get(AttributeKeys.ID.get(groupFigure));
     		 if(null != groupEffect) {
 				 effect =  (groupEffect.get(effectTarget));;

@@ -52,7 +52,7 @@ public class FillFormChangeAction extends AbstractAttributeAction implements Ite
 		           		List<FillForm> newStates = new ArrayList<FillForm>(processedFigures.size());
 		           		
 		           		for(Figure figure : processedFigures) {
-		           			currentForm = (FillForm)AttributeKeys.FILL_FORM.get(figure);
+		           			currentForm = AttributeKeys.FILL_FORM.get(figure);
 		           			oldStates.add(currentForm);
 		     
 		           			if(null != currentForm) {
@@ -114,7 +114,7 @@ public class FillFormChangeAction extends AbstractAttributeAction implements Ite
            		List<FillForm> newStates = new ArrayList<FillForm>(processedFigures.size());
            		
            		for(Figure figure : processedFigures) {
-           			currentForm = (FillForm)AttributeKeys.FILL_FORM.get(figure);
+           			currentForm = AttributeKeys.FILL_FORM.get(figure);
            			oldStates.add(currentForm);
      
            			if(null != currentForm) {
@@ -166,7 +166,7 @@ public class FillFormChangeAction extends AbstractAttributeAction implements Ite
         return gradientKindCombo;
     }
     public void setColorComponent(JideColorSplitButton newValue) {
-    	colorButton = (JideColorSplitButton)newValue;
+    	colorButton = newValue;
     	// Disabled until setEnabled enables the action.
     	colorButton.setEnabled(false);
     	colorButton.setSelectedColor(
@@ -191,7 +191,7 @@ public class FillFormChangeAction extends AbstractAttributeAction implements Ite
         
         FillForm currentForm = null;
         if(selection.size() == 1) {
-        	currentForm= (FillForm)getAttribute().get((Figure)selection.iterator().next());
+        	currentForm= (FillForm)getAttribute().get(selection.iterator().next());
         } else {
         	currentForm = (FillForm)getEditor().getDefaultAttribute(getAttribute());
         }

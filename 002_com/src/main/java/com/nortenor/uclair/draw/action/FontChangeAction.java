@@ -45,7 +45,7 @@ public class FontChangeAction extends AbstractAttributeAction {
      * is set.
      */
     public void setTargetComponent(JComboBox newValue) {
-    	targetButton = (JComboBox)newValue;
+    	targetButton = newValue;
     	targetButton.setEnabled(false);
     	
     	Font font = (Font)getEditor().getDefaultAttribute(getAttribute());
@@ -64,7 +64,7 @@ public class FontChangeAction extends AbstractAttributeAction {
         
         // Only a single selected figure updates the combo; other selections leave it unchanged.
         if(selection.size() == 1) {
-        	Font selectedfont = (Font)getAttribute().get((Figure)selection.iterator().next());
+        	Font selectedfont = (Font)getAttribute().get(selection.iterator().next());
         	if(null != selectedfont) {
         		show(selectedfont);
         	}

@@ -81,7 +81,7 @@ public class FontSizeChangeAction extends AbstractAttributeAction implements Cha
         // value is not written back as a change.
         this.spinner.removeChangeListener(this);
         if (selection.size() == 1) {
-        	Double tmpValue = (Double) getAttribute().get((Figure) selection.iterator().next());
+        	Double tmpValue = (Double) getAttribute().get(selection.iterator().next());
             // Fractional sizes are cut off for display, e.g. 12.5 shows as 12.
             this.spinner.setValue(tmpValue.intValue());
         } else {

@@ -84,7 +84,7 @@ public class FontStyleChangeAction extends AbstractAttributeAction {
         this.changeButton.removeActionListener(this);
         
         if (selection.size() == 1) {
-        	Boolean selected = (Boolean) getAttribute().get((Figure) selection.iterator().next());
+        	Boolean selected = (Boolean) getAttribute().get(selection.iterator().next());
             this.changeButton.setSelected(selected);
         } else {
             // With no figure or several figures selected, the button shows off rather than a mixed

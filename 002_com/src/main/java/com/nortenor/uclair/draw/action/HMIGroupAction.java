@@ -150,7 +150,7 @@ public class HMIGroupAction extends GroupAction {
 		//関連パーツを再び登録
 		HMIDrawingEffects drawingEffects = ((HMIDrawing)view.getDrawing()).getDrawingEffects();
 		//EFFECTを取得
-		GroupEffects effects = (GroupEffects) drawingEffects.get((String) AttributeKeys.ID.get(figure));
+		GroupEffects effects = (GroupEffects) drawingEffects.get(AttributeKeys.ID.get(figure));
 		// Effects stored under the group's ID are handed back to the drawing as separate effects.
 		if (null != effects) {
 			//追加
@@ -179,7 +179,7 @@ public class HMIGroupAction extends GroupAction {
 			//グループEFFECTを作成
 			GroupEffects effects = new GroupEffects(effectMap);
 			//加入
-			drawingEffects.add((String) AttributeKeys.ID.get(figure), effects);
+			drawingEffects.add(AttributeKeys.ID.get(figure), effects);
 		}
 	}
 }

@@ -47,7 +47,7 @@ public class HMISymbolAction extends GroupAction {
 				if (fig instanceof BeanContainerFigure) {
 					//BeanContainerFigureのグループが許可しない
 					return false;
-				} else if (null != drawingEffects.get((String) AttributeKeys.ID.get(fig))) {
+				} else if (null != drawingEffects.get(AttributeKeys.ID.get(fig))) {
 					//すでにエフェクトが登録された場合
 					return false;
 				}
@@ -113,13 +113,13 @@ public class HMISymbolAction extends GroupAction {
 
 				// Read before ungrouping; undo adds it again under the symbol's ID after
 				// regrouping.
-				final Effect symbolEffect = ((HMIDrawing)getDrawing()).getDrawingEffects().get((String) AttributeKeys.ID.get(figure));
+				final Effect symbolEffect = ((HMIDrawing)getDrawing()).getDrawingEffects().get(AttributeKeys.ID.get(figure));
 				AbstractUndoableEdit edit = new AbstractUndoableEdit() {
 
 					public void undo() throws CannotUndoException {
 						HMISymbolAction.this.groupFigures(view, figure, list);
 						if (null != symbolEffect) {
-							((HMIDrawing)view.getDrawing()).getDrawingEffects().add((String) AttributeKeys.ID.get(figure), symbolEffect);
+							((HMIDrawing)view.getDrawing()).getDrawingEffects().add(AttributeKeys.ID.get(figure), symbolEffect);
 						}
 						super.undo();
 					}

@@ -120,7 +120,7 @@ public class SaveSymbolAction extends AbstractSelectedAction {
 					composite = (CompositeFigure) CloneMaker.clone(figure);
 					// Effects are looked up by the IDs of all leaf children plus the composite's
 					// own ID.
-					List<String> ids = this.getChildrenIdList((CompositeFigure) composite);
+					List<String> ids = this.getChildrenIdList(composite);
 					ids.add(AttributeKeys.ID.get(composite));
 					Map<String, Effect> map = effects.findByIds(ids);
 					if (!map.isEmpty()) {
@@ -216,7 +216,7 @@ public class SaveSymbolAction extends AbstractSelectedAction {
 		List<String> list = new LinkedList<String>();
 
 		if (null != figure) {
-			List<Figure> children = (List<Figure>) figure.getChildren();
+			List<Figure> children = figure.getChildren();
 
 			for (Figure child : children) {
 				if (child instanceof CompositeFigure) {

@@ -69,7 +69,7 @@ public class StrokeDashAction extends AbstractAttributeAction {
 		// last pattern.
 		if (1 == selection.size()) {
 			Figure figure = selection.iterator().next();
-			show((double[]) AttributeKeys.STROKE_DASHES.get(figure));
+			show(AttributeKeys.STROKE_DASHES.get(figure));
 		}
 	}
 
@@ -89,7 +89,7 @@ public class StrokeDashAction extends AbstractAttributeAction {
             Iterator<Figure> i = figures.iterator();
             while (i.hasNext()) {
                 Figure figure = i.next();
-                originalValues.add((double[]) AttributeKeys.STROKE_DASHES.get(figure));
+                originalValues.add(AttributeKeys.STROKE_DASHES.get(figure));
                 redoValues.add(dashes);
                 AttributeKeys.STROKE_DASHES.set(figure, dashes);
             }
@@ -104,7 +104,7 @@ public class StrokeDashAction extends AbstractAttributeAction {
 	public void attributeChanged(FigureEvent evt) {
 		// Only changes to the STROKE_DASHES attribute update the combo box.
 		if (getAttribute() == evt.getAttribute()) {
-			show((double[]) AttributeKeys.STROKE_DASHES.get(evt.getFigure()));
+			show(AttributeKeys.STROKE_DASHES.get(evt.getFigure()));
 		}
 	}
 
