@@ -238,7 +238,7 @@ public class WindowCustomizerDialog extends JDialog implements ActionListener,
 		// In create mode the drawing is filled and the view is given the new file; nothing on disk
 		// is renamed.
 		if (isCreateMode) {
-			HMIDrawing tableViewObj = (HMIDrawing) view
+			HMIDrawing tableViewObj = view
 					.getDrawing();
 			getObject(tableViewObj);
 			view.setFile(newFile);
@@ -249,7 +249,7 @@ public class WindowCustomizerDialog extends JDialog implements ActionListener,
 				// getUndoableEdit is null and no edit is posted.
 				WindowPropertyUndoHandler handler = new WindowPropertyUndoHandler(
 						view.getDrawing());
-				HMIDrawing tableViewObj = (HMIDrawing) view
+				HMIDrawing tableViewObj = view
 						.getDrawing();
 				getObject(tableViewObj);
 				if (handler.getUndoableEdit() != null) {

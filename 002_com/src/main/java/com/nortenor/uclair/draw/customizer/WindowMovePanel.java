@@ -245,7 +245,7 @@ public class WindowMovePanel extends JPanel implements ActionListener,
 							.getText()));
 			windowSelectDialog.setVisible(true);
 			if (0 != windowSelectDialog.getSelectedFileNameList().size()) {
-				insertItem((String) windowSelectDialog.getSelectedFileNameList().get(0),
+				insertItem(windowSelectDialog.getSelectedFileNameList().get(0),
 						expansionTextField);
 			} else {
 				expansionTextField.setText("");
@@ -261,7 +261,7 @@ public class WindowMovePanel extends JPanel implements ActionListener,
 					.setAllowedWindowList(getListItem(reduceTextField.getText()));
 			windowSelectDialog.setVisible(true);
 			if (0 != windowSelectDialog.getSelectedFileNameList().size()) {
-				insertItem((String) windowSelectDialog.getSelectedFileNameList().get(0),
+				insertItem(windowSelectDialog.getSelectedFileNameList().get(0),
 						reduceTextField);
 			} else {
 				reduceTextField.setText("");
