@@ -437,13 +437,13 @@ public class BeanContainerFigure extends AbstractAttributedFigure implements
 		if(isSVG){
 			AffineTransform tx = null;
 			switch(direction){
-			case 1:
+			case HMIFigure.X_AXIS:
 				tx = AffineTransform.getScaleInstance(1d, -1d);
 				tx.translate(-x,-y);
 				transform(tx);
 				transform(AffineTransform.getTranslateInstance(x, y));
 				break;
-			case 2:
+			case HMIFigure.Y_AXIS:
 				tx = AffineTransform.getScaleInstance(-1d, 1d);
 				tx.translate(-x,-y);
 				transform(tx);
@@ -456,7 +456,7 @@ public class BeanContainerFigure extends AbstractAttributedFigure implements
 
 	@Override
 	public int getFigureType() {
-		return 20;
+		return HMIFigure.TYPE_BEANS;
 	}
 
 	@Override

@@ -152,7 +152,7 @@ public class HMIBezierFigure extends BezierFigure implements HMIFigure {
 	 */
 	public int getFigureType(){
 		// A closed path gives type 8 and an open path gives type 9.
-		return AttributeKeys.CLOSED.get(this).booleanValue() ? 8 : 9;
+		return AttributeKeys.CLOSED.get(this).booleanValue() ? HMIFigure.TYPE_POLYLINE : HMIFigure.TYPE_POLYGON;
 	}
 
     public Collection<Handle> createHandles(int detailLevel) {
@@ -535,14 +535,14 @@ public class HMIBezierFigure extends BezierFigure implements HMIFigure {
     	// This mirrors about the vertical line through the bounds centre, so x becomes 2·cx − x.
     	// For example, with a centre of 50, x = 10 becomes 90. The path is changed directly rather
     	// than through transform(). Types other than 1 and 2 do nothing.
-    	case 1:	// 左右反転
+    	case HMIFigure.X_AXIS:	// 左右反転
     		atrn = AffineTransform.getScaleInstance(-1.0d, 1.0d);
     		atrn.translate(-boundary.getCenterX(), 0.0d);
     		path.transform(atrn);
     		atrn.setToTranslation(boundary.getCenterX(), 0.0d);
     		path.transform(atrn);
     		break;
-    	case 2:	// 上下反転
+    	case HMIFigure.Y_AXIS:	// 上下反転
     		atrn = AffineTransform.getScaleInstance(1.0d, -1.0d);
     		atrn.translate(0.0d, -boundary.getCenterY());
     		path.transform(atrn);
@@ -561,7 +561,7 @@ public class HMIBezierFigure extends BezierFigure implements HMIFigure {
     	AffineTransform atrn = null;
 
     	switch (type) {
-    	case 1:	// 左右反転
+    	case HMIFigure.X_AXIS:	// 左右反転
     		// The point is first shifted by (−x, −y) and then mirrored. The following shift by (x,
     		// y) gives 2x − px. For example, with x = 40, a point at 10 ends at 70. y is
     		// unchanged.
@@ -570,7 +570,7 @@ public class HMIBezierFigure extends BezierFigure implements HMIFigure {
     		transform(atrn);
     		transform(AffineTransform.getTranslateInstance(x, y));
     		break;
-    	case 2:	// 上下反転
+    	case HMIFigure.Y_AXIS:	// 上下反転
     		atrn = AffineTransform.getScaleInstance(1.0d, -1.0d);
     		atrn.translate(-x, -y);
     		transform(atrn);

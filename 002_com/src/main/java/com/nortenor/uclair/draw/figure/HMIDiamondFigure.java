@@ -147,7 +147,7 @@ public class HMIDiamondFigure extends DiamondFigure implements HMIFigure {
 	}
 
 	public int getFigureType() {
-		return 6;
+		return HMIFigure.TYPE_DIAMOND;
 	}
 
 	public boolean isGroupElement() {
@@ -325,13 +325,13 @@ public class HMIDiamondFigure extends DiamondFigure implements HMIFigure {
 		// Direction 1 mirrors across the vertical line x=axisX, and 2 across y=axisY. For example,
 		// with axisX=10, x=13 becomes 7. Other values do nothing.
 		switch (direction) {
-		case 1:
+		case HMIFigure.X_AXIS:
 			localAffineTransform = AffineTransform.getScaleInstance(-1.0D, 1.0D);
 			localAffineTransform.translate(-axisX, -axisY);
 			transform(localAffineTransform);
 			transform(AffineTransform.getTranslateInstance(axisX, axisY));
 			break;
-		case 2:
+		case HMIFigure.Y_AXIS:
 			localAffineTransform = AffineTransform.getScaleInstance(1.0D, -1.0D);
 			localAffineTransform.translate(-axisX, -axisY);
 			transform(localAffineTransform);

@@ -255,7 +255,7 @@ public class HMIGroupFigure extends GroupFigure implements HMIFigure {
 	}
 
 	public int getFigureType() {
-		return 12;
+		return HMIFigure.TYPE_GROUP;
 	}
 	
     public void setBounds(Point2D.Double anchor, Point2D.Double lead) {
@@ -287,7 +287,7 @@ public class HMIGroupFigure extends GroupFigure implements HMIFigure {
 			Figure fig = iter.next();
 			if (id.equals(AttributeKeys.ID.get(fig))) {
 				return (HMIFigure) fig;
-			} else if (((HMIFigure) fig).getFigureType() == 12) {
+			} else if (((HMIFigure) fig).getFigureType() == HMIFigure.TYPE_GROUP) {
 				o = ((HMIGroupFigure) fig).findChild(id);
 				if (null == o) {
 					continue;

@@ -122,7 +122,7 @@ public class HMIImageFigure extends AbstractAttributedDecoratedFigure
     @Override
     public int getFigureType() {
     	// 图片类型
-    	return 11;
+    	return HMIFigure.TYPE_IMAGE;
     }
     
     /**
@@ -807,7 +807,7 @@ public class HMIImageFigure extends AbstractAttributedDecoratedFigure
 		// -1, then shift back. For example, a vertical flip about y 50 moves y 30 to -20, then 20,
 		// then 70. Only the bounds move here; the pixels are mirrored in drawImage through
 		// FLIP_DIRECTION.
-		case 2:
+		case HMIFigure.Y_AXIS:
 			///上下翻转
 			AffineTransform scaleTransform = AffineTransform.getScaleInstance(1d, -1d);
 							///镜像中心本来应该在的图片位置
@@ -820,7 +820,7 @@ public class HMIImageFigure extends AbstractAttributedDecoratedFigure
 			
 			break;
 			
-		case 1:
+		case HMIFigure.X_AXIS:
 			///左右翻转
 			AffineTransform affineTransform = AffineTransform.getScaleInstance(-1d, 1d);
 			

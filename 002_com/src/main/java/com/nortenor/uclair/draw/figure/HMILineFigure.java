@@ -144,7 +144,7 @@ public class HMILineFigure extends LineFigure implements HMIFigure {
 	 * </p>
 	 */
 	public int getFigureType() {
-        return 1;
+        return HMIFigure.TYPE_LINE;
 	}
 
 	// 選択用の頂点を返す
@@ -377,12 +377,12 @@ public class HMILineFigure extends LineFigure implements HMIFigure {
 		Point2D.Double ptEnd = getEndPoint();
 
 		switch(direction) {
-		case 1:
+		case HMIFigure.X_AXIS:
 			double x = ptStart.x;
 			ptStart.x = ptEnd.x;
 			ptEnd.x = x;
 			break;
-		case 2:
+		case HMIFigure.Y_AXIS:
 			double y = ptStart.y;
 			ptStart.y = ptEnd.y;
 			ptEnd.y = y;
@@ -399,7 +399,7 @@ public class HMILineFigure extends LineFigure implements HMIFigure {
 
 		AffineTransform at;
 		switch(direction) {
-		case 1:
+		case HMIFigure.X_AXIS:
 			// Net effect is x' = 2*originX - x with y unchanged. Example: originX 50, x 30 gives
 			// 50 - 30 = 20 after the first transform, then 70 after adding 50. Direction 2 does
 			// the same for y.
@@ -411,7 +411,7 @@ public class HMILineFigure extends LineFigure implements HMIFigure {
 			at.transform(ptStart, ptStart);
 			at.transform(ptEnd, ptEnd);
 			break;
-		case 2:
+		case HMIFigure.Y_AXIS:
 			at = AffineTransform.getScaleInstance(1, -1);
 			at.translate(-originX, -originY); // 移動→反転→移動
 			at.transform(ptStart, ptStart);

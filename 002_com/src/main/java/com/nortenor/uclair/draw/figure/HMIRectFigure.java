@@ -127,7 +127,7 @@ public class HMIRectFigure extends RectangleFigure implements HMIFigure {
 
 
     public int getFigureType() {
-        return 2;
+        return HMIFigure.TYPE_RECT;
     }
 
 
@@ -353,13 +353,13 @@ public class HMIRectFigure extends RectangleFigure implements HMIFigure {
     public void reflect(int axis, double cx, double cy) {
         AffineTransform mirrorTransform;
         switch(axis) {
-            case 1:         // for horizontal mirror   
+            case HMIFigure.X_AXIS:         // for horizontal mirror   
                 mirrorTransform = AffineTransform.getScaleInstance(-1.0,1.0);
                 mirrorTransform.translate(-cx,-cy);
                 transform(mirrorTransform);
                 transform(AffineTransform.getTranslateInstance(cx,cy));
                 break;
-            case 2:         // for vertical mirror
+            case HMIFigure.Y_AXIS:         // for vertical mirror
                 mirrorTransform = AffineTransform.getScaleInstance(1.0,-1.0);
                 mirrorTransform.translate(-cx,-cy);
                 transform(mirrorTransform);

@@ -100,7 +100,7 @@ public class HMIRoundRectangleFigure extends RoundRectangleFigure implements HMI
     }
 
     public int getFigureType() {
-	return 3;
+	return HMIFigure.TYPE_ROUND_RECT;
     }
 
     @Override
@@ -356,14 +356,14 @@ public class HMIRoundRectangleFigure extends RoundRectangleFigure implements HMI
     public void reflect(int axis, double x, double y) {
 	AffineTransform tx;
 	switch (axis) {
-        case 1:
+        case HMIFigure.X_AXIS:
             tx = AffineTransform.getScaleInstance(-1, 1);
 	    tx.translate(-x, -y);
 	    transform(tx);
             tx = AffineTransform.getTranslateInstance(x, y);
             transform(tx);
             break;
-        case 2:
+        case HMIFigure.Y_AXIS:
 	    tx = AffineTransform.getScaleInstance(1, -1);
 	    tx.translate(-x, -y);            
 	    transform(tx);

@@ -266,7 +266,7 @@ public class HMISymbolFigure extends GroupFigure implements HMIFigure {
 	
 	@Override
 	public int getFigureType() {
-		return 13;
+		return HMIFigure.TYPE_SYMBOL;
 	}
 	@Override
 	public void setBounds(Point2D.Double anchor, Point2D.Double lead) {

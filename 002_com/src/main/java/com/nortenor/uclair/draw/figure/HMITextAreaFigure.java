@@ -141,7 +141,7 @@ public class HMITextAreaFigure extends TextAreaFigure implements HMIFigure, IDra
     }
     
 	public int getFigureType() {
-		return 14;
+		return HMIFigure.TYPE_MULTI_TEXT;
 	}
 
 	public boolean isGroupElement() {
@@ -539,7 +539,7 @@ public class HMITextAreaFigure extends TextAreaFigure implements HMIFigure, IDra
 		AffineTransform transformFormat = null;
 		
         switch (reflectDirection) {
-		case 1:
+		case HMIFigure.X_AXIS:
 			// Moving the pivot to the origin, scaling, and then moving back mirrors the figure
 			// about the line through (x, y). Direction 1 mirrors left-right and 2 mirrors
 			// top-bottom. Other values are ignored, and ROTATE_THETA is left unchanged.
@@ -549,7 +549,7 @@ public class HMITextAreaFigure extends TextAreaFigure implements HMIFigure, IDra
             transformFormat = AffineTransform.getTranslateInstance(x, y);
 			transform(transformFormat);
 			break;
-		case 2:
+		case HMIFigure.Y_AXIS:
 			transformFormat = AffineTransform.getScaleInstance(1,-1);
 			transformFormat.translate(-x, -y);
 			transform(transformFormat);

@@ -477,7 +477,7 @@ public class HMITextFigure extends TextFigure
      * hmi figure type
      */
     public int getFigureType() {
-        return 10;
+        return HMIFigure.TYPE_TEXT;
     }
     /**
      * is group element ?
@@ -782,13 +782,13 @@ public class HMITextFigure extends TextFigure
         switch (direction) {
             // Direction 1 mirrors about x = xp and 2 about y = yp, and any other value does
             // nothing. Example for 1 with xp = 50: x 70 goes to -20 and then to 30.
-            case 1:
+            case HMIFigure.X_AXIS:
                 xfrm = AffineTransform.getScaleInstance(-1.0, 1.0);
                 xfrm.translate(-xp, -yp);
                 this.transform(xfrm);
                 this.transform(AffineTransform.getTranslateInstance(xp, yp));
                 break;
-            case 2:
+            case HMIFigure.Y_AXIS:
                 xfrm = AffineTransform.getScaleInstance(1.0, -1.0);
                 xfrm.translate(-xp, -yp);
                 this.transform(xfrm);

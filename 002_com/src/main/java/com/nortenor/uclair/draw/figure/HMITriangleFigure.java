@@ -172,7 +172,7 @@ public class HMITriangleFigure extends TriangleFigure implements HMIFigure{
 
     @Override
     public int getFigureType() {
-        return 5;
+        return HMIFigure.TYPE_TRIANGLE;
     }
 
     /**
@@ -454,7 +454,7 @@ public class HMITriangleFigure extends TriangleFigure implements HMIFigure{
         // Only the orientation attribute changes here; the geometry is untouched. A horizontal
         // mirror keeps NORTH and SOUTH, and a vertical one keeps EAST and WEST.
         switch (direction) {
-            case 1: // horizontal
+            case HMIFigure.X_AXIS: // horizontal
                 if (orientation == AttributeKeys.Orientation.NORTH_EAST) {
                     AttributeKeys.ORIENTATION.set(this, AttributeKeys.Orientation.NORTH_WEST);
                 } else if (orientation == AttributeKeys.Orientation.EAST) {
@@ -469,7 +469,7 @@ public class HMITriangleFigure extends TriangleFigure implements HMIFigure{
                     AttributeKeys.ORIENTATION.set(this, AttributeKeys.Orientation.NORTH_EAST);
                 }
                 break;
-            case 2: // vertical
+            case HMIFigure.Y_AXIS: // vertical
                 if (orientation == AttributeKeys.Orientation.NORTH) {
                     AttributeKeys.ORIENTATION.set(this, AttributeKeys.Orientation.SOUTH);
                 } else if (orientation == AttributeKeys.Orientation.NORTH_EAST) {
@@ -492,7 +492,7 @@ public class HMITriangleFigure extends TriangleFigure implements HMIFigure{
         AffineTransform tx;
         // Any direction other than 1 or 2 leaves both the geometry and the orientation unchanged.
         switch (direction) {
-            case 1: // horizontal
+            case HMIFigure.X_AXIS: // horizontal
                 // Together with the translation below, this maps x to 2*px - x. With px = 10, x =
                 // 4 becomes 16, mirroring the figure about the vertical line through px.
                 tx = AffineTransform.getScaleInstance(-1.0, 1.0);
@@ -502,7 +502,7 @@ public class HMITriangleFigure extends TriangleFigure implements HMIFigure{
                 tx = AffineTransform.getTranslateInstance(px, py);
                 transform(tx);
                 break;
-            case 2: // vertical
+            case HMIFigure.Y_AXIS: // vertical
                 // Likewise y maps to 2*py - y, mirroring about the horizontal line through py.
                 tx = AffineTransform.getScaleInstance(1.0, -1.0);
                 tx.translate(-px, -py);
@@ -518,7 +518,7 @@ public class HMITriangleFigure extends TriangleFigure implements HMIFigure{
         AttributeKeys.Orientation orientation = AttributeKeys.ORIENTATION.get(this);
 
         switch (direction) {
-            case 1: // horizontal
+            case HMIFigure.X_AXIS: // horizontal
                 if (orientation == AttributeKeys.Orientation.NORTH_EAST) {
                     AttributeKeys.ORIENTATION.set(this, AttributeKeys.Orientation.NORTH_WEST);
                 } else if (orientation == AttributeKeys.Orientation.EAST) {
@@ -533,7 +533,7 @@ public class HMITriangleFigure extends TriangleFigure implements HMIFigure{
                     AttributeKeys.ORIENTATION.set(this, AttributeKeys.Orientation.NORTH_EAST);
                 }
                 break;
-            case 2: // vertical
+            case HMIFigure.Y_AXIS: // vertical
                 if (orientation == AttributeKeys.Orientation.NORTH) {
                     AttributeKeys.ORIENTATION.set(this, AttributeKeys.Orientation.SOUTH);
                 } else if (orientation == AttributeKeys.Orientation.NORTH_EAST) {
