@@ -51,7 +51,7 @@ public class BlinkEffect extends SingleConditionBasedEffect {
 	}
 	
 	public int getType() {
-		return 1;
+		return BLINK_IDX;
 	}
 	
 	public int getBlinkCycle() {

@@ -42,7 +42,7 @@ public class ColorChangeEffect extends MultiConditionBasedEffect {
 	}
 	
 	public int getType() {
-		return 6;
+		return COLORCHANGE_IDX;
 	}
 	
 	public LineForm[] getLineForms(){

@@ -86,7 +86,7 @@ public class FillEffect extends DirectionEffect {
 	 */
 	@Override
 	public int getType() {
-		return 3;
+		return FILL_IDX;
 	}
 	
 	/**

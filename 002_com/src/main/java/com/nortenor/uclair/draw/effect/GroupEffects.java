@@ -61,7 +61,7 @@ public class GroupEffects implements Effect{
 		Effect effectList = groupEffectMap.get(objectId);
 		if (null == effectList) {
 			for (Effect effect: groupEffectMap.values()) {
-				if (effect.getType() == -2) {
+				if (effect.getType() == GROUP_EFFECT_IDX) {
 					effectList = ((GroupEffects)effect).get(objectId);
 					if (null != effectList) {
 						break;
@@ -169,7 +169,7 @@ public class GroupEffects implements Effect{
 		}
 		if (! groupEffectMap.containsKey(objectId)) {
 			for (Effect effect: groupEffectMap.values()) {
-				if (effect.getType() == -2) {
+				if (effect.getType() == GROUP_EFFECT_IDX) {
 					ret = ((GroupEffects)effect).updateEffect(objectId, effectList);
 					if (null != ret) {
 						break;
@@ -209,7 +209,7 @@ public class GroupEffects implements Effect{
 		
 		if (! groupEffectMap.containsKey(objectId)) {
 			for (Effect effect: groupEffectMap.values()) {
-				if (effect.getType() == -2) {
+				if (effect.getType() == GROUP_EFFECT_IDX) {
 					ret = ((GroupEffects)effect).removeEffect(objectId);
 					if (null != ret) {
 						break;
@@ -362,7 +362,7 @@ public class GroupEffects implements Effect{
 	 */
 	@Override
 	public int getType() {
-		return -2;
+		return GROUP_EFFECT_IDX;
 	}
 
 	/* (Non-Javadoc)
@@ -480,12 +480,12 @@ public class GroupEffects implements Effect{
 						if (effectList instanceof EffectList) {
 							EffectList effects = (EffectList)effectList;
 							MouseListener mouseListener = 
-								(MouseListener)effects.getEffect(8);
+								(MouseListener)effects.getEffect(DRAG_IDX);
 							if (null != mouseListener) {
 								mouseListenerMap.put(objectId, mouseListener);
 							}
 							mouseListener = 
-								(MouseListener)effects.getEffect(9);
+								(MouseListener)effects.getEffect(TOUCH_IDX);
 							if (null != mouseListener) {
 								mouseListenerMap.put(objectId, mouseListener);
 							}

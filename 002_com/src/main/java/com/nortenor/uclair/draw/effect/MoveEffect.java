@@ -134,7 +134,7 @@ public class MoveEffect extends DirectionEffect {
 	 */
 	@Override
 	public int getType() {
-		return 2;
+		return MOVE_IDX;
 	}
 
 	/**

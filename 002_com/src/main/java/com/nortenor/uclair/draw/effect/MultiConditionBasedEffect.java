@@ -98,11 +98,11 @@ public abstract class MultiConditionBasedEffect extends ConditionBasedEffect {
 			}
 			boolean linked = false;
 			switch (condition.getType()) {
-			case 1:
+			case ICondition.TAG:
 				((TagValueCondition)condition).setConditionTag(((DataTag)tag));
 				linked = true;
 				break;
-			case 2:
+			case ICondition.ALARM:
 				if(tag.isAlarmTag()) {
 					((AlarmStateCondition)condition).setConditionAlarm(((DataTag)tag).getAlarm());
 					linked = true;

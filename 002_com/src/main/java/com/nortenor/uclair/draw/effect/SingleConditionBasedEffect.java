@@ -126,12 +126,12 @@ public abstract class SingleConditionBasedEffect extends ConditionBasedEffect {
 					return false;
 				}
 				switch (condition.getType()) {
-				case 1:
+				case ICondition.TAG:
 					// condition에 지정된 datatag의 key에 해당하는 tag data object를 설정한다.
 					((TagValueCondition)condition).setConditionTag(((DataTag)tag));
 					success = true;
 					break;
-				case 2:
+				case ICondition.ALARM:
 					//알람과 연결된 데이터 태그도 연결된 알람도 없을수 있다.
 					if(tag.isAlarmTag()) {
 						((AlarmStateCondition)condition).setConditionAlarm(((DataTag)tag).getAlarm());

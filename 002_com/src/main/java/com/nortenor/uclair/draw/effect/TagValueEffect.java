@@ -119,7 +119,7 @@ public class TagValueEffect implements Effect, TagValueChangeListener, RuntimeTa
 
 	@Override
 	public int getType() {
-		return 7;
+		return TAGDISPLAY_IDX;
 	}
 
 	/**

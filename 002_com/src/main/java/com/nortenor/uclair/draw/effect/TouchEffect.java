@@ -362,7 +362,7 @@ public class TouchEffect implements Effect, MouseListener {
 	 * TouchEffect의 고유 유형식별자를 반환한다.
 	 */
 	public int getType() {
-		return 9;
+		return TOUCH_IDX;
 	}
 
 	@Override

@@ -227,7 +227,7 @@ public class DefaultDigitalControlPanel extends ControlPanel {
             } else {
                 // 16 is the group tag type, which has no value of its own. Otherwise only bit 0 of
                 // the tag decides ON or OFF.
-                if (tag.getTagType() != 16) {
+                if (tag.getTagType() != ITagConstants.GROUP) {
                     if (((DataTag) this.tag).getBitValue(0) == true) {
                         showCurrentValue("ON");
                         onRadioButton.setSelected(true);
@@ -302,30 +302,30 @@ public class DefaultDigitalControlPanel extends ControlPanel {
 
         if (null != tag) {
             // 16 is the group tag type
-            if (tag.getTagType() == 16) {
+            if (tag.getTagType() == ITagConstants.GROUP) {
                 showGroupTagValueSettingMsg();
                 return false;
             } else {
                 // data types: 0 bool, 1 and 2 numeric, 3 string
                 switch (tag.getDataType()) {
-                case 0:
+                case ITagConstants.TAG_DATATYPE_DIGITAL:
                     value = valueFlag;
                     sameValue = valueFlag == ((DataTag) tag).getBitValue(0);
 
                     break;
-                case 1:
+                case ITagConstants.TAG_DATATYPE_INTEGER:
                     // Integer 1 or 0 is compared with the long value: ON against a current 1
                     // counts as the same, ON against 5 does not.
                     value = valueFlag ? 1 : 0;
                     sameValue = ((Number) value).intValue() == ((DataTag) tag)
                             .getLongValue(0);
                     break;
-                case 2:
+                case ITagConstants.TAG_DATATYPE_REAL:
                     value = valueFlag ? 1 : 0;
                     sameValue = ((Number) value).intValue() == ((DataTag) tag)
                             .getLongValue(0);
                     break;
-                case 3:
+                case ITagConstants.TAG_DATATYPE_STRING:
                     // String tags receive "true" or "false". equals matches only a value object
                     // that is a String with exactly that text.
                     value = Boolean.toString(valueFlag);

@@ -220,7 +220,7 @@ public class DefaultStringControlPanel extends ControlPanel {
 			boolean bNullValue = false;
 			String errorMessage = null;
 			switch (tag.getDataType()) {
-				case 0:
+				case ITagConstants.TAG_DATATYPE_DIGITAL:
 
 					bParsing = null != controlValue && !controlValue.isEmpty();
 					if(bParsing) {
@@ -245,7 +245,7 @@ public class DefaultStringControlPanel extends ControlPanel {
 
 				break;
 
-				case 1:
+				case ITagConstants.TAG_DATATYPE_INTEGER:
 					try {
 						long newValue = Long.valueOf(controlValue);
 						BigDecimal minValue = ((AnalogTag) tag).getMinValue();
@@ -266,7 +266,7 @@ public class DefaultStringControlPanel extends ControlPanel {
 					}
 					break;
 
-				case 2:
+				case ITagConstants.TAG_DATATYPE_REAL:
 					try {
 						float newValue = Float.parseFloat(controlValue);
 						BigDecimal minValue = ((AnalogTag) tag).getMinValue();
@@ -287,7 +287,7 @@ public class DefaultStringControlPanel extends ControlPanel {
 					}
 					break;
 
-				case 3:
+				case ITagConstants.TAG_DATATYPE_STRING:
 					// Text equal to the current value object counts as unchanged.
 					bNullValue = Objects.equals(controlValue, ((DataTag) tag).getValueObject());
 					oValue = controlValue;

@@ -376,12 +376,12 @@ public class BlinkEffectPanel extends JPanel implements ActionListener {
 			// Type 1 loads into the tag customizer and type 2 into the alarm customizer. Any other
 			// type leaves both customizers as they were.
 			switch (condition.getType()) {
-			case 1:
+			case ICondition.TAG:
 				tagRadioButton.doClick();
 				tagValueConditionCustomizer.setCondition(condition);
 				alarmStateConditionCustomizer.setCondition(null);
 				break;
-			case 2:
+			case ICondition.ALARM:
 				alarmRadioButton.doClick();
 				alarmStateConditionCustomizer.setCondition(condition);
 				tagValueConditionCustomizer.setCondition(null);

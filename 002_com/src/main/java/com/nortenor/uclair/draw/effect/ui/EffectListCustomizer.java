@@ -116,15 +116,15 @@ public class EffectListCustomizer extends JideTabbedPane {
 		this.effectList = effectList;
 		// Each slot index must match the bit tested for its panel. Each cast assumes the list
 		// holds that effect type, or null, in that slot. Every panel is filled, enabled or not.
-		emergeInfoPanel.setFields((EmergeEffect) this.effectList.getEffect(0));
-		blinkInfoPanel.setFields((BlinkEffect) this.effectList.getEffect(1));
-		moveInfoPanel.setFields((MoveEffect) this.effectList.getEffect(2));
-		dragInfoPanel.setFields((DragEffect) this.effectList.getEffect(8));
-		fillInfoPanel.setFields((FillEffect) this.effectList.getEffect(3));
-		colorChangeInfoPanel.setFields((ColorChangeEffect) this.effectList.getEffect(6));
-		tagDisplayPanel.setFields((TagValueEffect) this.effectList.getEffect(7));
-		touchInfoPanel.setFields((TouchEffect) this.effectList.getEffect(9));
-		svgInfoPanel.setSVGEffect((SVGEffect) this.effectList.getEffect(10));
+		emergeInfoPanel.setFields((EmergeEffect) this.effectList.getEffect(Effect.EMERGE_IDX));
+		blinkInfoPanel.setFields((BlinkEffect) this.effectList.getEffect(Effect.BLINK_IDX));
+		moveInfoPanel.setFields((MoveEffect) this.effectList.getEffect(Effect.MOVE_IDX));
+		dragInfoPanel.setFields((DragEffect) this.effectList.getEffect(Effect.DRAG_IDX));
+		fillInfoPanel.setFields((FillEffect) this.effectList.getEffect(Effect.FILL_IDX));
+		colorChangeInfoPanel.setFields((ColorChangeEffect) this.effectList.getEffect(Effect.COLORCHANGE_IDX));
+		tagDisplayPanel.setFields((TagValueEffect) this.effectList.getEffect(Effect.TAGDISPLAY_IDX));
+		touchInfoPanel.setFields((TouchEffect) this.effectList.getEffect(Effect.TOUCH_IDX));
+		svgInfoPanel.setSVGEffect((SVGEffect) this.effectList.getEffect(Effect.SVG_IDX));
 	}
 
 	/**
@@ -136,15 +136,15 @@ public class EffectListCustomizer extends JideTabbedPane {
 	public boolean getEffectList(EffectList effectList) {
 		// Reads from the list passed in, not from the list given to setEffectList. The dialog
 		// passes a copy here.
-		EmergeEffect oldEmerge = (EmergeEffect) effectList.getEffect(0);
-		BlinkEffect oldBlink = (BlinkEffect) effectList.getEffect(1);
-		MoveEffect oldMove = (MoveEffect) effectList.getEffect(2);
-		DragEffect oldDrag = (DragEffect) effectList.getEffect(8);
-		FillEffect oldFill = (FillEffect) effectList.getEffect(3);
-		ColorChangeEffect oldColorChange = (ColorChangeEffect) effectList.getEffect(6);
-		TagValueEffect oldTagDisplay = (TagValueEffect) effectList.getEffect(7);
-		TouchEffect oldTouch = (TouchEffect) effectList.getEffect(9);
-		SVGEffect oldSVG = (SVGEffect) effectList.getEffect(10);
+		EmergeEffect oldEmerge = (EmergeEffect) effectList.getEffect(Effect.EMERGE_IDX);
+		BlinkEffect oldBlink = (BlinkEffect) effectList.getEffect(Effect.BLINK_IDX);
+		MoveEffect oldMove = (MoveEffect) effectList.getEffect(Effect.MOVE_IDX);
+		DragEffect oldDrag = (DragEffect) effectList.getEffect(Effect.DRAG_IDX);
+		FillEffect oldFill = (FillEffect) effectList.getEffect(Effect.FILL_IDX);
+		ColorChangeEffect oldColorChange = (ColorChangeEffect) effectList.getEffect(Effect.COLORCHANGE_IDX);
+		TagValueEffect oldTagDisplay = (TagValueEffect) effectList.getEffect(Effect.TAGDISPLAY_IDX);
+		TouchEffect oldTouch = (TouchEffect) effectList.getEffect(Effect.TOUCH_IDX);
+		SVGEffect oldSVG = (SVGEffect) effectList.getEffect(Effect.SVG_IDX);
 
 		EmergeEffect newEmerge;
 		BlinkEffect newBlink;

@@ -239,13 +239,13 @@ public class EmergeEffectPanel extends JPanel implements ActionListener {
 			// Type 1 is a tag value condition and 2 an alarm state condition. Any other type
 			// leaves the radios and customizers as they were.
 			switch (condition.getType()) {
-			case 1: // 태그 값 조건
+			case ICondition.TAG: // 태그 값 조건
 				tagRadioButton.doClick();
 				tagValueConditionCustomizer.setCondition(condition);
 				alarmStateConditionCustomizer.setCheckBoxState(false);
 				alarmStateConditionCustomizer.setCondition(null);
 				break;
-			case 2: // 알람 상태 조건
+			case ICondition.ALARM: // 알람 상태 조건
 				alarmRadioButton.doClick();
 				alarmStateConditionCustomizer.setCondition(condition);
 				tagValueConditionCustomizer.setCondition(null);
