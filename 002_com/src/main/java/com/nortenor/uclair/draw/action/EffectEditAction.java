@@ -77,7 +77,7 @@ public class EffectEditAction extends AbstractSelectedAction {
 						boolean isSvgFigure =true;
 						
 						// figure type 20 is a bean container figure
-						if(effectFigure.getFigureType() != 20 ) {
+						if(effectFigure.getFigureType() != HMIFigure.TYPE_BEANS ) {
 							isBeanComponent =false;
 						}
 
@@ -137,7 +137,7 @@ public class EffectEditAction extends AbstractSelectedAction {
     		
    	 	if(null != effect) {
    	 		// type -2 marks a group effect
-   	 		isGroupEffectCustomizer = effect.getType() == -2;
+   	 		isGroupEffectCustomizer = effect.getType() == Effect.GROUP_EFFECT_IDX;
    	 	} else {
    	 		// With no existing effect, group members and group figures open no dialog. Any other
    	 		// figure opens the customizer with a null effect list.

@@ -36,7 +36,7 @@ public class ImageResizingAction extends AbstractSelectedAction {
     		while (itr.hasNext()) {
     			HMIFigure f = (HMIFigure) itr.next();
     			// 11: image figure type
-    			if (f.getFigureType() == 11) {
+    			if (f.getFigureType() == HMIFigure.TYPE_IMAGE) {
     				enabled = true;
     				break;
     			}

@@ -76,7 +76,7 @@ public abstract class ReflectAction extends AbstractSelectedAction {
 				// Figures that are not HMIFigure or not reflectable are skipped without notice.
 				if (figure instanceof HMIFigure && ((HMIFigure) figure).isReflectable()) {
 					figure.willChange();
-					((HMIFigure) figure).reflect(1);
+					((HMIFigure) figure).reflect(HMIFigure.X_AXIS);
 					figure.changed();
 					undo.addEdit(new ReflectUndoableEdit(((HMIFigure) figure),
 							1));
@@ -108,7 +108,7 @@ public abstract class ReflectAction extends AbstractSelectedAction {
 
 				if (figure instanceof HMIFigure && ((HMIFigure) figure).isReflectable()) {
 					figure.willChange();
-					((HMIFigure) figure).reflect(2);
+					((HMIFigure) figure).reflect(HMIFigure.Y_AXIS);
 					figure.changed();
 					undo.addEdit(new ReflectUndoableEdit(((HMIFigure) figure),
 							2));
