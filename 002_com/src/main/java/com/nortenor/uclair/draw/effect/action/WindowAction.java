@@ -16,7 +16,7 @@ public class WindowAction extends AbstractAction implements Runnable {
 	static final long serialVersionUID = 1;
 	
 	private Viewer viewer;
-	private int actionType = -1;
+	private int actionType = IActionType.ACTION_NONE;
 	private List<String> windowNames;
 
 	public WindowAction(Viewer viewer,int actionType,List<String> windowNames) {

@@ -704,14 +704,14 @@ public class TouchEffectPopupDialog extends JDialog implements ActionListener,
 		}
 		// Action type -1 marks a separator. It is shown as combo index 0 with the separator label
 		// as its name.
-		if (newItem.getActionType() == -1) {
+		if (newItem.getActionType() == IActionType.ACTION_NONE) {
 			typeComboBox.setSelectedIndex(0);
 			displayTextField.setText("구분선");
 		} else {
 			int selectedIndex = newItem.getActionType();
 			// This is the inverse of the shift in savePopupItem: stored type 6 is shown at combo
 			// index 5.
-			if (selectedIndex == 6) {
+			if (selectedIndex == IActionType.ACTION_SCRIPT) {
 				selectedIndex = 5;
 			}
 			// Changing the selection fires itemStateChanged, which switches the visible card

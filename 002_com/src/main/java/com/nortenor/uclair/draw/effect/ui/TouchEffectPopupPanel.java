@@ -677,7 +677,7 @@ public class TouchEffectPopupPanel
             return;
         }
         PopupMenuItem item = listModel.get(listItemSelectedIndex);
-        if(item.getActionType() == -1){// separator item
+        if(item.getActionType() == IActionType.ACTION_NONE){// separator item
             return;
         }
         if(null != item){
@@ -696,7 +696,7 @@ public class TouchEffectPopupPanel
      * the mapping in setListItem.
      */
     private int getSelectedActionType(){
-        return typeComboBox.getSelectedIndex() == 5 ? 6 : typeComboBox.getSelectedIndex();
+        return typeComboBox.getSelectedIndex() == 5 ? IActionType.ACTION_SCRIPT : typeComboBox.getSelectedIndex();
     }
 
     private void setListItem(){
@@ -709,7 +709,7 @@ public class TouchEffectPopupPanel
             // Separators have no target of their own. They show action type 0 and the fixed
             // separator label, and saveListItem refuses to overwrite an item of this type or with
             // this label.
-            if(item.getActionType() == -1){
+            if(item.getActionType() == IActionType.ACTION_NONE){
                 typeComboBox.setSelectedIndex(0);
                 displayTextField.setText("구분선");
             }
@@ -717,7 +717,7 @@ public class TouchEffectPopupPanel
 
                 int actionType = item.getActionType();
                 // the combo box skips ACTION_TYPES[5], so type 6 sits at index 5
-                if(actionType == 6){
+                if(actionType == IActionType.ACTION_SCRIPT){
                     actionType = 5;
                 }
                 typeComboBox.setSelectedIndex(actionType);
