@@ -114,7 +114,7 @@ public class DragEffect extends DirectionEffect
 						/ (horizontalTagMaxValue - horizontalTagMinValue)
 						* horizontalMoveDistance / 100.0f;
 		//x方向反転している場合
-		if ((getDirection() & 8) == 8){
+		if ((getDirection() & HORIZONTAL_LEFT) == HORIZONTAL_LEFT){
 			moveX = -moveX;
 		}
 	}
@@ -139,7 +139,7 @@ public class DragEffect extends DirectionEffect
 						/ (verticalTagMaxValue - verticalTagMinValue)
 						* verticalMoveDistance / 100.0f;
 		//y方向反転している場合
-		if ((getDirection() & 1) == 1){
+		if ((getDirection() & VERTICAL_UP) == VERTICAL_UP){
 			moveY = -moveY;
 		}
 	}
@@ -153,7 +153,7 @@ public class DragEffect extends DirectionEffect
 		double val_ = anchorHorizontalValue;
 		// Bit 2 of the direction makes a positive drag raise the value; without it, the same drag
 		// lowers the value.
-		if ((getDirection() & 2) == 2){
+		if ((getDirection() & HORIZONTAL_RIGHT) == HORIZONTAL_RIGHT){
 			val_ += horizontalTickValue * d;	
 		}else{
 			val_ -= horizontalTickValue * d;
@@ -176,7 +176,7 @@ public class DragEffect extends DirectionEffect
 	private double getVerticalTagValue(double d){
 		double val_ = anchorVerticalValue;
 		// Bit 4 of the direction makes a positive vertical drag raise the value.
-		if ((getDirection() & 4) == 4){
+		if ((getDirection() & VERTICAL_DOWN) == VERTICAL_DOWN){
 			val_ += verticalTickValue * d;	
 		}else{
 			val_ -= verticalTickValue * d;

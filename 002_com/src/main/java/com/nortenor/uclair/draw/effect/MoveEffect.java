@@ -60,7 +60,7 @@ public class MoveEffect extends DirectionEffect {
 			
 		} else if (curValue >= horizontalTagMaxValue) {
 			moveX = horizontalMoveDistance;
-			if ((getDirection() & 8) == 8) {
+			if ((getDirection() & HORIZONTAL_LEFT) == HORIZONTAL_LEFT) {
 				moveX = -moveX;
 			}
 			
@@ -83,7 +83,7 @@ public class MoveEffect extends DirectionEffect {
 				* horizontalMoveDistance / 100f;
 		// Example: min 0, max 200, value 50 and distance 100 give 25% of 100 = 25, or -25 when bit
 		// 8 is set.
-		if ((getDirection() & 8) == 8) {
+		if ((getDirection() & HORIZONTAL_LEFT) == HORIZONTAL_LEFT) {
 			moveX = -moveX;
 		}
 	}
@@ -100,7 +100,7 @@ public class MoveEffect extends DirectionEffect {
 		} else if (curValue >= verticalTagMaxValue) {
 			moveY = verticalMoveDistance;
 			// Direction bit 1 negates the vertical offset, toward negative y.
-			if ((getDirection() & 1) == 1) {
+			if ((getDirection() & VERTICAL_UP) == VERTICAL_UP) {
 				moveY = -moveY;
 			}
 			
@@ -120,7 +120,7 @@ public class MoveEffect extends DirectionEffect {
 		// applied to the maximum moving distance
 		moveY = (curValue - verticalTagMinValue) * 100f / (verticalTagMaxValue - verticalTagMinValue)
 				* verticalMoveDistance / 100f;
-		if ((getDirection() & 1) == 1) {
+		if ((getDirection() & VERTICAL_UP) == VERTICAL_UP) {
 			moveY = -moveY;
 		}
 		
