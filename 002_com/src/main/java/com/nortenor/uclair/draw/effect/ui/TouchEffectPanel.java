@@ -885,64 +885,64 @@ public class TouchEffectPanel extends JPanel implements ChangeListener,
 		// and 10 is 3 (DoubleClicked). Any other code falls back to index 2. The order of
 		// TOUCH_TYPE_NAME must stay in step with this mapping and with getFields.
 		switch (effect.getTouchType(OPEN_WINDOW)) {
-		case 10:
+		case TouchEffect.DOUBLE_CLICK:
 			openTouchTypeComboBox.setSelectedIndex(3);
 			break;
-		case 501:
+		case TouchEffect.PRESS:
 			openTouchTypeComboBox.setSelectedIndex(0);
 			break;
-		case 502:
+		case TouchEffect.RELEASE:
 			openTouchTypeComboBox.setSelectedIndex(1);
 			break;
-		case 500:
+		case TouchEffect.CLICK:
 		default:
 			openTouchTypeComboBox.setSelectedIndex(2);
 			break;
 		}
 
 		switch (effect.getTouchType(CLOSE_WINDOW)) {
-		case 10:
+		case TouchEffect.DOUBLE_CLICK:
 			closeTouchTypeComboBox.setSelectedIndex(3);
 			break;
-		case 501:
+		case TouchEffect.PRESS:
 			closeTouchTypeComboBox.setSelectedIndex(0);
 			break;
-		case 502:
+		case TouchEffect.RELEASE:
 			closeTouchTypeComboBox.setSelectedIndex(1);
 			break;
-		case 500:
+		case TouchEffect.CLICK:
 		default:
 			closeTouchTypeComboBox.setSelectedIndex(2);
 			break;
 		}
 
 		switch (effect.getTouchType(CONTROL_CHECK)) {
-		case 10:
+		case TouchEffect.DOUBLE_CLICK:
 			controlTouchTypeComboBox.setSelectedIndex(3);
 			break;
-		case 501:
+		case TouchEffect.PRESS:
 			controlTouchTypeComboBox.setSelectedIndex(0);
 			break;
-		case 502:
+		case TouchEffect.RELEASE:
 			controlTouchTypeComboBox.setSelectedIndex(1);
 			break;
-		case 500:
+		case TouchEffect.CLICK:
 		default:
 			controlTouchTypeComboBox.setSelectedIndex(2);
 			break;
 		}
 
 		switch (effect.getTouchType(POPUP_CHECK)) {
-		case 10:
+		case TouchEffect.DOUBLE_CLICK:
 			scriptTouchTypeComboBox.setSelectedIndex(3);
 			break;
-		case 501:
+		case TouchEffect.PRESS:
 			scriptTouchTypeComboBox.setSelectedIndex(0);
 			break;
-		case 502:
+		case TouchEffect.RELEASE:
 			scriptTouchTypeComboBox.setSelectedIndex(1);
 			break;
-		case 500:
+		case TouchEffect.CLICK:
 		default:
 			scriptTouchTypeComboBox.setSelectedIndex(2);
 			break;
@@ -1155,16 +1155,16 @@ public class TouchEffectPanel extends JPanel implements ChangeListener,
 					// 1 gives 502, 2 gives 500 and 3 gives 10.
 					switch (openTouchTypeComboBox.getSelectedIndex()) {
 					case 0:
-						effect.setTouchType(OPEN_WINDOW, 501);
+						effect.setTouchType(OPEN_WINDOW, TouchEffect.PRESS);
 						break;
 					case 1:
-						effect.setTouchType(OPEN_WINDOW, 502);
+						effect.setTouchType(OPEN_WINDOW, TouchEffect.RELEASE);
 						break;
 					case 2:
-						effect.setTouchType(OPEN_WINDOW, 500);
+						effect.setTouchType(OPEN_WINDOW, TouchEffect.CLICK);
 						break;
 					case 3:
-						effect.setTouchType(OPEN_WINDOW, 10);
+						effect.setTouchType(OPEN_WINDOW, TouchEffect.DOUBLE_CLICK);
 						break;
 					default:
 						break;
@@ -1181,16 +1181,16 @@ public class TouchEffectPanel extends JPanel implements ChangeListener,
 					}
 					switch (closeTouchTypeComboBox.getSelectedIndex()) {
 					case 0:
-						effect.setTouchType(CLOSE_WINDOW, 501);
+						effect.setTouchType(CLOSE_WINDOW, TouchEffect.PRESS);
 						break;
 					case 1:
-						effect.setTouchType(CLOSE_WINDOW, 502);
+						effect.setTouchType(CLOSE_WINDOW, TouchEffect.RELEASE);
 						break;
 					case 2:
-						effect.setTouchType(CLOSE_WINDOW, 500);
+						effect.setTouchType(CLOSE_WINDOW, TouchEffect.CLICK);
 						break;
 					case 3:
-						effect.setTouchType(CLOSE_WINDOW, 10);
+						effect.setTouchType(CLOSE_WINDOW, TouchEffect.DOUBLE_CLICK);
 						break;
 					default:
 						break;
@@ -1229,16 +1229,16 @@ public class TouchEffectPanel extends JPanel implements ChangeListener,
 					}
 					switch (controlTouchTypeComboBox.getSelectedIndex()) {
 					case 0:
-						effect.setTouchType(CONTROL_CHECK, 501);
+						effect.setTouchType(CONTROL_CHECK, TouchEffect.PRESS);
 						break;
 					case 1:
-						effect.setTouchType(CONTROL_CHECK, 502);
+						effect.setTouchType(CONTROL_CHECK, TouchEffect.RELEASE);
 						break;
 					case 2:
-						effect.setTouchType(CONTROL_CHECK, 500);
+						effect.setTouchType(CONTROL_CHECK, TouchEffect.CLICK);
 						break;
 					case 3:
-						effect.setTouchType(CONTROL_CHECK, 10);
+						effect.setTouchType(CONTROL_CHECK, TouchEffect.DOUBLE_CLICK);
 						break;
 					default:
 						break;
@@ -1252,16 +1252,16 @@ public class TouchEffectPanel extends JPanel implements ChangeListener,
 					}
 					switch (scriptTouchTypeComboBox.getSelectedIndex()) {
 					case 0:
-						effect.setTouchType(POPUP_CHECK, 501);
+						effect.setTouchType(POPUP_CHECK, TouchEffect.PRESS);
 						break;
 					case 1:
-						effect.setTouchType(POPUP_CHECK, 502);
+						effect.setTouchType(POPUP_CHECK, TouchEffect.RELEASE);
 						break;
 					case 2:
-						effect.setTouchType(POPUP_CHECK, 500);
+						effect.setTouchType(POPUP_CHECK, TouchEffect.CLICK);
 						break;
 					case 3:
-						effect.setTouchType(POPUP_CHECK, 10);
+						effect.setTouchType(POPUP_CHECK, TouchEffect.DOUBLE_CLICK);
 						break;
 					default:
 						break;
