@@ -230,13 +230,13 @@ public class HMITextAreaFigure extends TextAreaFigure implements HMIFigure, IDra
 					if (AttributeKeys.TEXT_COLOR.get(this) != null) {
 						if ((AttributeKeys.TEXT_SHADOW_COLOR.get(this) != null)
 								&& (AttributeKeys.TEXT_SHADOW_OFFSET.get(this) != null)) {
-							Dimension2DDouble ddd = AttributeKeys.TEXT_SHADOW_OFFSET.get(this);
+							Dimension2DDouble textShadowOffset = AttributeKeys.TEXT_SHADOW_OFFSET.get(this);
 							// The shadow is drawn first at the offset, and the translation is
 							// undone so the real text lands on top.
-							g.translate(ddd.width, ddd.height);
+							g.translate(textShadowOffset.width, textShadowOffset.height);
 							g.setColor(AttributeKeys.TEXT_SHADOW_COLOR.get(this));
 							this.drawText(g);
-							g.translate(-ddd.width, -ddd.height);
+							g.translate(-textShadowOffset.width, -textShadowOffset.height);
 						}
 						
 						g.setColor(AttributeKeys.TEXT_COLOR.get(this));
@@ -261,11 +261,11 @@ public class HMITextAreaFigure extends TextAreaFigure implements HMIFigure, IDra
 			if (AttributeKeys.TEXT_COLOR.get(this) != null) {
 				if ((AttributeKeys.TEXT_SHADOW_COLOR.get(this) != null)
 						&& (AttributeKeys.TEXT_SHADOW_OFFSET.get(this) != null)) {
-					Dimension2DDouble ddd = AttributeKeys.TEXT_SHADOW_OFFSET.get(this);
-					g.translate(ddd.width, ddd.height);
+					Dimension2DDouble textShadowOffset = AttributeKeys.TEXT_SHADOW_OFFSET.get(this);
+					g.translate(textShadowOffset.width, textShadowOffset.height);
 					g.setColor(AttributeKeys.TEXT_SHADOW_COLOR.get(this));
 					this.drawText(g);
-					g.translate(-ddd.width, -ddd.height);
+					g.translate(-textShadowOffset.width, -textShadowOffset.height);
 				}
 				
 				g.setColor(AttributeKeys.TEXT_COLOR.get(this));
