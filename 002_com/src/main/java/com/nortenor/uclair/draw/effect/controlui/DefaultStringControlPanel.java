@@ -196,8 +196,8 @@ public class DefaultStringControlPanel extends ControlPanel {
 			} else {
 				// Objects.equals compares the parsed object with the current field value, so a
 				// type difference counts as a change.
-				boolean bNullValue = Objects.equals(oValue, tag.getField(nTagField));
-				if(bNullValue) {
+				boolean bSameValue = Objects.equals(oValue, tag.getField(nTagField));
+				if(bSameValue) {
 					showWarning("설정한 값이 이전값과 동일합니다. 다시 입력해 주십시오.");
 				} else {
 					// The raw text is sent, not the parsed value; parsing here only validates it.
@@ -217,7 +217,7 @@ public class DefaultStringControlPanel extends ControlPanel {
 		if (null != tag) {
 			Object oValue = null;
 			boolean bParsing = true;
-			boolean bNullValue = false;
+			boolean bSameValue = false;
 			String errorMessage = null;
 			switch (tag.getDataType()) {
 				case ITagConstants.TAG_DATATYPE_DIGITAL:
@@ -240,7 +240,7 @@ public class DefaultStringControlPanel extends ControlPanel {
 					} else {
 						// Compares the requested state with bit 0; an unchanged state is refused
 						// below.
-						bNullValue = ((Boolean)oValue).booleanValue() == (((DataTag) tag).getBitValue(0));
+						bSameValue = ((Boolean)oValue).booleanValue() == (((DataTag) tag).getBitValue(0));
 					}
 
 				break;
@@ -255,7 +255,7 @@ public class DefaultStringControlPanel extends ControlPanel {
 						// 0.5 and max 99.9, the accepted range is 1 to 99.
 						if((BigDecimal.valueOf(newValue).compareTo(minValue) >= 0) && (BigDecimal.valueOf(newValue).compareTo(maxValue) <= 0)) {
 							oValue = newValue;
-							bNullValue = (newValue == (((DataTag) tag).getLongValue(0)));
+							bSameValue = (newValue == (((DataTag) tag).getLongValue(0)));
 						} else {
 							bParsing = false;
 							errorMessage = String.format("%1s 와(과) %2s 사이의 값만 가능합니다.", minValue, maxValue);
@@ -276,7 +276,7 @@ public class DefaultStringControlPanel extends ControlPanel {
 						// NaN is false.
 						if((newValue >= minValue.floatValue()) && (newValue <= maxValue.floatValue())) {
 							oValue = newValue;
-							bNullValue = (newValue == (((DataTag) tag).getRealValue(0)));
+							bSameValue = (newValue == (((DataTag) tag).getRealValue(0)));
 						} else {
 							bParsing = false;
 							errorMessage = String.format("%1s 와(과) %2s 사이의 값만 가능합니다.", minValue, maxValue);
@@ -289,7 +289,7 @@ public class DefaultStringControlPanel extends ControlPanel {
 
 				case ITagConstants.TAG_DATATYPE_STRING:
 					// Text equal to the current value object counts as unchanged.
-					bNullValue = Objects.equals(controlValue, ((DataTag) tag).getValueObject());
+					bSameValue = Objects.equals(controlValue, ((DataTag) tag).getValueObject());
 					oValue = controlValue;
 					break;
 			}
@@ -299,7 +299,7 @@ public class DefaultStringControlPanel extends ControlPanel {
 			if(!bParsing) {
 				showWarning(errorMessage);
 			} else {
-				if(bNullValue) {
+				if(bSameValue) {
 					showWarning("제어값이 현재값과 동일합니다. 다시 입력해 주십시오.");
 				} else {
 					// Sends the parsed object: Boolean, Long, Float or String depending on the
