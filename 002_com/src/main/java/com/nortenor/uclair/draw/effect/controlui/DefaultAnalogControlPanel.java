@@ -288,7 +288,7 @@ public class DefaultAnalogControlPanel extends ControlPanel implements ActionLis
             return false;
         }
         try {
-            int compColor = 0;
+            int sameValue = 0;
             BigDecimal newNumber = null ;
             // The dot chooses the parse path. "2.50" goes through a double and becomes BigDecimal
             // 2.5, while "5" goes through Long.parseLong. Text without a dot such as "1e3" or " 5"
@@ -304,9 +304,9 @@ public class DefaultAnalogControlPanel extends ControlPanel implements ActionLis
                 // Equality is checked on double values, so an original 5 and an entry of "5.0"
                 // count as the same and the write is refused. A null or non-Number original never
                 // counts as the same.
-                compColor = (((Number)originValue).doubleValue() == newNumber.doubleValue()) ? 1 : 0;
+                sameValue = (((Number)originValue).doubleValue() == newNumber.doubleValue()) ? 1 : 0;
             }
-            if (compColor == 1) {
+            if (sameValue == 1) {
                 showWarning("설정한 값이 이전값과 동일합니다. 다시 입력해 주십시요.");
 
                 return false;
@@ -349,7 +349,7 @@ public class DefaultAnalogControlPanel extends ControlPanel implements ActionLis
             return false;
         }
         try {
-            int compColor = 0;
+            int sameValue = 0;
             // The text is parsed as a double before the data type is known, so even a string tag
             // (type 3) accepts only text that parses as a number, and anything else goes to the
             // NumberFormatException handler. Double.parseDouble also accepts forms such as "1e3"
@@ -361,29 +361,29 @@ public class DefaultAnalogControlPanel extends ControlPanel implements ActionLis
             case 0:
                 // Only an entry whose byte value is 1 becomes true. 0, 2 and -1 all become false.
                 newUpdateValObj = newNumber.byteValue()==1? true : false;
-                compColor = (((Boolean) newUpdateValObj).booleanValue() == ((DataTag) this.tag).getBitValue(i)) ? 1 : 0;
+                sameValue = (((Boolean) newUpdateValObj).booleanValue() == ((DataTag) this.tag).getBitValue(i)) ? 1 : 0;
                 break;
             case 1:
                 // The fraction is dropped here, so "12.7" is sent as 12 and compared with the
                 // current value as 12.
                 newUpdateValObj = newNumber.longValue();
-                compColor = (newNumber.longValue() == ((DataTag) this.tag).getLongValue(i)) ? 1 : 0;
+                sameValue = (newNumber.longValue() == ((DataTag) this.tag).getLongValue(i)) ? 1 : 0;
                 break;
             case 2:
                 // The value sent is a float, but the comparison with the current real value uses
                 // the double of the entry. For example, "12.7" is compared as the double 12.7, not
                 // as the float 12.7f.
                 newUpdateValObj = newNumber.floatValue();
-                compColor = (newNumber.doubleValue() == ((DataTag) this.tag).getRealValue(i)) ? 1 : 0;
+                sameValue = (newNumber.doubleValue() == ((DataTag) this.tag).getRealValue(i)) ? 1 : 0;
                 break;
             case 3:
                 newUpdateValObj = newUpdateVal;
                 // A string tag compares the raw entered text with the current value object.
-                compColor = newUpdateValObj.equals(((DataTag) this.tag).getValueObject()) ? 1 : 0;
+                sameValue = newUpdateValObj.equals(((DataTag) this.tag).getValueObject()) ? 1 : 0;
                 break;
             }
             // An unchanged value is never sent. The user must enter a different one.
-            if (1 == compColor) {
+            if (1 == sameValue) {
                 showWarning("제어값이 현재값과 동일합니다. 다시 입력해 주십시요.");
 
                 return false;
