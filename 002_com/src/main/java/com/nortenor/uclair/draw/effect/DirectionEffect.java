@@ -4,6 +4,7 @@ import com.nortenor.common.util.StringUtils;
 import com.nortenor.uclair.draw.figure.HMIFigure;
 import com.nortenor.uclair.listeners.TagValueChangeListener;
 import com.nortenor.uclair.tag.DataTag;
+import com.nortenor.uclair.tag.ITagConstants;
 import com.nortenor.uclair.tag.Tag;
 
 import java.awt.geom.Rectangle2D;
@@ -148,14 +149,14 @@ public abstract class DirectionEffect implements Effect, TagValueChangeListener 
 		// is. Any other tag is cast to DataTag. Returns true if at least one binding was set.
 		if(null != horizontalTagKey){
 			Tag tag = tags.get(horizontalTagKey);
-			if(null != tag && tag.getTagType() != 16){
+			if(null != tag && tag.getTagType() != ITagConstants.GROUP){
 				setHorizontalTag((DataTag)tag);
 				changed = true;
 			}
 		}
 		if(null != verticalTagKey){
 			Tag tag = tags.get(verticalTagKey);
-			if(null != tag && tag.getTagType() != 16){
+			if(null != tag && tag.getTagType() != ITagConstants.GROUP){
 				setVerticalTag((DataTag)tag);
 				changed = true;
 			}

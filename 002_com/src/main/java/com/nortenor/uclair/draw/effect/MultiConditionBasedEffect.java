@@ -5,6 +5,7 @@ import com.nortenor.uclair.condition.AlarmStateCondition;
 import com.nortenor.uclair.condition.ICondition;
 import com.nortenor.uclair.condition.TagValueCondition;
 import com.nortenor.uclair.tag.DataTag;
+import com.nortenor.uclair.tag.ITagConstants;
 import com.nortenor.uclair.tag.Tag;
 
 import java.io.IOException;
@@ -93,7 +94,7 @@ public abstract class MultiConditionBasedEffect extends ConditionBasedEffect {
 				continue;
 			}
 			Tag tag = tagMap.get(condition.getConditionSource());
-			if (null == tag || tag.getTagType() == 16) {
+			if (null == tag || tag.getTagType() == ITagConstants.GROUP) {
 				continue;
 			}
 			boolean linked = false;

@@ -7,6 +7,7 @@ import com.nortenor.uclair.draw.figure.BeanContainerFigure;
 import com.nortenor.uclair.draw.figure.HMIFigure;
 import com.nortenor.uclair.listeners.TagValueChangeListener;
 import com.nortenor.uclair.tag.DataTag;
+import com.nortenor.uclair.tag.ITagConstants;
 import com.nortenor.uclair.tag.Tag;
 
 import java.io.IOException;
@@ -137,7 +138,7 @@ public class SVGEffect implements Effect, TagValueChangeListener {
 
 	private static DataTag dataTag(Map<String, Tag> tags, String key) {
 		Tag tag = (null == key) ? null : tags.get(key);
-		return (null != tag && tag.getTagType() != 16) ? (DataTag) tag : null;
+		return (null != tag && tag.getTagType() != ITagConstants.GROUP) ? (DataTag) tag : null;
 	}
 
 	@Override

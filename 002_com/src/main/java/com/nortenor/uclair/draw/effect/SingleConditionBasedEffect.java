@@ -5,6 +5,7 @@ import com.nortenor.uclair.condition.AlarmStateCondition;
 import com.nortenor.uclair.condition.ICondition;
 import com.nortenor.uclair.condition.TagValueCondition;
 import com.nortenor.uclair.tag.DataTag;
+import com.nortenor.uclair.tag.ITagConstants;
 import com.nortenor.uclair.tag.Tag;
 
 import java.io.IOException;
@@ -122,7 +123,7 @@ public abstract class SingleConditionBasedEffect extends ConditionBasedEffect {
 			if (null != tag) {
 				// A tag of type 16 is rejected before the switch, so it is never cast to DataTag
 				// and no listener is added.
-				if (tag.getTagType() == 16) {
+				if (tag.getTagType() == ITagConstants.GROUP) {
 					return false;
 				}
 				switch (condition.getType()) {

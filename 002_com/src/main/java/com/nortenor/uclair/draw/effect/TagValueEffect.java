@@ -7,6 +7,7 @@ import com.nortenor.uclair.listeners.RuntimeTagFieldChangeListener;
 import com.nortenor.uclair.listeners.TagValueChangeListener;
 import com.nortenor.uclair.tag.DataTag;
 import com.nortenor.uclair.tag.DigitalTag;
+import com.nortenor.uclair.tag.ITagConstants;
 import com.nortenor.uclair.tag.Tag;
 
 import java.io.IOException;
@@ -173,7 +174,7 @@ public class TagValueEffect implements Effect, TagValueChangeListener, RuntimeTa
 		if (null != tagKey) {
 			Tag tag = tagMap.get(tagKey);
 			// On failure the cached tag is left as it was.
-			if (null != tag && tag.getTagType() != 16) {
+			if (null != tag && tag.getTagType() != ITagConstants.GROUP) {
 				setTag((DataTag)tag);
 				result = true;
 			}
@@ -279,7 +280,7 @@ public class TagValueEffect implements Effect, TagValueChangeListener, RuntimeTa
 				// For type 1 the tag is cast to DigitalTag and bit 0 chooses the on or off text. A
 				// blank text falls back to the Boolean, which the formatter renders as True or
 				// False.
-				if (tag.getTagType() == 1) {
+				if (tag.getTagType() == ITagConstants.DIGITAL) {
 					boolean value = tag.getBitValue(0);
 					String labelText = value ? ((DigitalTag)tag).getOnText() : ((DigitalTag)tag).getOffText();
 					if (null != labelText && !labelText.trim().isEmpty()) {
@@ -291,7 +292,7 @@ public class TagValueEffect implements Effect, TagValueChangeListener, RuntimeTa
 					setFigureText(tag.getValueObject());
 				}
 				tag.addTagValueChangeListener(this);
-				if(tag.getTagType() == 1) {
+				if(tag.getTagType() == ITagConstants.DIGITAL) {
 					//デジタルタグの場合はユーザフィールドに表示テキストを設定するので
 					//フィールド値変更を監視
 					tag.addRuntimeTagFieldChangeListener(this);
@@ -311,7 +312,7 @@ public class TagValueEffect implements Effect, TagValueChangeListener, RuntimeTa
 				tag.removeRuntimeTagFieldChangeListener(this);
 			} else {
 				tag.removeTagValueChangeListener(this);
-				if(tag.getTagType() == 1) {
+				if(tag.getTagType() == ITagConstants.DIGITAL) {
 					tag.removeRuntimeTagFieldChangeListener(this);
 				}
 			}
@@ -334,7 +335,7 @@ public class TagValueEffect implements Effect, TagValueChangeListener, RuntimeTa
 	public void tagValueChanged(DataTag changedTag, int bitAddress, boolean oldValue, boolean value, long updatedTime) {
 		String textValue = null;
 		// A null or blank label falls back to the Boolean value.
-		if(changedTag.getTagType() == 1) {
+		if(changedTag.getTagType() == ITagConstants.DIGITAL) {
 			textValue = value ? ((DigitalTag)changedTag).getOnText() : ((DigitalTag)changedTag).getOffText();
 		}
 		if(null != textValue && !textValue.trim().isEmpty()) {
@@ -376,7 +377,7 @@ public class TagValueEffect implements Effect, TagValueChangeListener, RuntimeTa
 		} else {
 			// This needs a linked tag. Field 10 is applied only while bit 0 is on, and field 11
 			// only while it is off.
-			if(this.tag.getTagType() == 1) {
+			if(this.tag.getTagType() == ITagConstants.DIGITAL) {
 				//タグの両フィールドを表示する場合
 				try {
 					each:
