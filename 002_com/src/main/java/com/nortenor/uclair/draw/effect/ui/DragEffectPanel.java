@@ -5,6 +5,7 @@ import com.nortenor.uclair.common.SystemResourceManager;
 import com.nortenor.uclair.draw.bean.common.BeanValueIncorrectExeception;
 import com.nortenor.uclair.draw.effect.DragEffect;
 import com.nortenor.uclair.tag.DataTag;
+import com.nortenor.uclair.tag.ITagConstants;
 import com.nortenor.uclair.util.TagListWindowDialog;
 
 import java.awt.Color;
@@ -943,7 +944,7 @@ public class DragEffectPanel extends JPanel implements ActionListener {
 				if (null == tag) {
 					throw BeanValueIncorrectExeception.fire("존재하지 않는 태그입니다.");
 				}
-				if (tag.getTagType() == 4) {
+				if (tag.getTagType() == ITagConstants.STRING) {
 					throw BeanValueIncorrectExeception.fire("조건으로 설정할 수 없는 태그입니다(문자열 태그).");
 				}
 
@@ -967,7 +968,7 @@ public class DragEffectPanel extends JPanel implements ActionListener {
 				if (null == tag) {
 					throw BeanValueIncorrectExeception.fire("존재하지 않는 태그입니다.");
 				}
-				if (tag.getTagType() == 4) {
+				if (tag.getTagType() == ITagConstants.STRING) {
 					throw BeanValueIncorrectExeception.fire("조건으로 설정할 수 없는 태그입니다(문자열 태그).");
 				}
 

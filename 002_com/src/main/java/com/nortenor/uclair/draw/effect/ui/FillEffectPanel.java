@@ -5,6 +5,7 @@ import com.nortenor.uclair.common.SystemResourceManager;
 import com.nortenor.uclair.draw.bean.common.BeanValueIncorrectExeception;
 import com.nortenor.uclair.draw.effect.FillEffect;
 import com.nortenor.uclair.tag.DataTag;
+import com.nortenor.uclair.tag.ITagConstants;
 import com.nortenor.uclair.util.TagListWindowDialog;
 
 import java.awt.CardLayout;
@@ -1092,7 +1093,7 @@ public class FillEffectPanel extends JPanel implements ActionListener {
 				}
 
 				// tag type 4 is a string tag
-				if (tag.getTagType() == 4) {
+				if (tag.getTagType() == ITagConstants.STRING) {
 					throw BeanValueIncorrectExeception.fire("조건으로 설정할 수 없는 태그입니다(문자열 태그).");
 				}
 
@@ -1118,7 +1119,7 @@ public class FillEffectPanel extends JPanel implements ActionListener {
 				if (null == tag) {
 					throw BeanValueIncorrectExeception.fire("존재하지 않는 태그입니다.");
 				}
-				if (tag.getTagType() == 4) {
+				if (tag.getTagType() == ITagConstants.STRING) {
 					throw BeanValueIncorrectExeception.fire("조건으로 설정할 수 없는 태그입니다(문자열 태그).");
 				}
 

@@ -5,6 +5,7 @@ import com.nortenor.uclair.common.SystemResourceManager;
 import com.nortenor.uclair.draw.bean.common.BeanValueIncorrectExeception;
 import com.nortenor.uclair.draw.effect.MoveEffect;
 import com.nortenor.uclair.tag.DataTag;
+import com.nortenor.uclair.tag.ITagConstants;
 import com.nortenor.uclair.util.TagListWindowDialog;
 
 import java.awt.Color;
@@ -887,7 +888,7 @@ public class MoveEffectPanel extends JPanel implements ActionListener {
 				}
 				
 				// 태그 타입 4: 문자열 태그
-				if (4 == dataTag.getTagType()) {
+				if (ITagConstants.STRING == dataTag.getTagType()) {
 					throw BeanValueIncorrectExeception.fire("조건으로 설정할 수 없는 태그입니다(문자열 태그).");
 				}
 				
@@ -918,7 +919,7 @@ public class MoveEffectPanel extends JPanel implements ActionListener {
 					throw BeanValueIncorrectExeception.fire("존재하지 않는 태그입니다.");
 				}
 				
-				if (4 == dataTag.getTagType()) {
+				if (ITagConstants.STRING == dataTag.getTagType()) {
 					throw BeanValueIncorrectExeception.fire("조건으로 설정할 수 없는 태그입니다(문자열 태그).");
 				}
 				

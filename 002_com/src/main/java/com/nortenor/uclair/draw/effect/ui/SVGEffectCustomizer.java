@@ -5,6 +5,7 @@ import com.jidesoft.swing.StyleRange;
 import com.jidesoft.swing.StyledLabel;
 import com.nortenor.uclair.draw.bean.svg.BatikComponent;
 import com.nortenor.uclair.draw.effect.SVGEffect;
+import com.nortenor.uclair.tag.ITagConstants;
 import com.nortenor.uclair.util.TagListWindowDialog;
 
 import java.awt.BorderLayout;
@@ -312,7 +313,7 @@ public class SVGEffectCustomizer extends JPanel implements ActionListener {
 		TagListWindowDialog tagListWindow = null;
 		if ( filterCheckState ) 
 			tagListWindow = new TagListWindowDialog(
-				(JDialog)SwingUtilities.getRoot( SVGEffectCustomizer.this),null,1);
+				(JDialog)SwingUtilities.getRoot( SVGEffectCustomizer.this),null,ITagConstants.DIGITAL);
 		else 
 			tagListWindow = new TagListWindowDialog(
 					(JDialog)SwingUtilities.getRoot( SVGEffectCustomizer.this));

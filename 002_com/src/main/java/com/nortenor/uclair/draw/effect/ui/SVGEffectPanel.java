@@ -9,6 +9,7 @@ import com.nortenor.uclair.draw.bean.common.BeanValueIncorrectExeception;
 import com.nortenor.uclair.draw.bean.svg.BatikComponent;
 import com.nortenor.uclair.draw.effect.SVGEffect;
 import com.nortenor.uclair.tag.DataTag;
+import com.nortenor.uclair.tag.ITagConstants;
 import com.nortenor.uclair.util.TagListWindowDialog;
 
 import java.awt.BorderLayout;
@@ -365,7 +366,7 @@ public class SVGEffectPanel extends JPanel implements ActionListener {
 			tagListWindowDlg = new TagListWindowDialog(
 					parent,
 					null,
-					1);
+					ITagConstants.DIGITAL);
 		} else {
 			tagListWindowDlg = new TagListWindowDialog(parent);
 		}
@@ -443,7 +444,7 @@ public class SVGEffectPanel extends JPanel implements ActionListener {
 					// Operation and fault tags must exist and have tag type 1; the display tag
 					// below only has to exist. The first failing field throws, checked in the
 					// order operation, fault, display.
-					if (dataTag.getTagType() != 1) {
+					if (dataTag.getTagType() != ITagConstants.DIGITAL) {
 						throw BeanValueIncorrectExeception
 								.fire("조건으로 설정할 수 없는 태그입니다.");
 					}
@@ -459,7 +460,7 @@ public class SVGEffectPanel extends JPanel implements ActionListener {
 				if (null == dataTag) {
 					throw BeanValueIncorrectExeception.fire("존재하지 않는 태그입니다.");
 				} else {
-					if (dataTag.getTagType() != 1) {
+					if (dataTag.getTagType() != ITagConstants.DIGITAL) {
 						throw BeanValueIncorrectExeception
 								.fire("조건으로 설정할 수 없는 태그입니다.");
 					}
