@@ -2,6 +2,7 @@ package com.nortenor.uclair.draw.effect.controlui;
 
 import com.nortenor.uclair.tag.AnalogTag;
 import com.nortenor.uclair.tag.DataTag;
+import com.nortenor.uclair.tag.ITagConstants;
 import com.nortenor.uclair.tag.Tag;
 import com.nortenor.uclair.viewer.Viewer;
 
@@ -258,7 +259,7 @@ public class DefaultAnalogControlPanel extends ControlPanel implements ActionLis
         if (null != tag && null != tagNameTextField) {
             tagNameTextField.setText(tag.getIndirectTagKey());
             descriptionTextField.setText(tag.getDescription());
-            Object value = useTagField ? tag.getField(tagField) : (tag.getTagType() != 16 ? ((DataTag) tag).getValueObject() : null);
+            Object value = useTagField ? tag.getField(tagField) : (tag.getTagType() != ITagConstants.GROUP ? ((DataTag) tag).getValueObject() : null);
             currentValueTextField.setText((null == value) ? "" : value.toString());
         }
     }
@@ -358,25 +359,25 @@ public class DefaultAnalogControlPanel extends ControlPanel implements ActionLis
             Object newUpdateValObj = null;
             // 데이터 타입: 0 비트, 1 정수, 2 실수, 3 문자열
             switch (this.tag.getDataType()) {
-            case 0:
+            case ITagConstants.TAG_DATATYPE_DIGITAL:
                 // Only an entry whose byte value is 1 becomes true. 0, 2 and -1 all become false.
                 newUpdateValObj = newNumber.byteValue()==1? true : false;
                 sameValue = (((Boolean) newUpdateValObj).booleanValue() == ((DataTag) this.tag).getBitValue(i)) ? 1 : 0;
                 break;
-            case 1:
+            case ITagConstants.TAG_DATATYPE_INTEGER:
                 // The fraction is dropped here, so "12.7" is sent as 12 and compared with the
                 // current value as 12.
                 newUpdateValObj = newNumber.longValue();
                 sameValue = (newNumber.longValue() == ((DataTag) this.tag).getLongValue(i)) ? 1 : 0;
                 break;
-            case 2:
+            case ITagConstants.TAG_DATATYPE_REAL:
                 // The value sent is a float, but the comparison with the current real value uses
                 // the double of the entry. For example, "12.7" is compared as the double 12.7, not
                 // as the float 12.7f.
                 newUpdateValObj = newNumber.floatValue();
                 sameValue = (newNumber.doubleValue() == ((DataTag) this.tag).getRealValue(i)) ? 1 : 0;
                 break;
-            case 3:
+            case ITagConstants.TAG_DATATYPE_STRING:
                 newUpdateValObj = newUpdateVal;
                 // A string tag compares the raw entered text with the current value object.
                 sameValue = newUpdateValObj.equals(((DataTag) this.tag).getValueObject()) ? 1 : 0;
@@ -389,14 +390,14 @@ public class DefaultAnalogControlPanel extends ControlPanel implements ActionLis
                 return false;
             } else {
                 // 아날로그 일때 범위 벗어났는지 확인
-                if(tag.getTagType() == 2 ){                    
+                if(tag.getTagType() == ITagConstants.ANALOG ){                    
                     BigDecimal min = ((AnalogTag)tag).getMinValue();
                     BigDecimal max = ((AnalogTag)tag).getMaxValue();
                     switch (this.tag.getDataType()) {
                         default:
                             isAble = getViewer().control(this.tag.getIndirectTagKey(), newUpdateValObj);
                             break;
-                        case 1:
+                        case ITagConstants.TAG_DATATYPE_INTEGER:
                             if(null != newUpdateValObj) {
                                 if(newUpdateValObj instanceof Number) {
                                     Long val = ((Number)newUpdateValObj).longValue();
@@ -417,7 +418,7 @@ public class DefaultAnalogControlPanel extends ControlPanel implements ActionLis
                                 isAble = false;
                             } 
                             break;
-                        case 2:
+                        case ITagConstants.TAG_DATATYPE_REAL:
                             if(null != newUpdateValObj) {
                                 if(newUpdateValObj instanceof Number) {
                                     Float val = ((Number)newUpdateValObj).floatValue();

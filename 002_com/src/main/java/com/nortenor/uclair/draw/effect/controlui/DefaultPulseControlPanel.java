@@ -1,6 +1,7 @@
 package com.nortenor.uclair.draw.effect.controlui;
 
 import com.nortenor.uclair.tag.DataTag;
+import com.nortenor.uclair.tag.ITagConstants;
 import com.nortenor.uclair.tag.Tag;
 import com.nortenor.uclair.viewer.Viewer;
 
@@ -198,7 +199,7 @@ public class DefaultPulseControlPanel extends ControlPanel {
 		if(null != tag) {
 			// Only tag type 1 is accepted. Null or other types leave the current tag and button
 			// selection unchanged.
-			if(tag.getTagType() == 1) {
+			if(tag.getTagType() == ITagConstants.DIGITAL) {
 				this.tag = (DataTag)tag;
 				
 				// The starting selection mirrors bit 0 of the tag's current value.
