@@ -2,6 +2,7 @@ package com.nortenor.uclair.draw.effect.controlui;
 
 import com.nortenor.common.ui.WindowUtilities;
 import com.nortenor.uclair.common.SystemResourceManager;
+import com.nortenor.uclair.draw.effect.TouchEffect;
 import com.nortenor.uclair.tag.DataTag;
 import com.nortenor.uclair.tag.ITagConstants;
 import com.nortenor.uclair.tag.StringTag;
@@ -100,14 +101,14 @@ public class ControlDialog extends JDialog implements ActionListener, FocusListe
 		if (this.tagFieldControl) {
 			setTitle("태그 속성 제어 - " + ITagConstants.FIELD_NAMES[tagField]);
 			// These field indexes always get a combo panel, whatever controlDialogType is.
-			if(	tagField == 34
-				|| tagField == 8
-				|| tagField == 35
-				|| tagField == 43
-				|| tagField == 39
-				|| tagField == 47
-				|| tagField == 51
-				|| tagField == 7 )
+			if(	tagField == ITagConstants.FIELD_DIGITAL_CONDITION
+				|| tagField == ITagConstants.FIELD_DATA_LENGTH
+				|| tagField == ITagConstants.FIELD_DIGITAL_LEVEL
+				|| tagField == ITagConstants.FIELD_H_LEVEL
+				|| tagField == ITagConstants.FIELD_HH_LEVEL
+				|| tagField == ITagConstants.FIELD_L_LEVEL
+				|| tagField == ITagConstants.FIELD_LL_LEVEL
+				|| tagField == ITagConstants.FIELD_LAST_STATUS_SAVE )
 				controlPanel = new GeneralComboControlPanel(viewer, tag, tagField);
 		}
 		// controlPanel 이 null일경우에 아래의 조건에 따른다.
@@ -115,7 +116,7 @@ public class ControlDialog extends JDialog implements ActionListener, FocusListe
 			// Any type other than 1, 2, 3 or 6 leaves controlPanel null, and no panel is added.
 			switch (controlDialogType) {
 			
-				case 1: // 디지털
+				case TouchEffect.DEFAULT_DIGITAL_CONTROL: // 디지털
 					if (this.tagFieldControl) {
 						controlPanel = new DefaultDigitalControlPanel(viewer, tag, tagField);
 					} else {
@@ -124,7 +125,7 @@ public class ControlDialog extends JDialog implements ActionListener, FocusListe
 						controlPanel = new DefaultDigitalControlPanel(viewer, (DataTag) tag);
 					}
 					break;
-				case 2: // 아날로그
+				case TouchEffect.DEFAULT_ANALOG_CONTROL: // 아날로그
 					if (this.tagFieldControl) {
 						controlPanel = new DefaultAnalogControlPanel(viewer, tag, tagField);
 					} else {
@@ -132,7 +133,7 @@ public class ControlDialog extends JDialog implements ActionListener, FocusListe
 						controlPanel = new DefaultAnalogControlPanel(viewer, (DataTag) tag);
 					}
 					break;
-				case 3: // 문자열
+				case TouchEffect.DEFAULT_STRING_CONTROL: // 문자열
 					if (this.tagFieldControl) {
 						controlPanel = new DefaultStringControlPanel(viewer, tag, tagField);
 					} else {
@@ -141,7 +142,7 @@ public class ControlDialog extends JDialog implements ActionListener, FocusListe
 						controlPanel = new DefaultStringControlPanel(viewer, (StringTag) tag);
 					}
 					break;
-				case 6: // Pulse
+				case TouchEffect.DEFAULT_PULSE_CONTROL: // Pulse
 					setTitle("펄스 제어");
 					// Pulse ignores tagFieldControl and always treats the tag as a DataTag.
 					controlPanel = new DefaultPulseControlPanel(viewer, (DataTag) tag);
