@@ -203,18 +203,18 @@ public class GeneralComboControlPanel extends ControlPanel {
 		Object value = -1;
 		switch(field){
 			// last state save
-			case 7:
+			case ITagConstants.FIELD_LAST_STATUS_SAVE:
 				if(itemValue == 0)
 					value = false;
 				else if(itemValue == 1)
 					value = true;
 				break;		
-			case 8:
+			case ITagConstants.FIELD_DATA_LENGTH:
 				if(itemValue < 0 ||itemValue > 255) break;
 				value = itemValue;
 				break;
 			// digital condition: combo index maps to bit flag
-			case 34:
+			case ITagConstants.FIELD_DIGITAL_CONDITION:
 				switch(itemValue){
 					case 0:
 						value = 1; 
@@ -236,11 +236,11 @@ public class GeneralComboControlPanel extends ControlPanel {
 						break;
 				}
 				break;
-			case 35:
-			case 39:
-			case 43:
-			case 47:
-			case 51:
+			case ITagConstants.FIELD_DIGITAL_LEVEL:
+			case ITagConstants.FIELD_HH_LEVEL:
+			case ITagConstants.FIELD_H_LEVEL:
+			case ITagConstants.FIELD_L_LEVEL:
+			case ITagConstants.FIELD_LL_LEVEL:
 				// Indexes 0..9 map to values 1..10. For example, index 4 writes 5.
 				if(itemValue< 0 || itemValue > 9) break;
 				value = itemValue+1; 
@@ -256,23 +256,23 @@ public class GeneralComboControlPanel extends ControlPanel {
 		}
 		String[] tmpValue = null;
 		switch(field){
-			case 7:
+			case ITagConstants.FIELD_LAST_STATUS_SAVE:
 				tmpValue = FIELD_LAST_STATE_SAVE;
 				break;
-			case 8:
+			case ITagConstants.FIELD_DATA_LENGTH:
 				tmpValue = new String[256];
 				for(int i = 0; i <= 255 ; i++){
 					tmpValue[i] = String.valueOf(i);
 				}
 				break;
-			case 34:
+			case ITagConstants.FIELD_DIGITAL_CONDITION:
 				tmpValue = FIELD_DIGITAL_CONDITION;
 				break;
-			case 35:
-			case 39:
-			case 43:
-			case 47:
-			case 51:
+			case ITagConstants.FIELD_DIGITAL_LEVEL:
+			case ITagConstants.FIELD_HH_LEVEL:
+			case ITagConstants.FIELD_H_LEVEL:
+			case ITagConstants.FIELD_L_LEVEL:
+			case ITagConstants.FIELD_LL_LEVEL:
 				tmpValue = new String[10];
 				for(int i = 0; i <= 9 ; i++){
 					tmpValue[i] = String.valueOf(i+1);
@@ -299,7 +299,7 @@ public class GeneralComboControlPanel extends ControlPanel {
 		int selectIndex = 0;
 		
 		switch(field){
-			case 7:
+			case ITagConstants.FIELD_LAST_STATUS_SAVE:
 				if(value instanceof Boolean){
 					boolean tmpValue = (Boolean)value;
 					if(tmpValue == false) {
@@ -311,11 +311,11 @@ public class GeneralComboControlPanel extends ControlPanel {
 					}
 				}
 				break;
-			case 35:
-			case 39:
-			case 43:
-			case 47:
-			case 51:
+			case ITagConstants.FIELD_DIGITAL_LEVEL:
+			case ITagConstants.FIELD_HH_LEVEL:
+			case ITagConstants.FIELD_H_LEVEL:
+			case ITagConstants.FIELD_L_LEVEL:
+			case ITagConstants.FIELD_LL_LEVEL:
 				if(value instanceof Integer){
 					str = String.valueOf(value);
 					// This is the inverse of getFieldTypeItemValue: a stored 1..10 selects index
@@ -323,7 +323,7 @@ public class GeneralComboControlPanel extends ControlPanel {
 					selectIndex =(Integer)value - 1;
 				}
 				break;
-			case 34:
+			case ITagConstants.FIELD_DIGITAL_CONDITION:
 				if(value instanceof Integer){
 					switch((Integer)value){
 						case 1:
@@ -349,7 +349,7 @@ public class GeneralComboControlPanel extends ControlPanel {
 					}
 				}
 				break;
-			case 8:
+			case ITagConstants.FIELD_DATA_LENGTH:
 				if(value instanceof Integer){
 					str = String.valueOf(value);
 					selectIndex =(Integer)value;
