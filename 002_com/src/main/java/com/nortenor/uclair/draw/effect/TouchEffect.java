@@ -2,6 +2,7 @@ package com.nortenor.uclair.draw.effect;
 
 import com.nortenor.common.util.StringUtils;
 import com.nortenor.uclair.common.SystemResourceManager;
+import com.nortenor.uclair.draw.effect.action.IActionType;
 import com.nortenor.uclair.draw.effect.controlui.ControlDialog;
 import com.nortenor.uclair.draw.figure.HMIFigure;
 import com.nortenor.uclair.script.EngineManager;
@@ -201,7 +202,7 @@ public class TouchEffect implements Effect, MouseListener {
 			popupMenu = new JPopupMenu();
 			Action action;
 			for(PopupMenuItem item : popupItems ){
-				if( item.getActionType() == -1){
+				if( item.getActionType() == IActionType.ACTION_NONE){
 					popupMenu.addSeparator();
 					continue;
 				}
