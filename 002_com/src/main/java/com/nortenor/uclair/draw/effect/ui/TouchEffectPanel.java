@@ -308,7 +308,7 @@ public class TouchEffectPanel extends JPanel implements ChangeListener,
 	/**
 	 * 컨트롤 타입 저장.
 	 */
-	private int control_type = 1;
+	private int control_type = TouchEffect.DEFAULT_DIGITAL_CONTROL;
 
 	/**
 	 * 생성자
@@ -1668,14 +1668,14 @@ public class TouchEffectPanel extends JPanel implements ChangeListener,
 		int controlIndex = -1;
 		switch (refId) {
 		case 0:
-			controlIndex = 1;
+			controlIndex = TouchEffect.DEFAULT_DIGITAL_CONTROL;
 			break;
 		case 1:
 		case 2:
-			controlIndex = 2;
+			controlIndex = TouchEffect.DEFAULT_ANALOG_CONTROL;
 			break;
 		case 3:
-			controlIndex = 3;
+			controlIndex = TouchEffect.DEFAULT_STRING_CONTROL;
 			break;
 		}
 		return controlIndex;
