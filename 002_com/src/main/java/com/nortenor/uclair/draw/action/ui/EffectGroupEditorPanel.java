@@ -1,5 +1,6 @@
 package com.nortenor.uclair.draw.action.ui;
 
+import com.nortenor.uclair.tag.ITagConstants;
 import com.nortenor.uclair.util.TagListWindowDialog;
 
 import java.awt.Color;
@@ -26,7 +27,7 @@ public class EffectGroupEditorPanel extends JPanel implements ActionListener {
 	private static final String TAG_BUTTON = "tag_button";
 	private JTextField jTextField = null;
 	private JButton jButton = null;
-	private int type = 31;
+	private int type = ITagConstants.ALL_TYPE;
 	private EffectGroupCellEditor effectGroupCellEditor;
 
 	public EffectGroupEditorPanel() {
@@ -72,7 +73,7 @@ public class EffectGroupEditorPanel extends JPanel implements ActionListener {
 		if(type != -1) {
 			this.type = type;
 		} else {
-			this.type = 31;
+			this.type = ITagConstants.ALL_TYPE;
 		}
 	}
 

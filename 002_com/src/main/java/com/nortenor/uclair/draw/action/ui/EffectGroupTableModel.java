@@ -3,6 +3,7 @@ package com.nortenor.uclair.draw.action.ui;
 import com.nortenor.common.util.StringUtils;
 import com.nortenor.uclair.draw.bean.common.BeansIconFactory;
 import com.nortenor.uclair.draw.effect.GroupEffects;
+import com.nortenor.uclair.tag.ITagConstants;
 import com.nortenor.uclair.util.TagListWindowDialog;
 
 import java.util.LinkedList;
@@ -94,16 +95,16 @@ public class EffectGroupTableModel extends AbstractTableModel {
 	private String getTagType(int tagType) {
 		Object o = null;
 		switch (tagType) {
-			case 2:
+			case ITagConstants.ANALOG:
 				o = "ANALOG"; //$NON-NLS-1$
 				break;
-			case 1:
+			case ITagConstants.DIGITAL:
 				o = "DIGITAL"; //$NON-NLS-1$
 				break;
-			case 4:
+			case ITagConstants.STRING:
 				o = "STRING"; //$NON-NLS-1$
 				break;
-			case 16:
+			case ITagConstants.GROUP:
 				o = "GROUP"; //$NON-NLS-1$
 				break;
 			// A code with no case here gets the localized "none" label, and getIconType gives it a
@@ -118,16 +119,16 @@ public class EffectGroupTableModel extends AbstractTableModel {
 		Object o = null;
 
 		switch (tagType) {
-			case 2:
+			case ITagConstants.ANALOG:
 				o = analogIcon;
 				break;
-			case 1:
+			case ITagConstants.DIGITAL:
 				o = digitalIcon;
 				break;
-			case 4:
+			case ITagConstants.STRING:
 				o = stringIcon;
 				break;
-			case 16:
+			case ITagConstants.GROUP:
 				o = groupIcon;
 				break;
 			default:
