@@ -636,11 +636,11 @@ public class WindowPanel
     // 1: ウィンドウ, 2: ポップアップウィンドウ
     private int getMode(){
         // Falls back to 1 (window) when neither button is selected.
-        int result=1;
+        int result=HMIDrawingWindowProperty.MODE_FRAME;
         if(windowRadioButton.isSelected()){
-            result=1;
+            result=HMIDrawingWindowProperty.MODE_FRAME;
         }else if(popupRadioButton.isSelected()){
-            result=2;
+            result=HMIDrawingWindowProperty.MODE_POPUP;
         }
         
         return result;
@@ -652,10 +652,10 @@ public class WindowPanel
     private void setMode(int mode){
         // Values other than 1 or 2 leave both radio buttons unchanged.
         switch(mode){
-        case 1:
+        case HMIDrawingWindowProperty.MODE_FRAME:
             this.setFrameRadioButton(true);
             break;
-        case 2:
+        case HMIDrawingWindowProperty.MODE_POPUP:
             this.setFrameRadioButton(false);
             break;
         default:
@@ -666,25 +666,25 @@ public class WindowPanel
     private void setImageArrangeStyle(int selectImageArrange){
         // Values outside 0 to 3 leave the current selection unchanged.
         switch(selectImageArrange){
-        case 0:
+        case HMIDrawingWindowProperty.ARRANGE_CENTER:
             centerRadioButton.setSelected(true);
             scaleRadioButton.setSelected(false);
             tileRadioButton.setSelected(false);
             moveRadioButton.setSelected(false);
             break;
-        case 1:
+        case HMIDrawingWindowProperty.ARRANGE_FIT:
             centerRadioButton.setSelected(false);
             scaleRadioButton.setSelected(true);
             tileRadioButton.setSelected(false);
             moveRadioButton.setSelected(false);
             break;
-        case 2:
+        case HMIDrawingWindowProperty.ARRANGE_TILE:
             centerRadioButton.setSelected(false);
             scaleRadioButton.setSelected(false);
             tileRadioButton.setSelected(true);
             moveRadioButton.setSelected(false);
             break;
-        case 3:
+        case HMIDrawingWindowProperty.ARRANGE_MOVE:
             centerRadioButton.setSelected(false);
             scaleRadioButton.setSelected(false);
             tileRadioButton.setSelected(false);
@@ -696,15 +696,15 @@ public class WindowPanel
     }
     private int getImageArrangeStyle(){
         // Falls back to 0 (center) when no button is selected.
-        int style=0;
+        int style=HMIDrawingWindowProperty.ARRANGE_CENTER;
         if(centerRadioButton.isSelected()){
-            style=0;
+            style=HMIDrawingWindowProperty.ARRANGE_CENTER;
         } else if(scaleRadioButton.isSelected()){
-            style=1;
+            style=HMIDrawingWindowProperty.ARRANGE_FIT;
         }else if(tileRadioButton.isSelected()){
-            style=2;
+            style=HMIDrawingWindowProperty.ARRANGE_TILE;
         }else if(moveRadioButton.isSelected()){
-            style=3;
+            style=HMIDrawingWindowProperty.ARRANGE_MOVE;
         }
         return style;
     }
@@ -876,10 +876,10 @@ public class WindowPanel
     private boolean getSelectWindowMode(int mode){
         boolean result=false;
         switch(mode){
-        case 1:
+        case HMIDrawingWindowProperty.MODE_FRAME:
             result=!windowRadioButton.isSelected();
             break;
-        case 2:
+        case HMIDrawingWindowProperty.MODE_POPUP:
             result=!popupRadioButton.isSelected();
             break;
         default:
