@@ -2,6 +2,7 @@ package com.nortenor.uclair.draw.action;
 
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
 import java.awt.event.MouseWheelEvent;
 import java.awt.event.MouseWheelListener;
 
@@ -157,7 +158,7 @@ public class ZoomAction  extends AbstractEditorAction
 		{
 			// Wheel zoom fires only when the modifier value is exactly 64; any other combination
 			// is ignored.
-			if( e.getModifiersEx() == 64 ) {
+			if( e.getModifiersEx() == InputEvent.SHIFT_DOWN_MASK ) {
 				int rotated = e.getWheelRotation();
 				
 				DrawingView drawingView = getEditor().getActiveView();
