@@ -320,7 +320,7 @@ public class HMIDesignView extends JInternalFrame implements View, PropertyChang
 	 * @return
 	 */
 	public Action getAction(String key) {
-		return(null == actionMap) ? null : (Action) actionMap.get(key);
+		return(null == actionMap) ? null : actionMap.get(key);
 	}
 
 	/**

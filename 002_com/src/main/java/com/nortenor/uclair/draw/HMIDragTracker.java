@@ -389,7 +389,7 @@ public class HMIDragTracker extends AbstractTool
                        	
                            for (HMICompositeFigureEvent drawingEvt : deletionEvents)
                            {
-                           	String id = (String)AttributeKeys.ID.get(drawingEvt.getChildFigure());
+                           	String id = AttributeKeys.ID.get(drawingEvt.getChildFigure());
                            	Effect effect = drawingEvt.getEffect();
                            	// Remove the effect of the removed shape
 	                    	if (null != effect)
@@ -414,7 +414,7 @@ public class HMIDragTracker extends AbstractTool
                            	// Restore the effect of the re-added figure
                            	if (null != effect)
                            	{
-                           		drawingEffects.addEffect((String)AttributeKeys.ID.get(f), effect);
+                           		drawingEffects.addEffect(AttributeKeys.ID.get(f), effect);
                            	}
                            }
                            // Cleared so the next undo records a fresh set of removal events.

@@ -93,7 +93,7 @@ public class HMIDrawing extends SynchronizedQuadTreeDrawing  {
 					System.out.println("child가 null입니다.");
 					continue;
 				}
-				String id=(String)AttributeKeys.ID.get(fc);
+				String id=AttributeKeys.ID.get(fc);
 				if(null!=id)
 					drawing.add(fc);
 				else
@@ -211,7 +211,7 @@ public class HMIDrawing extends SynchronizedQuadTreeDrawing  {
                 if (event == null) {
                     event = new HMICompositeFigureEvent(this, figure, figure.getDrawingArea(), index);
                 	Effect effect=null;
-                	String figureId=(String)AttributeKeys.ID.get(figure);
+                	String figureId=AttributeKeys.ID.get(figure);
                 	if(figure instanceof CompositeFigure){
                 		List<String> idList = getChildrenIdList((CompositeFigure)figure);
                 		idList.add(figureId);
@@ -299,10 +299,10 @@ public class HMIDrawing extends SynchronizedQuadTreeDrawing  {
 		List<Figure> children = figure.getChildren();
 		for(Figure child : children) {
 			if(child instanceof CompositeFigure){
-				idList.add((String)AttributeKeys.ID.get(child));
+				idList.add(AttributeKeys.ID.get(child));
 				idList.addAll(getChildrenIdList((CompositeFigure) child));
 			}else{
-				String figureId=(String)AttributeKeys.ID.get(child);
+				String figureId=AttributeKeys.ID.get(child);
 				idList.add(figureId);
 			}
 		}
@@ -323,7 +323,7 @@ public class HMIDrawing extends SynchronizedQuadTreeDrawing  {
 	 * @return
 	 */
 	public String addCompositeFigureChildrenToIdHandler(CompositeFigure figure) {
-		String id = (String)AttributeKeys.ID.get(figure);
+		String id = AttributeKeys.ID.get(figure);
 		if(null==id || id.trim().isEmpty())
 			id=idHandler.getDefaultId((HMIFigure) figure);
 		
@@ -346,7 +346,7 @@ public class HMIDrawing extends SynchronizedQuadTreeDrawing  {
 		
 			List<Figure> children = figure.getChildren();
 			for(Figure child : children) {
-				String childId= (String)AttributeKeys.ID.get(child);
+				String childId= AttributeKeys.ID.get(child);
 				if(child instanceof CompositeFigure){
 					addCompositeFigureChildrenToIdHandler((CompositeFigure) child);
 				}else{
@@ -381,7 +381,7 @@ public class HMIDrawing extends SynchronizedQuadTreeDrawing  {
 	 * @param figure
 	 */
 	public void removeCompositeFigureChildrenToIdHandler(CompositeFigure figure) {
-		String id = (String)AttributeKeys.ID.get(figure);
+		String id = AttributeKeys.ID.get(figure);
 		idHandler.removeId(id);
 		if(null!=id)
 			figureTable.remove(id);
@@ -391,7 +391,7 @@ public class HMIDrawing extends SynchronizedQuadTreeDrawing  {
 			if(child instanceof CompositeFigure){
 				removeCompositeFigureChildrenToIdHandler((CompositeFigure) child);
 			}else{
-				String idTrim= (String)AttributeKeys.ID.get(child);
+				String idTrim= AttributeKeys.ID.get(child);
 				idHandler.removeId(idTrim);
 				if(null!=idTrim)
 					figureTable.remove(idTrim);
@@ -404,7 +404,7 @@ public class HMIDrawing extends SynchronizedQuadTreeDrawing  {
 	 * @param figure
 	 */
 	public void addFigureToTable(Figure figure) {
-		String id = (String) AttributeKeys.ID.get(figure);
+		String id = AttributeKeys.ID.get(figure);
 		boolean already=false;
 		
 		if(figure instanceof CompositeFigure){
@@ -478,7 +478,7 @@ public class HMIDrawing extends SynchronizedQuadTreeDrawing  {
 	 * @param figure
 	 */
 	public void removeFigureFromTable(Figure figure) {
-		String id=(String)AttributeKeys.ID.get(figure);
+		String id=AttributeKeys.ID.get(figure);
 		if(figure instanceof CompositeFigure){
 			removeCompositeFigureChildrenToIdHandler((CompositeFigure) figure);
 		}else {
@@ -513,7 +513,7 @@ public class HMIDrawing extends SynchronizedQuadTreeDrawing  {
 	}
 
 	public void addFigureToTableWithoutCheck(Figure figure){
-		String id = (String) AttributeKeys.ID.get(figure);
+		String id = AttributeKeys.ID.get(figure);
 		if(null==id || id.trim().isEmpty())
 			return ;
 		

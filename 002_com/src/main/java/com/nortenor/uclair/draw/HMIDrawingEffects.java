@@ -197,7 +197,7 @@ public class HMIDrawingEffects implements Externalizable, DOMStorable {
 		String id;
 
 		for (Figure figure : figures) {
-			id = (String) AttributeKeys.ID.get(figure);
+			id = AttributeKeys.ID.get(figure);
 			effect = this.effectMap.remove(id);
 
 			if (null != effect)
@@ -226,7 +226,7 @@ public class HMIDrawingEffects implements Externalizable, DOMStorable {
 		String id;
 
 		for (Figure figure : figures) {
-			id = (String) AttributeKeys.ID.get(figure);
+			id = AttributeKeys.ID.get(figure);
 			effect = this.effectMap.get(id);
 
 			if (null != effect)
@@ -380,7 +380,7 @@ public class HMIDrawingEffects implements Externalizable, DOMStorable {
 			try {
 				effect.doEffect();
 			} catch (Exception e) {
-				System.out.println((String) AttributeKeys.ID.get(effect.getFigure()));
+				System.out.println(AttributeKeys.ID.get(effect.getFigure()));
 				e.printStackTrace();
 			}
 

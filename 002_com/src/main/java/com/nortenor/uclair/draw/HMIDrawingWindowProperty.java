@@ -256,7 +256,7 @@ public class HMIDrawingWindowProperty implements Serializable, Cloneable ,DOMSto
         bounds.height=in.getAttribute("height",0);
         windowMode=in.getAttribute("mode",MODE_FRAME);
         showTitleBar=in.getAttribute("show_titlebar",true);
-        title=(String)in.getAttribute("title",null);
+        title=in.getAttribute("title",null);
         titleBarProperty=new boolean[4];
         titleBarProperty[WINDOW_CLOSABLE]=in.getAttribute("closable",false);
         titleBarProperty[WINDOW_RESIZABLE]=in.getAttribute("resizable",false);
@@ -265,7 +265,7 @@ public class HMIDrawingWindowProperty implements Serializable, Cloneable ,DOMSto
         // The colour is the element's only nested object; write must emit it with writeObject to
         // keep both sides in step.
         backgroundColor=(Color)in.readObject();
-        imageName=(String)in.getAttribute("image",null);
+        imageName=in.getAttribute("image",null);
         imageArrangeStyle=in.getAttribute("image_arrange",ARRANGE_CENTER);
         in.closeElement();
     }

@@ -109,7 +109,7 @@ public class HMIRuntimeDrawingView extends HMIDrawingView {
 
 			for (Object o : children) {
 				if (useEffect) {
-					id = (String) AttributeKeys.ID.get((Figure) o);
+					id = AttributeKeys.ID.get((Figure) o);
 					ef = (Effect) allEffect.get(id);
 				}
 
@@ -189,7 +189,7 @@ public class HMIRuntimeDrawingView extends HMIDrawingView {
 		// Stays -1 when no drawing is set.
 		int accessLevel = -1;
 		if (null != drawing) {
-			accessLevel = ((HMIDrawing) drawing).getSecurityProperty()
+			accessLevel = drawing.getSecurityProperty()
 					.getUserLevel();
 		}
 		return accessLevel;
@@ -239,7 +239,7 @@ public class HMIRuntimeDrawingView extends HMIDrawingView {
 			for (int i = groups.size() - 1; i >= 0; --i) {
 				gf = (HMIGroupFigure) groups.get(i);
 				effects = (GroupEffects) drawingEffects
-						.get((String) AttributeKeys.ID.get(gf));
+						.get(AttributeKeys.ID.get(gf));
 
 				// The index is looked up just before removal because earlier ungroupings shift
 				// positions.
@@ -256,7 +256,7 @@ public class HMIRuntimeDrawingView extends HMIDrawingView {
 		beanComponentTable = new Hashtable<String, JComponent>();
 
 		if (!containerBeans.isEmpty()) {
-			containerBeans = ((HMIDrawing) this.drawing).sort(containerBeans);
+			containerBeans = this.drawing.sort(containerBeans);
 
 			// 역순으로 입력.
 			Collections.reverse(containerBeans);
@@ -267,7 +267,7 @@ public class HMIRuntimeDrawingView extends HMIDrawingView {
 				figure = (BeanContainerFigure) o;
 				JComponent comp = figure.getBean();
 
-				beanComponentTable.put((String) AttributeKeys.ID.get(figure),
+				beanComponentTable.put(AttributeKeys.ID.get(figure),
 						comp);
 
 				// Swing paints the first-added child on top, so the add order sets how beans

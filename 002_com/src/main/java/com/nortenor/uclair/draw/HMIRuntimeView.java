@@ -28,7 +28,6 @@ import org.jhotdraw.app.Application;
 import org.jhotdraw.app.View;
 import org.jhotdraw.draw.Drawing;
 import org.jhotdraw.draw.DrawingPageable;
-import org.jhotdraw.draw.OutputFormat;
 
 public class HMIRuntimeView extends JInternalFrame implements View {
 
@@ -435,7 +434,7 @@ public class HMIRuntimeView extends JInternalFrame implements View {
 
         Drawing drawing = this.view.getDrawing();
         if(null != drawing.getOutputFormats()) {
-            ((OutputFormat) drawing.getOutputFormats().get(0)).write(file, drawing);
+            drawing.getOutputFormats().get(0).write(file, drawing);
         }
     }
 
@@ -448,7 +447,7 @@ public class HMIRuntimeView extends JInternalFrame implements View {
             connection.setDoOutput(true);
             OutputStream out = connection.getOutputStream();
             try {
-                ((OutputFormat) drawing.getOutputFormats().get(0)).write(out, drawing);
+                drawing.getOutputFormats().get(0).write(out, drawing);
             } finally {
                 out.close();
             }
