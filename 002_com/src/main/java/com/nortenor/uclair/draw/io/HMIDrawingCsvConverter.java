@@ -460,7 +460,7 @@ public class HMIDrawingCsvConverter extends GeneralCSVConvertUtil {
 
 			int tokenCount = 0;
 
-			String childID = (String) (AttributeKeys.ID.get(child));
+			String childID = AttributeKeys.ID.get(child);
 			int childType = ((HMIFigure) child).getFigureType();
 
 			// ID
@@ -510,7 +510,7 @@ public class HMIDrawingCsvConverter extends GeneralCSVConvertUtil {
 
 			int tokenCount = 0;
 
-			String childID = (String) (AttributeKeys.ID.get(child));
+			String childID = AttributeKeys.ID.get(child);
 			int childType = ((HMIFigure) child).getFigureType();
 
 			// ID
@@ -564,7 +564,7 @@ public class HMIDrawingCsvConverter extends GeneralCSVConvertUtil {
 
 		int tokenCount = 0;
 
-		String figureID = (String) (AttributeKeys.ID.get(figure));
+		String figureID = AttributeKeys.ID.get(figure);
 		int figureType = figure.getFigureType();
 
 		// ID
@@ -758,7 +758,7 @@ public class HMIDrawingCsvConverter extends GeneralCSVConvertUtil {
 				for (HMIFigure figure : figureList) {
 					drawing.basicAdd(figure);
 					if (null != effectMap.get(figure)) {
-						effects.add((String) (AttributeKeys.ID.get(figure)), effectMap.get(figure));
+						effects.add(AttributeKeys.ID.get(figure), effectMap.get(figure));
 					}
 				}
 			}
@@ -812,7 +812,7 @@ public class HMIDrawingCsvConverter extends GeneralCSVConvertUtil {
 			for (Figure child : drawing.getChildren()) {
 				exportLineNumber++;
 				cnt++;
-				String figureID = (String) (AttributeKeys.ID.get(child));
+				String figureID = AttributeKeys.ID.get(child);
 				if (saveHMIFigure(csvWriter, (HMIFigure) child, effects.get(figureID))) {
 					// The old value is the progress percentage. For example, the 3rd of 4 figures
 					// gives 75.

@@ -69,7 +69,7 @@ public class HMIDrawingImporter implements PropertyChangeListener {
 
 		for (File winFile: files) {
 			HMIDrawing drawing = null;
-			HMIDesignView view = (HMIDesignView) viewList.get(winFile);
+			HMIDesignView view = viewList.get(winFile);
 			if(view == null){
 				drawing = HMIDrawingLoader.loadSerialize(winFile);
 				if (null == drawing) {
@@ -195,7 +195,7 @@ public class HMIDrawingImporter implements PropertyChangeListener {
 				this.support.firePropertyChange(WINDOW_IMPORT_START, null, csvRoot);
 				fileNm = fileNm.substring(0, pos) + ".win";
 				File xmlFile = new File(xmlRoot, fileNm);
-				isSucess = csvLoadNSave(csvRoot, xmlFile, (HMIDesignView)viewList.get(xmlFile));
+				isSucess = csvLoadNSave(csvRoot, xmlFile, viewList.get(xmlFile));
 			}
 
 		} else if (csvRoot.isDirectory()) {
@@ -206,7 +206,7 @@ public class HMIDrawingImporter implements PropertyChangeListener {
 					this.support.firePropertyChange(WINDOW_IMPORT_START, null, file);
 					fileNm = fileNm.substring(0, pos) + ".win";
 					File xmlFile = new File(xmlRoot, fileNm);
-					isSucess = csvLoadNSave(file, xmlFile, (HMIDesignView)viewList.get(xmlFile));
+					isSucess = csvLoadNSave(file, xmlFile, viewList.get(xmlFile));
 				}
 			}
 		}

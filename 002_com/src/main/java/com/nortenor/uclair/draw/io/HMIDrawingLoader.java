@@ -520,7 +520,7 @@ public class HMIDrawingLoader {
 	public final static boolean saveXml(File outFile, HMIDrawing drawing) {
 		boolean result = false;
 
-		OutputFormat format = (OutputFormat)drawing.getOutputFormats().get(0);
+		OutputFormat format = drawing.getOutputFormats().get(0);
 
 		try {
 			long tm0 = System.currentTimeMillis();

@@ -23,9 +23,7 @@ import com.nortenor.uclair.draw.figure.HMITextFigure;
 import com.nortenor.uclair.draw.figure.HMITriangleFigure;
 import com.nortenor.uclair.library.GraphicLibrary;
 
-import java.awt.Color;
 import java.awt.Font;
-import java.awt.geom.AffineTransform;
 import java.awt.geom.Dimension2D;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
@@ -452,20 +450,20 @@ public class FigureCsvConverter extends GeneralCSVConvertUtil {
 			buffer.append(",");
 			index++;
 			if (isValidAttribute(figure, AttributeKeys.FILL_FORM)) {
-				buffer.append(convertFillForm((FillForm) AttributeKeys.FILL_FORM
+				buffer.append(convertFillForm(AttributeKeys.FILL_FORM
 						.get(figure)));
 			}
 			buffer.append(",");
 			index++;
 			if (isValidAttribute(figure, AttributeKeys.FILL_UNDER_STROKE)) {
-				buffer.append(((AttributeKeys.Underfill) AttributeKeys.FILL_UNDER_STROKE
-						.get(figure)).toString());
+				buffer.append(AttributeKeys.FILL_UNDER_STROKE
+						.get(figure).toString());
 			}
 			buffer.append(",");
 			index++;
 
 			if (isValidAttribute(figure, AttributeKeys.STROKE_COLOR)) {
-				buffer.append(convertColor((Color) AttributeKeys.STROKE_COLOR
+				buffer.append(convertColor(AttributeKeys.STROKE_COLOR
 						.get(figure)));
 			}
 			buffer.append(",");
@@ -494,7 +492,7 @@ public class FigureCsvConverter extends GeneralCSVConvertUtil {
 
 			index++;
 			if (isValidAttribute(figure, AttributeKeys.STROKE_DASHES)) {
-				buffer.append(convertDoubleArray((double[]) AttributeKeys.STROKE_DASHES
+				buffer.append(convertDoubleArray(AttributeKeys.STROKE_DASHES
 						.get(figure)));
 			}
 			buffer.append(",");
@@ -507,15 +505,15 @@ public class FigureCsvConverter extends GeneralCSVConvertUtil {
 
 			index++;
 			if (isValidAttribute(figure, AttributeKeys.STROKE_TYPE)) {
-				buffer.append(((AttributeKeys.StrokeType) AttributeKeys.STROKE_TYPE
-						.get(figure)).toString());
+				buffer.append(AttributeKeys.STROKE_TYPE
+						.get(figure).toString());
 			}
 			buffer.append(",");
 
 			index++;
 			if (isValidAttribute(figure, AttributeKeys.STROKE_PLACEMENT)) {
-				buffer.append(((AttributeKeys.StrokePlacement) AttributeKeys.STROKE_PLACEMENT
-						.get(figure)).toString());
+				buffer.append(AttributeKeys.STROKE_PLACEMENT
+						.get(figure).toString());
 			}
 			buffer.append(",");
 
@@ -531,33 +529,33 @@ public class FigureCsvConverter extends GeneralCSVConvertUtil {
 			index++;
 			// Text
 			if (isValidAttribute(figure, AttributeKeys.TEXT)) {
-				buffer.append(CSVFileWriter.makeCSVToken((String) AttributeKeys.TEXT
+				buffer.append(CSVFileWriter.makeCSVToken(AttributeKeys.TEXT
 						.get(figure)));
 			}
 
 			buffer.append(",");
 			index++;
 			if (isValidAttribute(figure, AttributeKeys.TEXT_COLOR)) {
-				buffer.append(convertColor((Color) AttributeKeys.TEXT_COLOR
+				buffer.append(convertColor(AttributeKeys.TEXT_COLOR
 						.get(figure)));
 			}
 
 			buffer.append(",");
 			index++;
 			if (isValidAttribute(figure, AttributeKeys.HORIZONTAL_ALIGN)) {
-				buffer.append(((AttributeKeys.HorizontalAlignment) AttributeKeys.HORIZONTAL_ALIGN
-						.get(figure)).toString());
+				buffer.append(AttributeKeys.HORIZONTAL_ALIGN
+						.get(figure).toString());
 			}
 			buffer.append(",");
 			index++;
 			if (isValidAttribute(figure, AttributeKeys.VERTICAL_ALIGN)) {
-				buffer.append(((AttributeKeys.VerticalAlignment) AttributeKeys.VERTICAL_ALIGN
-						.get(figure)).toString());
+				buffer.append(AttributeKeys.VERTICAL_ALIGN
+						.get(figure).toString());
 			}
 			buffer.append(",");
 			index++;
 			if (isValidAttribute(figure, AttributeKeys.TEXT_SHADOW_COLOR)) {
-				buffer.append(convertColor((Color) AttributeKeys.TEXT_SHADOW_COLOR
+				buffer.append(convertColor(AttributeKeys.TEXT_SHADOW_COLOR
 						.get(figure)));
 			}
 			buffer.append(",");
@@ -571,14 +569,14 @@ public class FigureCsvConverter extends GeneralCSVConvertUtil {
 			buffer.append(",");
 			index++;
 			if (isValidAttribute(figure, AttributeKeys.TRANSFORM)) {
-				buffer.append(convertTransform((AffineTransform) AttributeKeys.TRANSFORM
+				buffer.append(convertTransform(AttributeKeys.TRANSFORM
 						.get(figure)));
 			}
 
 			buffer.append(",");
 			index++;
 			if (isValidAttribute(figure, AttributeKeys.FONT_FACE)) {
-				buffer.append(((Font) AttributeKeys.FONT_FACE.get(figure))
+				buffer.append(AttributeKeys.FONT_FACE.get(figure)
 						.getName());
 			}
 			buffer.append(",");
@@ -604,13 +602,13 @@ public class FigureCsvConverter extends GeneralCSVConvertUtil {
 			buffer.append(",");
 			index++;
 			if (isValidAttribute(figure, AttributeKeys.END_DECORATION)) {
-				buffer.append(convertLineDecoration((LineDecoration) AttributeKeys.END_DECORATION
+				buffer.append(convertLineDecoration(AttributeKeys.END_DECORATION
 						.get(figure)));
 			}
 			buffer.append(",");
 			index++;
 			if (isValidAttribute(figure, AttributeKeys.START_DECORATION)) {
-				buffer.append(convertLineDecoration((LineDecoration) AttributeKeys.START_DECORATION
+				buffer.append(convertLineDecoration(AttributeKeys.START_DECORATION
 						.get(figure)));
 			}
 			buffer.append(",");
@@ -622,14 +620,14 @@ public class FigureCsvConverter extends GeneralCSVConvertUtil {
 			buffer.append(",");
 			index++;
 			if (isValidAttribute(figure, AttributeKeys.ORIENTATION)) {
-				buffer.append(((AttributeKeys.Orientation) AttributeKeys.ORIENTATION
-						.get(figure)).toString());
+				buffer.append(AttributeKeys.ORIENTATION
+						.get(figure).toString());
 			}
 			buffer.append(",");
 			index++;
 			if (isValidAttribute(figure, AttributeKeys.WINDING_RULE)) {
-				buffer.append(((AttributeKeys.WindingRule) AttributeKeys.WINDING_RULE
-						.get(figure)).toString());
+				buffer.append(AttributeKeys.WINDING_RULE
+						.get(figure).toString());
 			}
 			buffer.append(",");
 			index++;
