@@ -233,7 +233,7 @@ public abstract class ShapeFactory {
             return s;
         }
         
-        Rectangle2D frame = (Rectangle2D)resizeBound(shape, dir, sx, sy);
+        Rectangle2D frame = resizeBound(shape, dir, sx, sy);
         if (shape instanceof RoundRectangle2D) {
             s = new RoundRectangle2D.Double(frame.getX(), frame.getY(),
                       frame.getWidth(), frame.getHeight(),
@@ -499,7 +499,7 @@ public abstract class ShapeFactory {
         // 移動
         transer = AffineTransform.getTranslateInstance(deltaX, deltaY);
         // The cast relies on createTransformedShape returning a Path2D.
-        s = (Path2D)transer.createTransformedShape((Shape)newShape);
+        s = (Path2D)transer.createTransformedShape(newShape);
         return s;
     }
 
@@ -580,7 +580,7 @@ public abstract class ShapeFactory {
             return s;
         }
 
-        Rectangle2D frame = (Rectangle2D)reflectBound(shape, dir, center);
+        Rectangle2D frame = reflectBound(shape, dir, center);
         if ((shape instanceof RoundRectangle2D)) {
             // The corner arc width and height are kept as they are, whichever axes are flipped.
             if (dir == (X_AXIS | Y_AXIS)) {
@@ -763,7 +763,7 @@ public abstract class ShapeFactory {
 
         // 再移動
         transer = AffineTransform.getTranslateInstance(center.getX(), center.getY());
-        s = (Path2D)transer.createTransformedShape((Shape)newShape);
+        s = (Path2D)transer.createTransformedShape(newShape);
         return s;
     }
 
@@ -811,7 +811,7 @@ public abstract class ShapeFactory {
         if (stx2 <= 0 && sty2 <= 0){
             // stx、styが第２象限
             transer.rotate( -Math.asin( -sty2 / r), 0, 0);
-            Point2D.Double p =  new Point2D.Double((double)basex, (double)basey);
+            Point2D.Double p =  new Point2D.Double(basex, basey);
             transer.transform(p, p);
             if (p.getX() <= 0){
                 if (p.getY() <= 0) {
@@ -833,7 +833,7 @@ public abstract class ShapeFactory {
         else if (stx2 > 0 && sty2 < 0){
             // stx、styが第1象限
             transer.rotate( -(Math.asin( stx2 / r) + Math.PI / 2), 0, 0);
-            Point2D.Double p =  new Point2D.Double((double)basex, (double)basey);
+            Point2D.Double p =  new Point2D.Double(basex, basey);
             transer.transform(p, p);
             if (p.getX() <= 0){
                 if (p.getY() <= 0) {
@@ -855,7 +855,7 @@ public abstract class ShapeFactory {
         else if (stx2 > 0 && sty2 > 0){
             // stx、styが第4象限
             transer.rotate(  -(Math.asin( sty2 / r) + Math.PI), 0, 0);
-            Point2D.Double p =  new Point2D.Double((double)basex, (double)basey);
+            Point2D.Double p =  new Point2D.Double(basex, basey);
             transer.transform(p, p);
 
             if (p.getX() <= 0){
@@ -880,7 +880,7 @@ public abstract class ShapeFactory {
             transer.rotate(  -(Math.asin( -stx2 / r) + 3 * Math.PI / 2), 0, 0);
             // This last branch also takes start vectors on the positive x axis (stx2 > 0, sty2 ==
             // 0), not only those in the third quadrant.
-            Point2D.Double p =  new Point2D.Double((double)basex, (double)basey);
+            Point2D.Double p =  new Point2D.Double(basex, basey);
             transer.transform(p, p);
             if (p.getX() <= 0){
                 if (p.getY() <= 0) {
@@ -906,7 +906,7 @@ public abstract class ShapeFactory {
         double rad =  Math.asin( new Line2D.Double(startPt.getX(),
                                                    startPt.getY(),
                                                    stx, stiy).ptLineDist(x, y)
-                                          / (double)startPt.distance(x, y));
+                                          / startPt.distance(x, y));
 
         // quadran values 1 to 4 match ANGLE_0TO90..ANGLE_270TO360. For example, an acute angle of
         // π/6 in quadrant 3 becomes 7π/6.

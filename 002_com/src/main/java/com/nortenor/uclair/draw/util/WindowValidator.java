@@ -224,7 +224,7 @@ public class WindowValidator extends Thread {
 		// 드로잉의 컴포넌트(Figure)를 추출한다.
 		List<Figure> children = drawing.getChildren();
 		for (Figure figure : children) {
-			FigureValidationResult result = new FigureValidationResult((String) AttributeKeys.ID.get(figure));
+			FigureValidationResult result = new FigureValidationResult(AttributeKeys.ID.get(figure));
 			
 			// 드로잉 범위를 벗어난 Figure도 판독한다.
 			Rectangle2D rect = figure.getBounds();
@@ -243,7 +243,7 @@ public class WindowValidator extends Thread {
 				if (null == image) {
 					// The image file is checked only when no image is held in memory and a file
 					// name is set.
-					String fileName = (String) AttributeKeys.IMAGE_FILE.get(figure);
+					String fileName = AttributeKeys.IMAGE_FILE.get(figure);
 					// 파일이 존재하지 않는다면 Corrupt 기록
 					if (null != fileName) {
 						imageFile = new File(new File(resourceManager.getImageRoot()), fileName);
@@ -256,7 +256,7 @@ public class WindowValidator extends Thread {
 
 			// Dynamic Effect가 있으면 제대로 된 Tag가 부여되었는지 체크한다.
 			if (null != dynamicEffect) {
-				Effect effect = dynamicEffect.findById((String) AttributeKeys.ID.get(figure));
+				Effect effect = dynamicEffect.findById(AttributeKeys.ID.get(figure));
 				if (null != effect) {
 					if (effect instanceof EffectList) {
 						EffectList list = (EffectList) effect;
