@@ -41,7 +41,7 @@ public class TestAalrmModel extends AbstractTableModel {
 
 	@Override
 	public Object getValueAt(int rowIndex, int columnIndex) {
-		AlarmData data = (AlarmData)alarmList.get(rowIndex);
+		AlarmData data = alarmList.get(rowIndex);
 		Object retObj = null;
 
 		if(null == data)
@@ -85,7 +85,7 @@ public class TestAalrmModel extends AbstractTableModel {
 				// Compares by equals. Returns the index of the last removed match, or -1 when none
 				// matched.
 				for(int index = 0 ; index < alarmList.size() ; index++) {
-					AlarmData curData = (AlarmData)alarmList.get(index);
+					AlarmData curData = alarmList.get(index);
 					
 					if(curData.equals(data)) {
 						alarmList.remove(index);
@@ -112,7 +112,7 @@ public class TestAalrmModel extends AbstractTableModel {
 		synchronized(alarmList) {
 			if(null != alarmList) {
 				for(int index = 0 ; index < alarmList.size() ; index++) {
-					AlarmData curData = (AlarmData)alarmList.get(index);
+					AlarmData curData = alarmList.get(index);
 					
 					if(curData.equals(data)) {
 						alarmList.set(index, data);
@@ -132,7 +132,7 @@ public class TestAalrmModel extends AbstractTableModel {
 	public boolean containsAlarmData(AlarmData data){
 		synchronized(alarmList) {
 			for(int index = 0 ; index < alarmList.size() ; index++) {
-				AlarmData curData = (AlarmData)alarmList.get(index);
+				AlarmData curData = alarmList.get(index);
 				
 				if(curData.equals(data)) {
 					return true;
