@@ -87,10 +87,8 @@ public abstract class ShapeFactory {
 
     /** 直線を移動させ、新しい直線を創り、返す。 */
     public static Line2D moveLine(Line2D shape, double transX, double transY) {
-        Line2D s = null;
-        s = new Line2D.Double(shape.getX1() + transX, shape.getY1() + transY,
+        return new Line2D.Double(shape.getX1() + transX, shape.getY1() + transY,
                               shape.getX2() + transX, shape.getY2() + transY);
-        return s;
     }
 
     /** 四角系を移動させ、新しい四角系を創り、返す。 */
@@ -170,7 +168,6 @@ public abstract class ShapeFactory {
      *  直線をリサイズする。
      */
     public static Line2D resizeLine(Line2D shape, byte dir, double sx, double sy) {
-        Line2D s = null;
         double x1 = shape.getX1();
         double y1 = shape.getY1();
         double x2 = shape.getX2();
@@ -217,8 +214,7 @@ public abstract class ShapeFactory {
                 y1 = y2 - vdiff * sy;
             }
         }
-        s = new Line2D.Double(x1, y1, x2, y2);
-        return s;
+        return new Line2D.Double(x1, y1, x2, y2);
     }
 
     /**
@@ -254,8 +250,6 @@ public abstract class ShapeFactory {
     /** 四角形をリサイズする。*/
     public static Rectangle2D resizeBound(RectangularShape shape,
                                      byte dir, double sx, double sy) {
-        Rectangle2D frame = null;
-
         double x1 = shape.getMinX();
         double y1 = shape.getMinY();
         double x2 = shape.getMaxX();
@@ -286,8 +280,7 @@ public abstract class ShapeFactory {
             // 南方向を指定リサイズする。
             y2 = y1 + vdiff * sy;
         }
-        frame = new Rectangle2D.Double(x1, y1, x2 - x1, y2 - y1);
-        return frame;
+        return new Rectangle2D.Double(x1, y1, x2 - x1, y2 - y1);
     }
 
     /**
@@ -444,7 +437,6 @@ public abstract class ShapeFactory {
     /** 多角系をリサイズする。*/
     public static Path2D resizeGeneralPath(Path2D shape,
                                         byte dir, double sx, double sy) {
-        Path2D s = null;
         AffineTransform transer;
         Rectangle2D frame = shape.getBounds2D();
 
@@ -499,8 +491,7 @@ public abstract class ShapeFactory {
         // 移動
         transer = AffineTransform.getTranslateInstance(deltaX, deltaY);
         // The cast relies on createTransformedShape returning a Path2D.
-        s = (Path2D)transer.createTransformedShape(newShape);
-        return s;
+        return (Path2D)transer.createTransformedShape(newShape);
     }
 
     // ****************************************************************
@@ -540,7 +531,6 @@ public abstract class ShapeFactory {
      *  浮動小数点座標を扱うので無条件に正しい値が代入される。
      */
     public static Line2D reflectLine(Line2D shape, byte dir, Point2D center) {
-        Line2D s = null;
         double x1 = shape.getX1();
         double y1 = shape.getY1();
         double x2 = shape.getX2();
@@ -565,8 +555,7 @@ public abstract class ShapeFactory {
         y1 = y1 + center.getY();
         x2 = x2 + center.getX();
         y2 = y2 + center.getY();
-        s = new Line2D.Double(x1, y1, x2, y2);
-        return s;
+        return new Line2D.Double(x1, y1, x2, y2);
     }
 
     /**
@@ -650,9 +639,8 @@ public abstract class ShapeFactory {
 
         // Width and height come from the shape because mirroring keeps them; only the sorted
         // top-left corner is used.
-        Rectangle2D frame = new Rectangle2D.Double(x1, y1, shape.getWidth(), 
+        return new Rectangle2D.Double(x1, y1, shape.getWidth(), 
                                                                       shape.getHeight());
-        return frame;
    }
 
     /**
@@ -732,7 +720,6 @@ public abstract class ShapeFactory {
      * パスをミラーする。
      */
     public static Path2D reflectGeneralPath(Path2D shape, byte dir, Point2D center) {
-        Path2D s = null;
         AffineTransform transer;
 
         double x = 1;
@@ -763,8 +750,7 @@ public abstract class ShapeFactory {
 
         // 再移動
         transer = AffineTransform.getTranslateInstance(center.getX(), center.getY());
-        s = (Path2D)transer.createTransformedShape(newShape);
-        return s;
+        return (Path2D)transer.createTransformedShape(newShape);
     }
 
     public static Point2D rotate(Point2D sourcePt, Point2D center, double rad) {
@@ -772,22 +758,19 @@ public abstract class ShapeFactory {
         // A positive rad turns from +x toward +y about center, which is clockwise in y-down screen
         // coordinates.
         rotater.setToRotation(rad, center.getX(), center.getY());
-        Point2D s = rotater.transform(sourcePt, (Point2D)null);
-        return s;
+        return rotater.transform(sourcePt, (Point2D)null);
     }
 
     public static Point2D rotate(double x, double y, double cx, double cy, double rad) {
-        Point2D s = rotate(new Point2D.Double(x, y),
+        return rotate(new Point2D.Double(x, y),
                          new Point2D.Double(cx, cy),
                          rad);
-        return s;
     }
 
     public static Shape rotate(Shape shape, Point2D center, double rad) {
         AffineTransform rotater = new AffineTransform();
         rotater.setToRotation(rad, center.getX(), center.getY());
-        Shape s = rotater.createTransformedShape(shape);
-        return s;
+        return rotater.createTransformedShape(shape);
     }
 
     /**
