@@ -147,8 +147,7 @@ public class Symbol implements Serializable, DOMStorable {
    * @throws Exception
    */
   public static final Object loadImageData(final File file) throws Exception {
-    Image img = javax.imageio.ImageIO.read(file);
-    return img;
+    return javax.imageio.ImageIO.read(file);
   }
 
   /**
@@ -158,8 +157,7 @@ public class Symbol implements Serializable, DOMStorable {
    * @throws Exception
    */
   public static final Object loadImageData(final URL url) throws Exception {
-    Image img = javax.imageio.ImageIO.read(url);
-    return img;
+    return javax.imageio.ImageIO.read(url);
   }
 
   /**
@@ -208,8 +206,7 @@ public class Symbol implements Serializable, DOMStorable {
       Exception {
     try {
       ObjectInputStream ois = new ObjectInputStream(is);
-      FigureEffectSetData data = (FigureEffectSetData) ois.readObject();
-      return data;
+      return (FigureEffectSetData) ois.readObject();
     }
     finally {
       is.close();
