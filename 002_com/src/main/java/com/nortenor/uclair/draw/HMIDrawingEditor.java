@@ -75,8 +75,8 @@ public class HMIDrawingEditor extends DefaultDrawingEditor{
 	@Override
 	public void applyDefaultAttributesTo(Figure figure) {
 		if(figure instanceof HMIFigure){
-			int gubun=((HMIFigure)figure).getFigureType();
-			switch(gubun){
+			int figureType=((HMIFigure)figure).getFigureType();
+			switch(figureType){
 			case 1:
 				for(AttributeKey key : lineAllowedKeys){
 					figure.setAttribute(key, getDefaultAttribute(key));
