@@ -499,19 +499,19 @@ public class HMIDesignView extends JInternalFrame implements View, PropertyChang
 	 */
 	public void write(File file) throws IOException {
 		HMIDrawing document = (HMIDrawing)view.getDrawing();
-		boolean emit = false;
+		boolean saved = false;
 		// 1. Java Serialize
-		if(false == emit) {
-			emit = HMIDrawingLoader.saveSerialize(file,document);
+		if(false == saved) {
+			saved = HMIDrawingLoader.saveSerialize(file,document);
 		}
 		
 		// 2. javolution xml
-		if(false == emit) {
-			emit = HMIDrawingLoader.saveJavolutionXml(file,document);
+		if(false == saved) {
+			saved = HMIDrawingLoader.saveJavolutionXml(file,document);
 		}	
 		
 		// 3. default xml
-		if(false == emit)
+		if(false == saved)
 			HMIDrawingLoader.saveXml(file,document);
 		undoManager.discardAllEdits();	
 	}
