@@ -104,10 +104,10 @@ public class ImageSymbolCreationTool extends CreationTool {
 	@Override
 	public void mouseReleased(MouseEvent evt) {
 		if (createdFigure != null) {
-			Rectangle2D.Double scrap = createdFigure.getBounds();
+			Rectangle2D.Double bounds = createdFigure.getBounds();
 			// If the figure never got any extent, it is removed from the drawing instead of being
 			// kept.
-			if (scrap.width == 0 && scrap.height == 0) {
+			if (bounds.width == 0 && bounds.height == 0) {
 				// too small => ignore this request
 				getDrawing().remove(createdFigure);
 				if (isToolDoneAfterCreation()) {
