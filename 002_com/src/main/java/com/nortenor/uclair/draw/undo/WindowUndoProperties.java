@@ -39,55 +39,55 @@ public class WindowUndoProperties extends UndoProperties<HMIDrawing> {
 	}
 	
 	@Override
-	protected Object getOwnerProperty(String ohterProperty) {
+	protected Object getOwnerProperty(String property) {
 		// Returns null for every name, so the values to apply come only from what put recorded.
 		return null;
 	}
 
 	@Override
-	protected void setOwnerProperty(String property, Object owterValue) {
+	protected void setOwnerProperty(String property, Object value) {
 		// Names must match exactly, and an unknown name is silently ignored. The value's class
 		// must match the cast, for example Integer for "windowMode" or boolean[] for
 		// "titlebarOption", or a ClassCastException is thrown.
 		if(property.equals("windowBounds"))
-			this.windowProperty.setBounds((Rectangle)owterValue);
+			this.windowProperty.setBounds((Rectangle)value);
 		else if(property.equals("windowMode"))
-			this.windowProperty.setWindowMode((Integer)owterValue);
+			this.windowProperty.setWindowMode((Integer)value);
 		else if(property.equals("showTitlebar"))
-			this.windowProperty.setShowTitleBar((Boolean)owterValue);
+			this.windowProperty.setShowTitleBar((Boolean)value);
 		else if(property.equals("windowTitle"))
-			this.windowProperty.setTitle((String)owterValue);
+			this.windowProperty.setTitle((String)value);
 		else if(property.equals("titlebarOption"))
-			this.windowProperty.setTitleBarProperty((boolean[])owterValue);
+			this.windowProperty.setTitleBarProperty((boolean[])value);
 		else if(property.equals("windowBackColor"))
-			this.windowProperty.setBackgroundColor((Color)owterValue);
+			this.windowProperty.setBackgroundColor((Color)value);
 		else if(property.equals("windowBackImage"))
-			this.windowProperty.setImageName((String)owterValue);
+			this.windowProperty.setImageName((String)value);
 		else if(property.equals("windowBackImageArrange"))
-			this.windowProperty.setImageArrangeStyle((Integer)owterValue);
+			this.windowProperty.setImageArrangeStyle((Integer)value);
 		
 		else if(property.equals("useOpenScript"))
-			this.scriptProperty.setUseOpenScript((Boolean)owterValue);
+			this.scriptProperty.setUseOpenScript((Boolean)value);
 		else if(property.equals("openScript"))
-			this.scriptProperty.setOpenScript((String)owterValue);
+			this.scriptProperty.setOpenScript((String)value);
 		else if(property.equals("openScriptCycle"))
-			this.scriptProperty.setOpenScriptCycle((Integer)owterValue);
+			this.scriptProperty.setOpenScriptCycle((Integer)value);
 		else if(property.equals("useCloseScript"))
-			this.scriptProperty.setUseCloseScript((Boolean)owterValue);
+			this.scriptProperty.setUseCloseScript((Boolean)value);
 		else if(property.equals("closeScript"))
-			this.scriptProperty.setCloseScript((String)owterValue);
+			this.scriptProperty.setCloseScript((String)value);
 		
 		else if(property.equals("securityLevel"))
-			this.securityProperty.setUserLevel((Integer)owterValue);
+			this.securityProperty.setUserLevel((Integer)value);
 		
 		else if(property.equals("expansionEvent"))
-			this.moveProperty.setExpansionEvent((Integer)owterValue);
+			this.moveProperty.setExpansionEvent((Integer)value);
 		else if(property.equals("reduceEvent"))
-			this.moveProperty.setReduceEvent((Integer)owterValue);
+			this.moveProperty.setReduceEvent((Integer)value);
 		else if(property.equals("expansionWindow"))
-			this.moveProperty.setExpansionWindow((String)owterValue);
+			this.moveProperty.setExpansionWindow((String)value);
 		else if(property.equals("reduceWindow"))
-			this.moveProperty.setReduceWindow((String)owterValue);
+			this.moveProperty.setReduceWindow((String)value);
 	}
 
 }
