@@ -350,23 +350,23 @@ public class HMIDrawing extends SynchronizedQuadTreeDrawing  {
 				if(child instanceof CompositeFigure){
 					addCompositeFigureChildrenToIdHandler((CompositeFigure) child);
 				}else{
-					String idTrim=childId;
+					String assignedId=childId;
 					if(null==childId || childId.trim().isEmpty())
-						idTrim=idHandler.getDefaultId((HMIFigure) child);
+						assignedId=idHandler.getDefaultId((HMIFigure) child);
 					
 					//해당 id 가 가지고 있는 객체가 자기 자신이면 이미 등록된 것으로 처리를 한다
 					if(idHandler.isExistId(childId) && child==this.figureTable.get(childId)){
 						continue;
 					}else {
-						while(idHandler.isExistId(idTrim)){
-							idTrim=idHandler.getDefaultId((HMIFigure) child);
+						while(idHandler.isExistId(assignedId)){
+							assignedId=idHandler.getDefaultId((HMIFigure) child);
 						}
 						//id 가 중복되므로 id 변경후 수정
-						if(!idTrim.equals(childId))
-							AttributeKeys.ID.set(child, idTrim);
+						if(!assignedId.equals(childId))
+							AttributeKeys.ID.set(child, assignedId);
 						
-						idHandler.addId(idTrim);
-						figureTable.put(idTrim, child);
+						idHandler.addId(assignedId);
+						figureTable.put(assignedId, child);
 					}
 				}
 			}
@@ -391,10 +391,10 @@ public class HMIDrawing extends SynchronizedQuadTreeDrawing  {
 			if(child instanceof CompositeFigure){
 				removeCompositeFigureChildrenToIdHandler((CompositeFigure) child);
 			}else{
-				String idTrim= AttributeKeys.ID.get(child);
-				idHandler.removeId(idTrim);
-				if(null!=idTrim)
-					figureTable.remove(idTrim);
+				String childId= AttributeKeys.ID.get(child);
+				idHandler.removeId(childId);
+				if(null!=childId)
+					figureTable.remove(childId);
 			}
 		}
 	}
@@ -413,22 +413,22 @@ public class HMIDrawing extends SynchronizedQuadTreeDrawing  {
 			if(figureTable.containsKey(id))
 				already=true;
 		}else {
-			String idTrim=id;
+			String assignedId=id;
 			//id 가 없를경우
 			if(null==id || id.trim().isEmpty())
-				idTrim=idHandler.getDefaultId((HMIFigure) figure);
+				assignedId=idHandler.getDefaultId((HMIFigure) figure);
 			
 			//해당 id 가 가지고 있는 객체가 자기 자신이면 이미 등록된 것으로 처리를 한다
 			if(idHandler.isExistId(id) && figure==this.figureTable.get(id)){
 				already=true;
 			}else {
 				//id 가 중복되므로 id 변경후 수정
-				while(idHandler.isExistId(idTrim))
-					idTrim=idHandler.getDefaultId((HMIFigure) figure);
+				while(idHandler.isExistId(assignedId))
+					assignedId=idHandler.getDefaultId((HMIFigure) figure);
 		
-				if(!idTrim.equals(id)){
-					AttributeKeys.ID.set(figure, idTrim);
-					id=idTrim;
+				if(!assignedId.equals(id)){
+					AttributeKeys.ID.set(figure, assignedId);
+					id=assignedId;
 				}
 				
 				idHandler.addId(id);
@@ -452,24 +452,24 @@ public class HMIDrawing extends SynchronizedQuadTreeDrawing  {
 		//oldId 가 다른 객체의 아이디이면 그 객체의 등록을 건드리지 않는다
 		Figure owner=figureTable.get(oldId);
 		if(null==owner || null==figure || owner==figure){
-			String idTrim=newId;
+			String assignedId=newId;
 			//중복되는 아이디가 존재할시 '_'를 붙이게 만들었다
-			while(idHandler.isExistId(idTrim))
-				idTrim+="_";
+			while(idHandler.isExistId(assignedId))
+				assignedId+="_";
 			
 			
 			if(figureTable.containsKey(oldId)){
 				figureTable.remove(oldId);
-				figureTable.put(idTrim, figure);
+				figureTable.put(assignedId, figure);
 			}
 			
 			idHandler.removeId(oldId);
-			if(null!=figure && !newId.equals(idTrim))
-				AttributeKeys.ID.set(figure, idTrim);
-			idHandler.addId(idTrim);
+			if(null!=figure && !newId.equals(assignedId))
+				AttributeKeys.ID.set(figure, assignedId);
+			idHandler.addId(assignedId);
 			
 			//효과들을 갱신한다
-			drawingEffects.updateId(oldId, idTrim);
+			drawingEffects.updateId(oldId, assignedId);
 		}
 	}
 	
