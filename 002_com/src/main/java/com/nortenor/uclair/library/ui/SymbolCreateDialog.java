@@ -296,10 +296,10 @@ public class SymbolCreateDialog extends JDialog implements ActionListener, UIErr
 	 */
 	public void semanticCheck(Object valueObject)
 			throws FieldValueIncorrectException {
-		boolean temp=false;
-		boolean ok=false;
+		boolean isExistSymbolName=false;
+		boolean hasSymbolChar=false;
 		String sName =nameTextField.getText();
-		temp=category.contains(sName);
+		isExistSymbolName=category.contains(sName);
 
 		// any punctuation or symbol character other than '_' is rejected
 		for(char c : sName.toCharArray()) {
@@ -310,16 +310,16 @@ public class SymbolCreateDialog extends JDialog implements ActionListener, UIErr
 			if(c != '_'
 					&& type >= Character.DASH_PUNCTUATION
 					&& type <= Character.FINAL_QUOTE_PUNCTUATION ) {
-				ok = true;
+				hasSymbolChar = true;
 				break;
 			}
 		}
 		String message = null;
 		// A duplicate name is reported ahead of a bad character; only one message is shown.
-		if(temp) {
+		if(isExistSymbolName) {
 			message = LibraryWindowResource.getString("Dialog.MessageDialog.Message.ExistSymbol");
 			throw FieldValueIncorrectException.fire(nameTextField,message);
-		} else if(ok){
+		} else if(hasSymbolChar){
 			message = LibraryWindowResource.getString("Dialog.ErrorMsg.Symbol");
 			throw FieldValueIncorrectException.fire(nameTextField,message);
 		}
