@@ -366,25 +366,25 @@ public class WindowListDialog extends JDialog implements ActionListener{
 		// A null or empty list leaves the current check state untouched. Names not found in the
 		// list are ignored, and a name given twice yields its index twice.
 		if( null != allowedFiles && 0 != allowedFiles.size() ) {
-			Vector<Integer> aveList = new Vector<Integer>();
+			Vector<Integer> selectedIndexList = new Vector<Integer>();
 			// 選択すべき項目名を走査
 			for( String item : allowedFiles ) {
 				// リスト内の選択対象項目を走査
 				for( int i = 0 ; i < checkListModel.size() ; i++ ) {
 					// 名称が一致しているか？
 					if( item.equals( checkListModel.getElementAt(i).toString() ) ) {
-						aveList.add( Integer.valueOf( i ) );
+						selectedIndexList.add( Integer.valueOf( i ) );
 						break;
 					}
 				}
 			}
 			// 選択インデックスリストを配列にセット
-			int[] aveIndex = new int[aveList.size()];
-			for( int i = 0 ; i < aveList.size() ; i++ ) {
-				aveIndex[i] = aveList.get( i ).intValue();
+			int[] selectedIndices = new int[selectedIndexList.size()];
+			for( int i = 0 ; i < selectedIndexList.size() ; i++ ) {
+				selectedIndices[i] = selectedIndexList.get( i ).intValue();
 			}
 			// リストにセットー＞選択される
-			checkList.setCheckBoxListSelectedIndices(aveIndex);
+			checkList.setCheckBoxListSelectedIndices(selectedIndices);
 		}
 	}
 
