@@ -77,33 +77,33 @@ public class HMIDrawingEditor extends DefaultDrawingEditor{
 		if(figure instanceof HMIFigure){
 			int figureType=((HMIFigure)figure).getFigureType();
 			switch(figureType){
-			case 1:
+			case HMIFigure.TYPE_LINE:
 				for(AttributeKey key : lineAllowedKeys){
 					figure.setAttribute(key, getDefaultAttribute(key));
 				}
 				break;
-			case 2:
-			case 3:
-			case 4:
-			case 5:
-			case 6:
-			case 20:
+			case HMIFigure.TYPE_RECT:
+			case HMIFigure.TYPE_ROUND_RECT:
+			case HMIFigure.TYPE_ELLIPSE:
+			case HMIFigure.TYPE_TRIANGLE:
+			case HMIFigure.TYPE_DIAMOND:
+			case HMIFigure.TYPE_BEANS:
 				figure.setAttribute(AttributeKeys.FONT_FACE, getDefaultAttribute(AttributeKeys.FONT_FACE));
 				break;
-			case 7:
-			case 8:
-			case 9:
+			case HMIFigure.TYPE_ARC:
+			case HMIFigure.TYPE_POLYLINE:
+			case HMIFigure.TYPE_POLYGON:
 				for(AttributeKey key : pathAllowedKeys){
 					figure.setAttribute(key, getDefaultAttribute(key));
 				}
 			    break;
-			case 10:
-			case 14:
+			case HMIFigure.TYPE_TEXT:
+			case HMIFigure.TYPE_MULTI_TEXT:
 				for(AttributeKey key : textAllowedKeys){
 					figure.setAttribute(key, getDefaultAttribute(key));
 				}
 				break;
-			case 11:
+			case HMIFigure.TYPE_IMAGE:
 				for(AttributeKey key : rectAllowedKeys){
 					figure.setAttribute(key, getDefaultAttribute(key));
 				}

@@ -78,50 +78,50 @@ public class HMIDrawingIDHandler {
 		String id = null;
 		
 		switch (hmiFigure.getFigureType()) {
-			case 1: 		
+			case HMIFigure.TYPE_LINE: 		
 				while(isExistId(id = ID_LINE + lineIndex++));
 				break;
-			case 2: 		
+			case HMIFigure.TYPE_RECT: 		
 				while(isExistId(id = ID_RECT + rectIndex++));
 				break;
-			case 3: 
+			case HMIFigure.TYPE_ROUND_RECT: 
 				while(isExistId(id = ID_ROUND_RECT + roundRectIndex++));
 				break;
-			case 4: 	
+			case HMIFigure.TYPE_ELLIPSE: 	
 				while(isExistId(id = ID_ELLIPSE + ellipseIndex++));
 				break;
-			case 5: 	
+			case HMIFigure.TYPE_TRIANGLE: 	
 				while(isExistId(id = ID_TRIANGLE + triangleIndex++));
 				break;
-			case 6: 	
+			case HMIFigure.TYPE_DIAMOND: 	
 				while(isExistId(id = ID_DIAMOND + diamondIndex++));
 				break;
-			case 7: 		
+			case HMIFigure.TYPE_ARC: 		
 				while(isExistId(id = ID_ARC + arcIndex++));
 				break;
-			case 8: 	
+			case HMIFigure.TYPE_POLYLINE: 	
 				while(isExistId(id = ID_POLYLINE + polylineIndex++));
 				break;
-			case 9: 	
+			case HMIFigure.TYPE_POLYGON: 	
 				while(isExistId(id = ID_POLYGON + polygonIndex++));
 				break;
-			case 10: 		
+			case HMIFigure.TYPE_TEXT: 		
 				while(isExistId(id = ID_TEXT + textIndex++));
 				break;
-			case 11: 		
+			case HMIFigure.TYPE_IMAGE: 		
 				while(isExistId(id = ID_IMAGE + imageIndex++));
 				break;
-			case 12: 		
+			case HMIFigure.TYPE_GROUP: 		
 				while(isExistId(id = ID_GROUP + groupIndex++));
 				break;
-			case 13: 	
+			case HMIFigure.TYPE_SYMBOL: 	
 				while(isExistId(id = ID_SYMBOL + symbolIndex++));
 				break;
-			case 14: 	
+			case HMIFigure.TYPE_MULTI_TEXT: 	
 				while(isExistId(id = ID_MULTI_TEXT + textAreaIndex++));
 				break;
 			// Type 20 must be a BeanContainerFigure, or the cast throws ClassCastException.
-			case 20:
+			case HMIFigure.TYPE_BEANS:
 				if(((BeanContainerFigure)hmiFigure).isSVG() ) {
 					while(isExistId(id = ID_SVG + svgIndex++));
 				} else {
