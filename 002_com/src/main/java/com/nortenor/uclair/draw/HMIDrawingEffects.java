@@ -76,7 +76,7 @@ public class HMIDrawingEffects implements Externalizable, DOMStorable {
 		for (String key : groupEffect.getAll().keySet()) {
 			Effect subEffect = groupEffect.get(key);
 			// -2: 그룹 효과 타입
-			if (subEffect.getType() == -2) {
+			if (subEffect.getType() == Effect.GROUP_EFFECT_IDX) {
 				decompositedEffectMap.putAll(decompositeGroupEffects((GroupEffects) subEffect));
 			} else {
 				decompositedEffectMap.put(key, subEffect);
@@ -95,7 +95,7 @@ public class HMIDrawingEffects implements Externalizable, DOMStorable {
 		for (String key : effectMap.keySet()) {
 			Effect effect = effectMap.get(key);
 			// -2: 그룹 효과 타입
-			if (effect.getType() == -2) {
+			if (effect.getType() == Effect.GROUP_EFFECT_IDX) {
 				// The group is emptied after its leaves are copied out, so those leaves are
 				// reachable only through the new flat map.
 				newEffectMap.putAll(decompositeGroupEffects((GroupEffects) effect));

@@ -156,13 +156,13 @@ public class HMIRuntimeDrawingViewEventHandler implements MouseListener,
 				el = (EffectList) e;
 
 				// The slot 8 effect is cast to DragEffect and must therefore be one.
-				ml = (MouseListener) el.getEffect(8);
+				ml = (MouseListener) el.getEffect(EffectList.DRAG_IDX);
 				if (null != ml) {
 					mouseEnabledMap.put((String) o, ml);
 					((DragEffect) ml).setView(view);
 				}
 
-				ml = (MouseListener) el.getEffect(9);
+				ml = (MouseListener) el.getEffect(EffectList.TOUCH_IDX);
 				if (null != ml) {
 					// The bean's own mouse listeners are removed so that events over it reach the
 					// view and this handler.
