@@ -112,7 +112,7 @@ public abstract class HMIDrawingView extends JLayeredPane implements DrawingView
 			int h = backgroundImage.getHeight(this);
 			
 			switch (drawing.getWindowProperty().getImageArrangeStyle()) {
-			case 0: // centered
+			case HMIDrawingWindowProperty.ARRANGE_CENTER: // centered
 				setCanDrag(false);
 				int width = (int) (w * scaleFactorX);
 				int height = (int) (h * scaleFactorY);
@@ -123,12 +123,12 @@ public abstract class HMIDrawingView extends JLayeredPane implements DrawingView
 				g.drawImage(backgroundImage, drawingPoint.x, drawingPoint.y, width, height, this);
 				break;
 				
-			case 1: // stretched over the drawing area
+			case HMIDrawingWindowProperty.ARRANGE_FIT: // stretched over the drawing area
 				setCanDrag(false);
 				g.drawImage(backgroundImage, drawingPoint.x, drawingPoint.y, w2, h2, this);
 				break;
 				
-			case 2: // tiled
+			case HMIDrawingWindowProperty.ARRANGE_TILE: // tiled
 				setCanDrag(false);
 				// The tile is the unscaled image anchored at the drawing origin, so tiles stay
 				// aligned with it.
@@ -136,7 +136,7 @@ public abstract class HMIDrawingView extends JLayeredPane implements DrawingView
 				g.fillRect(drawingPoint.x, drawingPoint.y, w2 - drawingPoint.x, h2 - drawingPoint.y);
 				break;
 				
-			case 3: // centered and draggable
+			case HMIDrawingWindowProperty.ARRANGE_MOVE: // centered and draggable
 				// Only this style allows dragging. canDrag is updated during painting, so it
 				// reflects the style last painted.
 				setCanDrag(true);
