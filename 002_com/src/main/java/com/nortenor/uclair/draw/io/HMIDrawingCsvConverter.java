@@ -343,12 +343,12 @@ public class HMIDrawingCsvConverter extends GeneralCSVConvertUtil {
 					if (FigureCsvConverter.load(child, childType, splitTokens)) {
 						EffectList effectList = null;
 						switch (childType) {
-							case 12 : // GROUP
+							case HMIFigure.TYPE_GROUP : // GROUP
 								// Nested children are read at once, before the next sibling,
 								// because their lines directly follow the parent line.
 								loadGroupChildren(csvReader, objCount, childID, (HMIGroupFigure) child, null);
 								break;
-							case 13 : // SYMBOL
+							case HMIFigure.TYPE_SYMBOL : // SYMBOL
 								// Falls through to default, which only breaks.
 								loadSymbolChildren(csvReader, objCount, childID, (HMISymbolFigure) child);
 							default :
@@ -409,7 +409,7 @@ public class HMIDrawingCsvConverter extends GeneralCSVConvertUtil {
 					if (FigureCsvConverter.load(child, childType, splitTokens)) {
 						Effect effect = null;
 						switch (childType) {
-							case 12 : { // GROUP
+							case HMIFigure.TYPE_GROUP : { // GROUP
 								// A nested group gets its own GroupEffects. It is kept only if at
 								// least one child had an effect, so an empty group adds nothing.
 								GroupEffects newGroupEffect = new GroupEffects();
@@ -420,7 +420,7 @@ public class HMIDrawingCsvConverter extends GeneralCSVConvertUtil {
 								}
 							}
 								break;
-							case 13 : // SYMBOL
+							case HMIFigure.TYPE_SYMBOL : // SYMBOL
 								if (loadSymbolChildren(csvReader, objCount, childID, (HMISymbolFigure) child)) {
 									effect = EffectCsvConverter.load(childType, splitTokens);
 								}
@@ -479,10 +479,10 @@ public class HMIDrawingCsvConverter extends GeneralCSVConvertUtil {
 			csvWriter.writeLine(lineBuffer.toString());
 
 			switch (childType) {
-				case 12 : // GROUP
+				case HMIFigure.TYPE_GROUP : // GROUP
 					saveGroupChildren(csvWriter, childID, (HMIGroupFigure) child, null);
 					break;
-				case 13 : // SYMBOL
+				case HMIFigure.TYPE_SYMBOL : // SYMBOL
 					saveSymbolChildren(csvWriter, childID, (HMISymbolFigure) child);
 				default :
 					break;
@@ -534,10 +534,10 @@ public class HMIDrawingCsvConverter extends GeneralCSVConvertUtil {
 			csvWriter.writeLine(lineBuffer.toString());
 
 			switch (childType) {
-				case 12 : // GROUP
+				case HMIFigure.TYPE_GROUP : // GROUP
 					saveGroupChildren(csvWriter, childID, (HMIGroupFigure) child, (GroupEffects) effect);
 					break;
-				case 13 : // SYMBOL
+				case HMIFigure.TYPE_SYMBOL : // SYMBOL
 					saveSymbolChildren(csvWriter, childID, (HMISymbolFigure) child);
 				default :
 					break;
@@ -591,10 +591,10 @@ public class HMIDrawingCsvConverter extends GeneralCSVConvertUtil {
 		result = csvFileWriter.writeLine(lineBuffer.toString());
 
 		switch (figureType) {
-			case 12 : // GROUP
+			case HMIFigure.TYPE_GROUP : // GROUP
 				result = saveGroupChildren(csvFileWriter, figureID, (HMIGroupFigure) figure, (GroupEffects) effect);
 				break;
-			case 13 : // SYMBOL
+			case HMIFigure.TYPE_SYMBOL : // SYMBOL
 				result = saveSymbolChildren(csvFileWriter, figureID, (HMISymbolFigure) figure);
 			default :
 				break;
@@ -633,7 +633,7 @@ public class HMIDrawingCsvConverter extends GeneralCSVConvertUtil {
 				Effect effect = null;
 				switch (figureType) {
 
-					case 12 : { // GROUP
+					case HMIFigure.TYPE_GROUP : { // GROUP
 						GroupEffects newGroupEffect = new GroupEffects();
 
 						loadGroupChildren(csvReader, objCount, figureID, (HMIGroupFigure) figure, newGroupEffect);
@@ -643,7 +643,7 @@ public class HMIDrawingCsvConverter extends GeneralCSVConvertUtil {
 
 					}
 						break;
-					case 13 : // SYMBOL
+					case HMIFigure.TYPE_SYMBOL : // SYMBOL
 						if (loadSymbolChildren(csvReader, objCount, figureID, (HMISymbolFigure) figure)) {
 							effect = EffectCsvConverter.load(figureType, tokens);
 						}

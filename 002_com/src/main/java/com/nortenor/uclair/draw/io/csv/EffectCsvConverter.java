@@ -79,31 +79,31 @@ public class EffectCsvConverter  extends GeneralCSVConvertUtil
 		boolean nullEffect = null == effects;
 		
 		buffer.append( emergeConvert(	nullEffect ? null : 
-			(EmergeEffect) effects.getEffect( 0 ) ) );
+			(EmergeEffect) effects.getEffect( EffectList.EMERGE_IDX ) ) );
 		buffer.append( "," );
 		buffer.append( blinkConvert(	nullEffect ? null : 
-			(BlinkEffect) effects.getEffect( 1 ) ) );
+			(BlinkEffect) effects.getEffect( EffectList.BLINK_IDX ) ) );
 		buffer.append( "," );
 		buffer.append( moveConvert(		nullEffect ? null : 
-			(MoveEffect) effects.getEffect( 2 ) ) );
+			(MoveEffect) effects.getEffect( EffectList.MOVE_IDX ) ) );
 		buffer.append( "," );
 		buffer.append( fillConvert(		nullEffect ? null : 
-			(FillEffect) effects.getEffect( 3 ) ) );
+			(FillEffect) effects.getEffect( EffectList.FILL_IDX ) ) );
 		buffer.append( "," );
 		buffer.append( colorConvert(	nullEffect ? null : 
-			(ColorChangeEffect) effects.getEffect( 6 ) ) );
+			(ColorChangeEffect) effects.getEffect( EffectList.COLORCHANGE_IDX ) ) );
 		buffer.append( "," );
 		buffer.append( displayConvert(	nullEffect ? null : 
-			(TagValueEffect) effects.getEffect( 7 ) ) );
+			(TagValueEffect) effects.getEffect( EffectList.TAGDISPLAY_IDX ) ) );
 		buffer.append( "," );
 		buffer.append( dragConvert(		nullEffect ? null : 
-			(DragEffect) effects.getEffect( 8 ) ) );
+			(DragEffect) effects.getEffect( EffectList.DRAG_IDX ) ) );
 		buffer.append( "," );
 		buffer.append( touchConvert(	nullEffect ? null : 
-			(TouchEffect) effects.getEffect( 9 ) ) );
+			(TouchEffect) effects.getEffect( EffectList.TOUCH_IDX ) ) );
 		buffer.append( "," );
 		buffer.append( svgConvert(		nullEffect ? null : 
-			(SVGEffect) effects.getEffect( 10 ) ) );
+			(SVGEffect) effects.getEffect( EffectList.SVG_IDX ) ) );
 
 		return buffer.toString( );
 	}
@@ -124,29 +124,29 @@ public class EffectCsvConverter  extends GeneralCSVConvertUtil
 				break;
 			case 20 :
 				if( useEffect(tokens[COLUMN_TOUCH]) )
-					effects.setEffect( touchConvert(tokens), 9);
+					effects.setEffect( touchConvert(tokens), EffectList.TOUCH_IDX);
 				if( useEffect(tokens[COLUMN_SVG]) )
-					effects.setEffect( svgConvert(tokens), 10);
+					effects.setEffect( svgConvert(tokens), EffectList.SVG_IDX);
 				break;
 			default:
 				if( useEffect(tokens[COLUMN_EMERGE]) )
-					effects.setEffect( emergeConvert(tokens), 0);
+					effects.setEffect( emergeConvert(tokens), EffectList.EMERGE_IDX);
 				if( useEffect(tokens[COLUMN_BLINK]) )
-					effects.setEffect( blinkConvert(tokens), 1);
+					effects.setEffect( blinkConvert(tokens), EffectList.BLINK_IDX);
 				if( useEffect(tokens[COLUMN_MOVE]) )
-					effects.setEffect( moveConvert(tokens), 2);
+					effects.setEffect( moveConvert(tokens), EffectList.MOVE_IDX);
 			
 				if( useEffect(tokens[COLUMN_FILL]) )
-					effects.setEffect( fillConvert(tokens), 3);
+					effects.setEffect( fillConvert(tokens), EffectList.FILL_IDX);
 				if( useEffect(tokens[COLUMN_COLOR_CHANGE]) )
-					effects.setEffect( colorConvert(tokens), 6);
+					effects.setEffect( colorConvert(tokens), EffectList.COLORCHANGE_IDX);
 				if( useEffect(tokens[COLUMN_TAG_DISPLAY]) )
-					effects.setEffect( displayConvert(tokens), 7);
+					effects.setEffect( displayConvert(tokens), EffectList.TAGDISPLAY_IDX);
 				if( useEffect(tokens[COLUMN_DRAG]) )
-					effects.setEffect( dragConvert(tokens), 8);
+					effects.setEffect( dragConvert(tokens), EffectList.DRAG_IDX);
 				
 				if( useEffect(tokens[COLUMN_TOUCH]) )
-					effects.setEffect( touchConvert(tokens), 9);
+					effects.setEffect( touchConvert(tokens), EffectList.TOUCH_IDX);
 				break;
 		}
 
@@ -338,7 +338,7 @@ public class EffectCsvConverter  extends GeneralCSVConvertUtil
 			buffer.append( form.getGradientKind( ) ).append( ":" );
 			buffer.append( convertColor( form.getColor( ) ) );
 			// type 4 carries a texture image as Base64 text
-			if( ( form.getType( ) == 4 ) &&
+			if( ( form.getType( ) == FillForm.TYPE_TEXTURE ) &&
 					null != form.getTextureImage( ) )
 			{
 				buffer.append( ":" );

@@ -128,7 +128,7 @@ public class FigureCsvConverter extends GeneralCSVConvertUtil {
 			buffer.append(fillForm.getGradientKind()).append(";");
 			buffer.append(convertColor(fillForm.getColor()));
 			// type 4 carries a texture image
-			if (fillForm.getType() == 4
+			if (fillForm.getType() == FillForm.TYPE_TEXTURE
 					&& null != fillForm.getTextureImage()) {
 				buffer.append(";");
 				buffer.append(fillForm.getTextureImageToBase64Text());
@@ -325,46 +325,46 @@ public class FigureCsvConverter extends GeneralCSVConvertUtil {
 	public static HMIFigure createFigure(int figureType, String id) {
 		HMIFigure figure = null;
 		switch (figureType) {
-		case 1:
+		case HMIFigure.TYPE_LINE:
 			figure = new HMILineFigure();
 			break;
-		case 2:
+		case HMIFigure.TYPE_RECT:
 			figure = new HMIRectFigure();
 			break;
-		case 3:
+		case HMIFigure.TYPE_ROUND_RECT:
 			figure = new HMIRoundRectangleFigure();
 			break;
-		case 4:
+		case HMIFigure.TYPE_ELLIPSE:
 			figure = new HMIEllipseFigure();
 			break;
-		case 5:
+		case HMIFigure.TYPE_TRIANGLE:
 			figure = new HMITriangleFigure();
 			break;
-		case 6:
+		case HMIFigure.TYPE_DIAMOND:
 			figure = new HMIDiamondFigure();
 			break;
-		case 8:
+		case HMIFigure.TYPE_POLYLINE:
 			figure = new HMIBezierFigure();
 			break;
-		case 9:
+		case HMIFigure.TYPE_POLYGON:
 			figure = new HMIBezierFigure(true);
 			break;
-		case 10:
+		case HMIFigure.TYPE_TEXT:
 			figure = new HMITextFigure();
 			break;
-		case 11:
+		case HMIFigure.TYPE_IMAGE:
 			figure = new HMIImageFigure();
 			break;
-		case 12:
+		case HMIFigure.TYPE_GROUP:
 			figure = new HMIGroupFigure();
 			break;
-		case 13:
+		case HMIFigure.TYPE_SYMBOL:
 			figure = new HMISymbolFigure();
 			break;
-		case 14:
+		case HMIFigure.TYPE_MULTI_TEXT:
 			figure = new HMITextAreaFigure();
 			break;
-		case 20:
+		case HMIFigure.TYPE_BEANS:
 			figure = new BeanContainerFigure();
 			break;
 		default:
@@ -427,23 +427,23 @@ public class FigureCsvConverter extends GeneralCSVConvertUtil {
 		try {
 			// Bounds
 			switch (figure.getFigureType()) {
-			case 2:
-			case 3:
-			case 4:
-			case 5:
-			case 6:
-			case 7:
-			case 10:
-			case 11:
-			case 13:
-			case 14:
-			case 20:
+			case HMIFigure.TYPE_RECT:
+			case HMIFigure.TYPE_ROUND_RECT:
+			case HMIFigure.TYPE_ELLIPSE:
+			case HMIFigure.TYPE_TRIANGLE:
+			case HMIFigure.TYPE_DIAMOND:
+			case HMIFigure.TYPE_ARC:
+			case HMIFigure.TYPE_TEXT:
+			case HMIFigure.TYPE_IMAGE:
+			case HMIFigure.TYPE_SYMBOL:
+			case HMIFigure.TYPE_MULTI_TEXT:
+			case HMIFigure.TYPE_BEANS:
 				buffer.append(convertRect2DDouble(figure.getBounds()));
 				break;
-			case 8:
-			case 1:
-			case 12:
-			case 9:
+			case HMIFigure.TYPE_POLYLINE:
+			case HMIFigure.TYPE_LINE:
+			case HMIFigure.TYPE_GROUP:
+			case HMIFigure.TYPE_POLYGON:
 			default:
 				break;
 			}
@@ -647,16 +647,16 @@ public class FigureCsvConverter extends GeneralCSVConvertUtil {
 			buffer.append(",");
 
 			switch (figure.getFigureType()) {
-			case 8:
-			case 9:
-			case 1:
+			case HMIFigure.TYPE_POLYLINE:
+			case HMIFigure.TYPE_POLYGON:
+			case HMIFigure.TYPE_LINE:
 				buffer.append(",").append(",");
 				index += 2;
 				buffer.append(convertBezierPath(((BezierFigure) figure)
 						.getBezierPath()));
 				buffer.append(",");
 				break;
-			case 3:
+			case HMIFigure.TYPE_ROUND_RECT:
 				buffer.append(",").append(",").append(",");
 				index += 3;
 				double arcWidth = ((HMIRoundRectangleFigure) figure)
@@ -667,7 +667,7 @@ public class FigureCsvConverter extends GeneralCSVConvertUtil {
 						arcWidth, arcHeight)));
 				break;
 
-			case 11:
+			case HMIFigure.TYPE_IMAGE:
 				index += 1;
 				buffer.append(((HMIImageFigure) figure).getImageSourceType());
 				buffer.append(",");
@@ -689,7 +689,7 @@ public class FigureCsvConverter extends GeneralCSVConvertUtil {
 				buffer.append(",");
 				buffer.append(",");
 				break;
-			case 20:
+			case HMIFigure.TYPE_BEANS:
 				index += 1;
 				buffer.append(((BeanContainerFigure) figure)
 						.getBeanClassName());
@@ -723,14 +723,14 @@ public class FigureCsvConverter extends GeneralCSVConvertUtil {
 				buffer.append(",");
 
 				break;
-			case 2:
-			case 4:
-			case 5:
-			case 6:
-			case 10:
-			case 13:
-			case 14:
-			case 12:
+			case HMIFigure.TYPE_RECT:
+			case HMIFigure.TYPE_ELLIPSE:
+			case HMIFigure.TYPE_TRIANGLE:
+			case HMIFigure.TYPE_DIAMOND:
+			case HMIFigure.TYPE_TEXT:
+			case HMIFigure.TYPE_SYMBOL:
+			case HMIFigure.TYPE_MULTI_TEXT:
+			case HMIFigure.TYPE_GROUP:
 			default:
 				buffer.append(",").append(",").append(",");
 				break;
@@ -941,14 +941,14 @@ public class FigureCsvConverter extends GeneralCSVConvertUtil {
 			}
 
 			switch (figureType) {
-			case 8:
-			case 9:
-			case 1:
+			case HMIFigure.TYPE_POLYLINE:
+			case HMIFigure.TYPE_POLYGON:
+			case HMIFigure.TYPE_LINE:
 				index += 3;
 				value = tokens[index];
 				((BezierFigure) figure).setBezierPath(convertBezierPath(value));
 				break;
-			case 3:
+			case HMIFigure.TYPE_ROUND_RECT:
 				index += 4;
 				value = tokens[index];
 				Dimension2D dim = convertDimension2D(value);
@@ -959,14 +959,14 @@ public class FigureCsvConverter extends GeneralCSVConvertUtil {
 						rect.getMaxY()));
 				break;
 
-			case 10: // Text
+			case HMIFigure.TYPE_TEXT: // Text
 				if (null != rect) {
 					((HMITextFigure) figure).silentSetBounds(rect);
 				}
 				((HMITextFigure) figure).invalidate();
 
 				break;
-			case 11:
+			case HMIFigure.TYPE_IMAGE:
 				index += 1;
 				value = tokens[index];
 				if (isValidToken(value)) {
@@ -993,7 +993,7 @@ public class FigureCsvConverter extends GeneralCSVConvertUtil {
 						rect.getMaxY()));
 
 				break;
-			case 20:
+			case HMIFigure.TYPE_BEANS:
 				index+=1;
 				value = tokens[index];
 				boolean isBatik=BatikComponent.class.getCanonicalName().equals(value);
@@ -1038,13 +1038,13 @@ public class FigureCsvConverter extends GeneralCSVConvertUtil {
 						rect.getMinY()), new Point2D.Double(rect.getMaxX(),
 						rect.getMaxY()));
 				break;
-			case 2:
-			case 4:
-			case 5:
-			case 6:
-			case 13:
-			case 14:
-			case 12:
+			case HMIFigure.TYPE_RECT:
+			case HMIFigure.TYPE_ELLIPSE:
+			case HMIFigure.TYPE_TRIANGLE:
+			case HMIFigure.TYPE_DIAMOND:
+			case HMIFigure.TYPE_SYMBOL:
+			case HMIFigure.TYPE_MULTI_TEXT:
+			case HMIFigure.TYPE_GROUP:
 			default:
 				if (null != rect) {
 					figure.setBounds(new Point2D.Double(rect.getMinX(), rect
