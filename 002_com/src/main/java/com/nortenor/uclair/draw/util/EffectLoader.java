@@ -252,13 +252,13 @@ public class EffectLoader {
             if (null == drawingEffects) {
                 drawingEffects = loadEffects(linkFile);
             }
-            if (drawingEffects.getStatus() == 0
-                || drawingEffects.getStatus() == 4) {
+            if (drawingEffects.getStatus() == HMIDrawingEffects.STATE_INIT
+                || drawingEffects.getStatus() == HMIDrawingEffects.STATE_DISPOSE) {
                 prepareEffects(linkFile.getName(), inView.getDrawing(),
                         inDictionary.getTagMap());
             }
-            if (drawingEffects.getStatus() == 1
-                || drawingEffects.getStatus() == 3) {
+            if (drawingEffects.getStatus() == HMIDrawingEffects.STATE_PREPARE
+                || drawingEffects.getStatus() == HMIDrawingEffects.STATE_STOP) {
                 startEffects(linkFile.getName());
             }
             inView.getDrawingView().setDrawingEffects(drawingEffects);
@@ -291,12 +291,12 @@ public class EffectLoader {
                 drawingEffects = loadEffects(new URL(linkURLString));
             }
             inView.getDrawingView().setDrawingEffects(drawingEffects);
-            if (drawingEffects.getStatus() == 0
-                || drawingEffects.getStatus() == 4) {
+            if (drawingEffects.getStatus() == HMIDrawingEffects.STATE_INIT
+                || drawingEffects.getStatus() == HMIDrawingEffects.STATE_DISPOSE) {
                 getInstance().prepareEffects(linkFileName, inView.getDrawing(), inDictionary
                         .getTagMap());
             }
-            if (drawingEffects.getStatus() == 1) {
+            if (drawingEffects.getStatus() == HMIDrawingEffects.STATE_PREPARE) {
                 startEffects(linkFileName);
             }
         } catch (IOException e) {
@@ -324,12 +324,12 @@ public class EffectLoader {
             } else {
                 loadEffectTable.put(linkFileName, drawingEffects);
                 inView.getDrawingView().setDrawingEffects(drawingEffects);
-                if (drawingEffects.getStatus() == 0
-                    || drawingEffects.getStatus() == 4) {
+                if (drawingEffects.getStatus() == HMIDrawingEffects.STATE_INIT
+                    || drawingEffects.getStatus() == HMIDrawingEffects.STATE_DISPOSE) {
                     getInstance().prepareEffects(linkFileName, inView.getDrawing(), inDictionary
                             .getTagMap());
                 }
-                if (drawingEffects.getStatus() == 1) {
+                if (drawingEffects.getStatus() == HMIDrawingEffects.STATE_PREPARE) {
                     startEffects(linkFileName);
                 }
             }
