@@ -287,17 +287,17 @@ public class Symbol implements Serializable, DOMStorable {
 	  type = in.readInt();
 	
 	  switch (type) {
-	    case 1:
+	    case ILibraryConstants.TYPE_SVG:
 	      symbolData = in.readObject();
 	      loadSvgDocument();
 	      break;
-	    case 2:
+	    case ILibraryConstants.TYPE_GROUP:
 	      symbolData = in.readObject();
 	      break;
-	    case 4:
+	    case ILibraryConstants.TYPE_BEAN:
 	      symbolData = in.readObject();
 	      break;
-	    case 8: {
+	    case ILibraryConstants.TYPE_IMAGE: {
 	      String encodedData = in.readUTF();
 	      if (encodedData != null) {
 	        byte[] imageData = Base64.decode(encodedData);
@@ -333,7 +333,7 @@ public class Symbol implements Serializable, DOMStorable {
 	
 	    out.writeInt(type);
 	
-	    if (type == 8) {
+	    if (type == ILibraryConstants.TYPE_IMAGE) {
 	      ByteArrayOutputStream bout = new ByteArrayOutputStream();
 	      ImageIO.write((BufferedImage) symbolData, "PNG", bout);
 	      bout.close();
@@ -373,23 +373,23 @@ public class Symbol implements Serializable, DOMStorable {
     }
 
     switch (this.type) {
-      case 1:
+      case ILibraryConstants.TYPE_SVG:
         // SVG
         loadSvgDocument();
         BatikComponent cmp = new BatikComponent();
         cmp.setSvgData((String) this.symbolData);
         this.displayComponent = cmp;
         break;
-      case 2:
+      case ILibraryConstants.TYPE_GROUP:
         // Figure
         FigureEffectSetData data = (FigureEffectSetData) this.symbolData;
         this.displayComponent = new FigureDisplayComponent(data.getFigure());
         break;
-      case 8:
+      case ILibraryConstants.TYPE_IMAGE:
         // イメージ
         this.displayComponent = new ImageDisplayComponent( (Image) this.symbolData);
         break;
-      case 4:
+      case ILibraryConstants.TYPE_BEAN:
         // JavaBeans
         try {
           this.displayComponent = (JComponent) ( (Class) this.symbolData).

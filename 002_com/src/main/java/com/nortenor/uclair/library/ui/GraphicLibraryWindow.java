@@ -726,7 +726,7 @@ for(String	categoryName : previewPanelTable.keySet()){
 				case 1://SVG
 					{
 						if(null != svgTool){
-							svgTool.setSVGSrouce(selectedSymbol.getUniqueName(),data,2) ;
+							svgTool.setSVGSrouce(selectedSymbol.getUniqueName(),data,SVGSymbolCreationTool.TYPE_TEXT) ;
 						}
 						drawEditor.setTool(svgTool);
 					}
