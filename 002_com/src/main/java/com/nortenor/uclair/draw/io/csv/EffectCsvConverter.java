@@ -113,11 +113,11 @@ public class EffectCsvConverter  extends GeneralCSVConvertUtil
 	 * and SVG, and every other value reads all but SVG. Returns null instead of an empty list when
 	 * no use flag is "true".
 	 */
-	public static final EffectList load( int Linenumber, String[] tokens ) throws CSVTokenException
+	public static final EffectList load( int figureType, String[] tokens ) throws CSVTokenException
 	{
 		EffectList effects = new EffectList( );
 
-		switch( Linenumber )
+		switch( figureType )
 		{
 			case 12 :
 				// no effects for this object type
