@@ -144,8 +144,8 @@ public class HMIDesignView extends JInternalFrame implements View, PropertyChang
 			if(getBorder() != titleBorder) {
 				setBorder(titleBorder);
 			}
-			setClosable(titleBarOptions[0]);
-			setResizable(titleBarOptions[1]);
+			setClosable(titleBarOptions[HMIDrawingWindowProperty.WINDOW_CLOSABLE]);
+			setResizable(titleBarOptions[HMIDrawingWindowProperty.WINDOW_RESIZABLE]);
 		} else {
 			ui.setNorthPane(null);
 			titleBar.setEnabled(false);

@@ -66,7 +66,7 @@ public class HMIRuntimeView extends JInternalFrame implements View {
 
         if(isShowTitleBar){
             setTitle(property.getTitle());
-            setClosable(property.getTitleBarProperty()[0]);
+            setClosable(property.getTitleBarProperty()[HMIDrawingWindowProperty.WINDOW_CLOSABLE]);
             setResizable(false);
         }else{
             // remove north pane
