@@ -8,6 +8,7 @@ import com.nortenor.uclair.draw.tool.SVGSymbolCreationTool;
 import com.nortenor.uclair.library.Category;
 import com.nortenor.uclair.library.FigureEffectSetData;
 import com.nortenor.uclair.library.GraphicLibrary;
+import com.nortenor.uclair.library.ILibraryConstants;
 import com.nortenor.uclair.library.Symbol;
 
 import java.awt.AWTEvent;
@@ -611,18 +612,18 @@ for(String	categoryName : previewPanelTable.keySet()){
 				//部品種別: 1=SVG, 8=イメージ, 4=Beans, 2=グループ
 				if(selectedFilter == svgFilter){
 					data = Symbol.loadSVGData(file);
-					symbol.setType(1);
+					symbol.setType(ILibraryConstants.TYPE_SVG);
 				}else if(selectedFilter == imageFilter){
 					data = Symbol.loadImageData(file);
-					symbol.setType(8);
+					symbol.setType(ILibraryConstants.TYPE_IMAGE);
 				}else if(selectedFilter == beansFilter){
 					// Beans data is loaded relative to the library folder, unlike the other types,
 					// which read only the file.
 					data = Symbol.loadBeansData(library.getLibraryFolder(), file);
-					symbol.setType(4);
+					symbol.setType(ILibraryConstants.TYPE_BEAN);
 				}else if(selectedFilter == groupFilter){
 					data = Symbol.loadSymbolData(file);
-					symbol.setType(2);
+					symbol.setType(ILibraryConstants.TYPE_GROUP);
 				}
 				// A loader returning null counts as nothing loaded, and the dialog is not shown.
 				if(null != data){
@@ -715,7 +716,7 @@ for(String	categoryName : previewPanelTable.keySet()){
 		if(null != selectedSymbol){
 			Object data =selectedSymbol.getSymbolData();
 			switch(selectedSymbol.getType()){
-				case 8://イメージ
+				case ILibraryConstants.TYPE_IMAGE://イメージ
 				{
 					if(null != imageTool){
 						imageTool.setImageSource(selectedSymbol.getUniqueName(),(BufferedImage)data);
@@ -723,7 +724,7 @@ for(String	categoryName : previewPanelTable.keySet()){
 					drawEditor.setTool(imageTool);
 				}
 				break;
-				case 1://SVG
+				case ILibraryConstants.TYPE_SVG://SVG
 					{
 						if(null != svgTool){
 							svgTool.setSVGSrouce(selectedSymbol.getUniqueName(),data,SVGSymbolCreationTool.TYPE_TEXT) ;
@@ -731,7 +732,7 @@ for(String	categoryName : previewPanelTable.keySet()){
 						drawEditor.setTool(svgTool);
 					}
 					break;
-				case 4://Beans
+				case ILibraryConstants.TYPE_BEAN://Beans
 					{
 						if(null != beanTool){
 							beanTool.setBeanClass((Class<?>)data);
@@ -739,7 +740,7 @@ for(String	categoryName : previewPanelTable.keySet()){
 						drawEditor.setTool(beanTool);
 					}
 					break;
-				case 2://グループ
+				case ILibraryConstants.TYPE_GROUP://グループ
 					{
 						if(null !=groupTool){
 							groupTool.setPrototypeData((FigureEffectSetData) data);

@@ -1,5 +1,6 @@
 package com.nortenor.uclair.library.ui;
 
+import com.nortenor.uclair.library.ILibraryConstants;
 import com.nortenor.uclair.library.Symbol;
 
 import java.awt.BorderLayout;
@@ -76,7 +77,7 @@ public class SymbolPreviewPanel extends JPanel implements MouseListener {
         displayComp = symbol.getDisplayComponent();
         if(null != displayComp) {
             // symbols of type 4 get a transparent panel layered on top to catch mouse events
-            useLayer = (4 == symbol.getType());
+            useLayer = (ILibraryConstants.TYPE_BEAN == symbol.getType());
             if(useLayer) {
                 layerPane = new JLayeredPane();
                 this.add(layerPane);
