@@ -21,6 +21,7 @@ import com.nortenor.uclair.draw.effect.ScaleEffect;
 import com.nortenor.uclair.draw.effect.TagValueEffect;
 import com.nortenor.uclair.draw.effect.TagValueFormat;
 import com.nortenor.uclair.draw.effect.TouchEffect;
+import com.nortenor.uclair.draw.figure.HMIFigure;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -119,10 +120,10 @@ public class EffectCsvConverter  extends GeneralCSVConvertUtil
 
 		switch( figureType )
 		{
-			case 12 :
+			case HMIFigure.TYPE_GROUP :
 				// no effects for this object type
 				break;
-			case 20 :
+			case HMIFigure.TYPE_BEANS :
 				if( useEffect(tokens[COLUMN_TOUCH]) )
 					effects.setEffect( touchConvert(tokens), EffectList.TOUCH_IDX);
 				if( useEffect(tokens[COLUMN_SVG]) )
@@ -175,7 +176,7 @@ public class EffectCsvConverter  extends GeneralCSVConvertUtil
 		switch( condition.getType( ) )
 		{
 			// 태그값
-			case 1:
+			case ICondition.TAG:
 				buffer.append( ((TagValueCondition)condition).getConditionSource( ) )
 				.append( ":" )
 				.append( ((TagValueCondition)condition).getComparator( ) )
@@ -183,7 +184,7 @@ public class EffectCsvConverter  extends GeneralCSVConvertUtil
 				.append( ((TagValueCondition)condition).getComparedValue( ) );
 				break;
 			// 알람
-			case 2:
+			case ICondition.ALARM:
 				buffer.append( ((AlarmStateCondition)condition).getConditionSource( ) )
 				.append( ":" )
 				.append( ((AlarmStateCondition)condition).getComparator( ) )
@@ -216,7 +217,7 @@ public class EffectCsvConverter  extends GeneralCSVConvertUtil
 		{
 			switch( Integer.parseInt( tokens[0] ) )
 			{
-				case 1:
+				case ICondition.TAG:
 					condition = new TagValueCondition( );
 					condition.setConditionSource( tokens[1] );
 					((TagValueCondition)condition).setComparator( 
@@ -224,7 +225,7 @@ public class EffectCsvConverter  extends GeneralCSVConvertUtil
 					((TagValueCondition)condition).setComparedValue( 
 							Double.parseDouble( tokens[3] ) );
 					break;
-				case 2:
+				case ICondition.ALARM:
 					condition = new AlarmStateCondition( );
 					condition.setConditionSource(tokens[1] );
 					((AlarmStateCondition)condition).setComparator( 
@@ -932,9 +933,9 @@ public class EffectCsvConverter  extends GeneralCSVConvertUtil
 			effect.setOperationMode(opmode);
 			
 			// open screen
-			if( (opmode & 1) != 0)
+			if( (opmode & TouchEffect.SCREEN_OPEN) != 0)
 			{
-				effect.setTouchType( 1 , 
+				effect.setTouchType( TouchEffect.SCREEN_OPEN , 
 						Integer.parseInt(tokens[index++]) );
 				effect.setOpenScreenName(tokens[index++]);
 			}
@@ -942,9 +943,9 @@ public class EffectCsvConverter  extends GeneralCSVConvertUtil
 				index+=2;
 			
 			// close screen
-			if( (opmode & 2) != 0)
+			if( (opmode & TouchEffect.SCREEN_CLOSE) != 0)
 			{
-				effect.setTouchType( 2 , 
+				effect.setTouchType( TouchEffect.SCREEN_CLOSE , 
 						Integer.parseInt(tokens[index++]) );
 				effect.setCloseScreenName(tokens[index++]);
 			}
@@ -952,9 +953,9 @@ public class EffectCsvConverter  extends GeneralCSVConvertUtil
 				index+=2;
 			
 			// tag control
-			if( (opmode & 4) != 0)
+			if( (opmode & TouchEffect.TAG_CONTROL) != 0)
 			{
-				effect.setTouchType( 4 , 
+				effect.setTouchType( TouchEffect.TAG_CONTROL , 
 						Integer.parseInt(tokens[index++]) );
 				effect.setTagKey(tokens[index++] );
 				effect.setUseTagField( Boolean.parseBoolean(tokens[index++]) );
@@ -970,9 +971,9 @@ public class EffectCsvConverter  extends GeneralCSVConvertUtil
 				index+=5;
 			
 			// script
-			if( (opmode & 8) != 0)
+			if( (opmode & TouchEffect.SCRIPT_EXECUTE) != 0)
 			{
-				effect.setTouchType( 8 , 
+				effect.setTouchType( TouchEffect.SCRIPT_EXECUTE , 
 						Integer.parseInt(tokens[index++]) );
 				effect.setScript(tokens[index++] );
 			}
@@ -980,7 +981,7 @@ public class EffectCsvConverter  extends GeneralCSVConvertUtil
 				index+=2;
 			
 			// popup menu
-			if( (opmode & 0x10) != 0)
+			if( (opmode & TouchEffect.POPUP_MENU) != 0)
 				effect.setPopupItems( convertPopupItems(index, tokens[index]) );
 		}
 		catch( Exception e )
@@ -1005,9 +1006,9 @@ public class EffectCsvConverter  extends GeneralCSVConvertUtil
 			
 			buffer.append( opmode ).append( "," );
 			
-			if( (opmode & 1) != 0)
+			if( (opmode & TouchEffect.SCREEN_OPEN) != 0)
 			{
-				buffer.append( effect.getTouchType(1))
+				buffer.append( effect.getTouchType(TouchEffect.SCREEN_OPEN))
 				.append(",");
 				buffer.append( 
 						CSVFileWriter.makeCSVToken( effect.getOpenScreenName( ) ) )
@@ -1016,9 +1017,9 @@ public class EffectCsvConverter  extends GeneralCSVConvertUtil
 			else
 				buffer.append(",").append(",");
 
-			if( (opmode & 2) != 0)
+			if( (opmode & TouchEffect.SCREEN_CLOSE) != 0)
 			{
-				buffer.append( effect.getTouchType(2))
+				buffer.append( effect.getTouchType(TouchEffect.SCREEN_CLOSE))
 				.append( "," );
 				buffer.append( 
 						CSVFileWriter.makeCSVToken( effect.getCloseScreenName( ) ) )
@@ -1027,9 +1028,9 @@ public class EffectCsvConverter  extends GeneralCSVConvertUtil
 			else
 				buffer.append(",").append(",");
 			
-			if( (opmode & 4) != 0)
+			if( (opmode & TouchEffect.TAG_CONTROL) != 0)
 			{
-				buffer.append( effect.getTouchType(4))
+				buffer.append( effect.getTouchType(TouchEffect.TAG_CONTROL))
 				.append( "," );
 				buffer.append( effect.getTagKey( ) ).append( "," );
 				buffer.append( effect.isUseTagField( ) ).append( "," );
@@ -1042,9 +1043,9 @@ public class EffectCsvConverter  extends GeneralCSVConvertUtil
 				buffer.append( "," ).append( "," ).append( "," ).append( "," )
 				.append( "," );
 			
-			if( (opmode & 8) != 0)
+			if( (opmode & TouchEffect.SCRIPT_EXECUTE) != 0)
 			{
-				buffer.append( effect.getTouchType(8))
+				buffer.append( effect.getTouchType(TouchEffect.SCRIPT_EXECUTE))
 				.append( "," );
 				buffer.append( 
 						CSVFileWriter.makeCSVToken( effect.getScript( ) ) )
@@ -1056,7 +1057,7 @@ public class EffectCsvConverter  extends GeneralCSVConvertUtil
 			// The popup items are the last field, so no comma follows. When the bit is clear, that
 			// field is simply left empty. The whole field is one CSV token, so a comma or quote in
 			// any item's name or target stays inside it.
-			if( (opmode & 0x10) != 0)
+			if( (opmode & TouchEffect.POPUP_MENU) != 0)
 			{
 				buffer.append( CSVFileWriter.makeCSVToken( 
 						convertPopupItems( effect.getPopupItems( ) ) ) );

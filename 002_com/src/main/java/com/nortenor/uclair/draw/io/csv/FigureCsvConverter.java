@@ -521,7 +521,7 @@ public class FigureCsvConverter extends GeneralCSVConvertUtil {
 			// Image
 
 			if (isValidAttribute(figure, AttributeKeys.IMAGE_FILE)
-					&& ((HMIImageFigure) figure).getImageSourceType() == 2) {
+					&& ((HMIImageFigure) figure).getImageSourceType() == HMIImageFigure.IMAGE_SRC_FILE) {
 				buffer.append(AttributeKeys.IMAGE_FILE.get(figure));
 			}
 			buffer.append(",");
@@ -673,10 +673,10 @@ public class FigureCsvConverter extends GeneralCSVConvertUtil {
 				buffer.append(",");
 				index += 1;
 				switch (((HMIImageFigure) figure).getImageSourceType()) {
-				case 1:
+				case HMIImageFigure.IMAGE_SRC_LIB:
 					buffer.append(((HMIImageFigure) figure).getLibraryId());
 					break;
-				case 3:
+				case HMIImageFigure.IMAGE_SRC_IMG:
 					ByteArrayOutputStream bos = new ByteArrayOutputStream();
 					ImageIO.write(((HMIImageFigure) figure).getBufferedImage(),
 							"PNG", bos);
@@ -976,11 +976,11 @@ public class FigureCsvConverter extends GeneralCSVConvertUtil {
 
 					// image source: 1 = library id, 3 = embedded image bytes
 					switch (src) {
-					case 1:
+					case HMIImageFigure.IMAGE_SRC_LIB:
 						((HMIImageFigure) figure).setLibraryId(value);
 
 						break;
-					case 3:
+					case HMIImageFigure.IMAGE_SRC_IMG:
 
 						BufferedImage image = ImageIO.read(new ByteArrayInputStream(Base64
 								.decode(value)));
