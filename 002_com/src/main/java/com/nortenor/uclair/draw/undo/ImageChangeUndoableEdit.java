@@ -36,13 +36,13 @@ public class ImageChangeUndoableEdit extends AbstractUndoableEdit {
 		this.oldImageType = figure.getImageSourceType();
 		// Any other type leaves oldImageSource null, and undo then changes nothing.
 		switch (this.oldImageType) {
-		case 1:
+		case HMIImageFigure.IMAGE_SRC_LIB:
 			this.oldImageSource = figure.getLibraryId();
 			break;
-		case 2:
+		case HMIImageFigure.IMAGE_SRC_FILE:
 			this.oldImageSource = AttributeKeys.IMAGE_FILE.get(figure);
 			break;
-		case 3:
+		case HMIImageFigure.IMAGE_SRC_IMG:
 			this.oldImageSource = figure.getBufferedImage();
 			break;
 			
@@ -59,19 +59,19 @@ public class ImageChangeUndoableEdit extends AbstractUndoableEdit {
 		super.undo();
 		
 		switch (oldImageType) {
-		case 1:
+		case HMIImageFigure.IMAGE_SRC_LIB:
 			// Types 1 and 2 set only their own source and leave the other source fields as they
 			// are.
 			figure.setLibraryId((String)oldImageSource);
 			break;
 			
-		case 2:
+		case HMIImageFigure.IMAGE_SRC_FILE:
 			figure.setAttribute(AttributeKeys.IMAGE_FILE, oldImageSource);
 			break;
 			
 		// Type 3 clears the image file attribute and the library id before setting the buffered
 		// image.
-		case 3:
+		case HMIImageFigure.IMAGE_SRC_IMG:
 			figure.setAttribute(AttributeKeys.IMAGE_FILE, null);
 			figure.setLibraryId(null);
 			figure.setBufferedImage((BufferedImage)oldImageSource);
@@ -84,15 +84,15 @@ public class ImageChangeUndoableEdit extends AbstractUndoableEdit {
 		super.redo();
 		
 		switch (newImageType) {
-		case 1:
+		case HMIImageFigure.IMAGE_SRC_LIB:
 			figure.setLibraryId((String)newImageSource);
 			break;
 			
-		case 2:
+		case HMIImageFigure.IMAGE_SRC_FILE:
 			figure.setAttribute(AttributeKeys.IMAGE_FILE, newImageSource);
 			break;
 			
-		case 3:
+		case HMIImageFigure.IMAGE_SRC_IMG:
 			figure.setAttribute(AttributeKeys.IMAGE_FILE, null);
 			figure.setLibraryId(null);
 			figure.setBufferedImage((BufferedImage)newImageSource);
