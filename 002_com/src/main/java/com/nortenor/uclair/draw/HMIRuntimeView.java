@@ -2,6 +2,7 @@ package com.nortenor.uclair.draw;
 
 import com.nortenor.common.NaruAssert;
 import com.nortenor.uclair.common.SystemResourceManager;
+import com.nortenor.uclair.draw.bean.cctv.CCTV;
 import com.nortenor.uclair.draw.io.HMIDrawingLoader;
 
 import java.awt.Insets;
@@ -93,7 +94,7 @@ public class HMIRuntimeView extends JInternalFrame implements View {
 
     /** Creates a new instance of HMIRuntimeView */
     public HMIRuntimeView(File file) throws IOException {
-        this.viewerMode = 1000;
+        this.viewerMode = CCTV.VIEWER_MODE;
 
         long start = System.currentTimeMillis();
 
@@ -116,7 +117,7 @@ public class HMIRuntimeView extends JInternalFrame implements View {
 
     /** Creates a new instance of HMIRuntimeView */
     public HMIRuntimeView(URL url) throws IOException {
-        this.viewerMode = 1000;
+        this.viewerMode = CCTV.VIEWER_MODE;
 
         long start = System.currentTimeMillis();
 
@@ -138,7 +139,7 @@ public class HMIRuntimeView extends JInternalFrame implements View {
     }
 
     public HMIRuntimeView(ZipFile file, String entryName) throws IOException {
-        this.viewerMode = 1000;
+        this.viewerMode = CCTV.VIEWER_MODE;
 
         long start = System.currentTimeMillis();
 
@@ -162,7 +163,7 @@ public class HMIRuntimeView extends JInternalFrame implements View {
     public HMIRuntimeView(HMIDrawing drawing, String name) {
         NaruAssert.isNotNull(drawing);
 
-        this.viewerMode = 1001;
+        this.viewerMode = CCTV.APPLET_MODE;
 
         init();
 
