@@ -1386,7 +1386,7 @@ public class HistoryTrend extends JPanel implements HMIDOMStorableBean, IHistori
 	public void setTimeRange(int range) {
 		info.getXAisInfo().setDisplayTime(range);
 		// Unit 33 makes the display time count in hours.
-		info.getXAisInfo().setDisplayTimeType(33);
+		info.getXAisInfo().setDisplayTimeType(IHistoryTrendConstants.TIME_HOUR);
 		setXAxisDisplayTime(range);
 	}
 

@@ -1993,7 +1993,7 @@ public class HistoryTimeTrend extends JPanel implements HMIDOMStorableBean,IHist
 		/**Toolbar 를 사용할 경우*/
 		if(info.getOptionInfo().isUseBar()) {
 			/**ToolBar의 위치가 상단일 경우*/
-			if(info.getOptionInfo().getBarPosition()==12){
+			if(info.getOptionInfo().getBarPosition()==ITimeTrendContants.DISPLAY_BAR_TOP){
 				layoutCode = 1;
 			} 
 			/**ToolBar의 위치가 하단일 경우*/
@@ -2005,7 +2005,7 @@ public class HistoryTimeTrend extends JPanel implements HMIDOMStorableBean,IHist
 		/**테이블를 사용할 경우*/
 		if(info.getOptionInfo().isUseTableData()) {
 			/**테이블이 상단일경우*/
-			if(info.getOptionInfo().getTablePosition()==10){
+			if(info.getOptionInfo().getTablePosition()==ITimeTrendContants.DISPLAY_TABLE_TOP){
 				layoutCode = layoutCode + 4;
 			}
 			/**테이블이 하단일경우*/

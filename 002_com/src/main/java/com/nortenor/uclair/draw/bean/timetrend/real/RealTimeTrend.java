@@ -2001,7 +2001,7 @@ public class RealTimeTrend extends JPanel implements HMIDOMStorableBean, ITimeTr
 		if( info.getOptionInfo().isUseBar() ){
 			// The layout code is a sum of flags: bar top 1, bar bottom 2, table top 4, table
 			// bottom 8. Example: bar top with table bottom gives 9.
-			if( info.getOptionInfo().getBarPosition() == 12 ){	// Bar를 위쪽에 배치
+			if( info.getOptionInfo().getBarPosition() == ITimeTrendContants.DISPLAY_BAR_TOP ){	// Bar를 위쪽에 배치
 				layoutType = 1;
 			}else{	// 그 외에는 아래쪽에 배치
 				layoutType = 2;
@@ -2010,7 +2010,7 @@ public class RealTimeTrend extends JPanel implements HMIDOMStorableBean, ITimeTr
 		
 		// Table 여부 
 		if( info.getOptionInfo().isUseTableData() ){
-			if( info.getOptionInfo().getTablePosition() == 10 ){	// Table을 위쪽에 배치
+			if( info.getOptionInfo().getTablePosition() == ITimeTrendContants.DISPLAY_TABLE_TOP ){	// Table을 위쪽에 배치
 				layoutType += 4;
 			}else{	// 그 외에는 아래쪽에 배치
 				layoutType += 8;
