@@ -282,4 +282,12 @@ public class ProtocolFrameTest {
 		assertNull(p.getMakeAnalysisMessage(request, ascii("\u001501RSB1132\u000300"), 13));
 		assertEquals(13 + 2 * 4, p.getRecieveMessageLength(2, "%MW"));
 	}
+
+	@Test
+	public void oddByteAddressIsTheHighByteOfItsWord() {
+		// byte 7 is the high byte of word 3, so its bit 3 is word bit 11, as PlcDataMap counts it
+		assertEquals("3.11", new GlofaCnetProtocol().converterStringWordAddress(2, 7, 3));
+		assertEquals("3.3", new GlofaCnetProtocol().converterStringWordAddress(2, 6, 3));
+		assertEquals("3.11", new PlcDataMap().converterStringWordAddress(2, 7, 3));
+	}
 }

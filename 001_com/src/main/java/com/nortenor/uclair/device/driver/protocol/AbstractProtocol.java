@@ -229,7 +229,7 @@ public abstract class AbstractProtocol {
 	 */
 	public String converterStringWordAddress(int type, int address, int bitIndex) {
 		// Returns "word.bit". Type 1: bit 37 gives "2.5". Type 2: byte 7 with bitIndex 3 gives
-		// "3.3". Type 4: address 3 with bitIndex 20 gives "7.4". Type 3 and unknown types return
+		// "3.11". Type 4: address 3 with bitIndex 20 gives "7.4". Type 3 and unknown types return
 		// address and bitIndex as given.
 		int result = 0;
 		int bit = 0;
@@ -240,7 +240,7 @@ public abstract class AbstractProtocol {
 			break;
 		case 2:
 			result = address / 2;
-			bit = bitIndex % 16;
+			bit = (address % 2) * 8 + bitIndex % 16;
 			break;
 		case 4:
 			result = address * 2;
