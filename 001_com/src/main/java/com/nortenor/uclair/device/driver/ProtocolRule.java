@@ -117,8 +117,8 @@ public class ProtocolRule implements Serializable, Cloneable {
 		// NullPointerException in the loop below.
 		this.sendRuleList = sendRuleList;
 		
-		// Only the list setters and initlength refresh a sum. The add, remove, update and switch
-		// methods leave it unchanged.
+		// The list setters and the add, remove and update methods refresh the sums; a switch
+		// keeps them.
 		makeSendRuleLength = 0;
 		
 		for (RuleFrameInfo ruleFrame : sendRuleList) {
@@ -187,6 +187,7 @@ public class ProtocolRule implements Serializable, Cloneable {
 			}
 		}
 		sendRuleList.add(sendRule);
+		initlength();
 	}
 
 	public boolean removeSendRuleFrame(RuleFrameInfo sendRule) {
@@ -195,6 +196,7 @@ public class ProtocolRule implements Serializable, Cloneable {
 			// at once ends the loop, so the iterator never sees the changed list.
 			if (rule.getFrameName().equals(sendRule.getFrameName())) {
 				sendRuleList.remove(rule);
+				initlength();
 				return true;
 			}
 		}
@@ -205,6 +207,7 @@ public class ProtocolRule implements Serializable, Cloneable {
 		// An index out of range gives false instead of an exception.
 		try {
 			sendRuleList.remove(index);
+			initlength();
 			return true;
 		} catch (Exception ex) {
 		}
@@ -214,6 +217,7 @@ public class ProtocolRule implements Serializable, Cloneable {
 	public boolean updateSendRuleFrame( int index, RuleFrameInfo ruleInfo){
 		try {
 			sendRuleList.set(index, ruleInfo);
+			initlength();
 			return true;
 		} catch (Exception ex) {
 		}
@@ -255,12 +259,14 @@ public class ProtocolRule implements Serializable, Cloneable {
 			}
 		}
 		recieveRuleList.add(receiveRule);
+		initlength();
 	}
 
 	public boolean removeRecieveRuleFrame(RuleFrameInfo receiveRule) {
 		for (RuleFrameInfo rule : recieveRuleList) {
 			if (rule.getFrameName().equals(receiveRule.getFrameName())) {
 				recieveRuleList.remove(rule);
+				initlength();
 				return true;
 			}
 		}
@@ -270,6 +276,7 @@ public class ProtocolRule implements Serializable, Cloneable {
 	public boolean removeRecieveRuleFrameIndex(int index) {
 		try {
 			recieveRuleList.remove(index);
+			initlength();
 			return true;
 		} catch (Exception ex) {
 		}
@@ -279,6 +286,7 @@ public class ProtocolRule implements Serializable, Cloneable {
 	public boolean updateRecieveRuleFrame( int index, RuleFrameInfo ruleInfo){
 		try {
 			recieveRuleList.set(index, ruleInfo);
+			initlength();
 			return true;
 		} catch (Exception ex) {
 		}
@@ -315,12 +323,14 @@ public class ProtocolRule implements Serializable, Cloneable {
 			}
 		}
 		errorRuleList.add(errorRule);
+		initlength();
 	}
 
 	public boolean removeErrorRuleFrame(RuleFrameInfo errorRule) {
 		for (RuleFrameInfo rule : errorRuleList) {
 			if (rule.getFrameName().equals(errorRule.getFrameName())) {
 				errorRuleList.remove(rule);
+				initlength();
 				return true;
 			}
 		}
@@ -330,6 +340,7 @@ public class ProtocolRule implements Serializable, Cloneable {
 	public boolean removeErrorRuleFrameIndex(int index) {
 		try {
 			errorRuleList.remove(index);
+			initlength();
 			return true;
 		} catch (Exception ex) {
 		}
@@ -339,6 +350,7 @@ public class ProtocolRule implements Serializable, Cloneable {
 	public boolean updateErrorRuleFrame( int index, RuleFrameInfo ruleInfo){
 		try{
 			errorRuleList.set(index, ruleInfo);
+			initlength();
 			return true;
 		}catch (Exception ex){
 		

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.nortenor.uclair.device.driver.DriverProtocolInfo;
 import com.nortenor.uclair.device.driver.ProtocolRule;
+import com.nortenor.uclair.device.driver.RuleFrameInfo;
 import com.nortenor.uclair.device.driver.protocol.AbstractProtocol;
 import com.nortenor.uclair.device.info.DeviceBlockInfo;
 import com.nortenor.uclair.device.info.DeviceInfo;
@@ -289,5 +290,32 @@ public class ProtocolFrameTest {
 		assertEquals("3.11", new GlofaCnetProtocol().converterStringWordAddress(2, 7, 3));
 		assertEquals("3.3", new GlofaCnetProtocol().converterStringWordAddress(2, 6, 3));
 		assertEquals("3.11", new PlcDataMap().converterStringWordAddress(2, 7, 3));
+	}
+
+	private static RuleFrameInfo frame(String name, int length) {
+		RuleFrameInfo frame = new RuleFrameInfo();
+		frame.setFrameName(name);
+		frame.setFrameLength(length);
+		return frame;
+	}
+
+	@Test
+	public void ruleLengthsFollowTheFrameMethods() {
+		ProtocolRule rule = new ProtocolRule();
+		rule.addSendRuleFrame(frame("STX", 1));
+		rule.addSendRuleFrame(frame("DATA", 4));
+		rule.addRecieveRuleFrame(frame("ACK", 1));
+		rule.addErrorRuleFrame(frame("NAK", 2));
+		assertEquals(5, rule.getMakeSendRuleLength());
+		assertEquals(1, rule.getMakeResponseRuleLength());
+		assertEquals(2, rule.getMakeErrorRuleLength());
+		rule.updateSendRuleFrame(1, frame("DATA", 6));
+		assertEquals(7, rule.getMakeSendRuleLength());
+		rule.removeSendRuleFrame(frame("STX", 0));
+		rule.removeRecieveRuleFrameIndex(0);
+		rule.removeErrorRuleFrame(frame("NAK", 0));
+		assertEquals(6, rule.getMakeSendRuleLength());
+		assertEquals(0, rule.getMakeResponseRuleLength());
+		assertEquals(0, rule.getMakeErrorRuleLength());
 	}
 }
