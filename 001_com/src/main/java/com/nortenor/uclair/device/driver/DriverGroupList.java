@@ -43,8 +43,8 @@ public class DriverGroupList implements
      */
     private void initAttributes() {
 	    // Defaults are set before defaultReadObject, so a stream whose flag is not 1 yields an
-	    // empty map and a null name.
-	    name = null;
+	    // empty map and an empty name.
+	    name = "";
 	    driveresMap = new TreeMap<String, DeviceDriverInfo>();
 	    readResolve();
     }

@@ -1,8 +1,11 @@
 package com.nortenor.uclair.device.info;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.nortenor.uclair.device.driver.DriverGroupList;
 import com.nortenor.uclair.exception.SyntaxIDCheckException;
 
 import org.junit.jupiter.api.Test;
@@ -17,5 +20,13 @@ public class DeviceInfoTest {
 		}
 		device.setDeviceID("PLC1");
 		assertEquals("PLC1", device.getDeviceID());
+	}
+
+	@Test
+	public void unnamedDriverGroupsHaveTheEmptyNameAndCompare() throws Exception {
+		DriverGroupList group = new DriverGroupList();
+		assertEquals("", group.getName());
+		assertTrue(group.equals(new DriverGroupList()));
+		assertFalse(group.equals(new DriverGroupList("LSIS")));
 	}
 }
