@@ -311,12 +311,14 @@ public class DriverGroupList implements
 		String propName = evt.getPropertyName();
 		System.out.println("디바이스 속성 테스트 : " + propName);
 		// Re-keys a renamed driver: the entry under the old name is removed and put back under the
-		// current name only if it is the event's source.
+		// current name if it is the event's source, otherwise under the old name unchanged.
 		if (propName.equals("driver id")) {
 			Object oldValue = evt.getOldValue();
 			DeviceDriverInfo device = this.driveresMap.remove((String) oldValue);
 			if (device == evt.getSource()) {	
 				this.driveresMap.put(device.getDriverName(), device);
+			} else if (null != device) {
+				this.driveresMap.put((String) oldValue, device);
 			}
 		}
 	}
