@@ -47,8 +47,8 @@ public abstract class DeviceMap {
 	public synchronized void addMapChangeListener(MapChangeListener listener ,int group){
 		// group -2 registers the listener with every existing group
 		if(group==-2){
-			// Only group keys 0 to size()-1 are visited, and groups not yet created get nothing.
-			for(int i=0;i<mapGroupListenerList.size();i++){
+			// Every existing group key is visited, and groups not yet created get nothing.
+			for(Integer i : Collections.list(mapGroupListenerList.keys())){
 				maplistenerList = mapGroupListenerList.get(i);
 				if(maplistenerList!=null){
 					this.maplistenerList.add(listener);

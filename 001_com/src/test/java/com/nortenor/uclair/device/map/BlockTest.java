@@ -6,13 +6,16 @@ import com.nortenor.uclair.device.info.DeviceBlockInfo;
 import com.nortenor.uclair.device.info.DeviceInfo;
 import com.nortenor.uclair.device.info.DeviceStationInfo;
 import com.nortenor.uclair.device.info.connection.ConnectionInfo;
+import com.nortenor.uclair.device.listeners.MapChangeListener;
 import com.nortenor.uclair.project.DriverDictionary;
 import com.nortenor.uclair.project.TagDictionary;
 import com.nortenor.uclair.tag.AnalogTag;
 import com.nortenor.uclair.tag.ITagConstants;
 import com.nortenor.uclair.tag.MapDeviceAdapter;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -79,5 +82,22 @@ public class BlockTest {
 				"ST1 1 4xxxx(R/W)150 x2",
 				"ST1 1 3xxxx(R)7 x2",
 				"ST2 2 4xxxx(R/W)3 x2")), blocks);
+	}
+
+	/** a listener that adds its name to heard whenever its map changes. */
+	private static MapChangeListener hears(List<String> heard, String name) {
+		return (group, driver, area, data, start, size, readType) -> heard.add(name);
+	}
+
+	@Test
+	public void listenerForAllGroupsJoinsEveryExistingGroup() throws Exception {
+		PlcDataMap map = new PlcDataMap();
+		map.addArea("D", 1);
+		List<String> heard = new ArrayList<String>();
+		map.addMapChangeListener(hears(heard, "one"), 1);
+		map.addMapChangeListener(hears(heard, "five"), 5);
+		map.addMapChangeListener(hears(heard, "all"), -2);
+		map.setMap("Group", "Driver", "D", 3, 0, 0, new byte[] { 1, 0 }, 5);
+		assertEquals(new TreeSet<String>(Arrays.asList("all", "five")), new TreeSet<String>(heard));
 	}
 }
