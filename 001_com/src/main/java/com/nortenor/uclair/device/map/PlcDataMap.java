@@ -6,6 +6,7 @@ import com.nortenor.uclair.device.listeners.MapChangeListener;
 import com.nortenor.uclair.exception.MapOutOfBoundException;
 import com.nortenor.uclair.tag.DataTag;
 
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.List;
@@ -312,8 +313,8 @@ public class PlcDataMap extends DeviceMap {
 			
 			if(null==mapGroupListenerList) return;
 			
-			// A group index of 0 or more notifies only that group. -1 notifies every group in
-			// order. Listeners get the unconverted sadd.
+			// A group index of 0 or more notifies only that group. -1 notifies every group.
+			// Listeners get the unconverted sadd.
 			if(groupIndex > -1 ){
 			 
 				 maplistenerList = mapGroupListenerList.get(groupIndex);
@@ -323,7 +324,7 @@ public class PlcDataMap extends DeviceMap {
 					}
 				}
 			}else{
-				for(int index=0; index<mapGroupListenerList.size(); index++){
+				for(Integer index : Collections.list(mapGroupListenerList.keys())){
 					maplistenerList = mapGroupListenerList.get(index);
 					if(maplistenerList != null){
 						for (MapChangeListener listener:maplistenerList) { 

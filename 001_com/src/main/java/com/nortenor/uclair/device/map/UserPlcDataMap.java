@@ -7,6 +7,7 @@ import com.nortenor.uclair.exception.MapOutOfBoundException;
 import com.nortenor.uclair.tag.DataTag;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.List;
@@ -333,7 +334,7 @@ public class UserPlcDataMap extends DeviceMap{
 			// A negative index notifies every listener group; otherwise only the group at that
 			// position is notified.
 			if(index <= -1){
-				for (int ii = 0; ii < mapGroupListenerList.size(); ii++) {
+				for (Integer ii : Collections.list(mapGroupListenerList.keys())) {
 					maplistenerList = mapGroupListenerList.get(ii);
 					if (maplistenerList != null) {
 						for (MapChangeListener maplistener : maplistenerList) {

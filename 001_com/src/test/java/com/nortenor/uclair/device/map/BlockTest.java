@@ -15,6 +15,7 @@ import com.nortenor.uclair.tag.MapDeviceAdapter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
@@ -99,5 +100,22 @@ public class BlockTest {
 		map.addMapChangeListener(hears(heard, "all"), -2);
 		map.setMap("Group", "Driver", "D", 3, 0, 0, new byte[] { 1, 0 }, 5);
 		assertEquals(new TreeSet<String>(Arrays.asList("all", "five")), new TreeSet<String>(heard));
+	}
+
+	@Test
+	public void writeForAllGroupsReachesEveryGroup() throws Exception {
+		PlcDataMap map = new PlcDataMap();
+		UserPlcDataMap userMap = new UserPlcDataMap();
+		map.addArea("D", 1);
+		userMap.addArea("D", 1);
+		List<String> heard = new ArrayList<String>();
+		for (DeviceMap each : new DeviceMap[] { map, userMap }) {
+			each.addMapChangeListener(hears(heard, "one"), 1);
+			each.addMapChangeListener(hears(heard, "five"), 5);
+		}
+		map.setMap("Group", "Driver", "D", 3, 0, 0, new byte[] { 1, 0 }, -1);
+		userMap.setMap("Group", "Driver", "D", 3, 0, 0, new byte[] { 1, 0 }, -1);
+		Collections.sort(heard);
+		assertEquals(Arrays.asList("five", "five", "one", "one"), heard);
 	}
 }
