@@ -221,7 +221,7 @@ public class MapFactory {
 		PlcDataMap dataMap = (PlcDataMap) mapTable.get(mapID);
 		if (null != dataMap) {
 			try {
-				dataMap.setMap(areaName, sendUnit,systemType, startBit, sadd, size, value, -1);
+				dataMap.setMap(deviceID, stationName, areaName, Integer.parseInt(sendUnit), sadd, startBit, value, -1);
 			} catch (MapOutOfBoundException e1) {
 			}
 		}

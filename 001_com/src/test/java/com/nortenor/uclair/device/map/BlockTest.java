@@ -118,4 +118,23 @@ public class BlockTest {
 		Collections.sort(heard);
 		assertEquals(Arrays.asList("five", "five", "one", "one"), heard);
 	}
+
+	@Test
+	public void mapWriteGoesToTheStationAreaAndAddress() throws Exception {
+		DriverDictionary drivers = new DriverDictionary();
+		DeviceInfo device = new DeviceInfo();
+		device.setDeviceID("PLC1");
+		device.setDriverEquipName("Modbus");
+		device.setDriverEquipType("Modbus");
+		device.addStationInfo(station("ST1", 1));
+		MapFactory factory = new MapFactory();
+		factory.createMap(device, drivers.getDeviceDriver("Modbus", "Modbus"));
+		List<String> heard = new ArrayList<String>();
+		factory.getDeviceMap("PLC1", "ST1").addMapChangeListener(
+				(id, station, area, data, start, size, readType) -> heard.add(id + " " + station + " " + area + " "
+						+ data[20] + data[21]), 0);
+		// word 10 of unit 3 (word) is byte 20
+		factory.setMapWrite("PLC1", "ST1", "4xxxx(R/W)", "3", "W", 10, 2, 0, new byte[] { 1, 2 });
+		assertEquals(Arrays.asList("PLC1 ST1 4xxxx(R/W) 12"), heard);
+	}
 }
