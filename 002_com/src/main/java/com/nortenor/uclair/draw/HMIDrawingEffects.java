@@ -260,13 +260,13 @@ public class HMIDrawingEffects implements Externalizable, DOMStorable {
 	}
 
 	/**
-	 * Only EffectList instances are taken. IDs that already hold an effect keep their current
-	 * value.
+	 * Only EffectList and GroupEffects instances are taken. IDs that already hold an effect keep
+	 * their current value.
 	 */
 	public void addAll(Map<String, Effect> delayList) {
 		for (String key : delayList.keySet()) {
 			Effect effect = delayList.get(key);
-			if (effect instanceof EffectList) {
+			if (effect instanceof EffectList || effect instanceof GroupEffects) {
 				add(key, effect);
 			}
 		}

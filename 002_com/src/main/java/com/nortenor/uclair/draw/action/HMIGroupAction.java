@@ -150,7 +150,7 @@ public class HMIGroupAction extends GroupAction {
 		//関連パーツを再び登録
 		HMIDrawingEffects drawingEffects = ((HMIDrawing)view.getDrawing()).getDrawingEffects();
 		//EFFECTを取得
-		GroupEffects effects = (GroupEffects) drawingEffects.get(AttributeKeys.ID.get(figure));
+		GroupEffects effects = (GroupEffects) drawingEffects.remove(AttributeKeys.ID.get(figure));
 		// Effects stored under the group's ID are handed back to the drawing as separate effects.
 		if (null != effects) {
 			//追加

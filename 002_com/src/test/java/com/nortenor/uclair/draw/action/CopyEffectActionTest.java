@@ -9,14 +9,17 @@ import com.nortenor.uclair.draw.HMIDesignDrawingView;
 import com.nortenor.uclair.draw.HMIDesignView;
 import com.nortenor.uclair.draw.HMIDrawing;
 import com.nortenor.uclair.draw.HMIDrawingEditor;
+import com.nortenor.uclair.draw.HMIDrawingEffects;
 import com.nortenor.uclair.draw.effect.EffectList;
 import com.nortenor.uclair.draw.effect.EmergeEffect;
 import com.nortenor.uclair.draw.effect.SingleConditionBasedEffect;
+import com.nortenor.uclair.draw.figure.HMIGroupFigure;
 import com.nortenor.uclair.draw.figure.HMILineFigure;
 import com.nortenor.uclair.draw.figure.HMIRectFigure;
 
 import java.awt.Font;
 import java.awt.geom.Point2D;
+import java.util.Set;
 
 import javax.swing.JComboBox;
 import javax.swing.SwingUtilities;
@@ -63,6 +66,47 @@ public class CopyEffectActionTest {
 			assertNull(drawing.getDrawingEffects().get(AttributeKeys.ID.get(target)));
 			assertNull(drawing.getDrawingEffects().get(AttributeKeys.ID.get(other)));
 			assertSame(effect, drawing.getDrawingEffects().get(AttributeKeys.ID.get(base)));
+		});
+	}
+
+	/** Each effect sits under one key only: its figure's, or the ID of the outermost group holding that figure. */
+	@Test
+	public void ungroupingAndUndoneGroupingGiveTheMembersTheirEffectsBackAlone() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			HMIDrawingEditor editor = new HMIDrawingEditor();
+			HMIDesignView designView = newDesignView(editor);
+			HMIDesignDrawingView view = (HMIDesignDrawingView) editor.getActiveView();
+			HMIDrawing drawing = designView.getDrawing();
+			HMIDrawingEffects effects = drawing.getDrawingEffects();
+			HMIRectFigure first = rect(drawing, 0);
+			HMIRectFigure second = rect(drawing, 40);
+			HMIRectFigure third = rect(drawing, 80);
+			String id = AttributeKeys.ID.get(first);
+			EffectList effect = new EffectList();
+			effect.setEffect(new EmergeEffect(new TagValueCondition("plant.pump", ICondition.COMPARATOR_ON)), EffectList.EMERGE_IDX);
+			effects.add(id, effect);
+			view.addToSelection(first);
+			view.addToSelection(second);
+			new HMIGroupAction(editor, true).actionPerformed(null);
+			HMIGroupFigure inner = (HMIGroupFigure) drawing.getChildren().get(drawing.getChildren().size() - 1);
+			view.addToSelection(third);
+			new HMIGroupAction(editor, true).actionPerformed(null);
+			HMIGroupFigure outer = (HMIGroupFigure) drawing.getChildren().get(0);
+			assertEquals(Set.of(AttributeKeys.ID.get(outer)), effects.getEffectMap().keySet());
+
+			new HMIGroupAction(editor, false).actionPerformed(null);
+			assertEquals(Set.of(AttributeKeys.ID.get(inner)), effects.getEffectMap().keySet());
+			view.clearSelection();
+			view.addToSelection(inner);
+			new HMIGroupAction(editor, false).actionPerformed(null);
+			assertEquals(Set.of(id), effects.getEffectMap().keySet());
+			for (HMIGroupFigure group : new HMIGroupFigure[] { inner, outer, inner }) {
+				designView.getUndoManager().getUndoAction().actionPerformed(null);
+				assertEquals(Set.of(AttributeKeys.ID.get(group)), effects.getEffectMap().keySet());
+			}
+			designView.getUndoManager().getUndoAction().actionPerformed(null);
+			assertEquals(Set.of(id), effects.getEffectMap().keySet());
+			assertSame(effect, effects.get(id));
 		});
 	}
 
