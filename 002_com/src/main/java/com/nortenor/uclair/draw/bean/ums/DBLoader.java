@@ -448,7 +448,7 @@ public class DBLoader {
 					updateStatement.setInt(7, changedCount);
 				}
 				
-				isSuccess = (1 == updateStatement.executeUpdate());
+				isSuccess &= (1 == updateStatement.executeUpdate());
 				
 				try {
 					updateStatement.close();
@@ -610,7 +610,7 @@ public class DBLoader {
 				updateStatement.setInt(6, changedCount);
 			}
 			
-			isSuccess = (1 == updateStatement.executeUpdate());
+			isSuccess &= (1 == updateStatement.executeUpdate());
 
 			try {
 				updateStatement.close();
@@ -644,7 +644,7 @@ public class DBLoader {
 					updateStatement.setInt(5, user.getTransferType());
 					updateStatement.setString(6, user.getUserId());
 					
-					isSuccess = (1 == updateStatement.executeUpdate());
+					isSuccess &= (1 == updateStatement.executeUpdate());
 
 					try {
 						updateStatement.close();
@@ -702,7 +702,7 @@ public class DBLoader {
 					conn.setQuery(String.format(UMS_TARGET_INSERT_QUERY_SQLOBJECT, "\'" + escapeQuote(tagId) + "\'", alarmType, user.getTransferType(), "\'Y\'", "\'" + escapeQuote(user.getUserId()) + "\'", changedCount));
 				}
 				
-				isSuccess = (conn.executeUpdate());
+				isSuccess &= (conn.executeUpdate());
 			}
 	
 			if (null != deselectedUserList) {
@@ -714,7 +714,7 @@ public class DBLoader {
 					if (exist > 0) {
 						conn.setQuery(String.format(UMS_TARGET_UPDATE_QUERY_SQLOBJECT, "\'N\'", changedCount, "\'" + escapeQuote(tagId) + "\'", alarmType, user.getTransferType(), "\'" + escapeQuote(user.getUserId()) + "\'"));
 						
-						isSuccess = (conn.executeUpdate());
+						isSuccess &= (conn.executeUpdate());
 					}
 				}
 			}

@@ -6,6 +6,8 @@ import com.nortenor.common.db.DBConnectionInfo;
 import com.nortenor.uclair.database.Database;
 import com.nortenor.uclair.database.HMISchemaSql;
 import com.nortenor.uclair.draw.bean.BeanRuntime;
+import com.nortenor.uclair.draw.bean.ums.DBLoader;
+import com.nortenor.uclair.draw.bean.ums.UmsConfig;
 import com.nortenor.uclair.draw.bean.ums.UmsUser;
 import com.nortenor.uclair.project.DatabaseConfiguration;
 import com.nortenor.uclair.script.FunctionManager;
@@ -160,6 +162,38 @@ public class UmsConfigPanelTest {
 			ResultSet r = select.executeQuery();
 			assertTrue(r.next());
 			assertEquals("N", r.getString(1));
+		}
+	}
+
+	private static UmsConfig config(String tagId) {
+		UmsConfig config = new UmsConfig();
+		config.setTagId(tagId);
+		config.setAlarmType(64);
+		config.setSmsTargetList("kim");
+		return config;
+	}
+
+	private static UmsUser smsUser(String userId) {
+		UmsUser user = new UmsUser();
+		user.setUserId(userId);
+		user.setTransferType(1);
+		return user;
+	}
+
+	/** A save whose first entry is not written as one row reports failure though a later entry is written. */
+	@Test
+	public void saveReportsAFailedEntryBeforeAWrittenOne() throws Exception {
+		try (Connection c = database.getConnection(); Statement s = c.createStatement()) {
+			// the UMS database's config columns, and lee's SMS entry held twice
+			for (String column : new String[] { "SMS_YN CHAR(1)", "EMAIL_YN CHAR(1)", "SMS_USER VARCHAR(1000)", "EMAIL_USER VARCHAR(1000)" }) {
+				s.execute("ALTER TABLE HM_UMS_TARGET_CFG ADD COLUMN " + column);
+			}
+			for (int i = 0; i < 2; i++) {
+				insert(c, "INSERT INTO HM_UMS_TARGET_CFG (TAG_ID, ALARM_TYPE, TRANSFER_TYPE, TRANSFER_YN, USR_ID, CHANGED_COUNT) "
+						+ "VALUES (?, ?, ?, ?, ?, ?)", "plant.level", 64, 1, "N", "lee", 1);
+			}
+			assertFalse(DBLoader.saveUmsConfig(c, List.of(config("plant.level"), config("plant.flow"))));
+			assertFalse(DBLoader.saveUmsUserList(c, List.of(smsUser("lee"), smsUser("park")), null, "plant.level", 64));
 		}
 	}
 
