@@ -167,7 +167,7 @@ public class TouchEffectPopupListModel extends AbstractListModel{
 	 */
 	public void updateListItem(int index){
 		if(index < menuList.size()){
-			fireIntervalAdded(this, 0, index);
+			fireContentsChanged(this, index, index);
 		}
 	}
 	

@@ -2,6 +2,8 @@ package com.nortenor.uclair.draw.effect.controlui;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.nortenor.uclair.draw.effect.PopupMenuItem;
+import com.nortenor.uclair.draw.effect.ui.TouchEffectPopupListModel;
 import com.nortenor.uclair.tag.AnalogTag;
 import com.nortenor.uclair.tag.ITagConstants;
 
@@ -12,6 +14,7 @@ import java.util.stream.Collectors;
 
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JList;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -35,6 +38,24 @@ public class ControlDialogDemosTest {
 					w.dispose();
 				}
 			}
+		});
+	}
+
+	@Test
+	public void renamedPopupItemKeepsItsRowSelected() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			TouchEffectPopupListModel model = new TouchEffectPopupListModel();
+			for (String name : new String[] { "open", "close", "print" }) {
+				PopupMenuItem item = new PopupMenuItem();
+				item.setMenuName(name);
+				model.addMenuItem(item);
+			}
+			JList<?> list = new JList<Object>(model);
+			list.setSelectedIndex(1);
+			model.get(1).setMenuName("close all");
+			model.updateListItem(1);
+			assertEquals(1, list.getSelectedIndex());
+			assertEquals("close all", list.getSelectedValue());
 		});
 	}
 
