@@ -10,11 +10,17 @@ import com.nortenor.uclair.draw.effect.EmergeEffect;
 import com.nortenor.uclair.draw.effect.SingleConditionBasedEffect;
 import com.nortenor.uclair.draw.figure.HMIEllipseFigure;
 import com.nortenor.uclair.draw.figure.HMIGroupFigure;
+import com.nortenor.uclair.draw.figure.HMIImageFigure;
 import com.nortenor.uclair.draw.figure.HMIRectFigure;
+import com.nortenor.uclair.draw.tool.GroupSymbolCreationTool;
+import com.nortenor.uclair.draw.tool.ImageSymbolCreationTool;
+import com.nortenor.uclair.library.FigureEffectSetData;
 
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Path;
 
@@ -41,6 +47,34 @@ public class HMIDesignViewTest {
 	private static void use(HMIDrawingEditor editor, Tool tool, JComponent c, int x0, int y0, int x1, int y1) {
 		editor.setTool(tool);
 		drag(c, x0, y0, x1, y1);
+	}
+
+	@Test
+	public void symbolToolsPlaceTheSymbolWhereTheMouseIsPressed() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			HMIDrawingEditor editor = new HMIDrawingEditor();
+			HMIDesignView designView = HMIDesignDrawingViewTest.newDesignView(editor);
+			HMIDesignDrawingView view = (HMIDesignDrawingView) editor.getActiveView();
+			HMIDrawing drawing = designView.getDrawing();
+			ImageSymbolCreationTool imageTool = new ImageSymbolCreationTool(new HMIImageFigure());
+			imageTool.setImageSource(null, new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB));
+			HMIGroupFigure symbol = new HMIGroupFigure();
+			HMIRectFigure part = new HMIRectFigure();
+			part.setBounds(new Point2D.Double(0, 0), new Point2D.Double(40, 20));
+			AttributeKeys.ID.set(part, "part");
+			symbol.basicAdd(part);
+			GroupSymbolCreationTool groupTool = new GroupSymbolCreationTool();
+			groupTool.setPrototypeData(new FigureEffectSetData(symbol));
+
+			for (Tool tool : new Tool[] { imageTool, groupTool }) {
+				editor.setTool(tool);
+				view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK,
+						100, 80, 1, false, MouseEvent.BUTTON1));
+				Rectangle2D.Double placed = drawing.getChildren().get(drawing.getChildren().size() - 1).getBounds();
+				assertEquals(100, placed.x, 0.5, tool.getClass().getSimpleName());
+				assertEquals(80, placed.y, 0.5, tool.getClass().getSimpleName());
+			}
+		});
 	}
 
 	@Test

@@ -75,9 +75,9 @@ public class GroupSymbolCreationTool extends CreationTool {
 		getView().clearSelection();
 		createdFigure = createFigure();
 		if (createdFigure != null) {
-			currentConstrainPos = constrainPoint(viewToDrawing(anchor));
 			anchor.x = evt.getX();
 			anchor.y = evt.getY();
+			currentConstrainPos = constrainPoint(viewToDrawing(anchor));
 			createdFigure.setBounds(currentConstrainPos, currentConstrainPos);
 			// ID changes fired while the figure is added to the drawing are passed to updateId.
 			// This keeps the effect keys matching the final figure IDs. The listener is removed

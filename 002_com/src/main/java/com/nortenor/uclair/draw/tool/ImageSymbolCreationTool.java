@@ -88,9 +88,9 @@ public class ImageSymbolCreationTool extends CreationTool {
 		createdFigure = createFigure();
 
 		if (createdFigure != null) {
-			currentConstrainPos = constrainPoint(viewToDrawing(anchor));
 			anchor.x = evt.getX();
 			anchor.y = evt.getY();
+			currentConstrainPos = constrainPoint(viewToDrawing(anchor));
 			// The figure starts as a zero-size box at the press point and is added to the drawing
 			// immediately. Dragging resizes it later.
 			createdFigure.setBounds(currentConstrainPos, currentConstrainPos);
