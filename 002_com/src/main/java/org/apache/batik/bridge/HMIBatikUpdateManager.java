@@ -126,6 +126,7 @@ public class HMIBatikUpdateManager extends UpdateManager {
                     UpdateManagerEvent ev
                         = new UpdateManagerEvent(HMIBatikUpdateManager.this,
                                                  null, null);
+                    fireEvent(startedDispatcher, ev);
                     started = true;
                 }
             }

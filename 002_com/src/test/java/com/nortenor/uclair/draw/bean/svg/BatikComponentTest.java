@@ -19,10 +19,13 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Path;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
+import org.apache.batik.bridge.UpdateManagerAdapter;
+import org.apache.batik.bridge.UpdateManagerEvent;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.w3c.dom.Document;
@@ -121,6 +124,29 @@ public class BatikComponentTest {
 		bean.setSvgData(SWITCH.replace("<svg ", "<svg version=\"1.2\" "));
 		bean.operation(true);
 		assertTrue(shown(bean.getSVGDocument(), "ON"));
+	}
+
+	/** A shown symbol tells the canvas's update listeners that its updates started. */
+	@Test
+	public void shownSymbolReportsItsUpdatesStarted() throws Exception {
+		BatikComponent bean = new BatikComponent();
+		AtomicBoolean started = new AtomicBoolean();
+		bean.addUpdateManagerListener(new UpdateManagerAdapter() {
+			public void managerStarted(UpdateManagerEvent e) {
+				started.set(true);
+			}
+		});
+		bean.setSvgData(SWITCH);
+		JFrame frame = new JFrame();
+		frame.add(bean);
+		frame.setSize(200, 100);
+		SwingUtilities.invokeAndWait(() -> frame.setVisible(true));
+		try {
+			assertTrue(BeanRuntime.await(started::get));
+		} finally {
+			bean.dispose();
+			frame.dispose();
+		}
 	}
 
 	private void pumpSwitches(GraphicLibrary library) throws Exception {
