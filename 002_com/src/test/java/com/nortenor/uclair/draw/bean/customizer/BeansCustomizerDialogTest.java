@@ -7,8 +7,11 @@ import com.nortenor.uclair.collection.TrendDataCollection;
 import com.nortenor.uclair.draw.HMIDrawing;
 import com.nortenor.uclair.draw.bean.BeanRuntime;
 import com.nortenor.uclair.draw.bean.alarm.CanvasAlarm;
+import com.nortenor.uclair.draw.bean.alarm.CanvasAlarmInfo;
 import com.nortenor.uclair.draw.bean.alarm.ICanvasAlarmConstants;
 import com.nortenor.uclair.draw.bean.alarm.customizer.CanvasAlarmCustomizer;
+import com.nortenor.uclair.draw.bean.alarm.customizer.CanvasAlarmDisplayColorPanel;
+import com.nortenor.uclair.draw.bean.alarm.customizer.CanvasAlarmDisplayFormatPanel;
 import com.nortenor.uclair.draw.bean.bar.Bar;
 import com.nortenor.uclair.draw.bean.bar.BarMarkInfo;
 import com.nortenor.uclair.draw.bean.bar.customizer.BarDataPanel;
@@ -482,5 +485,24 @@ public class BeansCustomizerDialogTest {
 			TagListWindowDialog.setCurrentTagDictionary(null);
 			runtime.dispose();
 		}
+	}
+
+	@Test
+	public void alarmFormatAndColorEditsAfterASaveAreSaved() throws Exception {
+		CanvasAlarmInfo info = new CanvasAlarmInfo();
+		CanvasAlarmDisplayFormatPanel format = new CanvasAlarmDisplayFormatPanel();
+		format.setObject(info);
+		assertTrue(format.getObject(info, null));
+		// After the save, the first column is made wider in the format table.
+		BeanRuntime.find(format, JTable.class).setValueAt(150, 0, 2);
+		assertTrue(format.getObject(info, null));
+		assertEquals(150, info.getFormatFilter().getFormatTable().get(ICanvasAlarmConstants.ALARM_DISPLAY_TABLELIST[0]).getWidth());
+		CanvasAlarmDisplayColorPanel colors = new CanvasAlarmDisplayColorPanel();
+		colors.setObject(info, List.of("tanks"));
+		assertTrue(colors.getObject(info, null));
+		// After the save, the group gets another color.
+		BeanRuntime.find(colors, JTable.class).setValueAt(new Color(1, 2, 3), 0, 1);
+		assertTrue(colors.getObject(info, null));
+		assertEquals(new Color(1, 2, 3), info.getColorFilter().getGroupFilter().getTable().get("tanks"));
 	}
 }

@@ -5,6 +5,7 @@ import com.jidesoft.combobox.ColorComboBox;
 import com.jidesoft.combobox.FontComboBox;
 import com.jidesoft.grid.ColorCellEditor;
 import com.jidesoft.swing.JideTabbedPane;
+import com.nortenor.common.util.CloneMaker;
 import com.nortenor.uclair.draw.bean.alarm.CanvasAlarmFilter;
 import com.nortenor.uclair.draw.bean.alarm.CanvasAlarmInfo;
 import com.nortenor.uclair.draw.bean.alarm.ICanvasAlarmConstants;
@@ -484,9 +485,9 @@ public class CanvasAlarmDisplayColorPanel extends JPanel implements ActionListen
 	public CanvasAlarmFilter getFilter() 
 	{
 	    // When the model has no filter, this returns null and leaves the stored filter untouched.
-	    // Otherwise the model's four sub-filters and every option on screen are written into the
-	    // stored filter, and that same instance is returned.
-	    CanvasAlarmFilter table = tableModel.getFilter();
+	    // Otherwise copies of the model's four sub-filters and every option on screen are written
+	    // into the stored filter, and that same instance is returned.
+	    CanvasAlarmFilter table = (CanvasAlarmFilter) CloneMaker.clone(tableModel.getFilter());
 	    if( null == table )
 	    {
 	        return null;

@@ -1,5 +1,6 @@
 package com.nortenor.uclair.draw.bean.alarm.customizer;
 
+import com.nortenor.common.util.CloneMaker;
 import com.nortenor.uclair.draw.bean.alarm.CanvasAlarmDisplayInfo;
 import com.nortenor.uclair.draw.bean.alarm.CanvasAlarmFormatFilter;
 import com.nortenor.uclair.draw.bean.alarm.CanvasAlarmInfo;
@@ -289,9 +290,10 @@ public class CanvasAlarmDisplayFormatPanel extends JPanel implements ActionListe
 			printList.add((String)printListModel.getElementAt(i));
 		}
 		
-		// Writes the current table, order and time format into the panel's filter object and
-		// returns that same object. setFilter or setObject must have run first, or filter is null.
-		filter.setFormatTable(getFormatPrintTable());
+		// Writes a copy of the current table, the order and the time format into the panel's filter
+		// object and returns that same object. setFilter or setObject must have run first, or
+		// filter is null.
+		filter.setFormatTable((Hashtable<String, CanvasAlarmDisplayInfo>) CloneMaker.clone(getFormatPrintTable()));
 		filter.setFormatPrintList(printList);
 		
 		if(null != timeFormatTextField.getText()) {
