@@ -2,6 +2,7 @@ package com.nortenor.uclair.draw.bean.customizer;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.jidesoft.combobox.ColorComboBox;
 import com.nortenor.uclair.collection.CollectionList;
 import com.nortenor.uclair.collection.TrendDataCollection;
 import com.nortenor.uclair.draw.HMIDrawing;
@@ -15,6 +16,7 @@ import com.nortenor.uclair.draw.bean.alarm.customizer.CanvasAlarmDisplayFormatPa
 import com.nortenor.uclair.draw.bean.bar.Bar;
 import com.nortenor.uclair.draw.bean.bar.BarMarkInfo;
 import com.nortenor.uclair.draw.bean.bar.customizer.BarDataPanel;
+import com.nortenor.uclair.draw.bean.bar.customizer.BarOptionMarkDialog;
 import com.nortenor.uclair.draw.bean.bar.customizer.BarOptionTableModel;
 import com.nortenor.uclair.draw.bean.button.CanvasButton;
 import com.nortenor.uclair.draw.bean.cctv.CCTV;
@@ -23,8 +25,10 @@ import com.nortenor.uclair.draw.bean.combobox.CanvasComboBox;
 import com.nortenor.uclair.draw.bean.datepicker.DatePicker;
 import com.nortenor.uclair.draw.bean.guage.dial.Guage;
 import com.nortenor.uclair.draw.bean.guage.dial.GuageMarkInfo;
+import com.nortenor.uclair.draw.bean.guage.dial.customizer.GuageOptionMarkDialog;
 import com.nortenor.uclair.draw.bean.guage.dial.customizer.GuageOptionTableModel;
 import com.nortenor.uclair.draw.bean.guage.meter.Meter;
+import com.nortenor.uclair.draw.bean.guage.meter.customizer.MeterOptionMarkDialog;
 import com.nortenor.uclair.draw.bean.historytrend.HistoryTrend;
 import com.nortenor.uclair.draw.bean.listbox.CanvasListBox;
 import com.nortenor.uclair.draw.bean.multibar.MultiBar;
@@ -44,6 +48,7 @@ import com.nortenor.uclair.util.TagListWindowDialog;
 
 import java.awt.Color;
 import java.awt.Container;
+import java.awt.Frame;
 import java.awt.Window;
 import java.beans.Beans;
 import java.beans.Customizer;
@@ -504,5 +509,25 @@ public class BeansCustomizerDialogTest {
 		BeanRuntime.find(colors, JTable.class).setValueAt(new Color(1, 2, 3), 0, 1);
 		assertTrue(colors.getObject(info, null));
 		assertEquals(new Color(1, 2, 3), info.getColorFilter().getGroupFilter().getTable().get("tanks"));
+	}
+
+	@Test
+	public void markDialogsMadeWithoutTheirPanelCloseOnOk() throws Exception {
+		for (JDialog dialog : new JDialog[] { new GuageOptionMarkDialog((Frame) null), new BarOptionMarkDialog((Frame) null),
+				new MeterOptionMarkDialog((Frame) null) }) {
+			List<JTextField> minMax = BeanRuntime.findAll(dialog.getContentPane(), JTextField.class);
+			minMax.get(0).setText("1");
+			minMax.get(1).setText("5");
+			BeanRuntime.find(dialog.getContentPane(), ColorComboBox.class).setSelectedColor(Color.RED);
+			assertNull(answered(() -> {
+				dialog.setVisible(true);
+				for (JButton button : BeanRuntime.findAll(dialog.getContentPane(), JButton.class)) {
+					if ("Ok".equals(button.getActionCommand())) {
+						button.doClick();
+					}
+				}
+			}));
+			assertFalse(dialog.isDisplayable(), dialog.getClass().getSimpleName());
+		}
 	}
 }

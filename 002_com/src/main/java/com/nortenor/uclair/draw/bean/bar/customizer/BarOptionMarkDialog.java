@@ -267,7 +267,9 @@ public class BarOptionMarkDialog extends JDialog implements ActionListener {
 		markInfo.setMinValue(BigDecimal.valueOf(Double.parseDouble(minTextField.getText())));
 		markInfo.setMarkColor(colorComboBox.getSelectedColor());
 		
-		barOptionPanel.addMarkInfo(markInfo);
+		// A dialog made without a panel has no table to add to.
+		if(barOptionPanel != null)
+			barOptionPanel.addMarkInfo(markInfo);
 	}
 	
 	/**

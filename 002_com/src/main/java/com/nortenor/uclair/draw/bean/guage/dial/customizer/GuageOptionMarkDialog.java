@@ -92,7 +92,7 @@ public class GuageOptionMarkDialog extends JDialog implements ActionListener {
 	 */
 	public GuageOptionMarkDialog(JFrame owner,GuageOptionPanel guageOptionPanel) {
 		// Only this constructor sets the panel that receives new marks; the Frame-only constructor
-		// leaves it null, which getObject() relies on.
+		// leaves it null, which getObject() checks.
 		this(owner);
 		this.guageOptionPanel = guageOptionPanel;
 	}
@@ -320,8 +320,11 @@ public class GuageOptionMarkDialog extends JDialog implements ActionListener {
 		info.setMaxValue(BigDecimal.valueOf(Double.parseDouble(maxTextField.getText())));
 		info.setMinValue(BigDecimal.valueOf(Double.parseDouble(minTextField.getText())));
 		info.setMarkColor(colorComboBox.getSelectedColor());
-		// Always appends a new row to the panel's table; no existing row is replaced.
-		guageOptionPanel.addMarkInfo(info);
+		// Always appends a new row to the panel's table; no existing row is replaced. A dialog made
+		// without a panel has no table to add to.
+		if (guageOptionPanel != null) {
+			guageOptionPanel.addMarkInfo(info);
+		}
 	}
 
 	/**

@@ -31,8 +31,8 @@ import javax.swing.border.TitledBorder;
 public class MeterOptionMarkDialog extends JDialog implements ActionListener {
 
     /**
-     * MeterOptionPanel에서 mark 하나를 입력받는 dialog. OK only works when the dialog was built with a
-     * panel, because getObject hands the new mark to optionPanel.
+     * MeterOptionPanel에서 mark 하나를 입력받는 dialog. OK keeps the mark only when the dialog was built
+     * with a panel, because getObject hands the new mark to optionPanel.
      */
     private static final long serialVersionUID = 1L;
     
@@ -332,8 +332,11 @@ public class MeterOptionMarkDialog extends JDialog implements ActionListener {
 	    info.setMinValue(BigDecimal.valueOf(Double.parseDouble(minTextField.getText())));
 	    info.setMarkColor(colorComboBox.getSelectedColor());
 	    
-	    // Every OK appends a new row to the panel's table. An existing row is never replaced.
-	    optionPanel.addMarkInfo(info);
+	    // Every OK appends a new row to the panel's table. An existing row is never replaced. A
+	    // dialog made without a panel has no table to add to.
+	    if (optionPanel != null) {
+	        optionPanel.addMarkInfo(info);
+	    }
 	}
 
 	/**
