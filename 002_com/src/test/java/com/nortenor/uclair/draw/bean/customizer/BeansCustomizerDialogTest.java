@@ -34,6 +34,8 @@ import com.nortenor.uclair.draw.bean.listbox.CanvasListBox;
 import com.nortenor.uclair.draw.bean.multibar.MultiBar;
 import com.nortenor.uclair.draw.bean.radiobutton.CanvasRadioButton;
 import com.nortenor.uclair.draw.bean.table.dynamictable.DynamicTable;
+import com.nortenor.uclair.draw.bean.table.dynamictable.DynamicTableInfo;
+import com.nortenor.uclair.draw.bean.table.dynamictable.customizer.DynamicTableDataPanel;
 import com.nortenor.uclair.draw.bean.table.statictable.StaticTable;
 import com.nortenor.uclair.draw.bean.textbox.CanvasTextBox;
 import com.nortenor.uclair.draw.bean.timetrend.history.HistoryTimeTrend;
@@ -529,5 +531,25 @@ public class BeansCustomizerDialogTest {
 			}));
 			assertFalse(dialog.isDisplayable(), dialog.getClass().getSimpleName());
 		}
+	}
+
+	@Test
+	public void dynamicTableKeepsNoSettingsOfARemovedCell() throws Exception {
+		DynamicTableInfo info = new DynamicTableInfo();
+		DynamicTableDataPanel panel = new DynamicTableDataPanel();
+		JTable table = BeanRuntime.find(panel, JTable.class);
+		SwingUtilities.invokeAndWait(() -> {
+			panel.setObject(info);
+			// A cell of the last row is picked, the row is removed (2 -> 1 rows) and another cell
+			// picked; then the same with the last column (3 -> 2 columns).
+			table.changeSelection(1, 2, false, false);
+			panel.rowRemoved(1);
+			table.changeSelection(0, 1, false, false);
+			table.changeSelection(0, 2, false, false);
+			panel.colRemoved(2);
+			panel.getObject(info, null);
+		});
+		assertFalse(info.getCellTable().containsKey("1.2"));
+		assertFalse(info.getCellTable().containsKey("0.2"));
 	}
 }

@@ -798,6 +798,10 @@ public class DynamicTableDataPanel extends JPanel implements IDynamicTableChange
     	// The last view column is removed, while the given index is passed on to the model.
     	table.removeColumn(table.getColumnModel().getColumn(table.getColumnCount() - 1));
     	tableModel.colRemoved(index);
+    	// The form's cell is gone when its column was removed, so nothing is saved into it later.
+    	if (oldSelectColIndex >= table.getColumnCount()) {
+    		oldSelectColIndex = -1;
+    	}
     }
 
     /**
@@ -816,6 +820,10 @@ public class DynamicTableDataPanel extends JPanel implements IDynamicTableChange
      */
     public void rowRemoved(int index) {
     	tableModel.rowRemoved(index);
+    	// The form's cell is gone when its row was removed, so nothing is saved into it later.
+    	if (oldSelectRowIndex >= tableModel.getRowCount()) {
+    		oldSelectRowIndex = -1;
+    	}
     }
 
     /**
@@ -1171,8 +1179,10 @@ public class DynamicTableDataPanel extends JPanel implements IDynamicTableChange
      */
     public boolean getObject(DynamicTableInfo dynamicTableObject, BeansUndoProperties undoObject) {
     	// Flushes the form into the currently selected cell first, so edits to that cell are kept
-    	// even though no other cell was selected afterwards.
-    	getCellInfo(cellValue.get(String.valueOf(oldSelectRowIndex) + "." + oldSelectColIndex));
+    	// even though no other cell was selected afterwards. A removed cell is not saved.
+    	if (oldSelectColIndex != -1 && oldSelectRowIndex != -1) {
+    		getCellInfo(cellValue.get(String.valueOf(oldSelectRowIndex) + "." + oldSelectColIndex));
+    	}
     	dynamicTableObject.setCellTable(tableModel.getTable());
     	// Always false, whatever was edited.
     	return false;
