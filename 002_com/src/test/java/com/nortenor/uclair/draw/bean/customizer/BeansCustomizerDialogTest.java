@@ -38,12 +38,16 @@ import com.nortenor.uclair.draw.bean.table.dynamictable.DynamicTableInfo;
 import com.nortenor.uclair.draw.bean.table.dynamictable.customizer.DynamicTableDataPanel;
 import com.nortenor.uclair.draw.bean.table.statictable.StaticTable;
 import com.nortenor.uclair.draw.bean.textbox.CanvasTextBox;
+import com.nortenor.uclair.draw.bean.timetrend.common.TimeTrendDateMarkInfo;
 import com.nortenor.uclair.draw.bean.timetrend.history.HistoryTimeTrend;
 import com.nortenor.uclair.draw.bean.timetrend.history.HistoryTrendDataTagInfo;
+import com.nortenor.uclair.draw.bean.timetrend.history.HistoryTrendDateMarkInfo;
 import com.nortenor.uclair.draw.bean.timetrend.history.HistoryTrendGroupInfo;
 import com.nortenor.uclair.draw.bean.timetrend.history.HistoryTrendInfo;
+import com.nortenor.uclair.draw.bean.timetrend.history.customizer.HistoryTimeTrendMarkDialog;
 import com.nortenor.uclair.draw.bean.timetrend.history.customizer.HistoryTimeTrendTagDialog;
 import com.nortenor.uclair.draw.bean.timetrend.real.RealTimeTrend;
+import com.nortenor.uclair.draw.bean.timetrend.real.customizer.RealTimeTrendMarkDialog;
 import com.nortenor.uclair.draw.bean.trend.RealTrend;
 import com.nortenor.uclair.draw.bean.ums.ui.UmsConfigPanel;
 import com.nortenor.uclair.util.TagListWindowDialog;
@@ -52,16 +56,19 @@ import java.awt.Color;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.beans.Beans;
 import java.beans.Customizer;
 import java.beans.Introspector;
 import java.lang.reflect.Proxy;
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.Vector;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import javax.swing.DefaultComboBoxModel;
@@ -551,5 +558,31 @@ public class BeansCustomizerDialogTest {
 		});
 		assertFalse(info.getCellTable().containsKey("1.2"));
 		assertFalse(info.getCellTable().containsKey("0.2"));
+	}
+
+	/** Shows the modal dialog and closes it with the window's close button; returns what show returned. */
+	private static boolean closedByWindowButton(JDialog dialog, BooleanSupplier show) throws Exception {
+		boolean[] shown = new boolean[1];
+		SwingUtilities.invokeAndWait(() -> {
+			SwingUtilities.invokeLater(() -> dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING)));
+			shown[0] = show.getAsBoolean();
+		});
+		return shown[0];
+	}
+
+	@Test
+	public void trendMarkDialogsClosedByTheWindowButtonAcceptNoMark() throws Exception {
+		HistoryTimeTrendMarkDialog history = new HistoryTimeTrendMarkDialog(null);
+		history.setMarkList(new LinkedList<HistoryTrendDateMarkInfo>());
+		history.setMarkInfo(null);
+		assertFalse(closedByWindowButton(history, () -> history.showDialog(true)));
+		assertNull(history.getMarkInfo());
+		RealTimeTrendMarkDialog real = new RealTimeTrendMarkDialog(null);
+		real.setMarkList(new LinkedList<TimeTrendDateMarkInfo>());
+		real.setMarkInfo(null);
+		assertFalse(closedByWindowButton(real, () -> real.showDialog(true)));
+		assertNull(real.getMarkInfo());
+		history.dispose();
+		real.dispose();
 	}
 }

@@ -15,6 +15,7 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowEvent;
 
 import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
@@ -33,7 +34,7 @@ import javax.swing.border.TitledBorder;
 /**
  * Dialog that edits one CCTVTextInfo: color, position, font, and either fixed text (mode 0) or a
  * date-time format (mode 1). OK writes the controls into textInfo and closes only if that
- * succeeds. Cancel sets textInfo to null, so getTextInfo then returns null.
+ * succeeds. Cancel and closing the window set textInfo to null, so getTextInfo then returns null.
  */
 public class CCTVCommonTextDialog extends JDialog implements ActionListener 
 {
@@ -460,6 +461,14 @@ public class CCTVCommonTextDialog extends JDialog implements ActionListener
 	public CCTVTextInfo getTextInfo()
 	{
 		return textInfo;
+	}
+	@Override
+	protected void processWindowEvent(WindowEvent e)
+	{
+		// Closing from the title bar counts as cancel, so getTextInfo then returns null.
+		if(e.getID() == WindowEvent.WINDOW_CLOSING)
+			textInfo = null;
+		super.processWindowEvent(e);
 	}
 	/**
 	 * Parses "r,g,b" into a Color, e.g. "255,0,0" gives red. Input without exactly three parts

@@ -1,6 +1,7 @@
 package com.nortenor.uclair.draw.bean.cctv.customizer;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.jidesoft.combobox.FontComboBox;
@@ -9,6 +10,7 @@ import com.nortenor.uclair.draw.bean.cctv.CCTVTextInfo;
 
 import java.awt.Font;
 import java.awt.Frame;
+import java.awt.event.WindowEvent;
 
 import javax.swing.SwingUtilities;
 
@@ -60,5 +62,14 @@ public class CCTVCommonTextDialogTest {
 
 		assertTrue(dialog.getObject());
 		assertEquals(new Font(Font.SERIF, Font.BOLD, 14), dialog.getTextInfo().getTextFont());
+	}
+
+	@Test
+	public void newTextClosedByTheWindowButtonIsNotReturned() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			dialog.setObject(null, true);
+			dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING));
+		});
+		assertNull(dialog.getTextInfo());
 	}
 }

@@ -14,6 +14,7 @@ import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
+import java.awt.event.WindowEvent;
 import java.util.LinkedList;
 
 import javax.swing.AbstractAction;
@@ -63,7 +64,7 @@ public class HistoryTimeTrendMarkDialog extends JDialog implements
 	private JButton cancelButton = null;
 
 	/**
-	 * Set to null on Cancel, which is how showDialog reports that nothing was accepted.
+	 * Set to null on Cancel or close, which is how showDialog reports that nothing was accepted.
 	 */
 	private HistoryTrendDateMarkInfo markInfo;
 	private LinkedList<HistoryTrendDateMarkInfo> markList;
@@ -341,8 +342,9 @@ public class HistoryTimeTrendMarkDialog extends JDialog implements
 	}
 
 	/**
-	 * Returns false only if Cancel or Escape cleared markInfo. The argument only controls
-	 * visibility: with false nothing is shown, and the result just reflects the current markInfo.
+	 * Returns false only if Cancel, Escape or closing the window cleared markInfo. The argument only
+	 * controls visibility: with false nothing is shown, and the result just reflects the current
+	 * markInfo.
 	 */
 	public boolean showDialog(boolean isEdit) {
 		this.setVisible(isEdit);
@@ -351,5 +353,14 @@ public class HistoryTimeTrendMarkDialog extends JDialog implements
 
 	public void setMarkList(LinkedList<HistoryTrendDateMarkInfo> dateMarkList) {
 		this.markList = dateMarkList;
+	}
+
+	@Override
+	protected void processWindowEvent(WindowEvent e) {
+		// Closing from the title bar counts as cancel, so showDialog returns false afterwards.
+		if( e.getID() == WindowEvent.WINDOW_CLOSING) {
+			markInfo = null;
+		}
+		super.processWindowEvent(e);
 	}
 }

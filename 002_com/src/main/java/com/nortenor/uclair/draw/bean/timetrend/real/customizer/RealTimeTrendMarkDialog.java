@@ -13,6 +13,7 @@ import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
+import java.awt.event.WindowEvent;
 import java.util.LinkedList;
 
 import javax.swing.AbstractAction;
@@ -29,7 +30,7 @@ import javax.swing.SpinnerNumberModel;
 
 /**
  * Modal editor for one date mark. Callers call setMarkList and setMarkInfo first, then showDialog.
- * Afterwards getMarkInfo holds the result, or null after Cancel or ESC.
+ * Afterwards getMarkInfo holds the result, or null after Cancel, ESC or closing the window.
  */
 public class RealTimeTrendMarkDialog extends JDialog implements ActionListener,
 		UIErrorHandler {
@@ -346,7 +347,7 @@ public class RealTimeTrendMarkDialog extends JDialog implements ActionListener,
 	 */
 	public boolean showDialog(boolean visible) {
 		this.setVisible(visible);
-		// True after OK, false after Cancel or ESC.
+		// True after OK, false after Cancel, ESC or closing the window.
 		return null != markInfo;
 	}
 
@@ -356,6 +357,15 @@ public class RealTimeTrendMarkDialog extends JDialog implements ActionListener,
 	public void setMarkList(LinkedList<TimeTrendDateMarkInfo> markList) {
 		// Kept by reference and only read, for the duplicate name check.
 		this.markList = markList;
+	}
+
+	@Override
+	protected void processWindowEvent(WindowEvent e) {
+		// Closing from the title bar counts as cancel, so showDialog returns false afterwards.
+		if( e.getID() == WindowEvent.WINDOW_CLOSING) {
+			markInfo = null;
+		}
+		super.processWindowEvent(e);
 	}
 
 }
