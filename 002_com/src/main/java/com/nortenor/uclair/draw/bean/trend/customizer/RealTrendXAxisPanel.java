@@ -511,22 +511,21 @@ public class RealTrendXAxisPanel extends JPanel implements ActionListener{
 	}
 
 	/**
-	 * <code>Font</code> equality check. A missing second font is treated as equal.
+	 * <code>Font</code> equality check
 	 * 
 	 * @param f1
 	 * @param f2
-	 * @return boolean true if treated as equal, false otherwise
+	 * @return boolean true if both fonts are equal (or both null), false otherwise
 	 */
 	private boolean fontEquals( Font f1 , Font f2 )
 	{
-	    // Unlike colorEquals, a null second font counts as equal to any first font, so a missing
-	    // stored font alone never marks the axis as changed. A null first font against a non-null
-	    // second still counts as different.
+	    // As in colorEquals, two nulls count as equal, while one null against a font counts as
+	    // different.
 	    if (f1 == null){
 	        if (f2 == null)  return true;
 	        return false;
 	    }else if (f2 == null){
-	        return true;
+	        return false;
 	    }    
 
 	    return f1.equals( f2 );

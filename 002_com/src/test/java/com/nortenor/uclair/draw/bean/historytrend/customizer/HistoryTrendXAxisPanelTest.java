@@ -3,13 +3,20 @@ package com.nortenor.uclair.draw.bean.historytrend.customizer;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.jidesoft.combobox.DateChooserPanel;
 import com.jidesoft.combobox.DateComboBox;
+import com.jidesoft.combobox.FontComboBox;
 import com.jidesoft.swing.JideSwingUtilities;
+import com.nortenor.uclair.draw.bean.BeanRuntime;
 import com.nortenor.uclair.draw.bean.historytrend.HistoryTrendInfo;
+import com.nortenor.uclair.draw.bean.trend.IRealTrendConstants;
+import com.nortenor.uclair.draw.bean.trend.RealTrendInfo;
+import com.nortenor.uclair.draw.bean.trend.customizer.RealTrendXAxisPanel;
 
 import java.awt.Component;
+import java.awt.Font;
 import java.awt.Window;
 import java.util.Calendar;
 
@@ -85,5 +92,21 @@ public class HistoryTrendXAxisPanelTest {
 		assertEquals(2024, start.get(Calendar.YEAR));
 		assertEquals(Calendar.MARCH, start.get(Calendar.MONTH));
 		assertEquals(15, start.get(Calendar.DAY_OF_MONTH));
+	}
+
+	@Test
+	public void realTrendPanelSavesAFontPickedWhereNoneWasStored() throws Exception {
+		RealTrendInfo real = new RealTrendInfo();
+		real.getXAisInfo().setDisplayTimeType(IRealTrendConstants.TIME_SEC);
+		real.getXAisInfo().setUpdateTimeType(IRealTrendConstants.TIME_SEC);
+		real.getXAisInfo().setLabelFont(null);
+		RealTrendXAxisPanel realPanel = new RealTrendXAxisPanel();
+		Font picked = new Font(Font.SERIF, Font.BOLD, 14);
+		SwingUtilities.invokeAndWait(() -> {
+			realPanel.setObject(real);
+			BeanRuntime.find(realPanel, FontComboBox.class).setSelectedFont(picked);
+		});
+		assertTrue(realPanel.getObject(real));
+		assertEquals(picked, real.getXAisInfo().getLabelFont());
 	}
 }
