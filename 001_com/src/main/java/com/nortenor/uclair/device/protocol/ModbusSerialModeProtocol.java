@@ -570,8 +570,7 @@ public class ModbusSerialModeProtocol extends AbstractProtocol{
 			return null;
 		}
 
-		// the tag's current value is written, not saveDataValue
-		byte[] writeBlockData = analogInfo.getValueObject().toString().getBytes();
+		byte[] writeBlockData = saveDataValue.getBytes();
 		writeBlockData = Arrays.copyOf(writeBlockData, writeBlockData.length + writeBlockData.length % 2);
 		byte[] dst_message = new byte[9 + writeBlockData.length];
 		int word_count = writeBlockData.length / 2;

@@ -248,6 +248,21 @@ public class DevicePollingManagerTest {
 		waitFor(() -> 0x1234 == ((Number) tag.getValueObject()).intValue());
 	}
 
+	@Test
+	public void aStringControlOverModbusRtuWritesTheNewText() throws Exception {
+		manager.dispose();
+		slave.stop();
+		int rtuPort = CommTransportTest.freeTcpPort();
+		slave = ModbusSlave.start(String.valueOf(rtuPort));
+		ConnectionInfo rtu = connection(rtuPort);
+		rtu.setProtocolID("Modbus(RTU)");
+		StringTag text = new StringTag("TEXT", "TEXT");
+		text.setDeviceAdapter(adapter("4xxxx(R/W)", 30, ITagConstants.UINT16_DATA));
+		startPolling("Modbus", rtu, null, text);
+		assertTrue(manager.control(text.getKey(), "AB"));
+		waitForRegister(30, 0x4142);
+	}
+
 	/**
 	 * A Modbus RTU device on one end of a socat pty pair (Debian's socat), with stray bytes waiting
 	 * on the line before the first request.
