@@ -171,7 +171,7 @@ public class FileServer extends UnicastRemoteObject implements IFileRemoteReceiv
     public boolean deploy(int flag) throws RemoteException {
         if(changes.getPropertyChangeListeners().length == 0)
             return false;
-        this.changes.firePropertyChange(PROP_DEPLOY_COMMAND, 0, flag);
+        this.changes.firePropertyChange(PROP_DEPLOY_COMMAND, null, flag);
         return true;
     }
 

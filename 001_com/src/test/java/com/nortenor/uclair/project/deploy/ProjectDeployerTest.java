@@ -112,6 +112,20 @@ public class ProjectDeployerTest {
 	}
 
 	@Test
+	public void deployCommandWithNoContentsReachesTheListener() throws Exception {
+		FileServer server = new FileServer(freePort());
+		List<Object> flags = new ArrayList<>();
+		server.addPropertyChangeListener(event -> {
+			if (FileServer.PROP_DEPLOY_COMMAND.equals(event.getPropertyName())) {
+				flags.add(event.getNewValue());
+			}
+		});
+		assertTrue(server.deploy(0));
+		assertEquals(List.of(0), flags);
+		server.terminate();
+	}
+
+	@Test
 	public void archiveWithFolderEntriesIsUnpacked(@TempDir Path dir) throws Exception {
 		Path runtime = Files.createDirectory(dir.resolve("runtime"));
 		File zip = dir.resolve("update.zip").toFile();
