@@ -12,6 +12,7 @@ import com.nortenor.uclair.event.EventGroupList;
 import com.nortenor.uclair.event.IHMIEvent;
 import com.nortenor.uclair.event.TagDrivenEvent;
 import com.nortenor.uclair.node.HMINode;
+import com.nortenor.uclair.project.loader.HM_EVENT_LIST_Loader;
 import com.nortenor.uclair.script.EngineManager;
 import com.nortenor.uclair.security.User;
 import com.nortenor.uclair.tag.AnalogTag;
@@ -24,6 +25,7 @@ import com.nortenor.uclair.workspace.HMIWorkspace;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Proxy;
 import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -33,6 +35,8 @@ import java.sql.ResultSet;
 import java.sql.Statement;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -249,6 +253,32 @@ public class ProjectTest {
 			assertFalse(rs.next());
 			rs = statement.executeQuery("SELECT TAG_ID FROM HM_TAG_DIC WHERE TAG_ID = 'pump'");
 			assertTrue(rs.next());
+		}
+	}
+
+	@Test
+	public void eventListLoadClosesItsStatementAlsoWhenARowFails(@TempDir Path dir) throws Throwable {
+		Database database = hsqldb(dir, "master");
+		Project project = databaseModeProject(database);
+		try (Connection connection = database.getConnection()) {
+			HM_EVENT_LIST_Loader.save(project.getEventDictionary(), connection);
+			List<Statement> statements = new ArrayList<>();
+			Connection recording = (Connection) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { Connection.class },
+					(proxy, method, args) -> {
+						Object result = method.invoke(connection, args);
+						if (result instanceof Statement) {
+							statements.add((Statement) result);
+						}
+						return result;
+					});
+			HM_EVENT_LIST_Loader.load(project.getEventDictionary(), recording);
+			// a row without its cyclic flag fails the load
+			connection.createStatement().executeUpdate("UPDATE HM_EVENT_LIST SET CYCLIC_EXECUTE_YN = NULL");
+			assertThrows(NullPointerException.class, () -> HM_EVENT_LIST_Loader.load(project.getEventDictionary(), recording));
+			assertEquals(2, statements.size());
+			for (Statement statement : statements) {
+				assertTrue(statement.isClosed());
+			}
 		}
 	}
 

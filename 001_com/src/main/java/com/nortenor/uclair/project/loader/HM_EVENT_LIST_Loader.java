@@ -76,6 +76,7 @@ public class HM_EVENT_LIST_Loader {
         Statement st = conn.createStatement();
         ResultSet rs = st.executeQuery(SELECT_QUERY);
 
+        try {
         // Rows are applied in result order, and each row either updates the event already in its
         // group or creates and adds a new one. Loading the same table twice therefore refreshes
         // events rather than duplicating them.
@@ -356,6 +357,10 @@ public class HM_EVENT_LIST_Loader {
             }/** End of switch **/
 
         }/** End of while **/
+        } finally {
+            try { rs.close(); } catch (SQLException e) {}
+            try { st.close(); } catch (SQLException e) {}
+        }
 
     }/** End of method **/
 
