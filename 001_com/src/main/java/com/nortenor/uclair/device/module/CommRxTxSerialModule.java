@@ -197,6 +197,8 @@ public class CommRxTxSerialModule extends CommModule implements IDeviceDriverCon
 		    // The owner name here is "Serial_" + comport.
 		    port = (RXTXPort) portIdentifier.open( "Serial_" + comport, 2000 );
 		    port.enableReceiveTimeout(5000);
+		    port.close();
+		    port = null;
 		} catch(PortInUseException e) {
 			return ERROR_PORT_INUSE;
 		}

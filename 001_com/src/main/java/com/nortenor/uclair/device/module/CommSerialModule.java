@@ -234,6 +234,8 @@ public class CommSerialModule extends CommModule implements IDeviceDriverConstan
             port = (SerialPort) portIdentifier.open("Serial_"+this.comport
             		                               ,2000);                        //이름, 열기 위한 대기시간(밀리초)
             port.enableReceiveTimeout (5000);                                         
+            port.close();
+            port = null;
         } catch (PortInUseException e) {                                              //다른 프로세스가 사용하는 포트
             return ERROR_PORT_INUSE;
         } catch (UnsupportedCommOperationException e) {                               //통신 설정에서 지원되지 않는 옵션

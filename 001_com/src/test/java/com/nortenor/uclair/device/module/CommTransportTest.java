@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import com.nortenor.uclair.device.info.DeviceInfo;
 import com.nortenor.uclair.device.info.DeviceStationInfo;
 import com.nortenor.uclair.device.info.IDeviceDriverConstants;
+import com.nortenor.uclair.device.info.connection.SerialConnectionInfo;
 import com.nortenor.uclair.device.info.connection.TcpUdpConnectionInfo;
 import com.nortenor.uclair.device.map.DeviceMap;
 import com.nortenor.uclair.device.map.MapFactory;
@@ -25,6 +26,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Hashtable;
@@ -34,10 +37,12 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The UDP client transport and the TCP server driver exchange frames with a peer on 127.0.0.1
- * (the TCP client is polled through DevicePollingManagerTest).
+ * (the TCP client is polled through DevicePollingManagerTest); the serial port check on a file
+ * through the javax.comm stand-in.
  */
 @Timeout(30)
 public class CommTransportTest {
@@ -98,6 +103,21 @@ public class CommTransportTest {
 		assertEquals(0, module.open("PLC1"));
 		try {
 			assertArrayEquals(bytes(-8), assertTimeoutPreemptively(Duration.ofSeconds(5), () -> module.receive(0, 4, 0)));
+		} finally {
+			module.close();
+		}
+	}
+
+	@Test
+	public void serialPortCheckedFreeOpensUnderTheDriversName(@TempDir Path dir) throws Exception {
+		SerialConnectionInfo info = new SerialConnectionInfo();
+		info.setComport(Files.createFile(dir.resolve("line")).toString());
+		info.setBandrate(9600);
+		CommSerialModule module = new CommSerialModule(info);
+		assertEquals(0, module.isPortUse());
+		try {
+			assertEquals(0, module.open("PLC1"));
+			assertEquals(IDeviceDriverConstants.ERROR_PORT_INUSE, module.isPortUse());
 		} finally {
 			module.close();
 		}
