@@ -30,13 +30,18 @@ import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
+
+import javax.swing.JComponent;
 
 import javolution.xml.XMLBinding;
 import javolution.xml.XMLFormat;
@@ -51,6 +56,39 @@ import org.jhotdraw.io.Base64;
 public class HMIDrawingBinding extends XMLBinding {
 	public static final String EMPTY_STRING = "";
 	
+	/**
+	 * The classes that the serialized drawings, effects and symbol libraries hold: the basic JDK,
+	 * AWT and Swing classes, a Calendar's time zone, and the project's and JHotDraw's classes.
+	 */
+	private static final ObjectInputFilter FILE_CLASSES = ObjectInputFilter.Config.createFilter(
+			"java.lang.*;java.util.*;java.math.*;java.text.*;java.beans.*;java.awt.**;javax.swing.**;"
+			+ "sun.util.calendar.*;com.nortenor.**;org.jhotdraw.**");
+
+	/**
+	 * A filter for one stream of such a file. Besides the classes above it allows a bean (a
+	 * JComponent, e.g. one from a jar in the library folder) and then the classes of the bean's
+	 * package; it rejects any other class.
+	 */
+	public static ObjectInputFilter createFileFilter() {
+		final Set<String> beanPackages = new HashSet<String>();
+		return new ObjectInputFilter() {
+			public Status checkInput(FilterInfo info) {
+				Class<?> cls = info.serialClass();
+				while (null != cls && cls.isArray()) {
+					cls = cls.getComponentType();
+				}
+				if (null == cls || cls.isPrimitive()) {
+					return Status.UNDECIDED;
+				}
+				if (JComponent.class.isAssignableFrom(cls)) {
+					beanPackages.add(cls.getPackageName());
+				}
+				return (Status.ALLOWED == FILE_CLASSES.checkInput(info) || beanPackages.contains(cls.getPackageName()))
+						? Status.ALLOWED : Status.REJECTED;
+			}
+		};
+	}
+	
 	private static final XMLFormat<Serializable> SERIALIZABLE = new XMLFormat<Serializable>(Serializable.class) {
 		@Override
 		public Serializable newInstance(Class<java.io.Serializable> cls, XMLFormat.InputElement xml) throws XMLStreamException {
@@ -61,6 +99,7 @@ public class HMIDrawingBinding extends XMLBinding {
 				ObjectInputStream ois;
 				try {
 					ois = new ObjectInputStream(bis);
+					ois.setObjectInputFilter(createFileFilter());
 					serial = (Serializable)ois.readObject();
 					ois.close();
 				} catch(Exception ex) {

@@ -54,6 +54,15 @@ public class HMIDrawingLoaderTest {
 	}
 
 	@Test
+	public void javolutionXmlWithAnAttributeValueOfAnotherClassIsRefused(@TempDir Path dir) {
+		HMIDrawing drawing = screen();
+		drawing.getChildren().get(0).setAttribute(AttributeKeys.TEXT, new File("plain"));
+		File file = new File(dir.toFile(), "other.win");
+		assertTrue(HMIDrawingLoader.saveJavolutionXml(file, drawing));
+		assertNull(HMIDrawingLoader.loadJavolutionXml(file));
+	}
+
+	@Test
 	public void domXmlKeepsTheFiguresAndTheirAttributes(@TempDir Path dir) {
 		HMIDrawing drawing = screen();
 		File file = new File(dir.toFile(), "dom.win");
