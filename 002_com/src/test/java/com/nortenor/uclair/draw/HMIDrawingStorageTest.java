@@ -189,6 +189,17 @@ class HMIDrawingStorageTest {
 	}
 
 	@Test
+	void screenWithAnAttributeValueOfAnotherClassIsRefused() {
+		HMIDrawing drawing = HMIDrawingLoader.createDrawing();
+		HMIRectFigure rect = place(new HMIRectFigure(), 10, 10, 60, 40);
+		rect.setAttribute(AttributeKeys.TEXT, new File("plain"));
+		drawing.add(rect);
+		File file = dir.resolve("other.win").toFile();
+		assertTrue(HMIDrawingLoader.saveSerialize(file, drawing));
+		assertNull(HMIDrawingLoader.loadSerialize(file));
+	}
+
+	@Test
 	void unreadableScreenFileGivesNoDrawing() throws Exception {
 		File file = dir.resolve("broken.win").toFile();
 		Files.write(file.toPath(), "not a screen".getBytes(StandardCharsets.UTF_8));

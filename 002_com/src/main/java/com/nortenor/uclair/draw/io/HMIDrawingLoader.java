@@ -84,6 +84,7 @@ public class HMIDrawingLoader {
 		try {
 			long tm0 = System.currentTimeMillis();
 			in = new ObjectInputStream(new BufferedInputStream(new FileInputStream(inFile)));
+			in.setObjectInputFilter(HMIDrawingBinding.createFileFilter());
 			drawing = (HMIDrawing)in.readObject();
 			setInOutFormat(drawing);
 			long tm1 = System.currentTimeMillis();
@@ -280,6 +281,7 @@ public class HMIDrawingLoader {
 
 			tm0 = System.currentTimeMillis();
 			in = new ObjectInputStream(new BufferedInputStream(new ByteArrayInputStream(buffer)));
+			in.setObjectInputFilter(HMIDrawingBinding.createFileFilter());
 			drawing = (HMIDrawing)in.readObject();
 			setInOutFormat(drawing);
 			long tm1 = System.currentTimeMillis();
@@ -385,7 +387,9 @@ public class HMIDrawingLoader {
 		try {
 			long tm0 = System.currentTimeMillis();
 			in = zipFile.getInputStream(zipFile.getEntry(name));
-			drawing = (HMIDrawing)new ObjectInputStream(new BufferedInputStream(in)).readObject();
+			ObjectInputStream ois = new ObjectInputStream(new BufferedInputStream(in));
+			ois.setObjectInputFilter(HMIDrawingBinding.createFileFilter());
+			drawing = (HMIDrawing)ois.readObject();
 			setInOutFormat(drawing);
 			long tm1 = System.currentTimeMillis();
 			in.close();

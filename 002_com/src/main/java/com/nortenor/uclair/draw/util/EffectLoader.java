@@ -4,6 +4,7 @@ import com.nortenor.uclair.draw.HMIDrawing;
 import com.nortenor.uclair.draw.HMIDrawingEffects;
 import com.nortenor.uclair.draw.HMIRuntimeView;
 import com.nortenor.uclair.draw.common.HMIDrawingFileFilter;
+import com.nortenor.uclair.draw.io.HMIDrawingBinding;
 import com.nortenor.uclair.project.TagDictionary;
 import com.nortenor.uclair.tag.Tag;
 
@@ -65,6 +66,7 @@ public class EffectLoader {
         ObjectInputStream reader = null;
         try {
             reader = new ObjectInputStream(new BufferedInputStream(inInputStream));
+            reader.setObjectInputFilter(HMIDrawingBinding.createFileFilter());
             return (HMIDrawingEffects) reader.readObject();
         } catch (Exception ex) {
             throw (new IOException(ex));

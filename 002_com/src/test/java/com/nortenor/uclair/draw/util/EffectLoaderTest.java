@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.nortenor.uclair.condition.ICondition;
 import com.nortenor.uclair.condition.TagValueCondition;
 import com.nortenor.uclair.draw.HMIDrawing;
+import com.nortenor.uclair.draw.HMIDrawingEffects;
 import com.nortenor.uclair.draw.HMIRuntimeView;
 import com.nortenor.uclair.draw.effect.BlinkEffect;
 import com.nortenor.uclair.draw.effect.ColorChangeEffect;
@@ -26,7 +27,13 @@ import java.awt.Graphics2D;
 import java.awt.geom.Point2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InvalidClassException;
 import java.nio.file.Path;
+import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -148,5 +155,20 @@ public class EffectLoaderTest {
 		int changes = blinkChanges.get();
 		await(() -> blinkChanges.get() >= changes + 3, "blinking while the pump runs");
 		EffectLoader.getInstance().deactivateDynamicLink(file.getName());
+	}
+
+	@Test
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	public void linkFileWithAnObjectOfAnotherClassIsRefused(@TempDir Path dir) throws Exception {
+		Map effects = new TreeMap();
+		effects.put("rect1", new File("plain"));
+		HMIDrawingEffects drawingEffects = new HMIDrawingEffects();
+		drawingEffects.setEffectMap(effects);
+		File link = new File(dir.toFile(), "other.link");
+		assertTrue(EffectLoader.getInstance().saveEffects(link, drawingEffects));
+		try (InputStream in = new FileInputStream(link)) {
+			IOException e = assertThrows(IOException.class, () -> EffectLoader.getInstance().loadEffects(in));
+			assertInstanceOf(InvalidClassException.class, e.getCause());
+		}
 	}
 }
