@@ -2,6 +2,7 @@ package com.nortenor.uclair.library;
 
 import com.nortenor.common.file.JarFileFilter;
 import com.nortenor.common.util.ClassPathUtil;
+import com.nortenor.uclair.draw.io.HMIDrawingBinding;
 
 import java.awt.image.BufferedImage;
 import java.beans.PropertyChangeEvent;
@@ -289,6 +290,7 @@ public class GraphicLibrary implements PropertyChangeListener {
 		try {
 			fis = new FileInputStream(libraryFile);
 			ois = new ObjectInputStream(new BufferedInputStream(fis));
+			ois.setObjectInputFilter(HMIDrawingBinding.createFileFilter());
 			library = (Map<String, Category>) ois.readObject();
 
 			constructSvgMap();
@@ -313,6 +315,7 @@ public class GraphicLibrary implements PropertyChangeListener {
 		try {
 			is = libraryUrl.openStream();
 			ois = new ObjectInputStream(new BufferedInputStream(is));
+			ois.setObjectInputFilter(HMIDrawingBinding.createFileFilter());
 			library = (Map<String, Category>) ois.readObject();
 			System.out.println(library.size());
 			constructSvgMap();

@@ -3,6 +3,7 @@ package com.nortenor.uclair.library;
 import com.nortenor.common.file.FileUtil;
 import com.nortenor.common.util.ClassPathUtil;
 import com.nortenor.uclair.draw.bean.svg.BatikComponent;
+import com.nortenor.uclair.draw.io.HMIDrawingBinding;
 import com.nortenor.uclair.library.ui.FigureDisplayComponent;
 import com.nortenor.uclair.library.ui.ImageDisplayComponent;
 
@@ -206,6 +207,7 @@ public class Symbol implements Serializable, DOMStorable {
       Exception {
     try {
       ObjectInputStream ois = new ObjectInputStream(is);
+      ois.setObjectInputFilter(HMIDrawingBinding.createFileFilter());
       return (FigureEffectSetData) ois.readObject();
     }
     finally {

@@ -12,10 +12,15 @@ import com.nortenor.uclair.library.ui.SymbolTreeNode;
 import java.awt.geom.Point2D;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Map;
+import java.util.TreeMap;
 
 import org.jhotdraw.draw.AttributeKeys;
 import org.jhotdraw.draw.Figure;
@@ -103,5 +108,29 @@ public class GraphicLibraryTest {
 		rect.setBounds(new Point2D.Double(0, 0), new Point2D.Double(30, 20));
 		assertTrue(category.addSymbol("tank", groupSymbol("tank", rect)));
 		assertNotNull(preview.getSymbilPanel("tank"));
+	}
+
+	@Test
+	public void libraryOrSymbolFileWithAnObjectOfAnotherClassIsRefused(@TempDir Path dir) throws Exception {
+		HMIRectFigure rect = new HMIRectFigure();
+		rect.setAttribute(AttributeKeys.TEXT, new File("plain"));
+		Symbol symbol = groupSymbol("tank", rect);
+		Category category = new Category();
+		category.setName("tanks");
+		category.addSymbol("tank", symbol);
+		Map<String, Category> library = new TreeMap<String, Category>();
+		library.put("tanks", category);
+		File folder = Files.createDirectories(dir.resolve(ILibraryConstants.LIBRARY_FOLDER)).toFile();
+		try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(folder, ILibraryConstants.LIBRARY_FILE)))) {
+			out.writeObject(library);
+		}
+		GraphicLibrary.createInstance(dir.toUri().toURL());
+		assertEquals(0, GraphicLibrary.getInstance().categoryCount());
+
+		File symbolFile = new File(folder, "tank.sym");
+		try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(symbolFile))) {
+			out.writeObject(symbol.getSymbolData());
+		}
+		assertThrows(InvalidClassException.class, () -> Symbol.loadSymbolData(symbolFile));
 	}
 }
