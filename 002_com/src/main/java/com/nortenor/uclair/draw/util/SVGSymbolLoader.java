@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.URL;
@@ -50,6 +51,11 @@ public class SVGSymbolLoader {
 	 * Symbol 도면 파일의 기본 명칭
 	 */
 	public static final String FILE = "svg_common.library";
+	/**
+	 * The classes the file holds: the two maps of symbol name to SVG text and to reference count.
+	 */
+	private static final ObjectInputFilter FILE_CLASSES = ObjectInputFilter.Config.createFilter(
+			"java.util.TreeMap;java.lang.Integer;java.lang.Number;!*");
 	/**
 	 * Symbol 명 -> Symbol 파일 데이터 목록을 소유
 	 */
@@ -148,6 +154,7 @@ public class SVGSymbolLoader {
 			if (file.exists()) {
 				reader = new BufferedInputStream(new FileInputStream(file));
 				objectInput = new ObjectInputStream(reader);
+				objectInput.setObjectInputFilter(FILE_CLASSES);
 				this.symbolMap = (Map<String, String>) objectInput.readObject();
 				this.symbolReferenceCount = (Map<String, Integer>) objectInput
 						.readObject();
@@ -193,6 +200,7 @@ public class SVGSymbolLoader {
 			initialize();
 			reader = new BufferedInputStream(url.openStream());
 			objectInput = new ObjectInputStream(reader);
+			objectInput.setObjectInputFilter(FILE_CLASSES);
 			this.symbolMap = (Map<String, String>) objectInput.readObject();
 			this.symbolReferenceCount = (Map<String, Integer>) objectInput
 					.readObject();

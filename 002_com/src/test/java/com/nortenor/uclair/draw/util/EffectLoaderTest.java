@@ -28,9 +28,12 @@ import java.awt.geom.Point2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InvalidClassException;
+import java.io.ObjectOutputStream;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Map;
 import java.util.TreeMap;
@@ -170,5 +173,27 @@ public class EffectLoaderTest {
 			IOException e = assertThrows(IOException.class, () -> EffectLoader.getInstance().loadEffects(in));
 			assertInstanceOf(InvalidClassException.class, e.getCause());
 		}
+	}
+
+	private static File svgLibrary(Path folder, Object count) throws IOException {
+		Files.createDirectories(folder);
+		Map<String, String> symbols = new TreeMap<String, String>();
+		symbols.put("tank", "<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"10\" height=\"10\"/>");
+		Map<String, Object> counts = new TreeMap<String, Object>();
+		counts.put("tank", count);
+		try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(folder.resolve(SVGSymbolLoader.FILE).toFile()))) {
+			out.writeObject(symbols);
+			out.writeObject(counts);
+		}
+		return folder.toFile();
+	}
+
+	@Test
+	public void svgSymbolLibraryFromAUrlReadsItsMapsAndRefusesAnotherClass(@TempDir Path dir) throws Exception {
+		SVGSymbolLoader.createInstance(svgLibrary(dir.resolve("plain"), 1).toURI().toURL());
+		assertNotNull(SVGSymbolLoader.getInstance().getSvgDocument("tank"));
+		File other = svgLibrary(dir.resolve("other"), new File("plain"));
+		IOException e = assertThrows(IOException.class, () -> SVGSymbolLoader.createInstance(other.toURI().toURL()));
+		assertInstanceOf(InvalidClassException.class, e.getCause());
 	}
 }
