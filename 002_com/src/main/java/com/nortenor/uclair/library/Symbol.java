@@ -276,8 +276,9 @@ public class Symbol implements Serializable, DOMStorable {
 	private void readObject(java.io.ObjectInputStream in)
 	  throws IOException, ClassNotFoundException {
 	
-	  // バージョン番号（読み飛ばす）
-	  in.readInt();
+	  // Version: 2 wrote an image's Base64 text with writeUTF, which holds at most
+	  // 65535 bytes; 3 writes it as an object.
+	  int version = in.readInt();
 	
 	  name = in.readUTF();
 	  if (in.readBoolean()) {
@@ -300,7 +301,7 @@ public class Symbol implements Serializable, DOMStorable {
 	      symbolData = in.readObject();
 	      break;
 	    case ILibraryConstants.TYPE_IMAGE: {
-	      String encodedData = in.readUTF();
+	      String encodedData = version < 3 ? in.readUTF() : (String) in.readObject();
 	      if (encodedData != null) {
 	        byte[] imageData = Base64.decode(encodedData);
 	        symbolData = ImageIO.read(new ByteArrayInputStream(imageData));
@@ -317,7 +318,7 @@ public class Symbol implements Serializable, DOMStorable {
    */
 	private void writeObject(ObjectOutputStream out) throws IOException {
 	
-		out.writeInt(2);
+		out.writeInt(3);
 	
 		out.writeUTF(name);
 	
@@ -339,7 +340,7 @@ public class Symbol implements Serializable, DOMStorable {
 	      ByteArrayOutputStream bout = new ByteArrayOutputStream();
 	      ImageIO.write((BufferedImage) symbolData, "PNG", bout);
 	      bout.close();
-	      out.writeUTF(Base64.encodeBytes(bout.toByteArray()));
+	      out.writeObject(Base64.encodeBytes(bout.toByteArray()));
 	    }
 	    else {
 	      out.writeObject(symbolData);

@@ -10,6 +10,9 @@ import com.nortenor.uclair.library.ui.LibraryPreviewPanel;
 import com.nortenor.uclair.library.ui.SymbolTreeNode;
 
 import java.awt.geom.Point2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -20,6 +23,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Map;
+import java.util.Random;
 import java.util.TreeMap;
 
 import org.jhotdraw.draw.AttributeKeys;
@@ -108,6 +112,31 @@ public class GraphicLibraryTest {
 		rect.setBounds(new Point2D.Double(0, 0), new Point2D.Double(30, 20));
 		assertTrue(category.addSymbol("tank", groupSymbol("tank", rect)));
 		assertNotNull(preview.getSymbilPanel("tank"));
+	}
+
+	@Test
+	public void imageSymbolOverTheWriteUtfLimitIsWrittenAndReadBack() throws Exception {
+		BufferedImage picture = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
+		Random random = new Random(1);
+		for (int y = 0; y < 200; y++) {
+			for (int x = 0; x < 200; x++) {
+				picture.setRGB(x, y, random.nextInt());
+			}
+		}
+		Symbol symbol = new Symbol();
+		symbol.setName("photo");
+		symbol.setType(ILibraryConstants.TYPE_IMAGE);
+		symbol.setSymbolData(picture);
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+			out.writeObject(symbol);
+		}
+		Symbol read;
+		try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))) {
+			read = (Symbol) in.readObject();
+		}
+		BufferedImage image = (BufferedImage) read.getSymbolData();
+		assertEquals(picture.getRGB(150, 150), image.getRGB(150, 150));
 	}
 
 	@Test
