@@ -32,6 +32,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 
 import org.jhotdraw.draw.AttributeKey;
 import org.jhotdraw.draw.AttributeKeys;
@@ -186,6 +187,24 @@ class HMIDrawingStorageTest {
 		area.setText("Level\t\t\tHigh");
 		drawing.add(area);
 		assertTrue(paintedPixels(paint(drawing), area.getBounds()) > 20);
+	}
+
+	@Test
+	void embeddedImageOverTheWriteUtfLimitIsSavedAndReadBack() {
+		BufferedImage picture = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
+		Random random = new Random(1);
+		for (int y = 0; y < 200; y++) {
+			for (int x = 0; x < 200; x++) {
+				picture.setRGB(x, y, random.nextInt());
+			}
+		}
+		HMIDrawing drawing = HMIDrawingLoader.createDrawing();
+		drawing.add(place(new HMIImageFigure(picture), 10, 10, 200, 200));
+		File file = dir.resolve("photo.win").toFile();
+		assertTrue(HMIDrawingLoader.saveSerialize(file, drawing));
+		HMIDrawing loaded = HMIDrawingLoader.loadSerialize(file);
+		assertNotNull(loaded);
+		assertEquals(picture.getRGB(150, 150), ((HMIImageFigure) loaded.getChildren().get(0)).getBufferedImage().getRGB(150, 150));
 	}
 
 	@Test

@@ -1017,8 +1017,9 @@ public class HMIImageFigure extends AbstractAttributedDecoratedFigure
 	@Override
     public void readExternal(ObjectInput in) throws IOException, ClassNotFoundException {
 		int version = in.readInt();//版本号
-		// Only version 1 is understood. Any other version reads nothing further from the stream.
-		if (1 == version) {
+		// Versions 1 and 2 are understood; they differ only in how the image data is written.
+		// Any other version reads nothing further from the stream.
+		if (1 == version || 2 == version) {
 			
 	        HashMap<String, Object> a = (HashMap<String, Object>) in.readObject();
 	        if (null == attributes) {
@@ -1042,7 +1043,7 @@ public class HMIImageFigure extends AbstractAttributedDecoratedFigure
 	        else {
 	        	boolean isImageData = in.readBoolean();
 	        	if (isImageData) {
-		        	String imgData = in.readUTF();
+		        	String imgData = 1 == version ? in.readUTF() : (String) in.readObject();
 		        	if (null != imgData) {
 						setBufferedImage(ImageIO.read(new ByteArrayInputStream(Base64.decode(imgData))));
 		        	}
@@ -1058,8 +1059,9 @@ public class HMIImageFigure extends AbstractAttributedDecoratedFigure
     
     @Override
     public void writeExternal(ObjectOutput out) throws IOException {
-		// This version number is checked by readExternal.
-		out.writeInt(1);//版本号
+		// This version number is checked by readExternal. Version 1 wrote the image data with
+		// writeUTF, which holds at most 65535 bytes; version 2 writes it as an object.
+		out.writeInt(2);//版本号
 		
         HashMap<String, Object> a = new HashMap<String, Object>();
         for (Map.Entry<AttributeKey,Object> entry : attributes.entrySet()) {
@@ -1087,7 +1089,7 @@ public class HMIImageFigure extends AbstractAttributedDecoratedFigure
 					ByteArrayOutputStream sb = new ByteArrayOutputStream();
                     ImageIO.write(bufferedImage, "PNG", sb);
                     sb.close();
-                    out.writeUTF(Base64.encodeBytes(sb.toByteArray()));
+                    out.writeObject(Base64.encodeBytes(sb.toByteArray()));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
