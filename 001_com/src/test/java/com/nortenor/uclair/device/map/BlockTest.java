@@ -42,6 +42,14 @@ public class BlockTest {
 		tags.addCacheTable(tag);
 	}
 
+	private static DeviceInfo modbusDevice() throws Exception {
+		DeviceInfo device = new DeviceInfo();
+		device.setDeviceID("PLC1");
+		device.setDriverEquipName("Modbus");
+		device.setDriverEquipType("Modbus");
+		return device;
+	}
+
 	private static DeviceStationInfo station(String name, int number) {
 		DeviceStationInfo station = new DeviceStationInfo();
 		station.setStationName(name);
@@ -53,10 +61,7 @@ public class BlockTest {
 	@Test
 	public void groupsTagAddressesIntoReadBlocksPerStationAndArea() throws Exception {
 		DriverDictionary drivers = new DriverDictionary();
-		DeviceInfo device = new DeviceInfo();
-		device.setDeviceID("PLC1");
-		device.setDriverEquipName("Modbus");
-		device.setDriverEquipType("Modbus");
+		DeviceInfo device = modbusDevice();
 		device.setDeviceMapInfo(drivers.getDeviceDriver("Modbus", "Modbus"));
 		device.addStationInfo(station("ST1", 1));
 		device.addStationInfo(station("ST2", 2));
@@ -122,10 +127,7 @@ public class BlockTest {
 	@Test
 	public void mapWriteGoesToTheStationAreaAndAddress() throws Exception {
 		DriverDictionary drivers = new DriverDictionary();
-		DeviceInfo device = new DeviceInfo();
-		device.setDeviceID("PLC1");
-		device.setDriverEquipName("Modbus");
-		device.setDriverEquipType("Modbus");
+		DeviceInfo device = modbusDevice();
 		device.addStationInfo(station("ST1", 1));
 		MapFactory factory = new MapFactory();
 		factory.createMap(device, drivers.getDeviceDriver("Modbus", "Modbus"));
