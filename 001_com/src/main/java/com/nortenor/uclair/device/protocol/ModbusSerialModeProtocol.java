@@ -218,12 +218,12 @@ public class ModbusSerialModeProtocol extends AbstractProtocol{
 		{
 			command_code = 0x01;
 			address = address - address_dif;
-			length = length - (length % 8) + 8;
+			length = length + address_dif - ((length + address_dif) % 8) + 8;
 			protocoldata.DATA_FRAME_TYPE = IRule.DATA_NONE_TO_BYTE;
 		}else if (logical_block_area.equals("1xxxx(R)")) { //1
 			command_code = 0x02;
 			address = address - address_dif;
-			length = length - (length % 8) + 8;
+			length = length + address_dif - ((length + address_dif) % 8) + 8;
 			protocoldata.DATA_FRAME_TYPE = IRule.DATA_NONE_TO_BYTE;
 		}else if (logical_block_area.equals("3xxxx(R)")) { //3
 			command_code = 0x04;
