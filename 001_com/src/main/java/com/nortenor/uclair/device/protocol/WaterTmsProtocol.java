@@ -23,7 +23,7 @@ public class WaterTmsProtocol extends AbstractProtocol {
 	private byte EOT = 0x04;
 	private byte ENQ = 0x05;
 	private byte ACK = 0x06;
-	private byte CR = 0x13;
+	private byte CR = 0x0D;
 	private byte NAK = 0x15;
 
 	@Override
