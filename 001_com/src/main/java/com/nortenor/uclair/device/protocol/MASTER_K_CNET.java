@@ -183,14 +183,15 @@ public class MASTER_K_CNET extends AbstractProtocol {
     }
 
     /**
-     * The bit address is written in upper-case hex. writeNumber = 26 gives "%MX1A". The word, byte
-     * and string writers below append a decimal address instead.
+     * The bit address is written as the decimal word number followed by the bit as one upper-case
+     * hex digit. writeNumber = 26 gives "%MX1A" and 256 gives "%MX160". The word and byte writers
+     * below append a decimal address instead.
      */
     @Override
     public byte[] getMakeBitWriteMessage(int nodeNumber, String blockArea, int blockAreaType, int brockAddress, int bitNumber, boolean boolValue) {
         int areaChar;
         int writeNumber = converterBitAddress(blockAreaType, brockAddress, bitNumber);
-        String processHex = String.format("%x", writeNumber).toUpperCase();
+        String processHex = String.format("%d%X", writeNumber / 16, writeNumber % 16);
 
         String areaString = "%MX" + processHex;
         byte[] sendByte = new byte[2];
@@ -384,7 +385,7 @@ public class MASTER_K_CNET extends AbstractProtocol {
         int sendId = nodeNumber;
         String processHex = "";
         int writeNumber = converterBitAddress(blockAreaType, brockAddress, 0);
-        String areaString = "%MX" + writeNumber;
+        String areaString = "%MX" + String.format("%d%X", writeNumber / 16, writeNumber % 16);
         processHex = areaString;
         byte[] sendByte = new byte[2];
         int dataLength = writeData.length * 2;
