@@ -141,6 +141,14 @@ public class ProtocolFrameTest {
 	}
 
 	@Test
+	public void modbusRtuCoilReadFromAByteStartStillReachesTheLastCoil() throws Exception {
+		ModbusSerialModeProtocol p = onDevice(new ModbusSerialModeProtocol());
+		// coils 7 to 9 are read from coil 0, so the count must reach coil 9: whole bytes, 16 coils
+		assertArrayEquals(withCrc(bytes(1, 0x01, 0, 0, 0, 16)), p.getMakeReadMessage(block("0xxxx(R/W)", 7, 3, 1)));
+		assertArrayEquals(withCrc(bytes(1, 0x02, 0, 0, 0, 16)), p.getMakeReadMessage(block("1xxxx(R)", 7, 3, 1)));
+	}
+
+	@Test
 	public void lsisEnetAndCnetFrames() throws Exception {
 		GlofaEnetProtocol enet = onDevice(new GlofaEnetProtocol());
 		byte[] request = enet.getMakeReadMessage(block("%MW", 100, 2, 3));
@@ -185,6 +193,17 @@ public class ProtocolFrameTest {
 		// a string write carries each byte as two hex characters
 		write = masterK.getMakeWriteMessage(1, "%MW", 3, 100, bytes(0xA5, 0x12), 0);
 		assertTrue(text(write).contains("A512\u0004"), text(write));
+	}
+
+	@Test
+	public void masterKNamesABitByItsDecimalWordAndHexBit() throws Exception {
+		MASTER_K_CNET masterK = onDevice(new MASTER_K_CNET());
+		// %MX191F is bit F of word 191: word 16 bit 0 is %MX160, word 1 bit 10 is %MX1A
+		assertTrue(text(masterK.getMakeBitWriteMessage(1, "%MW", 3, 16, 0, true)).contains("06%MX16001"));
+		assertTrue(text(masterK.getMakeBitWriteMessage(1, "%MW", 3, 1, 10, true)).contains("05%MX1A01"));
+		// a string at word 100 starts at bit 0 of that word
+		byte[] write = masterK.getMakeWriteMessage(1, "%MW", 3, 100, bytes(0xA5, 0x12), 0);
+		assertTrue(text(write).contains("07%MX1000A512"), text(write));
 	}
 
 	@Test
@@ -255,10 +274,10 @@ public class ProtocolFrameTest {
 		WaterTmsProtocol p = onDevice(new WaterTmsProtocol());
 		// STX "DATA" ETX, then the checksum of those 6 bytes as two 0x3X characters, then CR
 		byte[] request = p.getMakeReadMessage(block("D", 0, 1, 3));
-		assertArrayEquals(bytes(0x02, 'D', 'A', 'T', 'A', 0x03, 0x31, 0x3F, 0x13), request);
+		assertArrayEquals(bytes(0x02, 'D', 'A', 'T', 'A', 0x03, 0x31, 0x3F, 0x0D), request);
 		// data frames (STX) and ACK/NAK answers are handed on whole; anything else is refused.
 		// The protocol has no write frames.
-		byte[] reply = bytes(0x02, 'D', 'A', 'T', '1', 0x03, 0x31, 0x3F, 0x13);
+		byte[] reply = bytes(0x02, 'D', 'A', 'T', '1', 0x03, 0x31, 0x3F, 0x0D);
 		assertArrayEquals(reply, p.getMakeAnalysisMessage(request, reply, reply.length));
 		assertNull(p.getMakeAnalysisMessage(request, bytes('?'), 1));
 	}
