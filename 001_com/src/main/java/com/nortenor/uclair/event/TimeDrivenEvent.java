@@ -444,16 +444,19 @@ public class TimeDrivenEvent extends AbstractHMIEvent implements MinuteTimerList
 		
 		int version = in.readInt();
 		
-		if(version == 1) {
+		if(version == 1 || version == 2) {
 			
 			// The order and conditions must match writeExternal exactly. Which arrays and endTime
-			// are present depends on mode and isCyclic.
+			// are present depends on mode and isCyclic. Version 1 did not write everyLastDay.
 			mode = in.readInt();
 			startTime = (Calendar) in.readObject();
 			if ((mode & IHMIEvent.DAILY) != 0)
 				dailyBits = (boolean[]) in.readObject();
-			if ((mode & IHMIEvent.MONTHLY) != 0)
+			if ((mode & IHMIEvent.MONTHLY) != 0) {
 				monthlyBits = (boolean[]) in.readObject();
+				if (version == 2)
+					everyLastDay = in.readBoolean();
+			}
 			if (isCyclic())
 				endTime = (Calendar) in.readObject();
 		}
@@ -464,15 +467,17 @@ public class TimeDrivenEvent extends AbstractHMIEvent implements MinuteTimerList
 	public void writeExternal(ObjectOutput out) throws IOException {
 		super.writeExternal(out);
 		
-		out.writeInt(1);
+		out.writeInt(2);
 		
 		out.writeInt(mode);
 
 		out.writeObject(startTime);
 		if ((mode & IHMIEvent.DAILY) != 0)
 			out.writeObject(dailyBits);
-		if ((mode & IHMIEvent.MONTHLY) != 0)
+		if ((mode & IHMIEvent.MONTHLY) != 0) {
 			out.writeObject(monthlyBits);
+			out.writeBoolean(everyLastDay);
+		}
 		if (isCyclic())
 			out.writeObject(endTime);
 	}

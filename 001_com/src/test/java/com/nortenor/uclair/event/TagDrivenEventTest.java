@@ -9,6 +9,10 @@ import com.nortenor.uclair.tag.AnalogTag;
 import com.nortenor.uclair.tag.ArrayTag;
 import com.nortenor.uclair.tag.ITagConstants;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -68,5 +72,18 @@ public class TagDrivenEventTest {
 		tag.setBitValue(true, 2);
 		assertTrue(ran.await(5, TimeUnit.SECONDS));
 		event.dispose();
+	}
+
+	@Test
+	public void monthlyEventKeepsEveryLastDayThroughSerialization() throws Exception {
+		TimeDrivenEvent event = new TimeDrivenEvent("monthEnd");
+		event.setMode(IHMIEvent.MONTHLY);
+		event.setEveryLastDay(true);
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+			out.writeObject(event);
+		}
+		TimeDrivenEvent read = (TimeDrivenEvent) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+		assertTrue(read.isEveryLastDay());
 	}
 }
