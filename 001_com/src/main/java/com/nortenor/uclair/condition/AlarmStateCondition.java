@@ -205,8 +205,10 @@ public class AlarmStateCondition extends AbstractCondition implements AlarmState
 					break;
 			}
 		}
-		// Fires once with the seeded result, even when nothing changed.
-		fireConditionChange(conditionSatisfied());
+		// Fires once with the seeded result, even when nothing changed. The result is stored as the
+		// state, as TagValueCondition does, so run() compares later changes with it.
+		state = conditionSatisfied();
+		fireConditionChange(state);
 		return isEnabled;
 	}
 	

@@ -2,6 +2,7 @@ package com.nortenor.uclair.alarm;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.nortenor.uclair.condition.AlarmStateCondition;
 import com.nortenor.uclair.net.AlarmData;
 import com.nortenor.uclair.tag.AnalogTag;
 import com.nortenor.uclair.tag.ITagConstants;
@@ -43,6 +44,33 @@ public class BoundaryAlarmTest {
 		Thread.sleep(5);
 		tag.setRealValue(80, 0);
 		assertEquals(IAlarmConstants.STATE_RECOVER, states.poll(1, TimeUnit.SECONDS));
+	}
+
+	@Test
+	public void alarmConditionResumedAfterARecoveryReportsTheNextArise() throws Exception {
+		LinkedBlockingQueue<Integer> states = new LinkedBlockingQueue<Integer>();
+		AnalogTag tag = alarmedTag(0, states);
+		AlarmStateCondition condition = new AlarmStateCondition();
+		condition.setSatisfiedAlarmType(IAlarmConstants.TYPE_HI);
+		condition.setConditionAlarm(tag.getAlarm());
+		LinkedBlockingQueue<Boolean> satisfied = new LinkedBlockingQueue<Boolean>();
+		condition.addConditionChangeListener(satisfied::add);
+		condition.resume();
+		assertEquals(Boolean.FALSE, satisfied.poll(1, TimeUnit.SECONDS));
+		tag.setRealValue(95, 0);
+		assertEquals(IAlarmConstants.STATE_ARISE, states.poll(1, TimeUnit.SECONDS));
+		assertEquals(Boolean.TRUE, satisfied.poll(1, TimeUnit.SECONDS));
+
+		// stopped while satisfied, the alarm recovers, and the condition resumes unsatisfied
+		condition.stop();
+		Thread.sleep(5);
+		tag.setRealValue(80, 0);
+		assertEquals(IAlarmConstants.STATE_RECOVER, states.poll(1, TimeUnit.SECONDS));
+		condition.resume();
+		assertEquals(Boolean.FALSE, satisfied.poll(1, TimeUnit.SECONDS));
+		Thread.sleep(5);
+		tag.setRealValue(96, 0);
+		assertEquals(Boolean.TRUE, satisfied.poll(1, TimeUnit.SECONDS));
 	}
 
 	@Test
