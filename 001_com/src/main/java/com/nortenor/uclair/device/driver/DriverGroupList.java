@@ -133,8 +133,11 @@ public class DriverGroupList implements
 			return;
 		}
 		
-		// Replaces all entries. Drivers added this way get no listener registration and fire no
-		// event, unlike add.
+		// Replaces all entries. Drivers added this way fire no event, unlike add, but the group
+		// listens to their renames as it does for add; the drivers it drops no longer report to it.
+		for (DeviceDriverInfo old : this.driveresMap.values()) {
+			old.removePropertyChangeListener(this);
+		}
 		this.driveresMap.clear();
 		Set<String> keys = driveresMap.keySet();
 		Iterator<String> iter = keys.iterator();
@@ -143,6 +146,7 @@ public class DriverGroupList implements
 		while (iter.hasNext()) {
 			key = iter.next();
 			this.driveresMap.put(key, driveresMap.get(key));
+			driveresMap.get(key).addPropertyChangeListener(this);
 		}
 	}
 	
@@ -311,11 +315,12 @@ public class DriverGroupList implements
 		String propName = evt.getPropertyName();
 		System.out.println("디바이스 속성 테스트 : " + propName);
 		// Re-keys a renamed driver: the entry under the old name is removed and put back under the
-		// current name if it is the event's source, otherwise under the old name unchanged.
+		// current name if it is the event's source and no other driver holds that name, otherwise
+		// under the old name unchanged, as add keeps a second driver of a name out.
 		if (propName.equals("driver id")) {
 			Object oldValue = evt.getOldValue();
 			DeviceDriverInfo device = this.driveresMap.remove((String) oldValue);
-			if (device == evt.getSource()) {	
+			if (device == evt.getSource() && !this.driveresMap.containsKey(device.getDriverName())) {	
 				this.driveresMap.put(device.getDriverName(), device);
 			} else if (null != device) {
 				this.driveresMap.put((String) oldValue, device);

@@ -11,6 +11,9 @@ import com.nortenor.uclair.device.driver.DriverGroupList;
 import com.nortenor.uclair.exception.SyntaxIDCheckException;
 
 import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeSupport;
+import java.lang.reflect.Field;
+import java.util.TreeMap;
 
 import org.junit.jupiter.api.Test;
 
@@ -52,5 +55,37 @@ public class DeviceInfoTest {
 		group.propertyChange(new PropertyChangeEvent(stored, "driver id", "Cnet", "Fenet"));
 		assertSame(stored, group.getDriver("Fenet"));
 		assertFalse(group.contains("Cnet"));
+	}
+
+	@Test
+	public void driverRenamedToATakenNameOverwritesNoOtherDriver() throws Exception {
+		DriverGroupList group = new DriverGroupList("LSIS");
+		DeviceDriverInfo cnet = driver("Cnet");
+		DeviceDriverInfo enet = driver("Enet");
+		group.add(cnet);
+		group.add(enet);
+		cnet.setDriverName("Enet");
+		group.propertyChange(new PropertyChangeEvent(cnet, "driver id", "Cnet", "Enet"));
+		assertSame(enet, group.getDriver("Enet"));
+		assertSame(cnet, group.getDriver("Cnet"));
+	}
+
+	@Test
+	public void driversSetAsAMapAreReKeyedOnRename() throws Exception {
+		DriverGroupList group = new DriverGroupList("LSIS");
+		DeviceDriverInfo old = driver("Cnet");
+		group.add(old);
+		DeviceDriverInfo fenet = driver("Fenet");
+		TreeMap<String, DeviceDriverInfo> map = new TreeMap<String, DeviceDriverInfo>();
+		map.put("Fenet", fenet);
+		group.setDeviceMap(map);
+		// no code here fires the rename yet, so it is fired through the driver's own listeners
+		Field changes = DeviceDriverInfo.class.getDeclaredField("changes");
+		changes.setAccessible(true);
+		fenet.setDriverName("Enet");
+		((PropertyChangeSupport) changes.get(fenet)).firePropertyChange("driver id", "Fenet", "Enet");
+		assertSame(fenet, group.getDriver("Enet"));
+		assertFalse(group.contains("Fenet"));
+		assertEquals(0, ((PropertyChangeSupport) changes.get(old)).getPropertyChangeListeners().length);
 	}
 }
