@@ -2,6 +2,7 @@ package com.nortenor.uclair.script;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.nortenor.uclair.draw.object.ThirdPartyBean;
 import com.nortenor.uclair.project.DatabaseConfiguration;
 import com.nortenor.uclair.project.Project;
 import com.nortenor.uclair.project.ProjectTest;
@@ -64,6 +65,16 @@ public class EngineManagerTest {
 				+ "s.setQuery('INSERT INTO T VALUES (41)'); def ok = s.executeUpdate()\n"
 				+ "s.disconnect(); ok && !s.existError()");
 		assertEquals(Boolean.TRUE, reran);
+	}
+
+	@Test
+	public void scriptInvokesABeanMethodWithAPrimitiveOrSupertypeParameter() throws Exception {
+		EngineManager manager = EngineManager.createInstance(true, "groovy");
+		manager.initEngines(1, 2);
+		StringBuilder text = new StringBuilder("abc");
+		manager.getBindings().put("bean", new ThirdPartyBean(text));
+		manager.syncEval("bean.invokeMethod('replace', 0, 1, 'X'); bean.invokeMethod('insert', 1, new StringBuffer('z'))");
+		assertEquals("Xzbc", text.toString());
 	}
 
 	@Test

@@ -2,6 +2,9 @@ package com.nortenor.uclair.draw.object;
 
 import com.nortenor.common.NaruAssert;
 
+import java.lang.invoke.MethodType;
+import java.lang.reflect.Method;
+
 /**
  * 리플렉션을 이용하여 감싼 ThirdParty 객체의 메소드를 실행한다.
  * 실행 중 발생한 예외는 출력만 하고 null을 돌려준다.
@@ -22,7 +25,8 @@ public class ThirdPartyBean {
 	}
 	
 	/**
-	 * Bean의 메소드를 실행시킨다. 파라미터 타입은 각 인자의 실제 클래스(null이면 Object)로 찾는다.
+	 * Bean의 메소드를 실행시킨다. 파라미터 타입은 각 인자의 실제 클래스(null이면 Object)로 찾고,
+	 * 없으면 인자를 받을 수 있는 public 메소드(기본형, 인터페이스, 상위 클래스 파라미터)를 찾는다.
 	 * @param methodName 메소드이름
 	 * @param args 파라미터(순차적)
 	 * @return 리턴 데이터 (Object)
@@ -36,8 +40,8 @@ public class ThirdPartyBean {
 			types = new Class[args.length];
 			for(int i=0;i<args.length;i++){
 				if(null == args[i]){
-					// A null argument has no class, so only a parameter declared as Object can
-					// match it.
+					// A null argument has no class, so the exact lookup matches only a parameter
+					// declared as Object; the fallback below takes any non-primitive parameter.
 					types[i] = Object.class;
 				}else{
 					types[i] = args[i].getClass(); 
@@ -45,7 +49,26 @@ public class ThirdPartyBean {
 			}
 		}
 		try{
-			result = beanClass.getMethod(methodName, types).invoke(targetBean, args);
+			Method method = null;
+			try{
+				method = beanClass.getMethod(methodName, types);
+			}catch(NoSuchMethodException nsme){
+				// No method takes exactly the arguments' classes: take the first public method of
+				// that name whose parameters accept them (primitives by their wrapper classes).
+				for(Method m : beanClass.getMethods()){
+					Class[] params = m.getParameterTypes();
+					boolean fits = m.getName().equals(methodName) && null != args && params.length == args.length;
+					for(int i=0;fits && i<params.length;i++){
+						fits = (null == args[i]) ? !params[i].isPrimitive() : MethodType.methodType(params[i]).wrap().returnType().isInstance(args[i]);
+					}
+					if(fits){
+						method = m;
+						break;
+					}
+				}
+				if(null == method) throw nsme;
+			}
+			result = method.invoke(targetBean, args);
 		}catch(Exception ee){
 			ee.printStackTrace();
 		}
