@@ -12,6 +12,7 @@ import com.nortenor.uclair.event.EventGroupList;
 import com.nortenor.uclair.event.IHMIEvent;
 import com.nortenor.uclair.event.TagDrivenEvent;
 import com.nortenor.uclair.node.HMINode;
+import com.nortenor.uclair.project.loader.HM_DEVICE_CFG_Loader;
 import com.nortenor.uclair.project.loader.HM_EVENT_LIST_Loader;
 import com.nortenor.uclair.script.EngineManager;
 import com.nortenor.uclair.security.User;
@@ -280,6 +281,18 @@ public class ProjectTest {
 				assertTrue(statement.isClosed());
 			}
 		}
+	}
+
+	@Test
+	public void deviceConfigLoadAddsNewDevicesToTheGroupOfTheirNode(@TempDir Path dir) throws Throwable {
+		Database database = hsqldb(dir, "master");
+		databaseModeProject(database);
+		DeviceConfiguration devices = new DeviceConfiguration();
+		try (Connection connection = database.getConnection(); Statement statement = connection.createStatement()) {
+			statement.executeUpdate("INSERT INTO HM_DEVICE_CFG (DEVICE_ID, IP_ADDRESS) VALUES ('PLC1', 'node1')");
+			HM_DEVICE_CFG_Loader.load(devices, connection);
+		}
+		assertEquals("node1", devices.getDeviceGroup("node1").getDevice("PLC1").getNodeId());
 	}
 
 	@Test

@@ -51,8 +51,8 @@ public class HM_DEVICE_CFG_Loader {
     
     /**
      * Reads every HM_DEVICE_CFG row. For a DEVICE_ID the configuration does not already hold, it
-     * builds a DeviceInfo whose node id is taken from IP_ADDRESS. Entries already present are left
-     * unmodified.
+     * builds a DeviceInfo whose node id is taken from IP_ADDRESS and adds it to the device group of
+     * that node, made if missing. Entries already present are left unmodified.
      */
     public static void load(DeviceConfiguration deviceCfg, Connection con) throws Exception {
     	Statement stmt = con.createStatement();
@@ -72,10 +72,12 @@ public class HM_DEVICE_CFG_Loader {
     			isNewDeviceInfo = true;
     		}
     		
-    		// Only a freshly built DeviceInfo gets its node id from IP_ADDRESS. Existing entries
-    		// keep theirs.
+    		// Only a freshly built DeviceInfo gets its node id from IP_ADDRESS, and joins the
+    		// device group named after that node. Existing entries keep theirs.
     		if(isNewDeviceInfo){
     			deviceInfo.setNodeId(rs.getString("IP_ADDRESS"));
+    			deviceCfg.addDeviceGroup(deviceInfo.getNodeId());
+    			deviceCfg.getDeviceGroup(deviceInfo.getNodeId()).add(deviceInfo);
 	    	}
     	}
     	
