@@ -3,6 +3,8 @@ package com.nortenor.uclair.project;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.nortenor.common.db.DBConnectionInfo;
+import com.nortenor.uclair.alarm.DigitalTagAlarm;
+import com.nortenor.uclair.alarm.IAlarmConstants;
 import com.nortenor.uclair.common.SystemResourceManager;
 import com.nortenor.uclair.condition.ICondition;
 import com.nortenor.uclair.condition.TagValueCondition;
@@ -18,9 +20,11 @@ import com.nortenor.uclair.script.EngineManager;
 import com.nortenor.uclair.security.User;
 import com.nortenor.uclair.tag.AnalogTag;
 import com.nortenor.uclair.tag.ArrayTag;
+import com.nortenor.uclair.tag.DigitalTag;
 import com.nortenor.uclair.tag.GroupTag;
 import com.nortenor.uclair.tag.ITagConstants;
 import com.nortenor.uclair.tag.Tag;
+import com.nortenor.uclair.tag.util.TagFields;
 import com.nortenor.uclair.workspace.HMIWorkspace;
 
 import java.io.ByteArrayInputStream;
@@ -236,6 +240,21 @@ public class ProjectTest {
 			assertTrue(rs.next());
 			assertEquals(ITagConstants.ARRAY, rs.getInt(1));
 			assertNull(rs.getBigDecimal(2));
+		}
+	}
+
+	@Test
+	public void digitalAlarmTypeUpdateQueryFindsTheRowStillHoldingTheOldType(@TempDir Path dir) throws Throwable {
+		Database database = hsqldb(dir, "master");
+		databaseModeProject(database);
+		DigitalTag tag = new DigitalTag(null, "pump");
+		DigitalTagAlarm alarm = new DigitalTagAlarm(IAlarmConstants.TYPE_ON);
+		alarm.setUse(true);
+		tag.setAlarm(alarm);
+		try (Connection connection = database.getConnection(); Statement statement = connection.createStatement()) {
+			statement.executeUpdate("INSERT INTO HM_TAG_ALARM (TAG_ID, ALARM_TYPE) VALUES ('pump', 1)");
+			assertTrue(TagFields.set(tag, ITagConstants.FIELD_DIGITAL_CONDITION, IAlarmConstants.TYPE_OFF));
+			assertEquals(1, statement.executeUpdate(TagFields.getFieldUpdateQuery(tag, ITagConstants.FIELD_DIGITAL_CONDITION)));
 		}
 	}
 

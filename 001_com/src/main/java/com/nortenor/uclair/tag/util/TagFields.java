@@ -1782,6 +1782,9 @@ public class TagFields {
             if(null != value) { value = getDbFormatString(value); }
             break;
         case ITagConstants.FIELD_DIGITAL_CONDITION: // 경보 발생 유형
+            // The row still holds the old type, so it is found by TAG_ID alone; a digital tag
+            // has one alarm row.
+            noHavingAlarmType = true;
             value = Integer.toString(dAlarm.getType());
             break;
         case ITagConstants.FIELD_DIGITAL_LEVEL: // 경보 중요도
@@ -1896,10 +1899,11 @@ public class TagFields {
         // 31), or when the tag has no key.
         if(null != table && null != column && null != keyValue) {
             if(table.equals(ALARM_TABLE)) {
-            	// Analog group fields (32, 33 and 37 on an analog tag) are keyed by TAG_ID alone.
-            	// Every other alarm row is also filtered by alarmType, which is taken from the
-            	// digital alarm or the boundary row code in the second switch.
-            	if(noHavingAlarmType) { // 아날로그 그룹알람 필드
+            	// Analog group fields (32, 33 and 37 on an analog tag) and the digital alarm type
+            	// (34) are keyed by TAG_ID alone. Every other alarm row is also filtered by
+            	// alarmType, which is taken from the digital alarm or the boundary row code in the
+            	// second switch.
+            	if(noHavingAlarmType) { // 아날로그 그룹알람 필드, 디지털 경보 발생 유형
                     query = String.format(
                             UPDATE_QUERY,
                             table, column, value, keyValue.replace("'", "''"));
