@@ -455,8 +455,12 @@ public class DriverDictionary implements Serializable {
 		device.getDriverEquipName();
 		device.getDriverEquipType();
 	
-		// An unknown protocol ID gives a null here, and reading the block size would then throw.
+		// An unknown protocol ID gives a null here. It has no block size to read with (a size of 0
+		// never ends the block loop), so it gives no automatic blocks.
 		DriverProtocolInfo protocolInfo = getProtocolInfo(conn.getProtocolID());
+		if(null == protocolInfo) {
+			return new LinkedList<DeviceBlockInfo>();
+		}
 		int size = protocolInfo.getReadMaxBlockSize();
 
 		Block block = new Block();

@@ -10,6 +10,8 @@ import com.nortenor.uclair.condition.ICondition;
 import com.nortenor.uclair.condition.TagValueCondition;
 import com.nortenor.uclair.database.Database;
 import com.nortenor.uclair.database.HMISchemaSql;
+import com.nortenor.uclair.device.info.DeviceInfo;
+import com.nortenor.uclair.device.info.connection.ConnectionInfo;
 import com.nortenor.uclair.event.EventGroupList;
 import com.nortenor.uclair.event.IHMIEvent;
 import com.nortenor.uclair.event.TagDrivenEvent;
@@ -312,6 +314,13 @@ public class ProjectTest {
 			HM_DEVICE_CFG_Loader.load(devices, connection);
 		}
 		assertEquals("node1", devices.getDeviceGroup("node1").getDevice("PLC1").getNodeId());
+	}
+
+	@Test
+	public void autoBlockListOfAnUnknownProtocolIsEmpty() {
+		ConnectionInfo connection = new ConnectionInfo();
+		connection.setProtocolID("NoSuchProtocol");
+		assertTrue(new DriverDictionary().getMakeAutoBlockList(new DeviceInfo(), connection, new TagDictionary()).isEmpty());
 	}
 
 	@Test
