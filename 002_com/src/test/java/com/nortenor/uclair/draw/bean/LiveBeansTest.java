@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.nortenor.uclair.draw.bean.alarm.CanvasAlarm;
 import com.nortenor.uclair.draw.bean.bar.Bar;
 import com.nortenor.uclair.draw.bean.guage.dial.Guage;
+import com.nortenor.uclair.draw.bean.guage.dial.GuageGradient;
 import com.nortenor.uclair.draw.bean.guage.meter.Meter;
 import com.nortenor.uclair.draw.bean.historytrend.HistoryTrend;
 import com.nortenor.uclair.draw.bean.historytrend.HistoryTrendInfo;
@@ -34,14 +35,20 @@ import com.nortenor.uclair.script.functions.impl.SystemFunctionImpl;
 import com.nortenor.uclair.script.functions.mockup.SystemFunctionMockup;
 import com.nortenor.uclair.tag.AnalogTag;
 
+import java.awt.Color;
 import java.awt.Container;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Proxy;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Random;
 
 import javax.swing.JFrame;
 import javax.swing.JTable;
@@ -120,6 +127,27 @@ public class LiveBeansTest {
 		meter.dispose();
 		level.setRealValue(60, 0);
 		assertEquals(55.0, meterPlot.getDataset().getValue().doubleValue(), 1e-9);
+	}
+
+	@Test
+	public void guageTextureOverTheWriteUtfLimitIsSavedAndReadBack() throws Exception {
+		BufferedImage picture = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
+		Random random = new Random(1);
+		for (int y = 0; y < 200; y++) {
+			for (int x = 0; x < 200; x++) {
+				picture.setRGB(x, y, random.nextInt());
+			}
+		}
+		GuageGradient texture = new GuageGradient(GuageGradient.TYPE_TEXTURE, Color.RED);
+		texture.setTextureImage(picture);
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+			out.writeObject(texture);
+		}
+		try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))) {
+			GuageGradient read = (GuageGradient) in.readObject();
+			assertEquals(picture.getRGB(150, 150), read.getTextureImage().getRGB(150, 150));
+		}
 	}
 
 	@Test

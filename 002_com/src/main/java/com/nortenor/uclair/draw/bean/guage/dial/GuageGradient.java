@@ -31,7 +31,7 @@ import org.jhotdraw.io.xml.XmlColorAdapter;
  */
 public class GuageGradient implements Externalizable,Cloneable {
     /**
-     * The stream does not use this constant. writeExternal writes the literal version 1 instead.
+     * The stream does not use this constant. writeExternal writes the literal version 2 instead.
      */
     static final long serialVersionUID = 1;
     
@@ -146,14 +146,15 @@ public class GuageGradient implements Externalizable,Cloneable {
     @Override
     public void readExternal(ObjectInput in) 
     throws IOException, ClassNotFoundException {	
-    	// The version int is read and discarded, so any value is accepted.
-    	in.readInt(); // version
+    	// Version 1 wrote the texture with writeUTF, which holds at most 65535 bytes; version 2
+    	// writes it as an object. Any other value is read as version 2.
+    	int version = in.readInt(); // version
         type = in.readInt();
         gradientKind = in.readInt();
     	// When no texture was written, textureImage keeps its current value, whereas color below
     	// is explicitly set to null. ImageIO.read returns null if no reader recognizes the data.
     	if (in.readBoolean()) {
-    		String s = in.readUTF();
+    		String s = 1 == version ? in.readUTF() : (String) in.readObject();
             textureImage = ImageIO.read(new ByteArrayInputStream(Base64.decode(s)));
     	}
     	if (in.readBoolean()) {
@@ -165,19 +166,18 @@ public class GuageGradient implements Externalizable,Cloneable {
     @Override
     public void writeExternal(ObjectOutput out)
     throws IOException {
-    	out.writeInt(1); // version #1
+    	out.writeInt(2); // version #2
         out.writeInt(type);
         out.writeInt(gradientKind);
     	// A texture is written only for TYPE_TEXTURE with an image present. It is sent as PNG
-    	// encoded in Base64 through writeUTF. The 65535-byte limit applies to the encoded text,
-    	// which is at least a third larger than the PNG.
+    	// encoded in Base64, written as an object.
     	boolean b = (this.type == TYPE_TEXTURE && textureImage != null);
     	out.writeBoolean(b);
     	if (b) {
     		ByteArrayOutputStream ba = new ByteArrayOutputStream();
     		ImageIO.write(textureImage, "PNG", ba);
     			String s = Base64.encodeBytes(ba.toByteArray());
-        		out.writeUTF(s);
+        		out.writeObject(s);
     	}
     	b = (color != null);
     	out.writeBoolean(b);
