@@ -7,20 +7,25 @@ import cctvcam.StubCamera;
 import com.nortenor.common.util.CloneMaker;
 import com.nortenor.uclair.draw.bean.BeanRuntime;
 import com.nortenor.uclair.draw.bean.cctv.customizer.CCTVCommonPanel;
+import com.nortenor.uclair.draw.bean.cctv.customizer.CCTVDevicePanel;
 import com.nortenor.uclair.draw.bean.common.BeansUndoProperties;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.Window;
+import java.awt.event.ActionEvent;
 import java.awt.image.BufferedImage;
 import java.beans.Introspector;
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
@@ -53,12 +58,13 @@ public class CCTVTest {
 		runtime.dispose();
 	}
 
-	private static JFileChooser openChooser() {
+	/** The component of the type in a showing window, null if none. */
+	private static <T> T shown(Class<T> type) {
 		for (Window window : Window.getWindows()) {
 			if (window.isShowing()) {
-				JFileChooser chooser = BeanRuntime.find(window, JFileChooser.class);
-				if (null != chooser) {
-					return chooser;
+				T found = BeanRuntime.find(window, type);
+				if (null != found) {
+					return found;
 				}
 			}
 		}
@@ -110,10 +116,10 @@ public class CCTVTest {
 
 			// Save asks for the movie file, then the next 100 frames are written to it.
 			SwingUtilities.invokeLater(cctv::save);
-			assertTrue(BeanRuntime.await(() -> null != openChooser()));
+			assertTrue(BeanRuntime.await(() -> null != shown(JFileChooser.class)));
 			File movie = new File(dir.toFile(), "record");
 			SwingUtilities.invokeAndWait(() -> {
-				JFileChooser chooser = openChooser();
+				JFileChooser chooser = shown(JFileChooser.class);
 				chooser.setSelectedFile(movie);
 				chooser.approveSelection();
 			});
@@ -187,6 +193,25 @@ public class CCTVTest {
 		panel.getObject(info);
 		panel.setObject(info);
 		assertEquals(1, info.getTextList().size());
+	}
+
+	@Test
+	public void connectionTestOfACameraThatNeverAnswersEndsWithAMessage() throws Exception {
+		// The camera takes the connection but never answers.
+		try (ServerSocket stalled = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			CCTVInfo info = new CCTVInfo();
+			info.setProtocolType("HTTP");
+			info.setModelName(ICCTVConstants.MODEL_LIST[0]);
+			info.setAddressType(false);
+			info.setIpAdress("127.0.0.1");
+			info.setPort(stalled.getLocalPort());
+			CCTVDevicePanel panel = new CCTVDevicePanel();
+			SwingUtilities.invokeAndWait(() -> panel.setObject(info));
+			// The test button, pressed on the event thread.
+			SwingUtilities.invokeLater(() -> panel.actionPerformed(new ActionEvent(panel, ActionEvent.ACTION_PERFORMED, "test_button")));
+			assertTrue(BeanRuntime.await(() -> null != shown(JOptionPane.class)) || BeanRuntime.await(() -> null != shown(JOptionPane.class)));
+			SwingUtilities.invokeAndWait(() -> SwingUtilities.getWindowAncestor(shown(JOptionPane.class)).dispose());
+		}
 	}
 
 	@Test

@@ -853,6 +853,10 @@ public class CCTVDevicePanel extends JPanel implements ActionListener {
 		try {
 			tempUrl = new URL( url );
 			httpConnect = (HttpURLConnection)tempUrl.openConnection();
+			// This runs on the event thread: a camera that does not connect or answer within 5
+			// seconds fails the test with a message instead of freezing the screen.
+			httpConnect.setConnectTimeout(5000);
+			httpConnect.setReadTimeout(5000);
 			
 			// Basic authentication is sent only in security mode. The user name is trimmed; the
 			// password is not.
