@@ -215,7 +215,7 @@ public class HistoryTrendToolPanel extends JPanel implements ActionListener{
 	/**
 	 * Returns true when the given list differs from the table: a different size, or any pair at
 	 * the same index failing containsMarkValue. Reordering therefore counts as a change. A null
-	 * list is reported as unchanged, even if the table has rows.
+	 * list counts as changed only when the table has rows.
 	 */
 	private boolean checkList(LinkedList<HistoryTrendMarkTableInfo> list){
 		if(list !=null){
@@ -229,7 +229,7 @@ public class HistoryTrendToolPanel extends JPanel implements ActionListener{
 				}
 			}
 		}
-		return false;
+		return list == null && markTableModel.getMarkList().size() != 0;
 	}
 
 public void actionPerformed(ActionEvent e) {

@@ -18,6 +18,7 @@ import com.nortenor.uclair.draw.bean.trend.customizer.RealTrendXAxisPanel;
 import java.awt.Component;
 import java.awt.Font;
 import java.awt.Window;
+import java.awt.event.ActionEvent;
 import java.util.Calendar;
 
 import javax.swing.JButton;
@@ -92,6 +93,18 @@ public class HistoryTrendXAxisPanelTest {
 		assertEquals(2024, start.get(Calendar.YEAR));
 		assertEquals(Calendar.MARCH, start.get(Calendar.MONTH));
 		assertEquals(15, start.get(Calendar.DAY_OF_MONTH));
+	}
+
+	@Test
+	public void toolPanelSavesMarksAddedWhereNoMarkListWasStored() throws Exception {
+		info.getToolInfo().setMarkList(null);
+		HistoryTrendToolPanel toolPanel = new HistoryTrendToolPanel();
+		SwingUtilities.invokeAndWait(() -> {
+			toolPanel.setObject(info);
+			toolPanel.actionPerformed(new ActionEvent(toolPanel, ActionEvent.ACTION_PERFORMED, "add"));
+		});
+		assertTrue(toolPanel.getObject(info));
+		assertEquals(1, info.getToolInfo().getMarkList().size());
 	}
 
 	@Test
