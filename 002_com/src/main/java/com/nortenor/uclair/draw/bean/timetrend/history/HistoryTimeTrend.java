@@ -2932,7 +2932,7 @@ public class HistoryTimeTrend extends JPanel implements HMIDOMStorableBean,IHist
 	public void setGridColor(int r, int g, int b) {
 		java.awt.Color color = new java.awt.Color(r,g,b);
 		
-		info.getCommonInfo().setGraphColor(color);
+		info.getCommonInfo().setGridColor(color);
 		
 		/**setChartColor*/
 		setGridColor(color);

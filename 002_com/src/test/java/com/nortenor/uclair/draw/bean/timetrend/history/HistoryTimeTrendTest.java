@@ -14,6 +14,7 @@ import com.nortenor.uclair.script.functions.impl.SqlFunctionImpl;
 import com.nortenor.uclair.script.functions.mockup.SqlFunctionMockup;
 import com.nortenor.uclair.tag.Tag;
 
+import java.awt.Color;
 import java.math.BigDecimal;
 import java.nio.file.Path;
 import java.sql.Connection;
@@ -193,5 +194,17 @@ public class HistoryTimeTrendTest {
 		} finally {
 			frame.dispose();
 		}
+	}
+
+	@Test
+	public void gridColorSetByAScriptIsStoredAsTheGridColor() {
+		HistoryTimeTrend trend = new HistoryTimeTrend();
+		HistoryTrendInfo info = new HistoryTrendInfo();
+		info.setCommonInfo(new HistoryTrendCommonInfo());
+		info.getCommonInfo().setGraphColor(Color.WHITE);
+		trend.setInfo(info);
+		trend.setGridColor(10, 20, 30);
+		assertEquals(new Color(10, 20, 30), info.getCommonInfo().getGridColor());
+		assertEquals(Color.WHITE, info.getCommonInfo().getGraphColor());
 	}
 }
