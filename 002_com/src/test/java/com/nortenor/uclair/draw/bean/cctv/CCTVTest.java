@@ -8,6 +8,7 @@ import com.nortenor.common.util.CloneMaker;
 import com.nortenor.uclair.draw.bean.BeanRuntime;
 import com.nortenor.uclair.draw.bean.cctv.customizer.CCTVCommonPanel;
 import com.nortenor.uclair.draw.bean.cctv.customizer.CCTVDevicePanel;
+import com.nortenor.uclair.draw.bean.cctv.customizer.CCTVOptionPanel;
 import com.nortenor.uclair.draw.bean.common.BeansUndoProperties;
 
 import java.awt.Color;
@@ -23,6 +24,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import javax.swing.JCheckBox;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
@@ -193,6 +195,18 @@ public class CCTVTest {
 		panel.getObject(info);
 		panel.setObject(info);
 		assertEquals(1, info.getTextList().size());
+	}
+
+	@Test
+	public void optionPanelShowsAndKeepsTheControlScreenSetting() {
+		CCTVInfo info = new CCTVInfo();
+		CCTVOptionPanel panel = new CCTVOptionPanel();
+		panel.setObject(info);
+		JCheckBox control = BeanRuntime.find(panel, JCheckBox.class);
+		assertTrue(control.isSelected());
+		control.setSelected(false);
+		panel.getObject(info);
+		assertFalse(info.isUseImageControl());
 	}
 
 	@Test

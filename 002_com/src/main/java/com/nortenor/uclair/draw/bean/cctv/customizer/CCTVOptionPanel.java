@@ -90,11 +90,13 @@ public class CCTVOptionPanel extends JPanel {
 	public void setObject(CCTVInfo cctvInfo) {
 		this.cctvInfo = cctvInfo;
 		if (null != this.cctvInfo) {
+			controlCheckBox.setSelected(cctvInfo.isUseImageControl());
 			toolbarCheckBox.setSelected(cctvInfo.isUseToolBar());
 		}
 	}
 
 	public boolean getObject(CCTVInfo cctvInfo) {
+		cctvInfo.setUseImageControl(controlCheckBox.isSelected());
 		cctvInfo.setUseToolBar(toolbarCheckBox.isSelected());
 		return true;
 	}
