@@ -181,11 +181,11 @@ public class HMIDrawingCsvConverter extends GeneralCSVConvertUtil {
 			// 화면이동
 			lineBuffer.append(moveProperty.getExpansionEvent()).append(COMMA);
 			tokenCount++;
-			lineBuffer.append(moveProperty.getExpansionWindow()).append(COMMA);
+			lineBuffer.append(CSVFileWriter.makeCSVToken(moveProperty.getExpansionWindow())).append(COMMA);
 			tokenCount++;
 			lineBuffer.append(moveProperty.getReduceEvent()).append(COMMA);
 			tokenCount++;
-			lineBuffer.append(moveProperty.getReduceWindow());
+			lineBuffer.append(CSVFileWriter.makeCSVToken(moveProperty.getReduceWindow()));
 
 			return csvFileWriter.writeLine(lineBuffer.toString());
 		} catch (Exception e) {
@@ -197,8 +197,7 @@ public class HMIDrawingCsvConverter extends GeneralCSVConvertUtil {
 
 	/**
 	 * Reads the value line into the given property objects by fixed column index, mirroring
-	 * saveDrawingProperty. moveProperty is not read here. Any failure is rethrown with the index
-	 * and text of the current column.
+	 * saveDrawingProperty. Any failure is rethrown with the index and text of the current column.
 	 */
 	protected boolean loadDrawingProperty(int lineNumber, String lineData, HMIDrawingWindowProperty windowProperty,
 			HMIDrawingScriptProperty scriptProperty,
@@ -293,8 +292,25 @@ public class HMIDrawingCsvConverter extends GeneralCSVConvertUtil {
 			if (!ts.trim().isEmpty()) {
 				securityProperty.setUserLevel(Integer.parseInt(ts));
 			}
+
+			// 화면이동: the four move values follow REGION_CODE. A line that ends at REGION_CODE
+			// keeps the default move settings.
+			if (tokens.length > ti + 4) {
+				ti++;
+				ts = tokens[ti];
+				moveProperty.setExpansionEvent(Integer.parseInt(ts));
+				ti++;
+				ts = tokens[ti];
+				moveProperty.setExpansionWindow(ts);
+				ti++;
+				ts = tokens[ti];
+				moveProperty.setReduceEvent(Integer.parseInt(ts));
+				ti++;
+				ts = tokens[ti];
+				moveProperty.setReduceWindow(ts);
+			}
 		} catch (Exception e) {
-			throw new CSVTokenException(ti, PROPERTY_TOKENS[ti], ts, e);
+			throw new CSVTokenException(ti, ti < PROPERTY_TOKENS.length ? PROPERTY_TOKENS[ti] : null, ts, e);
 		}
 
 		return true;
@@ -751,6 +767,7 @@ public class HMIDrawingCsvConverter extends GeneralCSVConvertUtil {
 				drawing.setWindowProperty(windowProperty);
 				drawing.setScriptProperty(scriptProperty);
 				drawing.setSecurityProperty(securityProperty);
+				drawing.setMoveProperty(moveProperty);
 
 				// Existing children are removed, so the figures from the file replace them.
 				drawing.removeAllChildren();

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.nortenor.uclair.condition.ICondition;
 import com.nortenor.uclair.condition.TagValueCondition;
 import com.nortenor.uclair.draw.HMIDrawing;
+import com.nortenor.uclair.draw.HMIDrawingMoveProperty;
 import com.nortenor.uclair.draw.bean.button.CanvasButton;
 import com.nortenor.uclair.draw.common.ViewList;
 import com.nortenor.uclair.draw.effect.BlinkEffect;
@@ -94,6 +95,23 @@ public class HMIDrawingImporterTest {
 		HMIDrawing imported = HMIDrawingLoader.createDrawing();
 		assertTrue(converter.load(csvFile, imported, imported.getDrawingEffects()));
 		return imported;
+	}
+
+	@Test
+	public void screenMoveSettingsAreExportedToCsvAndImportedBack(@TempDir Path dir) throws Exception {
+		HMIDrawing drawing = HMIDrawingLoader.createDrawing();
+		HMIDrawingMoveProperty move = drawing.getMoveProperty();
+		move.setExpansionEvent(HMIDrawingMoveProperty.MOUSE_WHEEL_DOWN);
+		move.setExpansionWindow("detail.win");
+		move.setReduceEvent(HMIDrawingMoveProperty.MOUSE_WHEEL_UP);
+		move.setReduceWindow("area, north.win");
+
+		HMIDrawingMoveProperty imported = throughCsv(drawing, new File(dir.toFile(), "move.csv")).getMoveProperty();
+
+		assertEquals(HMIDrawingMoveProperty.MOUSE_WHEEL_DOWN, imported.getExpansionEvent());
+		assertEquals("detail.win", imported.getExpansionWindow());
+		assertEquals(HMIDrawingMoveProperty.MOUSE_WHEEL_UP, imported.getReduceEvent());
+		assertEquals("area, north.win", imported.getReduceWindow());
 	}
 
 	@Test
