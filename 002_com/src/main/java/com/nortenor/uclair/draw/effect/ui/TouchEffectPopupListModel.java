@@ -145,7 +145,7 @@ public class TouchEffectPopupListModel extends AbstractListModel{
 	public boolean removeMenuItem(int index){
 		if(null != menuList && index > -1 && index < menuList.size()){
 			menuList.remove(index);
-			fireContentsChanged(this, 0, menuList.size());
+			fireIntervalRemoved(this, index, index);
 			return true;
 		}
 		return false;
@@ -155,9 +155,10 @@ public class TouchEffectPopupListModel extends AbstractListModel{
 	 * 메뉴 항목을 모두 삭제한다.
 	 */
 	public void clear(){
-		if(null != menuList){
+		if(null != menuList && menuList.size() > 0){
+			int last = menuList.size() - 1;
 			menuList.clear();
-			fireContentsChanged(this, 0, menuList.size());
+			fireIntervalRemoved(this, 0, last);
 		}
 	}
 	

@@ -60,6 +60,25 @@ public class ControlDialogDemosTest {
 	}
 
 	@Test
+	public void removedPopupItemsLeaveNoStaleSelection() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			TouchEffectPopupListModel model = new TouchEffectPopupListModel();
+			for (String name : new String[] { "open", "close", "print" }) {
+				PopupMenuItem item = new PopupMenuItem();
+				item.setMenuName(name);
+				model.addMenuItem(item);
+			}
+			JList<?> list = new JList<Object>(model);
+			list.setSelectedIndex(2);
+			assertTrue(model.removeMenuItem(2));
+			assertEquals(-1, list.getSelectedIndex());
+			list.setSelectedIndex(1);
+			model.clear();
+			assertEquals(-1, list.getSelectedIndex());
+		});
+	}
+
+	@Test
 	public void dataLengthFieldOffersEveryLength() {
 		AnalogTag tag = new AnalogTag("plant.level", "level", ITagConstants.TAG_INTEGER_TYPE);
 		// The control dialog opens this panel for the data length field.
