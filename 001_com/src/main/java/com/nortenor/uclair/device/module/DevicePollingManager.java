@@ -1,5 +1,6 @@
 package com.nortenor.uclair.device.module;
 
+import com.nortenor.uclair.device.driver.DriverProtocolInfo;
 import com.nortenor.uclair.device.driver.protocol.AbstractProtocol;
 import com.nortenor.uclair.device.info.DeviceBlockInfo;
 import com.nortenor.uclair.device.info.DeviceGroupList;
@@ -208,9 +209,10 @@ public class DevicePollingManager implements RuntimeManager, IDeviceDriverConsta
 				if (null == modules[mode]) {
 					return;
 				}
-				protocols[mode] = ProtocolFactory.getInstance().getProtocol(
-						DriverDictionary.getInstance().getProtocolInfo(connections[mode].getProtocolID()));
-				// none for SNMP and OPC, whose modules read and write the items
+				DriverProtocolInfo protocolInfo = DriverDictionary.getInstance().getProtocolInfo(connections[mode].getProtocolID());
+				protocols[mode] = (null == protocolInfo) ? null : ProtocolFactory.getInstance().getProtocol(protocolInfo);
+				// none for SNMP and OPC, whose modules read and write the items, nor for a protocol
+				// ID that the protocol table does not hold
 				if (null != protocols[mode]) {
 					protocols[mode].setDeviceInfo(deviceInfo);
 					protocols[mode].setTagDictionary(tagDictionary);

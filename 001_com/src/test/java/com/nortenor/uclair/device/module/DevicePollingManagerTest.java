@@ -389,6 +389,18 @@ public class DevicePollingManagerTest {
 		waitFor(() -> Boolean.TRUE.equals(value(deviceTags, "Error")));
 	}
 
+	/**
+	 * A protocol ID that the protocol table does not hold: the device gets no blocks and no
+	 * protocol, and is marked.
+	 */
+	@Test
+	public void aDeviceOfAnUnknownProtocolIsMarked() throws Exception {
+		manager.dispose();
+		startPolling("Modbus", connection(IDeviceDriverConstants.TCP_CLIENT, "NoSuchProtocol", connection(slave.getPort()).getDeviceConnectionInfo()), null, tag);
+		GroupTag deviceTags = (GroupTag) ((GroupTag) project.getTagDictionary().getSystemGroup().get("NODE1")).get("PLC1");
+		waitFor(() -> Boolean.TRUE.equals(value(deviceTags, "Error")));
+	}
+
 	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
 		long end = System.currentTimeMillis() + 15000;
 		while (!condition.getAsBoolean()) {
