@@ -41,15 +41,20 @@ public class ControlDialogDemosTest {
 		});
 	}
 
+	private static TouchEffectPopupListModel popupItems(String... names) {
+		TouchEffectPopupListModel model = new TouchEffectPopupListModel();
+		for (String name : names) {
+			PopupMenuItem item = new PopupMenuItem();
+			item.setMenuName(name);
+			model.addMenuItem(item);
+		}
+		return model;
+	}
+
 	@Test
 	public void renamedPopupItemKeepsItsRowSelected() throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
-			TouchEffectPopupListModel model = new TouchEffectPopupListModel();
-			for (String name : new String[] { "open", "close", "print" }) {
-				PopupMenuItem item = new PopupMenuItem();
-				item.setMenuName(name);
-				model.addMenuItem(item);
-			}
+			TouchEffectPopupListModel model = popupItems("open", "close", "print");
 			JList<?> list = new JList<Object>(model);
 			list.setSelectedIndex(1);
 			model.get(1).setMenuName("close all");
@@ -62,12 +67,7 @@ public class ControlDialogDemosTest {
 	@Test
 	public void removedPopupItemsLeaveNoStaleSelection() throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
-			TouchEffectPopupListModel model = new TouchEffectPopupListModel();
-			for (String name : new String[] { "open", "close", "print" }) {
-				PopupMenuItem item = new PopupMenuItem();
-				item.setMenuName(name);
-				model.addMenuItem(item);
-			}
+			TouchEffectPopupListModel model = popupItems("open", "close", "print");
 			JList<?> list = new JList<Object>(model);
 			list.setSelectedIndex(2);
 			assertTrue(model.removeMenuItem(2));
