@@ -2,7 +2,7 @@ package com.nortenor.uclair.draw.object;
 
 import com.nortenor.common.NaruAssert;
 
-import java.lang.invoke.MethodType;
+import java.beans.Expression;
 import java.lang.reflect.Method;
 
 /**
@@ -53,20 +53,9 @@ public class ThirdPartyBean {
 			try{
 				method = beanClass.getMethod(methodName, types);
 			}catch(NoSuchMethodException nsme){
-				// No method takes exactly the arguments' classes: take the first public method of
-				// that name whose parameters accept them (primitives by their wrapper classes).
-				for(Method m : beanClass.getMethods()){
-					Class[] params = m.getParameterTypes();
-					boolean fits = m.getName().equals(methodName) && null != args && params.length == args.length;
-					for(int i=0;fits && i<params.length;i++){
-						fits = (null == args[i]) ? !params[i].isPrimitive() : MethodType.methodType(params[i]).wrap().returnType().isInstance(args[i]);
-					}
-					if(fits){
-						method = m;
-						break;
-					}
-				}
-				if(null == method) throw nsme;
+				// No method takes exactly the arguments' classes: java.beans.Expression finds the
+				// public method whose parameters accept them (primitives by their wrapper classes).
+				return new Expression(targetBean, methodName, args).getValue();
 			}
 			result = method.invoke(targetBean, args);
 		}catch(Exception ee){
