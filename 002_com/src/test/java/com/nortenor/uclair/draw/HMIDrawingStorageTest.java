@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.nortenor.uclair.draw.bean.BeanRuntime;
 import com.nortenor.uclair.draw.figure.HMIBezierFigure;
 import com.nortenor.uclair.draw.figure.HMIDiamondFigure;
 import com.nortenor.uclair.draw.figure.HMIEllipseFigure;
@@ -32,7 +33,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 
 import org.jhotdraw.draw.AttributeKey;
 import org.jhotdraw.draw.AttributeKeys;
@@ -191,13 +191,7 @@ class HMIDrawingStorageTest {
 
 	@Test
 	void embeddedImageOverTheWriteUtfLimitIsSavedAndReadBack() {
-		BufferedImage picture = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
-		Random random = new Random(1);
-		for (int y = 0; y < 200; y++) {
-			for (int x = 0; x < 200; x++) {
-				picture.setRGB(x, y, random.nextInt());
-			}
-		}
+		BufferedImage picture = BeanRuntime.noisyPicture();
 		HMIDrawing drawing = HMIDrawingLoader.createDrawing();
 		drawing.add(place(new HMIImageFigure(picture), 10, 10, 200, 200));
 		File file = dir.resolve("photo.win").toFile();

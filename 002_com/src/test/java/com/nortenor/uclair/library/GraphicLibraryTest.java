@@ -2,6 +2,7 @@ package com.nortenor.uclair.library;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.nortenor.uclair.draw.bean.BeanRuntime;
 import com.nortenor.uclair.draw.figure.HMIGroupFigure;
 import com.nortenor.uclair.draw.figure.HMIRectFigure;
 import com.nortenor.uclair.library.ui.CategoryTreeNode;
@@ -23,7 +24,6 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Map;
-import java.util.Random;
 import java.util.TreeMap;
 
 import org.jhotdraw.draw.AttributeKeys;
@@ -116,13 +116,7 @@ public class GraphicLibraryTest {
 
 	@Test
 	public void imageSymbolOverTheWriteUtfLimitIsWrittenAndReadBack() throws Exception {
-		BufferedImage picture = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
-		Random random = new Random(1);
-		for (int y = 0; y < 200; y++) {
-			for (int x = 0; x < 200; x++) {
-				picture.setRGB(x, y, random.nextInt());
-			}
-		}
+		BufferedImage picture = BeanRuntime.noisyPicture();
 		Symbol symbol = new Symbol();
 		symbol.setName("photo");
 		symbol.setType(ILibraryConstants.TYPE_IMAGE);

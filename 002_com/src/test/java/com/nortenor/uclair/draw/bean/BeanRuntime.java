@@ -11,10 +11,12 @@ import com.nortenor.uclair.tag.ITagConstants;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.SwingUtilities;
@@ -79,9 +81,26 @@ public class BeanRuntime {
 		return all.isEmpty() ? null : all.get(0);
 	}
 
+	/** A 200 x 200 picture of random pixels, whose PNG in Base64 passes writeUTF's 65535 bytes. */
+	public static BufferedImage noisyPicture() {
+		BufferedImage picture = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
+		Random random = new Random(1);
+		for (int y = 0; y < 200; y++) {
+			for (int x = 0; x < 200; x++) {
+				picture.setRGB(x, y, random.nextInt());
+			}
+		}
+		return picture;
+	}
+
 	/** Waits up to five seconds for the condition. */
 	public static boolean await(BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 5000;
+		return await(condition, 5000);
+	}
+
+	/** Waits up to the given milliseconds for the condition. */
+	public static boolean await(BooleanSupplier condition, long millis) throws InterruptedException {
+		long end = System.currentTimeMillis() + millis;
 		while (!condition.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {
 				return false;

@@ -48,7 +48,6 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Random;
 
 import javax.swing.JFrame;
 import javax.swing.JTable;
@@ -131,13 +130,7 @@ public class LiveBeansTest {
 
 	@Test
 	public void guageTextureOverTheWriteUtfLimitIsSavedAndReadBack() throws Exception {
-		BufferedImage picture = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
-		Random random = new Random(1);
-		for (int y = 0; y < 200; y++) {
-			for (int x = 0; x < 200; x++) {
-				picture.setRGB(x, y, random.nextInt());
-			}
-		}
+		BufferedImage picture = BeanRuntime.noisyPicture();
 		GuageGradient texture = new GuageGradient(GuageGradient.TYPE_TEXTURE, Color.RED);
 		texture.setTextureImage(picture);
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();

@@ -223,7 +223,7 @@ public class CCTVTest {
 			SwingUtilities.invokeAndWait(() -> panel.setObject(info));
 			// The test button, pressed on the event thread.
 			SwingUtilities.invokeLater(() -> panel.actionPerformed(new ActionEvent(panel, ActionEvent.ACTION_PERFORMED, "test_button")));
-			assertTrue(BeanRuntime.await(() -> null != shown(JOptionPane.class)) || BeanRuntime.await(() -> null != shown(JOptionPane.class)));
+			assertTrue(BeanRuntime.await(() -> null != shown(JOptionPane.class), 10000));
 			SwingUtilities.invokeAndWait(() -> SwingUtilities.getWindowAncestor(shown(JOptionPane.class)).dispose());
 		}
 	}
