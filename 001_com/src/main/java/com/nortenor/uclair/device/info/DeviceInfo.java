@@ -12,6 +12,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.LinkedList;
+import java.util.Objects;
 import java.util.Vector;
 
 public class DeviceInfo implements Serializable, Cloneable, PropertyChangeListener {
@@ -145,11 +146,11 @@ public class DeviceInfo implements Serializable, Cloneable, PropertyChangeListen
 			blnRet = true;
 		}
 		
-		else if (deviceEnable != deviceInfo.getDeviceEnable()) {
+		else if (!Objects.equals(deviceEnable, deviceInfo.getDeviceEnable())) {
 			blnRet = true;
 		}
 		
-		else if (redundancyEnable != deviceInfo.getRedundancyEnable()) {
+		else if (!Objects.equals(redundancyEnable, deviceInfo.getRedundancyEnable())) {
 			blnRet = true;
 		}
 		
@@ -321,7 +322,7 @@ public class DeviceInfo implements Serializable, Cloneable, PropertyChangeListen
 
 	public void setRedundancyEnable(Boolean redundancyEnable) {
 
-		if (this.redundancyEnable != redundancyEnable) {
+		if (!Objects.equals(this.redundancyEnable, redundancyEnable)) {
 			this.redundancyEnable = redundancyEnable;
 			// The old value "" differs from the device ID, so PropertyChangeSupport delivers the
 			// event. It drops events whose old and new values are equal and non-null.

@@ -8,11 +8,18 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.nortenor.uclair.device.driver.DeviceDriverInfo;
 import com.nortenor.uclair.device.driver.DriverGroupList;
+import com.nortenor.uclair.device.info.connection.ConnectionInfo;
+import com.nortenor.uclair.device.info.connection.TcpUdpConnectionInfo;
 import com.nortenor.uclair.exception.SyntaxIDCheckException;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeSupport;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.lang.reflect.Field;
+import java.util.LinkedList;
 import java.util.TreeMap;
 
 import org.junit.jupiter.api.Test;
@@ -87,5 +94,42 @@ public class DeviceInfoTest {
 		assertSame(fenet, group.getDriver("Enet"));
 		assertFalse(group.contains("Fenet"));
 		assertEquals(0, ((PropertyChangeSupport) changes.get(old)).getPropertyChangeListeners().length);
+	}
+
+	@Test
+	public void deviceReadBackFromItsSerializedFormIsUnchanged() throws Exception {
+		DeviceInfo device = new DeviceInfo();
+		device.setDeviceID("PLC1");
+		device.setNodeId("Node1");
+		device.setDescription("");
+		device.setDeviceEnable(true);
+		device.setRedundancyEnable(false);
+		TcpUdpConnectionInfo tcp = new TcpUdpConnectionInfo();
+		tcp.setTcpAddress("127.0.0.1");
+		ConnectionInfo master = new ConnectionInfo();
+		master.setRedundancyID("");
+		master.setProtocolID("Cnet");
+		master.setUserDefineProtocolText("");
+		master.setDeviceConnectionInfo(tcp);
+		device.setMasterConnectionInfo(master);
+		device.setDriverEquipName("LSIS");
+		device.setDriverEquipType("Cnet");
+		device.setMasterAutoBlockList(new LinkedList<DeviceBlockInfo>());
+		device.setMasterManualBlockList(new LinkedList<DeviceBlockInfo>());
+		device.setSlaveAutoBlockList(new LinkedList<DeviceBlockInfo>());
+		device.setSlaveManualBlockList(new LinkedList<DeviceBlockInfo>());
+		device.setDeviceMapInfo(driver("Cnet"));
+		// read back as device.ser is; the Boolean flags come back as new objects
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+			out.writeObject(device);
+		}
+		DeviceInfo copy;
+		try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))) {
+			copy = (DeviceInfo) in.readObject();
+		}
+		// the driver is compared as the one dictionary entry both devices point to
+		copy.setDeviceMapInfo(device.getDeviceMapInfo());
+		assertFalse(device.isPropertyChanged(copy));
 	}
 }
