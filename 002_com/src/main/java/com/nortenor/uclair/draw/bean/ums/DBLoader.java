@@ -401,7 +401,8 @@ public class DBLoader {
 		ResultSet resultSet = null;
 		int exist = 0;
 		int changedCount = 0;
-		resultSet = conn.prepareStatement(MAX_COUNT_QUERY).executeQuery();
+		PreparedStatement maxCountStatement = conn.prepareStatement(MAX_COUNT_QUERY);
+		resultSet = maxCountStatement.executeQuery();
 		resultSet.next();
 		changedCount = resultSet.getInt("MAX") + 1;
 
@@ -411,6 +412,7 @@ public class DBLoader {
 
 		try {
 			resultSet.close();
+			maxCountStatement.close();
 		} catch (SQLException e2) {
 		}
 
@@ -543,7 +545,8 @@ public class DBLoader {
 
 		int exist = 0;
 		int changedCount = 0;
-		resultSet = conn.prepareStatement(MAX_COUNT_QUERY).executeQuery();
+		PreparedStatement maxCountStatement = conn.prepareStatement(MAX_COUNT_QUERY);
+		resultSet = maxCountStatement.executeQuery();
 		resultSet.next();
 		changedCount = resultSet.getInt("MAX") + 1;
 
@@ -553,6 +556,7 @@ public class DBLoader {
 
 		try {
 			resultSet.close();
+			maxCountStatement.close();
 		} catch (SQLException e2) {
 		}
 
@@ -656,6 +660,7 @@ public class DBLoader {
 
 		try {
 			statement.close();
+			verifyStatement.close();
 		} catch (SQLException e2) {
 			e2.printStackTrace();
 		}

@@ -20,12 +20,14 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.lang.reflect.Proxy;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JDialog;
@@ -194,6 +196,29 @@ public class UmsConfigPanelTest {
 			}
 			assertFalse(DBLoader.saveUmsConfig(c, List.of(config("plant.level"), config("plant.flow"))));
 			assertFalse(DBLoader.saveUmsUserList(c, List.of(smsUser("lee"), smsUser("park")), null, "plant.level", 64));
+		}
+	}
+
+	/** The saves close every statement they open on the connection. */
+	@Test
+	public void savesCloseTheirStatements() throws Exception {
+		List<PreparedStatement> opened = new ArrayList<>();
+		try (Connection c = database.getConnection()) {
+			Connection recording = (Connection) Proxy.newProxyInstance(Connection.class.getClassLoader(), new Class<?>[] { Connection.class },
+					(proxy, method, args) -> {
+						Object result = method.invoke(c, args);
+						if (result instanceof PreparedStatement) {
+							opened.add((PreparedStatement) result);
+						}
+						return result;
+					});
+			// kim's SMS transfer is on already and park's is new; then kim is removed
+			assertTrue(DBLoader.saveUmsUserList(recording, List.of(smsUser("kim"), smsUser("park")), List.of(smsUser("kim")), "plant.level", 64));
+			assertTrue(DBLoader.saveUmsConfig(recording, List.of()));
+			assertEquals(7, opened.size());
+			for (PreparedStatement statement : opened) {
+				assertTrue(statement.isClosed());
+			}
 		}
 	}
 
