@@ -124,7 +124,7 @@ implements Serializable, Cloneable{
 	{
 		return 	(getEncryption() == null	)?
 				StringUtils.equals( this.password, password):
-				StringUtils.equals( this.password, getEncryption().encryption(password));
+				getEncryption().matches( this.password, password);
 	}
 
 	public String getPassword() 
