@@ -14,6 +14,7 @@ import com.nortenor.uclair.tag.ITagConstants;
 import com.nortenor.uclair.tag.MapDeviceAdapter;
 import com.nortenor.uclair.tag.StringTag;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Iterator;
@@ -190,33 +191,38 @@ public class HmiNaruEditableProtocol extends AbstractProtocol{
 		}
 		
 		// Error rules run only when no data was decoded. They only print, and the method then
-		// always returns null.
-		for(Iterator it = errorRuleList.iterator() ; it.hasNext() ; ){
-			info = (RuleFrameInfo) it.next();
-			switch (info.getFrameCommand()) {			
+		// always returns null; an exception here (a reply shorter than a frame) is printed too.
+		try{
+			for(Iterator it = errorRuleList.iterator() ; it.hasNext() ; ){
+				info = (RuleFrameInfo) it.next();
+				switch (info.getFrameCommand()) {			
 			
-			case IRule.CMD_ERROR_HEADER:
-				byte[] fixed = new byte[info.getFrameLength()];
-				System.arraycopy(rOrg, info.getFrameStartPosition(), fixed, 0, info.getFrameLength());
-				if(info.getRealData() == fixed)
-					System.out.println("OK");
-			break;
+				case IRule.CMD_ERROR_HEADER:
+					byte[] fixed = new byte[info.getFrameLength()];
+					System.arraycopy(rOrg, info.getFrameStartPosition(), fixed, 0, info.getFrameLength());
+					if(info.getRealData() == fixed)
+						System.out.println("OK");
+				break;
 			
-			case IRule.CMD_ERROR_CMD:
-				byte[] pass = new byte[info.getFrameLength()];
-				System.arraycopy(rOrg, info.getFrameStartPosition(), pass, 0, info.getFrameLength());
-				if(info.getRealData() == pass)
-					System.out.println("OK");
-			break;
+				case IRule.CMD_ERROR_CMD:
+					byte[] pass = new byte[info.getFrameLength()];
+					System.arraycopy(rOrg, info.getFrameStartPosition(), pass, 0, info.getFrameLength());
+					if(info.getRealData() == pass)
+						System.out.println("OK");
+				break;
 			
-			case IRule.CMD_ERROR_CODE: // 에러 코드
-				byte[] error = new byte[info.getFrameLength()];
-				System.arraycopy(rOrg, info.getFrameStartPosition(), error, 0, info.getFrameLength());
-				String tmp = new String(error);
-				System.out.println(tmp + " ERROR CODE");
-				System.out.printf("%x %x", error[0],error[1]);
-			break;
+				case IRule.CMD_ERROR_CODE: // 에러 코드
+					byte[] error = new byte[info.getFrameLength()];
+					System.arraycopy(rOrg, info.getFrameStartPosition(), error, 0, info.getFrameLength());
+					String tmp = new String(error);
+					System.out.println(tmp + " ERROR CODE");
+					for(int i=0 ; i<error.length ; i++)
+						System.out.printf("%x ", error[i]);
+				break;
+				}
 			}
+		}catch(Exception e){
+			e.printStackTrace();
 		}
 		return null;
 	}	
@@ -241,7 +247,7 @@ public class HmiNaruEditableProtocol extends AbstractProtocol{
 		int station = ds.getStationNumber();
 		String keyAddress = ds.getKeyAddress();
 		int len = keyAddress.length();
-		by = keyAddress.getBytes();
+		by = keyAddress.getBytes(StandardCharsets.ISO_8859_1);
 		
 		// 프레임의 길이보다 바이트 타입의 키타입이 넘어간 값이면 길이를 초기화 해주기 위한 변수값들...
 		int sendRuleLen = pRule.getMakeSendRuleLength();
@@ -254,21 +260,21 @@ public class HmiNaruEditableProtocol extends AbstractProtocol{
 			info = (RuleFrameInfo) it.next();
 			switch(info.getFrameCommand()){
 			case IRule.CMD_BCC: // BCC 계산
-				byte[] convert = sOrg.getBytes();
+				byte[] convert = sOrg.getBytes(StandardCharsets.ISO_8859_1);
 				// BCC runs from this frame's start position to the last byte appended so far.
 				byte[] sum = protocoldata.deviceCalculation.getMakeBCC(convert, (Integer)info.getFrameStartPosition(), convert.length-1);
-				sOrg += new String(sum);
+				sOrg += new String(sum, StandardCharsets.ISO_8859_1);
 			break;
 			
 			case IRule.CMD_BYTE_SUM: // 1바이트 합계
-				byte[] by2 = sOrg.getBytes();
+				byte[] by2 = sOrg.getBytes(StandardCharsets.ISO_8859_1);
 				// The sum is kept in a byte and wraps modulo 256. For example, 0x80 + 0x90 gives
 				// 0x10.
 				byte ss = 0x00;
 				for(int i=0 ; i<by2.length ; i++){
 					ss+=by2[i];
 				}
-				sOrg += (char)ss;
+				sOrg += (char)(ss & 0xFF);
 			break;			
 				
 			case IRule.CMD_ARG_STATION: // 스테이션 번호
@@ -276,7 +282,7 @@ public class HmiNaruEditableProtocol extends AbstractProtocol{
 				switch(info.getFrameType()){
 				case IRule.INT_STRING_TO_BYTE_ARRAY:
 					stationByte = protocoldata.deviceCalculation.getDecToHexAsciiArray(station, info.getFrameLength());
-					sOrg += new String(stationByte);
+					sOrg += new String(stationByte, StandardCharsets.ISO_8859_1);
 				break;
 				}
 			break;
@@ -286,7 +292,7 @@ public class HmiNaruEditableProtocol extends AbstractProtocol{
 				switch(info.getFrameType()){
 				case IRule.INT_STRING_TO_BYTE_ARRAY:
 					dataByte = protocoldata.deviceCalculation.getDecToHexAsciiArray(len, info.getFrameLength());
-					sOrg += new String(dataByte);
+					sOrg += new String(dataByte, StandardCharsets.ISO_8859_1);
 				break;
 				
 				case IRule.INT_TO_BYTE_ARRAY:
@@ -298,12 +304,12 @@ public class HmiNaruEditableProtocol extends AbstractProtocol{
 						for(int i=1 ; i<info.getFrameLength() ; i++)
 							dataByte[i] = 0;
 					}
-					sOrg += new String(dataByte);
+					sOrg += new String(dataByte, StandardCharsets.ISO_8859_1);
 				break;
 				
 				default:
 					dataByte = protocoldata.deviceCalculation.getDecToHexArray(len, info.getFrameLength());
-					sOrg += new String(dataByte);
+					sOrg += new String(dataByte, StandardCharsets.ISO_8859_1);
 				break;
 				}
 			break;
@@ -313,22 +319,22 @@ public class HmiNaruEditableProtocol extends AbstractProtocol{
 				switch(info.getFrameType()){
 				case IRule.INT_STRING_TO_BYTE_ARRAY:
 					wdByteAddr = protocoldata.deviceCalculation.getDecToHexAsciiArray(size, info.getFrameLength());
-					sOrg += new String(wdByteAddr);
+					sOrg += new String(wdByteAddr, StandardCharsets.ISO_8859_1);
 				break;
 				
 				case IRule.INT_TO_BYTE_ARRAY:
 					wdByteAddr = new byte[info.getFrameLength()];
-					if(len < 255){
-						wdByteAddr[0] = (byte) len;
+					if(size < 255){
+						wdByteAddr[0] = (byte) size;
 						for(int i=1 ; i<info.getFrameLength() ; i++)
 							wdByteAddr[i] = 0;
 					}
-					sOrg += new String(wdByteAddr);
+					sOrg += new String(wdByteAddr, StandardCharsets.ISO_8859_1);
 				break;
 				
 				default:
 					wdByteAddr = protocoldata.deviceCalculation.getDecToHexArray(size, info.getFrameLength());
-					sOrg += new String(wdByteAddr);
+					sOrg += new String(wdByteAddr, StandardCharsets.ISO_8859_1);
 				break;
 				}
 			break;
@@ -352,7 +358,7 @@ public class HmiNaruEditableProtocol extends AbstractProtocol{
 				int ran = (int)(Math.random()*100) + 1;
 				random[0] = 0;
 				random[1] = (byte)ran;
-				sOrg += new String(random);
+				sOrg += new String(random, StandardCharsets.ISO_8859_1);
 			break;
 			
 			case IRule.CMD_ARG_FRAME_INS_LENGTH: // 주소 길이에 프레임 값을 더한 값
@@ -361,18 +367,17 @@ public class HmiNaruEditableProtocol extends AbstractProtocol{
 				// length of 5 with a frame value "3" gives 8.
 				int addLen = len + Integer.parseInt(info.getFrameValue().toString());
 				addByte[0] = (byte) addLen;
-				sOrg += new String(addByte);
+				sOrg += new String(addByte, StandardCharsets.ISO_8859_1);
 			break;
 								
 			default :
 				// Any other command appends the frame's literal data.
-				sOrg += new String(info.getRealData());
+				sOrg += new String(info.getRealData(), StandardCharsets.ISO_8859_1);
 			break;
 			} 
 		}		
-		// The String round trip uses the platform default charset, so non-ASCII bytes from earlier
-		// frames may not come back unchanged.
-		return sOrg.getBytes();
+		// Each byte 0..255 is one ISO-8859-1 char of sOrg, so every frame's bytes come back unchanged.
+		return sOrg.getBytes(StandardCharsets.ISO_8859_1);
 	}	
 	
 	/**

@@ -9,6 +9,7 @@ import com.nortenor.uclair.device.driver.DriverProtocolInfo;
 import com.nortenor.uclair.device.driver.ProtocolRule;
 import com.nortenor.uclair.device.driver.RuleFrameInfo;
 import com.nortenor.uclair.device.driver.protocol.AbstractProtocol;
+import com.nortenor.uclair.device.driver.protocol.IRule;
 import com.nortenor.uclair.device.info.DeviceBlockInfo;
 import com.nortenor.uclair.device.info.DeviceInfo;
 import com.nortenor.uclair.device.info.DeviceStationInfo;
@@ -301,6 +302,48 @@ public class ProtocolFrameTest {
 		assertArrayEquals(bytes(0x34, 0x12, 0x78, 0x56), intoMap("%MW", 3, 100, p.getMakeAnalysisMessage(request, reply, reply.length)));
 		assertNull(p.getMakeAnalysisMessage(request, ascii("\u001501RSB1132\u000300"), 13));
 		assertEquals(13 + 2 * 4, p.getRecieveMessageLength(2, "%MW"));
+	}
+
+	/** a rule-driven protocol of one rule "Rule1", made by the factory as for Cnet_Rule. */
+	private static AbstractProtocol ruleDriven(RuleFrameInfo[] send, RuleFrameInfo[] recieve, RuleFrameInfo[] error) {
+		ProtocolRule rule = new ProtocolRule();
+		rule.setRuleName("Rule1");
+		for (RuleFrameInfo frame : send) {
+			rule.addSendRuleFrame(frame);
+		}
+		for (RuleFrameInfo frame : recieve) {
+			rule.addRecieveRuleFrame(frame);
+		}
+		for (RuleFrameInfo frame : error) {
+			rule.addErrorRuleFrame(frame);
+		}
+		DriverProtocolInfo info = new DriverProtocolInfo();
+		info.setProtocolName("Byte_Rule");
+		info.setMakeSendRuleName("Rule1");
+		info.setRuleInfo(rule);
+		return onDevice(ProtocolFactory.getInstance().getProtocol(info));
+	}
+
+	@Test
+	public void ruleDrivenBinaryFrameKeepsItsBytes() throws Exception {
+		AbstractProtocol p = ruleDriven(new RuleFrameInfo[] {
+				new RuleFrameInfo("stx", IRule.HEX_STRING_TO_BYTE_ARRAY, 1, IRule.CMD_HEADER, "05", 0, 0),
+				new RuleFrameInfo("command", IRule.HEX_STRING_TO_BYTE_ARRAY, 1, IRule.CMD_FIXED, "81", 0, 0),
+				new RuleFrameInfo("wordCount", IRule.INT_TO_BYTE_ARRAY, 2, IRule.CMD_ARG_WORD_COUNT, "", 0, 0),
+				new RuleFrameInfo("sum", IRule.STRING_TO_BYTE_ARRAY, 1, IRule.CMD_BYTE_SUM, "", 0, 0) },
+				new RuleFrameInfo[0], new RuleFrameInfo[0]);
+		// the literal 0x81 as one byte, the raw word count 2 of "%MW100" (not its key length 6), the one-byte sum 0x88
+		assertArrayEquals(bytes(0x05, 0x81, 0x02, 0x00, 0x88), p.getMakeReadMessage(block("%MW", 100, 2, 3)));
+	}
+
+	@Test
+	public void ruleDrivenShortErrorReplyIsNoData() throws Exception {
+		AbstractProtocol p = ruleDriven(new RuleFrameInfo[0],
+				new RuleFrameInfo[] { new RuleFrameInfo("data", IRule.DATA_NONE_TO_BYTE, 4, IRule.CMD_REV_DATA_AREA, "", 1, 0) },
+				new RuleFrameInfo[] { new RuleFrameInfo("errorCode", IRule.STRING_TO_BYTE_ARRAY, 1, IRule.CMD_ERROR_CODE, "", 1, 0) });
+		// NAK and a one-byte error code, then a reply cut off before the error code
+		assertNull(p.getMakeAnalysisMessage(new byte[0], bytes(0x15, 0x31), 2));
+		assertNull(p.getMakeAnalysisMessage(new byte[0], bytes(0x15), 1));
 	}
 
 	@Test
