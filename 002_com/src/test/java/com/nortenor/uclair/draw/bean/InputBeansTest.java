@@ -208,4 +208,20 @@ public class InputBeansTest {
 		assertTrue(table.insertRow(2, 0, new Object[] { "pump 3" }));
 		assertEquals("pump 3", table.getCellValue(1, 0));
 	}
+
+	@Test
+	public void deletingOneStaticTableColumnKeepsTheColumnsAfterIt() {
+		StaticTable table = new StaticTable();
+		table.addCol("pump", new Object[] { "pump 1" });
+		table.addCol("state", new Object[] { "on" });
+		table.addCol("level", new Object[] { "70" });
+		// The new table's own first column stays in front of the three added.
+		table.delCol(1);
+		JTable view = BeanRuntime.find(table, JTable.class);
+		assertEquals(3, view.getColumnCount());
+		assertEquals("state", view.getColumnName(1));
+		assertEquals("level", view.getColumnName(2));
+		assertEquals("on", table.getCellValue(0, 1));
+		assertEquals("70", table.getCellValue(0, 2));
+	}
 }

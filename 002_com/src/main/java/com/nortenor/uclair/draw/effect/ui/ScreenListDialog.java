@@ -32,7 +32,7 @@ import javax.swing.event.ListSelectionListener;
 
 /**
  * Dialog listing screen names. The last name picked in the list is kept in selectedName and read
- * through getScreenNames after the dialog closes.
+ * through getScreenNames after the dialog closes. Cancel sets it back to "", nothing chosen.
  */
 public class ScreenListDialog extends JDialog implements ActionListener, ListSelectionListener {
 
@@ -51,8 +51,8 @@ public class ScreenListDialog extends JDialog implements ActionListener, ListSel
 	private DefaultListModel listModel = new DefaultListModel();;
 	private JList list;
 	/**
-	 * Stays "" until the first selection event. It becomes null when the selection is cleared,
-	 * because getSelectedValue returns null for an empty selection.
+	 * Stays "" until the first selection event, and Cancel sets it back to "". It becomes null
+	 * when the selection is cleared, because getSelectedValue returns null for an empty selection.
 	 */
 	private String selectedName = "";
 	
@@ -280,13 +280,14 @@ public class ScreenListDialog extends JDialog implements ActionListener, ListSel
 	}
 
 	/**
-	 * Select and Cancel both only dispose the dialog. Neither one changes selectedName, so
-	 * getScreenNames returns the last list selection either way.
+	 * Select disposes the dialog, so getScreenNames returns the last list selection. Cancel sets
+	 * selectedName back to "" before disposing, so getScreenNames returns "".
 	 */
 	public void actionPerformed(ActionEvent e) {
 		if(e.getSource().equals(selectButton)){
 			this.dispose();
 		}else if(e.getSource().equals(cancelButton)){
+			selectedName = "";
 			this.dispose();
 		}
 	}

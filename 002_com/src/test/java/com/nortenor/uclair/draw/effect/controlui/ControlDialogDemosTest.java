@@ -2,22 +2,29 @@ package com.nortenor.uclair.draw.effect.controlui;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.nortenor.uclair.draw.bean.BeanRuntime;
 import com.nortenor.uclair.draw.effect.PopupMenuItem;
+import com.nortenor.uclair.draw.effect.ui.ScreenListDialog;
 import com.nortenor.uclair.draw.effect.ui.TouchEffectPopupListModel;
 import com.nortenor.uclair.tag.AnalogTag;
 import com.nortenor.uclair.tag.ITagConstants;
 
 import java.awt.Window;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.Set;
 import java.util.stream.Collectors;
 
+import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JList;
+import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /** Needs a display: CI runs it under Xvfb (DISPLAY=:99). */
 public class ControlDialogDemosTest {
@@ -75,6 +82,21 @@ public class ControlDialogDemosTest {
 			list.setSelectedIndex(1);
 			model.clear();
 			assertEquals(-1, list.getSelectedIndex());
+		});
+	}
+
+	@Test
+	public void cancelledScreenListChoosesNoScreen(@TempDir Path dir) throws Exception {
+		Files.createFile(dir.resolve("main"));
+		Files.createFile(dir.resolve("boiler"));
+		SwingUtilities.invokeAndWait(() -> {
+			ScreenListDialog dialog = new ScreenListDialog(null);
+			dialog.setList(dir.toFile());
+			JList<?> list = (JList<?>) BeanRuntime.find(dialog.getContentPane(), JScrollPane.class).getViewport().getView();
+			list.setSelectedIndex(0);
+			assertNotEquals("", dialog.getScreenNames());
+			BeanRuntime.findAll(dialog.getContentPane(), JButton.class).stream().filter(b -> "취소".equals(b.getText())).findFirst().get().doClick();
+			assertEquals("", dialog.getScreenNames());
 		});
 	}
 

@@ -866,7 +866,18 @@ public class StaticTable extends JPanel
 	}
 
 	public void delCol(int col) {
-		tableModel.setColumnCount(col);
+		Vector names = new Vector();
+		for (int i = 0; i < tableModel.getColumnCount(); i++) {
+			if (i != col) {
+				names.add(tableModel.getColumnName(i));
+			}
+		}
+		for (Vector row : tableModel.getDataVector()) {
+			if (row.size() > col) {
+				row.remove(col);
+			}
+		}
+		tableModel.setColumnIdentifiers(names);
 	}
 
 	/**
