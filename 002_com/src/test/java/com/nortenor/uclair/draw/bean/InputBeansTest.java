@@ -3,6 +3,7 @@ package com.nortenor.uclair.draw.bean;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.jidesoft.combobox.DateComboBox;
+import com.nortenor.common.db.result.ResultProxy;
 import com.nortenor.uclair.draw.bean.button.CanvasButton;
 import com.nortenor.uclair.draw.bean.checkbox.CanvasCheckBox;
 import com.nortenor.uclair.draw.bean.combobox.CanvasComboBox;
@@ -206,6 +207,16 @@ public class InputBeansTest {
 		table.addRow(new Object[] { "pump 1" });
 		table.addRow(new Object[] { "pump 2" });
 		assertTrue(table.insertRow(2, 0, new Object[] { "pump 3" }));
+		assertEquals("pump 3", table.getCellValue(1, 0));
+	}
+
+	@Test
+	public void staticTableRowsInsertedAndSetReportSuccess() {
+		StaticTable table = new StaticTable();
+		assertTrue(table.insertRow(0, new Object[] { "pump 1" }));
+		assertTrue(table.setRow(0, new ResultProxy.Record(new String[] { "name" }, new Object[] { "pump 2" })));
+		assertTrue(table.setRow(1, 0, new ResultProxy.Record(new String[] { "name" }, new Object[] { "pump 3" })));
+		assertEquals("pump 2", table.getCellValue(0, 0));
 		assertEquals("pump 3", table.getCellValue(1, 0));
 	}
 

@@ -495,12 +495,9 @@ public class StaticTable extends JPanel
 
 	}
 
-	/**
-	 * Always returns false, even after inserting.
-	 */
 	public boolean insertRow(int arg0, Object[] row) {
 		tableModel.insertRow(arg0, row);
-		return false;
+		return true;
 	}
 
 	/**
@@ -778,9 +775,6 @@ public class StaticTable extends JPanel
 
 	}
 
-	/**
-	 * Always returns false.
-	 */
 	public boolean setRow(int row, ResultRecord record) {
 
 		if (row > getRowCount() || row < 0) {
@@ -789,8 +783,7 @@ public class StaticTable extends JPanel
 		if (row == getRowCount()) {
 			tableModel.insertRow(getRowCount(), new Vector());
 		}
-		tableModel.setRow(row, record);
-		return false;
+		return tableModel.setRow(row, record);
 	}
 
 	public boolean setRow(int row, int startCol, ResultRecord record) {
@@ -806,9 +799,7 @@ public class StaticTable extends JPanel
 		if (row == getRowCount()) {
 			tableModel.insertRow(getRowCount(), new Vector());
 		}
-		tableModel.setRow(row, startCol, record);
-
-		return false;
+		return tableModel.setRow(row, startCol, record);
 
 	}
 
