@@ -247,7 +247,7 @@ public class HmiNaruEditableProtocol extends AbstractProtocol{
 		int station = ds.getStationNumber();
 		String keyAddress = ds.getKeyAddress();
 		int len = keyAddress.length();
-		by = keyAddress.getBytes(StandardCharsets.ISO_8859_1);
+		by = keyAddress.getBytes();
 		
 		// 프레임의 길이보다 바이트 타입의 키타입이 넘어간 값이면 길이를 초기화 해주기 위한 변수값들...
 		int sendRuleLen = pRule.getMakeSendRuleLength();
