@@ -2,6 +2,7 @@ package com.nortenor.uclair.event;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.nortenor.common.util.CloneMaker;
 import com.nortenor.uclair.condition.ICondition;
 import com.nortenor.uclair.condition.TagValueCondition;
 import com.nortenor.uclair.script.EngineManager;
@@ -9,10 +10,6 @@ import com.nortenor.uclair.tag.AnalogTag;
 import com.nortenor.uclair.tag.ArrayTag;
 import com.nortenor.uclair.tag.ITagConstants;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -79,11 +76,7 @@ public class TagDrivenEventTest {
 		TimeDrivenEvent event = new TimeDrivenEvent("monthEnd");
 		event.setMode(IHMIEvent.MONTHLY);
 		event.setEveryLastDay(true);
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
-			out.writeObject(event);
-		}
-		TimeDrivenEvent read = (TimeDrivenEvent) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+		TimeDrivenEvent read = (TimeDrivenEvent) CloneMaker.clone(event);
 		assertTrue(read.isEveryLastDay());
 	}
 }

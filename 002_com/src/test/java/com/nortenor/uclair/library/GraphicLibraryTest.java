@@ -2,6 +2,7 @@ package com.nortenor.uclair.library;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.nortenor.common.util.CloneMaker;
 import com.nortenor.uclair.draw.bean.BeanRuntime;
 import com.nortenor.uclair.draw.figure.HMIGroupFigure;
 import com.nortenor.uclair.draw.figure.HMIRectFigure;
@@ -12,8 +13,6 @@ import com.nortenor.uclair.library.ui.SymbolTreeNode;
 
 import java.awt.geom.Point2D;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -121,14 +120,7 @@ public class GraphicLibraryTest {
 		symbol.setName("photo");
 		symbol.setType(ILibraryConstants.TYPE_IMAGE);
 		symbol.setSymbolData(picture);
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
-			out.writeObject(symbol);
-		}
-		Symbol read;
-		try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))) {
-			read = (Symbol) in.readObject();
-		}
+		Symbol read = (Symbol) CloneMaker.clone(symbol);
 		BufferedImage image = (BufferedImage) read.getSymbolData();
 		assertEquals(picture.getRGB(150, 150), image.getRGB(150, 150));
 	}

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.nortenor.common.util.CloneMaker;
 import com.nortenor.uclair.device.driver.DeviceDriverInfo;
 import com.nortenor.uclair.device.driver.DriverGroupList;
 import com.nortenor.uclair.device.info.connection.ConnectionInfo;
@@ -14,10 +15,6 @@ import com.nortenor.uclair.exception.SyntaxIDCheckException;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeSupport;
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
 import java.lang.reflect.Field;
 import java.util.LinkedList;
 import java.util.TreeMap;
@@ -120,14 +117,7 @@ public class DeviceInfoTest {
 		device.setSlaveManualBlockList(new LinkedList<DeviceBlockInfo>());
 		device.setDeviceMapInfo(driver("Cnet"));
 		// read back as device.ser is; the Boolean flags come back as new objects
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
-			out.writeObject(device);
-		}
-		DeviceInfo copy;
-		try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))) {
-			copy = (DeviceInfo) in.readObject();
-		}
+		DeviceInfo copy = (DeviceInfo) CloneMaker.clone(device);
 		// the driver is compared as the one dictionary entry both devices point to
 		copy.setDeviceMapInfo(device.getDeviceMapInfo());
 		assertFalse(device.isPropertyChanged(copy));

@@ -2,6 +2,7 @@ package com.nortenor.uclair.draw.bean;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.nortenor.common.util.CloneMaker;
 import com.nortenor.uclair.draw.bean.alarm.CanvasAlarm;
 import com.nortenor.uclair.draw.bean.bar.Bar;
 import com.nortenor.uclair.draw.bean.guage.dial.Guage;
@@ -38,10 +39,7 @@ import com.nortenor.uclair.tag.AnalogTag;
 import java.awt.Color;
 import java.awt.Container;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Proxy;
 import java.math.BigDecimal;
@@ -133,14 +131,8 @@ public class LiveBeansTest {
 		BufferedImage picture = BeanRuntime.noisyPicture();
 		GuageGradient texture = new GuageGradient(GuageGradient.TYPE_TEXTURE, Color.RED);
 		texture.setTextureImage(picture);
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
-			out.writeObject(texture);
-		}
-		try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))) {
-			GuageGradient read = (GuageGradient) in.readObject();
-			assertEquals(picture.getRGB(150, 150), read.getTextureImage().getRGB(150, 150));
-		}
+		GuageGradient read = (GuageGradient) CloneMaker.clone(texture);
+		assertEquals(picture.getRGB(150, 150), read.getTextureImage().getRGB(150, 150));
 	}
 
 	@Test
